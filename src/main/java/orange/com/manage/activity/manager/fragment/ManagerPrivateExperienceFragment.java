@@ -1,0 +1,211 @@
+package orange.com.manage.activity.manager.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.helper.api.CacheApiClient;
+import com.android.helper.text.ClearEditText;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import orange.com.manage.R;
+import orange.com.manage.activity.base.BaseFragment;
+import orange.com.manage.adapter.recycleview.CommonAdapter;
+import orange.com.manage.adapter.recycleview.ViewHolder;
+import orange.com.orangesports_library.model.MPrivateMemberModel;
+import orange.com.orangesports_library.utils.AppPreferences;
+import orange.com.orangesports_library.utils.ToastUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 私教片段
+ */
+public class ManagerPrivateExperienceFragment extends BaseFragment implements XRecyclerView.LoadingListener {
+
+    /**
+     * Required view: the binder fails at bind time if the layout has no xrecyclerview id.
+     */
+    @Bind(R.id.xrecyclerview)
+    XRecyclerView xrecyclerview;
+    @Bind(R.id.tv_nodata)
+    TextView tvNodata;
+    @Bind(R.id.mClearEditText)
+    ClearEditText mClearEditText;
+    @Bind(R.id.mSearch)
+    TextView mSearch;
+    @Bind(R.id.search_layout)
+    LinearLayout searchLayout;
+
+    private Context context;
+    private CommonAdapter<MPrivateMemberModel.DataBean> adapter;
+    /**
+     * Holds only the most recent request, so onDestroyView can cancel at most one call.
+     */
+    private Call<MPrivateMemberModel> memberCall;
+    // 0: first load or search, 1: pull to refresh, 2: load more
+    private int loadMode;
+
+    public static ManagerPrivateExperienceFragment newInstance() {
+        return new ManagerPrivateExperienceFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_manager_private_member, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getContext();
+        initRecyclerView();
+
+        loadMode = 0;
+        loadData(0);
+    }
+
+    private void initRecyclerView() {
+        // The search row is GONE, so mSearch cannot be tapped and the keyword sent is whatever
+        // mClearEditText holds.
+        searchLayout.setVisibility(View.GONE);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        xrecyclerview.setLayoutManager(linearLayoutManager);
+        xrecyclerview.setRefreshProgressStyle(23);
+        xrecyclerview.setLaodingMoreProgressStyle(7);
+        xrecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
+        xrecyclerview.setLoadingListener(this);
+        // With load more off, the list keeps the first page of up to 10 rows.
+        xrecyclerview.setEnableLoadMore(false);
+
+        // Starts with null data, and convert binds nothing, so each row shows
+        // item_manager_private_experience as inflated.
+        adapter = new CommonAdapter<MPrivateMemberModel.DataBean>(context, R.layout.item_manager_private_experience, null) {
+            @Override
+            public void convert(ViewHolder holder, MPrivateMemberModel.DataBean bean) {
+
+            }
+        };
+        xrecyclerview.setAdapter(adapter);
+    }
+
+    /**
+     * get_model is the row offset sent to the server, and the page size is always "10". For
+     * example, after two pages onLoadMore sends offset 20.
+     */
+    private void loadData(int get_model) {
+        // Only a first load or search uses the full-screen loader. Refresh and load more use the
+        // list's own header and footer.
+        if (loadMode == 0) {
+            showDefaultLoading();
+        }
+
+        memberCall = CacheApiClient.getInstance().getApiServiceInstance().getMPrivateMemberList(
+                AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id(), textOrEmpty(mClearEditText.getText()),
+                get_model + "", "10");
+        memberCall.enqueue(new Callback<MPrivateMemberModel>() {
+            @Override
+            public void onResponse(Call<MPrivateMemberModel> call, Response<MPrivateMemberModel> response) {
+                // An empty or missing data list is handled like a failure, so the no-data text
+                // replaces the list.
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
+                    showContent(true);
+                    if (loadMode == 0) {
+                        hideLoading();
+                    } else if (loadMode == 1) {
+                        xrecyclerview.refreshComplete();
+                    } else if (loadMode == 2) {
+                        xrecyclerview.loadMoreComplete();
+                    }
+                    // Rows are replaced for first load and refresh, and kept for load more.
+                    adapter.updateData(response.body().getData(), loadMode == 0 || loadMode == 1);
+                } else {
+                    handleLoadFailure();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MPrivateMemberModel> call, Throwable t) {
+                handleLoadFailure();
+                ToastUtils.showNoNetworkToast();
+            }
+        });
+    }
+
+    /**
+     * Each mode must stop its own indicator, or the loader keeps spinning. Load more leaves the
+     * existing rows visible.
+     */
+    private void handleLoadFailure() {
+        if (loadMode == 0) {
+            hideLoading();
+            showContent(false);
+        } else if (loadMode == 1) {
+            xrecyclerview.refreshComplete();
+            showContent(false);
+        } else if (loadMode == 2) {
+            xrecyclerview.loadMoreComplete();
+        }
+    }
+
+    private void showContent(boolean boo) {
+        if (boo) {
+            xrecyclerview.setVisibility(View.VISIBLE);
+            tvNodata.setVisibility(View.GONE);
+        } else {
+            xrecyclerview.setVisibility(View.GONE);
+            tvNodata.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private String textOrEmpty(CharSequence charSequence) {
+        // Null or empty text becomes "", so the keyword parameter is never null.
+        return TextUtils.isEmpty(charSequence) ? "" : charSequence.toString();
+    }
+
+    @Override
+    public void onRefresh() {
+        loadMode = 1;
+        loadData(0);
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMode = 2;
+        // The next offset is the number of rows already shown.
+        loadData(adapter.getItemCount());
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Skips cancel when no call was made or it was never enqueued.
+        if (memberCall != null && memberCall.isExecuted()) {
+            memberCall.cancel();
+        }
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @OnClick(R.id.mSearch)
+    public void onViewClicked() {
+        // A search restarts at offset 0 with the full-screen loader.
+        loadMode = 0;
+        loadData(0);
+    }
+}

@@ -1,0 +1,29 @@
+package orange.com.manage.activity.manager.fragment;
+
+import android.view.View;
+
+import orange.com.manage.R;
+
+public class ManagerVideoClassRoomFragment$$ViewBinder<T extends ManagerVideoClassRoomFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.single_row_grid, "field 'mHeaderGridView'");
+    target.mHeaderGridView = finder.castView(view, R.id.single_row_grid, "field 'mHeaderGridView'");
+    view = finder.findRequiredView(source, R.id.main_pull_refresh_view, "field 'mainPullRefreshView'");
+    target.mainPullRefreshView = finder.castView(view, R.id.main_pull_refresh_view, "field 'mainPullRefreshView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
+    target.emptyText = finder.castView(view, R.id.empty_text, "field 'emptyText'");
+    view = finder.findRequiredView(source, R.id.empty_container, "field 'emptyContainer'");
+    target.emptyContainer = finder.castView(view, R.id.empty_container, "field 'emptyContainer'");
+  }
+
+  /**
+   * Nulls the same four fields, so the fragment keeps no views after unbind.
+   */
+  @Override public void unbind(T target) {
+    target.mHeaderGridView = null;
+    target.mainPullRefreshView = null;
+    target.emptyText = null;
+    target.emptyContainer = null;
+  }
+}
