@@ -27,13 +27,13 @@ public class sendClass   extends BaseActivity {
 
     @Override
     protected void onCameraPhotoTaken(String uri) {
-        IntentUtils.openUri(this, Uri.parse(uri));
+        IntentUtils.cropImage(this, Uri.parse(uri));
 
     }
 
     @Override
     protected void onGalleryPicked(String uri) {
-        IntentUtils.openUri(this, Uri.parse(uri));
+        IntentUtils.cropImage(this, Uri.parse(uri));
     }
 
     @Override

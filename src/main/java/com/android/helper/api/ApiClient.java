@@ -1,7 +1,10 @@
 package com.android.helper.api;
 
-import b.c.e;
-import b.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -72,105 +75,105 @@ public class ApiClient {
      * Pattern for every endpoint below: the response envelope goes through ResultFunc, so the
      * subscriber gets only the data for status 0, and any other status raises ApiException.
      */
-    public void getUserInfo(h_2<UserModel> subscriber, String userId) {
-        b.b_2<UserModel> observable = apiService.getRxUserInfo(userId).c(new ResultFunc<UserModel>());
+    public void getUserInfo(Subscriber<UserModel> subscriber, String userId) {
+        Observable<UserModel> observable = apiService.getRxUserInfo(userId).map(new ResultFunc<UserModel>());
         subscribe(observable, subscriber);
     }
 
-    public void getManagerAccountInfo(h_2<ManagerAccountInfo> subscriber, String userId, String date) {
-        b.b_2<ManagerAccountInfo> observable = apiService.getManagerAccountInfo(userId, date).c(new ResultFunc
+    public void getManagerAccountInfo(Subscriber<ManagerAccountInfo> subscriber, String userId, String date) {
+        Observable<ManagerAccountInfo> observable = apiService.getManagerAccountInfo(userId, date).map(new ResultFunc
                 <ManagerAccountInfo>());
         subscribe(observable, subscriber);
     }
 
-    public void getManagerAccountList(h_2<List<ManagerAccountPayoutBean>> subscriber, Map<String, String> params) {
-        b.b_2<List<ManagerAccountPayoutBean>> observable = apiService.getManagerAccountList(params).c(new ResultFunc
+    public void getManagerAccountList(Subscriber<List<ManagerAccountPayoutBean>> subscriber, Map<String, String> params) {
+        Observable<List<ManagerAccountPayoutBean>> observable = apiService.getManagerAccountList(params).map(new ResultFunc
                 <List<ManagerAccountPayoutBean>>());
         subscribe(observable, subscriber);
     }
 
-    public void getManagerAccountActualList(h_2<List<ManagerAccountPayoutBean>> subscriber, Map<String, String> params) {
-        b.b_2<List<ManagerAccountPayoutBean>> observable = apiService.getManagerAccountActualList(params).c(new ResultFunc
+    public void getManagerAccountActualList(Subscriber<List<ManagerAccountPayoutBean>> subscriber, Map<String, String> params) {
+        Observable<List<ManagerAccountPayoutBean>> observable = apiService.getManagerAccountActualList(params).map(new ResultFunc
                 <List<ManagerAccountPayoutBean>>());
         subscribe(observable, subscriber);
     }
 
-    public void getYearList(h_2<List<String>> subscriber, String userId, String date) {
-        b.b_2<List<String>> observable = apiService.getYearList(userId, date).c(new ResultFunc
+    public void getYearList(Subscriber<List<String>> subscriber, String userId, String date) {
+        Observable<List<String>> observable = apiService.getYearList(userId, date).map(new ResultFunc
                 <List<String>>());
         subscribe(observable, subscriber);
     }
 
-    public void getActualYearList(h_2<List<String>> subscriber, String userId, String date) {
-        b.b_2<List<String>> observable = apiService.getActualYearList(userId, date).c(new ResultFunc
+    public void getActualYearList(Subscriber<List<String>> subscriber, String userId, String date) {
+        Observable<List<String>> observable = apiService.getActualYearList(userId, date).map(new ResultFunc
                 <List<String>>());
         subscribe(observable, subscriber);
     }
 
-    public void getMemberVolumeList(h_2<List<VolumeModels.DataBean>> subscriber, Map<String, String> params) {
-        b.b_2<List<VolumeModels.DataBean>> observable = apiService.getMemberVolumeList(params).c(new ResultFunc
+    public void getMemberVolumeList(Subscriber<List<VolumeModels.DataBean>> subscriber, Map<String, String> params) {
+        Observable<List<VolumeModels.DataBean>> observable = apiService.getMemberVolumeList(params).map(new ResultFunc
                 <List<VolumeModels.DataBean>>());
         subscribe(observable, subscriber);
     }
 
-    public void getDialogVolumes(h_2<List<VolumeDialogModel>> subscriber, String shopId, String date) {
-        b.b_2<List<VolumeDialogModel>> observable = apiService.getDialogVolumes(shopId, date).c(new ResultFunc
+    public void getDialogVolumes(Subscriber<List<VolumeDialogModel>> subscriber, String shopId, String date) {
+        Observable<List<VolumeDialogModel>> observable = apiService.getDialogVolumes(shopId, date).map(new ResultFunc
                 <List<VolumeDialogModel>>());
         subscribe(observable, subscriber);
     }
 
-    public void getCallBackList(h_2<List<ManagerCallBackModel>> subscriber, Map<String, String> params) {
-        b.b_2<List<ManagerCallBackModel>> observable = apiService.getCallBackList(params).c(new ResultFunc
+    public void getCallBackList(Subscriber<List<ManagerCallBackModel>> subscriber, Map<String, String> params) {
+        Observable<List<ManagerCallBackModel>> observable = apiService.getCallBackList(params).map(new ResultFunc
                 <List<ManagerCallBackModel>>());
         subscribe(observable, subscriber);
     }
 
-    public void postSubmitReturnList(h_2<String> subscriber, Map<String, String> params) {
-        b.b_2<String> observable = apiService.postSubmitReturnList(params).c(new ResultFunc
+    public void postSubmitReturnList(Subscriber<String> subscriber, Map<String, String> params) {
+        Observable<String> observable = apiService.postSubmitReturnList(params).map(new ResultFunc
                 <String>());
         subscribe(observable, subscriber);
     }
 
-    public void getTeacherList(h_2<List<MainTeacherModel>> subscriber, Map<String, String> params) {
-        b.b_2<List<MainTeacherModel>> observable = apiService.getTeacherList(params).c(new ResultFunc
+    public void getTeacherList(Subscriber<List<MainTeacherModel>> subscriber, Map<String, String> params) {
+        Observable<List<MainTeacherModel>> observable = apiService.getTeacherList(params).map(new ResultFunc
                 <List<MainTeacherModel>>());
         subscribe(observable, subscriber);
     }
 
-    public void getNoticeList(h_2<List<NoticeModel>> subscriber, Map<String, String> params) {
-        b.b_2<List<NoticeModel>> observable = apiService.getNoticeList(params).c(new ResultFunc
+    public void getNoticeList(Subscriber<List<NoticeModel>> subscriber, Map<String, String> params) {
+        Observable<List<NoticeModel>> observable = apiService.getNoticeList(params).map(new ResultFunc
                 <List<NoticeModel>>());
         subscribe(observable, subscriber);
     }
 
-    public void getShopInfoByTeacher(h_2<ShopPrivateClassBean> subscriber, String userId,
+    public void getShopInfoByTeacher(Subscriber<ShopPrivateClassBean> subscriber, String userId,
                                      String shopId, String date) {
-        b.b_2<ShopPrivateClassBean> observable = apiService.getShopInfoByTeacher(userId, shopId, date).c(new ResultFunc
+        Observable<ShopPrivateClassBean> observable = apiService.getShopInfoByTeacher(userId, shopId, date).map(new ResultFunc
                 <ShopPrivateClassBean>());
         subscribe(observable, subscriber);
     }
 
-    public void getShopDetail(h_2<ShopDetailFragmentModel> subscriber, String shopId, String date) {
-        b.b_2<ShopDetailFragmentModel> observable = apiService.getShopDetail(shopId, date).c(new ResultFunc
+    public void getShopDetail(Subscriber<ShopDetailFragmentModel> subscriber, String shopId, String date) {
+        Observable<ShopDetailFragmentModel> observable = apiService.getShopDetail(shopId, date).map(new ResultFunc
                 <ShopDetailFragmentModel>());
         subscribe(observable, subscriber);
     }
 
-    public void getShopVolumeList(h_2<List<ShopVolumeListModel>> subscriber, String shopId, String date) {
-        b.b_2<List<ShopVolumeListModel>> observable = apiService.getShopVolumeList(shopId, date).c(new ResultFunc
+    public void getShopVolumeList(Subscriber<List<ShopVolumeListModel>> subscriber, String shopId, String date) {
+        Observable<List<ShopVolumeListModel>> observable = apiService.getShopVolumeList(shopId, date).map(new ResultFunc
                 <List<ShopVolumeListModel>>());
         subscribe(observable, subscriber);
     }
 
-    public void getShopManagerList(h_2<List<ManagerShopListModel>> subscriber, String cityId) {
-        b.b_2<List<ManagerShopListModel>> observable = apiService.getShopManagerList(cityId).c(new ResultFunc
+    public void getShopManagerList(Subscriber<List<ManagerShopListModel>> subscriber, String cityId) {
+        Observable<List<ManagerShopListModel>> observable = apiService.getShopManagerList(cityId).map(new ResultFunc
                 <List<ManagerShopListModel>>());
         subscribe(observable, subscriber);
     }
 
-    public void getAllAsanasList(h_2<List<AllAsanasListBean>> subscriber, String stoId, String userId,
+    public void getAllAsanasList(Subscriber<List<AllAsanasListBean>> subscriber, String stoId, String userId,
                                  String date) {
-        b.b_2<List<AllAsanasListBean>> observable = apiService.getAllAsanasList(stoId, userId, date).c(new ResultFunc
+        Observable<List<AllAsanasListBean>> observable = apiService.getAllAsanasList(stoId, userId, date).map(new ResultFunc
                 <List<AllAsanasListBean>>());
         subscribe(observable, subscriber);
     }
@@ -178,7 +181,7 @@ public class ApiClient {
     /**
      * 转换数据格式
      */
-    private class ResultFunc<T> implements e<HttpResultModel<T>, T> {
+    private class ResultFunc<T> implements Func1<HttpResultModel<T>, T> {
 
         @Override
         public T call(HttpResultModel<T> hrm) {
@@ -203,11 +206,11 @@ public class ApiClient {
      * Every endpoint method goes through this one chain, so changes to subscription behavior
      * belong here rather than in each call.
      */
-    private <T> void subscribe(b.b_2<T> observable, h_2<T> subscriber) {
-        observable.b(b.g.a_2.b())
-                .c(b.g.a_2.b())
-                .a(b.a.b.a_2.a())
-                .b(subscriber);
+    private <T> void subscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

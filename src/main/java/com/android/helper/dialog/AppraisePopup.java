@@ -124,7 +124,7 @@ public class AppraisePopup {
     private void setupViews(View contentView) {
         appraiseAdapter = new HolderListAdapter<ManagerAppraiseModel.DataBean.AppraiseBean>(context, R.layout.item_manager_appraise, null) {
             @Override
-            public void bindItem(ItemHolder holder, final ManagerAppraiseModel.DataBean.AppraiseBean appraise) {
+            public void convert(ItemHolder holder, final ManagerAppraiseModel.DataBean.AppraiseBean appraise) {
                 final TextView causeView = (TextView) holder.getView(R.id.tv_cause);
                 causeView.setText(appraise.getOption_title());
                 applyStyle(appraise, causeView);

@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class InputDialogFragment extends DialogFragment {
         promptView.setText(contentResource);
         inputEdit.setInputType(inputType);
         inputEdit.setText(initialText);
-        AlertDialogBuilder dialogBuilder =
+        AlertDialog.Builder dialogBuilder =
                 new AlertDialogBuilder(getActivity())
                         .setView(view)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

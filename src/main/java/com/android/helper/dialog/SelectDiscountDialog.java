@@ -131,7 +131,7 @@ public class SelectDiscountDialog {
                 } else {
                     checkBox.setChecked(false);
                 }
-                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                holder.getItemView().setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {

@@ -91,7 +91,7 @@ public class ShopSelectPopup {
         wheelView = (WheelView) contentView.findViewById(R.id.pop_tst_wheelview);
         wheelView.setCyclic(false);
 
-        wheelView.setViewAdapter(new com.kankan.a.c<>(context, names));
+        wheelView.setViewAdapter(new com.kankan.adapters.ListWheelAdapter<>(context, names));
         //设置当前第几个
         wheelView.setCurrentItem(0);
         tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -106,7 +106,7 @@ public class WheelSelectPopup{
         // The wheel stops at both ends and starts at the first item.
         wheelView.setCyclic(false);
 
-        wheelView.setViewAdapter(new com.kankan.a.c<>(context, items));
+        wheelView.setViewAdapter(new com.kankan.adapters.ListWheelAdapter<>(context, items));
         //设置当前第几个
         wheelView.setCurrentItem(0);
         title.setText(this.title);

@@ -37,9 +37,9 @@ public class AreaPickerPopup implements OnWheelChangedListener {
 
     private TextView targetView;
 
-    private com.kankan.a.c<AreaData.Area> provinceAdapter;
-    private com.kankan.a.c<AreaData.Area> cityAdapter;
-    private com.kankan.a.c<AreaData.Area> districtAdapter;
+    private com.kankan.adapters.ListWheelAdapter<AreaData.Area> provinceAdapter;
+    private com.kankan.adapters.ListWheelAdapter<AreaData.Area> cityAdapter;
+    private com.kankan.adapters.ListWheelAdapter<AreaData.Area> districtAdapter;
 
     public AreaPickerPopup(Context context, TextView targetView) {
         this.context = context;
@@ -122,22 +122,22 @@ public class AreaPickerPopup implements OnWheelChangedListener {
 
     public String getSelectedArea() {
         StringBuffer sb = new StringBuffer();
-        sb.append(provinceAdapter.b(provinceWheel.getCurrentItem()).getValue());
-        sb.append(cityAdapter.b(cityWheel.getCurrentItem()).getValue());
-        sb.append(districtAdapter.b(districtWheel.getCurrentItem()).getValue());
+        sb.append(provinceAdapter.getItem(provinceWheel.getCurrentItem()).getValue());
+        sb.append(cityAdapter.getItem(cityWheel.getCurrentItem()).getValue());
+        sb.append(districtAdapter.getItem(districtWheel.getCurrentItem()).getValue());
         return sb.toString();
     }
 
     public String getSelectedCode() {
-        String code = districtAdapter.b(districtWheel.getCurrentItem()).getKey();
+        String code = districtAdapter.getItem(districtWheel.getCurrentItem()).getKey();
         if (ListUtils.isTextEmpty(code)) {
-            code = cityAdapter.b(cityWheel.getCurrentItem()).getKey();
+            code = cityAdapter.getItem(cityWheel.getCurrentItem()).getKey();
         }
         return code;
     }
 
     private void initProvince() {
-        this.provinceAdapter = new com.kankan.a.c<>(context, AreaData.PROV);
+        this.provinceAdapter = new com.kankan.adapters.ListWheelAdapter<>(context, AreaData.PROV);
         provinceWheel.setViewAdapter(provinceAdapter);
         initCity();
         initDistrict();
@@ -146,13 +146,13 @@ public class AreaPickerPopup implements OnWheelChangedListener {
     private void initCity() {
         // 根据省份索引获取当前省份
         int currentProv = provinceWheel.getCurrentItem();
-        List<AreaData.Area> cities = provinceAdapter.b(currentProv).getChildren();
+        List<AreaData.Area> cities = provinceAdapter.getItem(currentProv).getChildren();
         if (cities == null || cities.size() == 0) {
             cities = new ArrayList<AreaData.Area>();
             cities.add(AreaData.Area.create("", ""));
         }
 
-        cityAdapter = new com.kankan.a.c<AreaData.Area>(context, cities);
+        cityAdapter = new com.kankan.adapters.ListWheelAdapter<AreaData.Area>(context, cities);
         cityWheel.setViewAdapter(cityAdapter);
         cityWheel.setCurrentItem(0);
         initDistrict();
@@ -161,13 +161,13 @@ public class AreaPickerPopup implements OnWheelChangedListener {
     private void initDistrict() {
         // 根据市索引获取当前市
         int currentCity = cityWheel.getCurrentItem();
-        List<AreaData.Area> districts = cityAdapter.b(currentCity).getChildren();
+        List<AreaData.Area> districts = cityAdapter.getItem(currentCity).getChildren();
         if (districts == null || districts.size() == 0) {
             districts = new ArrayList<AreaData.Area>();
             districts.add(AreaData.Area.create("", ""));
         }
 
-        districtAdapter = new com.kankan.a.c<AreaData.Area>(context, districts);
+        districtAdapter = new com.kankan.adapters.ListWheelAdapter<AreaData.Area>(context, districts);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
     }

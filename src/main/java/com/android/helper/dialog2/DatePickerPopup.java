@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.kankan.OnWheelChangedListener;
 import com.kankan.WheelView;
-import com.kankan.a.d;
+import com.kankan.adapters.NumericWheelAdapter;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -168,25 +168,25 @@ public class DatePickerPopup {
         final List<String> bigList = Arrays.asList(somapMonths);
         final List<String> littleList = Arrays.asList(apapMonths);
 
-        yearWheel.setViewAdapter(new d(context, minYear, maxYear, context.getResources().getString(R.string.prompt_select_year_format)));
+        yearWheel.setViewAdapter(new NumericWheelAdapter(context, minYear, maxYear, context.getResources().getString(R.string.prompt_select_year_format)));
         yearWheel.setCyclic(true);
         yearWheel.setCurrentItem(todayYear - minYear);
-        monthWheel.setViewAdapter(new d(context, 1, 12, context.getResources().getString(R.string.prompt_select_month_format)));
+        monthWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 12, context.getResources().getString(R.string.prompt_select_month_format)));
         monthWheel.setCyclic(true);
         monthWheel.setCurrentItem(todayMonth);
         dayWheel.setCyclic(true);
 
         // 判断大小月及是否闰年,用来确定"日"的数据
         if (bigList.contains(String.valueOf(todayMonth + 1))) {
-            dayWheel.setViewAdapter(new d(context, 1, 31, context.getResources().getString(R.string.prompt_select_day_format)));
+            dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 31, context.getResources().getString(R.string.prompt_select_day_format)));
         } else if (littleList.contains(String.valueOf(todayMonth + 1))) {
-            dayWheel.setViewAdapter(new d(context, 1, 30, context.getResources().getString(R.string.prompt_select_day_format)));
+            dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 30, context.getResources().getString(R.string.prompt_select_day_format)));
         } else {
             // 闰年
             if ((todayYear % 4 == 0 && todayYear % 100 != 0) || todayYear % 400 == 0)
-                dayWheel.setViewAdapter(new d(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
+                dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
             else
-                dayWheel.setViewAdapter(new d(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
+                dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
         }
         dayWheel.setCurrentItem(todayDay - 1);
 
@@ -198,13 +198,13 @@ public class DatePickerPopup {
                     wheel.setCurrentItem(currentYear - minYear, true);
                 } else {
                     if (bigList.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-                        dayWheel.setViewAdapter(new d(context, 1, 31, context.getResources().getString(R.string.prompt_select_day_format)));
+                        dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 31, context.getResources().getString(R.string.prompt_select_day_format)));
                     } else if (littleList.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-                        dayWheel.setViewAdapter(new d(context, 1, 30, context.getResources().getString(R.string.prompt_select_day_format)));
+                        dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 30, context.getResources().getString(R.string.prompt_select_day_format)));
                     } else if ((selectedYear % 4 == 0 && selectedYear % 100 != 0) || selectedYear % 400 == 0) {
-                        dayWheel.setViewAdapter(new d(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
+                        dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
                     } else
-                        dayWheel.setViewAdapter(new d(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
+                        dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
                 }
             }
         };
@@ -212,14 +212,14 @@ public class DatePickerPopup {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 int currentMonth = newValue + 1;
                 if (bigList.contains(String.valueOf(currentMonth))) {
-                    dayWheel.setViewAdapter(new d(context, 1, 31, context.getResources().getString(R.string.prompt_select_day_format)));
+                    dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 31, context.getResources().getString(R.string.prompt_select_day_format)));
                 } else if (littleList.contains(String.valueOf(currentMonth))) {
-                    dayWheel.setViewAdapter(new d(context, 1, 30, context.getResources().getString(R.string.prompt_select_day_format)));
+                    dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 30, context.getResources().getString(R.string.prompt_select_day_format)));
                 } else {
                     if (((yearWheel.getCurrentItem() + minYear) % 4 == 0 && (yearWheel.getCurrentItem() + minYear) % 100 != 0) || (yearWheel.getCurrentItem() + minYear) % 400 == 0)
-                        dayWheel.setViewAdapter(new d(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
+                        dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
                     else
-                        dayWheel.setViewAdapter(new d(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
+                        dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
                 }
             }
         };

@@ -115,7 +115,7 @@ public class DropDownCityPopup {
     private void createAdapters() {
         provinceAdapter = new HolderListAdapter<CrowdCityModel.DataBean>(context, R.layout.dialog_city_province_item, null) {
             @Override
-            public void bindView(final ItemHolder holder, final CrowdCityModel.DataBean item) {
+            public void convert(final ItemHolder holder, final CrowdCityModel.DataBean item) {
                 TextView provinceView = (TextView) holder.getView(R.id.province_name);
                 provinceView.setText(item.getCity_name());
                 if (selectedProvince == holder.getPosition()) {
@@ -136,14 +136,14 @@ public class DropDownCityPopup {
 
         cityAdapter = new HolderListAdapter<CrowdCityModel.DataBean.DistrictBean>(context, R.layout.dialog_adapter_city_item, null) {
             @Override
-            public void bindView(final ItemHolder holder, final CrowdCityModel.DataBean.DistrictBean item) {
+            public void convert(final ItemHolder holder, final CrowdCityModel.DataBean.DistrictBean item) {
                 TextView cityView = (TextView) holder.getView(R.id.city_name);
                 cityView.setText(item.getDistrict_name());
                 cityView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onCitySelected(selectedProvince, holder.getPosition());
+                        if (DropDownCityPopup.this.listener != null) {
+                            DropDownCityPopup.this.listener.onCitySelected(selectedProvince, holder.getPosition());
                         }
                         dismiss();
                     }

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.kankan.WheelView;
-import com.kankan.a.d;
-import com.kankan.b_2;
+import com.kankan.adapters.NumericWheelAdapter;
+import com.kankan.OnWheelChangedListener;
 
 import orange.com.manage.R;
 import orange.com.orangesports_library.utils.ListUtils;
@@ -140,13 +140,13 @@ public class TimePickerPopup {
         minuteWheel.setCurrentItem(0); // 分钟默认
         // The 0/23 and 0/59 bounds pair with getSelectedTime, which writes the current index
         // straight out as the value.
-        hourWheel.setViewAdapter(new d(context, 0, 23, context.getResources().getString(R.string.prompt_select_hour_format)));
-        minuteWheel.setViewAdapter(new d(context, 0, 59, context.getResources().getString(R.string
+        hourWheel.setViewAdapter(new NumericWheelAdapter(context, 0, 23, context.getResources().getString(R.string.prompt_select_hour_format)));
+        minuteWheel.setViewAdapter(new NumericWheelAdapter(context, 0, 59, context.getResources().getString(R.string
                 .prompt_select_minute_format)));
 
-        b_2 changingListener = new b_2() {
+        OnWheelChangedListener changingListener = new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
             }
         };

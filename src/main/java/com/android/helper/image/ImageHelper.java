@@ -3,7 +3,11 @@ package com.android.helper.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -13,15 +17,15 @@ import orange.com.orangesports_library.utils.BitmapUtil;
 public class ImageHelper {
 
     public static void loadImage(final String url, final ImageView imageView) {
-        b.b_2.a(new b.b_2.a_2() {
+        Observable.create(new Observable.OnSubscribe() {
             Bitmap bitmap = BitmapCache.getInstance().get(url.hashCode());
 
             @Override
             public void call(Object o) {
-                loadBitmap((h_2) o);
+                loadBitmap((Subscriber) o);
             }
 
-            public void loadBitmap(h_2<? super Bitmap> subscriber){
+            public void loadBitmap(Subscriber<? super Bitmap> subscriber){
                 try {
                     if (bitmap == null) {
                         bitmap = ImageLoader.getInstance().loadLocalImageSyncNoZoom(BitmapUtil.toFileUri(url), BitmapUtil.maxSize);
@@ -36,10 +40,10 @@ public class ImageHelper {
                 if (bitmap == null) {
                     bitmap = BitmapCache.getInstance().getWithFallback(url.hashCode(), R.mipmap.ic_index);
                 }
-                subscriber.a(bitmap);
+                subscriber.onNext(bitmap);
             }
 
-        }).b(b.g.a_2.b()).c(b.g.a_2.b()).a(b.a.b.a_2.a()).a(new b.c.b_2() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 setBitmap((Bitmap) o);

@@ -2,7 +2,7 @@ package com.android.helper.network;
 
 import android.content.Context;
 
-import b.h_2;
+import rx.Subscriber;
 
 import com.android.helper.api.loading.CancelListener;
 import com.android.helper.api.loading.LoadingHandler;
@@ -17,7 +17,7 @@ import orange.com.orangesports_library.utils.ToastUtils;
  * Progress is shown or hidden only when progressEnabled is set; errors always go to the listener,
  * whatever that flag is.
  */
-public class NetworkCallback<T> extends h_2<T> implements CancelListener {
+public class NetworkCallback<T> extends Subscriber<T> implements CancelListener {
     private ResponseListener listener;
     private WeakReference<Context> contextRef;
     /**
@@ -51,21 +51,21 @@ public class NetworkCallback<T> extends h_2<T> implements CancelListener {
     }
 
     @Override
-    public void a_() {
+    public void onStart() {
         if (progressEnabled) {
             showProgress();
         }
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
         if (progressEnabled) {
             hideProgress();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Only timeout and connection failures raise a toast; other errors go to the listener
         // silently.
         if (e instanceof SocketTimeoutException) {
@@ -83,7 +83,7 @@ public class NetworkCallback<T> extends h_2<T> implements CancelListener {
     }
 
     @Override
-    public void a(T o) {
+    public void onNext(T o) {
         if (listener != null) {
             listener.onSuccess(o);
 
@@ -92,8 +92,8 @@ public class NetworkCallback<T> extends h_2<T> implements CancelListener {
 
     @Override
     public void onCancel() {
-        if (!b()) {
-            b_();
+        if (!isUnsubscribed()) {
+            unsubscribe();
         }
     }
 }

@@ -11,13 +11,15 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.android.helper.api.CacheApiClient;
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.c;
-import com.b.a.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;
+import orange.com.manage.activity.manager.AdvertDetailWebViewLoadHtmlActivity;
 import orange.com.orangesports_library.model.AdvertModel;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.ListUtils;
@@ -50,10 +53,10 @@ public class AdvertActivity extends BaseActivity implements Target {
      * ticks, one second apart.
      */
     int countdown = 3;
-    private b_2 animatorListener = new b_2() {
+    private AnimatorListenerAdapter animatorListener = new AnimatorListenerAdapter() {
         @Override
-        public void b(a_2 animator) {
-            super.b(animator);
+        public void onAnimationEnd(Animator animator) {
+            super.onAnimationEnd(animator);
             // The first tick is scheduled one second after this callback; without this line the
             // countdown never starts.
             skipButton.postDelayed(AdvertActivity.this.countdownTask, 1000);
@@ -95,8 +98,8 @@ public class AdvertActivity extends BaseActivity implements Target {
         advertImage = (ResizableImageView) findViewById(R.id.advert_img);
         skipButton = (TextView) findViewById(R.id.button_skip);
 
-        com.b.c.a_2.a(advertImage, 0f);
-        com.b.c.a_2.a(skipButton, 0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(advertImage, 0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(skipButton, 0f);
 
         advertImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
@@ -126,7 +129,7 @@ public class AdvertActivity extends BaseActivity implements Target {
 
             @Override
             public void onFailure(Call<AdvertModel> call, final Throwable t) {
-                showNetworkError();
+                checkNetwork();
                 advertData = AppPreferences.getInstance().getAdvert();
                 adjustWindowOverlay();
             }
@@ -139,24 +142,24 @@ public class AdvertActivity extends BaseActivity implements Target {
      * otherwise the image is loaded.
      */
     private void adjustWindowOverlay() {
-        final b.b_2<String> advertObservable = b.b_2.b(advertData.getCover_image());
+        final Observable<String> advertObservable = Observable.just(advertData.getCover_image());
         advertObservable
-                .b(b.a.b.a_2.a())
-                .b(2, TimeUnit.SECONDS)
-                .a(b.a.b.a_2.a())
-                .b(new h_2<String>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .delay(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         jumpToMain();
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         if (!TextUtils.isEmpty(s)) {
                             loadImage2(s);
                         } else {
@@ -212,28 +215,28 @@ public class AdvertActivity extends BaseActivity implements Target {
         // When hasCover is true, main opens one second after the fade and no skip button or
         // click-through is set up.
         final boolean hasCover = ListUtils.isEmpty(advertData.getCover_image());
-        final j alphaAnimator = j.a(advertImage, "alpha", 0f, 1f);
-        final c animatorSet = new c();
-        animatorSet.a(alphaAnimator);
-        animatorSet.a(new AccelerateInterpolator());
-        animatorSet.b(300);
-        animatorSet.a(new AccelerateDecelerateInterpolator());
+        final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(advertImage, "alpha", 0f, 1f);
+        final AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(alphaAnimator);
+        animatorSet.setInterpolator(new AccelerateInterpolator());
+        animatorSet.setDuration(300);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        alphaAnimator.a(new b_2() {
+        alphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(a_2 animator) {
-                super.b(animator);
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
 
                 if (hasCover) {
-                    b.b_2.a(1, TimeUnit.SECONDS)
-                            .a(b.a.b.a_2.a())
-                            .b(new h_2<Long>() {
+                    Observable.timer(1, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Long>() {
                                 @Override
-                                public void c() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onError(Throwable t) {
                                     // Skipped if main was already opened by another path.
                                     if (!finished) {
                                         jumpToMain();
@@ -241,7 +244,7 @@ public class AdvertActivity extends BaseActivity implements Target {
                                 }
 
                                 @Override
-                                public void a(Long aLong) {
+                                public void onNext(Long aLong) {
                                     if (!finished) {
                                         jumpToMain();
                                     }
@@ -259,7 +262,7 @@ public class AdvertActivity extends BaseActivity implements Target {
                     advertImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = WebViewLoadHtmlActivity.newIntent(context, advertData.getTitle(), advertData.getDetail());
+                            Intent intent = AdvertDetailWebViewLoadHtmlActivity.newIntent(context, advertData.getTitle(), advertData.getDetail());
                             startActivity(intent);
                         }
                     });
@@ -267,18 +270,18 @@ public class AdvertActivity extends BaseActivity implements Target {
                 }
             }
         });
-        animatorSet.a();
+        animatorSet.start();
     }
 
     private void startCountdown() {
         // Must match the initial value of countdown, or the first tick would skip or repeat a
         // number.
         requestPermissions2(3);
-        com.b.c.b_2.a(skipButton)
-                .a(1.0F)
-                .a(500L)
-                .a(animatorListener)
-                .a();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(skipButton)
+                .alpha(1.0F)
+                .setDuration(500L)
+                .setListener(animatorListener)
+                .start();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.squareup.picasso.Target;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;
+import orange.com.manage.activity.manager.AdvertDetailWebViewLoadHtmlActivity;
 import orange.com.orangesports_library.model.AdvertModel;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.image.ImageOptions;
@@ -91,7 +92,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 timerHandler.removeMessages(0);// cancel all
                 timerThread.cancelled = true;
 
-                final Intent intent = WebViewLoadHtmlActivity.newIntent(context, advertData.getTitle(), advertData.getDetail());
+                final Intent intent = AdvertDetailWebViewLoadHtmlActivity.newIntent(context, advertData.getTitle(), advertData.getDetail());
                 // onActivityResult ignores the request code and checks only resultCode.
                 startActivityForResult(intent, 101);
 
@@ -129,7 +130,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<AdvertModel> call, final Throwable t) {
-                showNetworkError();
+                checkNetwork();
 
                 advertData = AppPreferences.getInstance().getAdvert();
                 loadImage(advertData.getCover_image());

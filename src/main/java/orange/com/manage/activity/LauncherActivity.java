@@ -3,7 +3,10 @@ package orange.com.manage.activity;
 import android.Manifest;
 import android.content.Intent;
 
-import b.c.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.android.helper.api.CacheApiClient;
 import com.tbruyelle.rxpermissions.Permission;
@@ -52,7 +55,7 @@ public class LauncherActivity extends BaseActivity {
                 if( response.isSuccess() && response.body() != null) {
                     final boolean hasRequireCode = response.body().getStatus() != 0;
                     if( hasRequireCode) {
-                        handleInvalidAccount();
+                        logout();
                     }
                 }
                 navigateNext();
@@ -69,19 +72,19 @@ public class LauncherActivity extends BaseActivity {
      * Waits 1000 ms, then asks for the four permissions before choosing the next screen.
      */
     public void navigateNext() {
-        b.b_2.a(1000, TimeUnit.MILLISECONDS)
-                .a( RxPermissions.a(this)
-                .a(Manifest.permission.READ_PHONE_STATE,
+        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .compose( RxPermissions.getInstance(this)
+                .ensureEach(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION))
-                .a( new SchedulerTransformer())
-                .a( new b_2<Permission>() {
+                .compose( new SchedulerTransformer())
+                .subscribe( new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         Intent intent = new Intent();
-                        // Returns without starting any activity when permission.b is false.
-                        if (!permission.b) {
+                        // Returns without starting any activity when permission.granted is false.
+                        if (!permission.granted) {
                             return;
                         }
 
@@ -91,7 +94,7 @@ public class LauncherActivity extends BaseActivity {
                         if (adjustWindowOverlay()) {
                             if(!BaseMobileActivity.isNetworkAvailable(LauncherActivity.this)) {
                                 intent.setClass( LauncherActivity.this, ManagerCenterActivity.class);
-                                showNetworkError();
+                                checkNetwork();
                             } else {
                                 intent.setClass( LauncherActivity.this, StartActivity.class);
                             }
@@ -113,10 +116,10 @@ public class LauncherActivity extends BaseActivity {
         return Math.abs(System.currentTimeMillis() - AppPreferences.getInstance().getLastAdvertTime()) > TimeUnit.MINUTES.toSeconds(5) * 1000;// true when more than five minutes have passed since the stored time
     }
 
-    public class SchedulerTransformer<T> implements b.b_2.c<T, T> {
+    public class SchedulerTransformer<T> implements Observable.Transformer<T, T> {
         @Override
-        public b.b_2<T> call(b.b_2<T> tObservable) {
-            return tObservable.b(b.g.a_2.b()).c(b.g.a_2.b()).a(b.a.b.a_2.a());
+        public Observable<T> call(Observable<T> tObservable) {
+            return tObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -107,7 +107,6 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
 
     @Override
     protected void initView() {
-        initBaseView();
         initHelpers();
         requestPermissions2(selectedTab);
     }
@@ -254,7 +253,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
     }
 
     @Override
-    public void adjustWindowOverlay() {
+    public void onClassBook() {
         // Checks the class radio as well, so the tab bar matches the fragment shown.
         selectedTab = 0;
         classRadio.setChecked(true);

@@ -67,9 +67,9 @@ public class ManagerEditableContainerClassActivity extends BaseActivity {
      * The three lists travel as Parcelable extras. initView reads them back under the same keys,
      * so the key strings must stay identical.
      */
-    public static void start(Activity context, ArrayList<CourseModel> groupData,
-                             ArrayList<CourseModel> featureData,
-                             ArrayList<CourseModel> privateData, int requestCode) {
+    public static void start(Activity context, ArrayList<CourseModel.CourseBean> groupData,
+                             ArrayList<CourseModel.CourseBean> featureData,
+                             ArrayList<CourseModel.CourseBean> privateData, int requestCode) {
         Intent action = new Intent(context, ManagerEditableContainerClassActivity.class);
         action.putParcelableArrayListExtra("key_group_data", groupData);
         action.putParcelableArrayListExtra("key_feature_data", featureData);

@@ -177,7 +177,7 @@ public class StartActivity extends BaseActivity {
                         // Stored even when data is null, replacing the cached advert.
                         AppPreferences.getInstance().saveAdvert(advertModel.getData());
                         if (advertData != null) {
-                            ImageHelper.load(advertData.getCover_image(), welcomeImage);
+                            ImageHelper.loadImage(advertData.getCover_image(), welcomeImage);
                         } else {
                             welcomeImage.setClickable(false);
                             welcomeImage.setEnabled(false);
@@ -193,7 +193,7 @@ public class StartActivity extends BaseActivity {
                 } else {
                     advertData = AppPreferences.getInstance().getAdvert();
                     if (advertData != null) {
-                        ImageHelper.load(advertData.getCover_image(), welcomeImage);
+                        ImageHelper.loadImage(advertData.getCover_image(), welcomeImage);
                     }
                     countDownView.start();
                 }
@@ -204,7 +204,7 @@ public class StartActivity extends BaseActivity {
                 checkNetwork();
                 advertData = AppPreferences.getInstance().getAdvert();
                 if (advertData != null) {
-                    ImageHelper.load(advertData.getCover_image(), welcomeImage);
+                    ImageHelper.loadImage(advertData.getCover_image(), welcomeImage);
                 }
                 // A network failure skips the countdown and leaves at once.
                 countDownView.stop();

@@ -173,9 +173,9 @@ public class ExpendAdapter extends PinnedSectionAdapter {
     }
 
     /**
-     * Returns the section list itself, not a count.
+     * Returns the section list itself.
      */
-    public List<ExpendModel> getSectionCount() {
+    public List<ExpendModel> getGroups() {
         return groups;
     }
 

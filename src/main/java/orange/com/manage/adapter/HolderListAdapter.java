@@ -83,11 +83,11 @@ public abstract class HolderListAdapter<T> extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemHolder holder = createHolder(position, convertView, parent);
-        bindItem(holder, getItem(position));
+        convert(holder, getItem(position));
         return holder.getItemView();
     }
 
-    public abstract void bindItem(ItemHolder holder, T entity);
+    public abstract void convert(ItemHolder holder, T entity);
     private ItemHolder createHolder(int position, View convertView, ViewGroup parent) {
         return ItemHolder.create(context, convertView, parent, this.layoutResId, position);
     }

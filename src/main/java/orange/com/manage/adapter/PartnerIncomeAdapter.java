@@ -181,9 +181,9 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter {
     }
 
     /**
-     * Returns the section list itself, not a count; changes to it affect the adapter.
+     * Returns the section list itself; changes to it affect the adapter.
      */
-    public List<PartnerPayModel> getSectionCount() {
+    public List<PartnerPayModel> getGroups() {
         return groups;
     }
 

@@ -12,7 +12,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
 
 import orange.com.orangesports_library.http.OkHttp3Utils;
@@ -65,10 +65,10 @@ public class BaseApplication extends MultiDexApplication {
      */
     private void initSocialShare() {
         String appKey = AppInfoUtils.getAppKey(getApplicationContext());
-        b_2.b_3 config = new b_2.b_3(getApplicationContext(), "", appKey, b_2.a_2.E_UM_NORMAL);
-        b_2.a(config);
-        b_2.a(true);
-        b_2.b(true);
+        MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(getApplicationContext(), "", appKey, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.startWithConfigure(config);
+        MobclickAgent.enableEncrypt(true);
+        MobclickAgent.setCatchUncaughtExceptions(true);
     }
 
     /**
@@ -91,9 +91,9 @@ public class BaseApplication extends MultiDexApplication {
      * 初始化友盟平台
      */
     private void initPlatformConfig() {
-        PlatformConfig.b("", "");
-        PlatformConfig.a("", "", "");
-        PlatformConfig.a("", "");
+        PlatformConfig.setWeixin("", "");
+        PlatformConfig.setSinaWeibo("", "", "");
+        PlatformConfig.setQQZone("", "");
     }
 
     /**

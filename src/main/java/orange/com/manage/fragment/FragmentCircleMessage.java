@@ -297,7 +297,7 @@ public class FragmentCircleMessage extends BaseFragment implements
 				final BroadcastImageAdapter adapter = new BroadcastImageAdapter(
 						getActivity());
 				imgGridView.setAdapter(adapter);
-				adapter.setImages(imageList);
+				adapter.setItems(imageList);
 				adapter.setOnImageClickListener(new BroadcastImageAdapter.OnImageClickListener() {
 					@Override
 					public void onImageClick(
@@ -480,7 +480,7 @@ public class FragmentCircleMessage extends BaseFragment implements
 					.getBig_image();
 		}
 
-		new ShareDialogHelper(getActivity()).showShare(bean.getBroadcast_id(),
+		new ShareDialogHelper(getActivity()).share(bean.getBroadcast_id(),
 				broadcastSharePic, bean.getContent(), bean.getMember_name(),
 				true);
 	}

@@ -172,17 +172,17 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                 public void convert(ItemHolder itemHolder, UserConsumeModel.DataBean dataBean) {
                     TextView pay_money=(TextView) itemHolder.getView(R.id.pay_money);
                     pay_money.setTextColor(getResources().getColor(R.color.user_records_item_record_money_color));
-                    itemHolder.setText(R.id.pay_way,
+                    itemHolder.setText2(R.id.pay_way,
                             String.format(getString(R.string.user_records_consume_shop_name),
                                     dataBean.getName(),dataBean.getCoach()));
                     pay_money.setText(String.format(getString(R.string.user_record_money_format_string),
                             dataBean.getTotal_fee()));
-                    itemHolder.setText(R.id.pay_time,dataBean.getTime());
-                    itemHolder.setText(R.id.pay_location, dataBean.getShop());
+                    itemHolder.setText2(R.id.pay_time,dataBean.getTime());
+                    itemHolder.setText2(R.id.pay_location, dataBean.getShop());
                     // Type "4" shows the refund text; any other number shows the charge text. An
                     // empty type leaves the pay_result text unchanged.
                     if (!ListUtils.isTextEmpty(dataBean.getType())){
-                        itemHolder.setText(R.id.pay_result,
+                        itemHolder.setText2(R.id.pay_result,
                                 (Integer.parseInt(dataBean.getType()) == 4) ? "成功退款" : "成功扣款");
                     }
 
@@ -204,12 +204,12 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                             dataBean.getPay_amount()));
 
 
-                    itemHolder.setText(R.id.pay_way, dataBean.getPay_type());
-                    itemHolder.setText(R.id.pay_time, dataBean.getPay_time());
+                    itemHolder.setText2(R.id.pay_way, dataBean.getPay_type());
+                    itemHolder.setText2(R.id.pay_time, dataBean.getPay_time());
                     // Recharge rows share the consume row layout but have no location, so that
                     // field is hidden.
                     itemHolder.getView(R.id.pay_location).setVisibility(View.GONE);
-                    itemHolder.setText(R.id.pay_result,
+                    itemHolder.setText2(R.id.pay_result,
                             "成功充值");
 
                 }

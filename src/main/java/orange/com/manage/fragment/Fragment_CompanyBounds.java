@@ -85,8 +85,8 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
         Fragment_CompanyBounds billsFragment = new Fragment_CompanyBounds();
         Bundle args = new Bundle();
         args.putInt("fragment_key", type);
-        args.putString(UserCompanyBoundsActivity.EXTRA_ACCOUNT_ID, accountId);
-        args.putString(UserCompanyBoundsActivity.EXTRA_ACCOUNT_NAME, accountName);
+        args.putString(UserCompanyBoundsActivity.EXTRA_CORPORATE_ID, accountId);
+        args.putString(UserCompanyBoundsActivity.EXTRA_CORPORATE_BALANCE, accountName);
         billsFragment.setArguments(args);
         return billsFragment;
     }
@@ -104,8 +104,8 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
         if (savedInstanceState == null) savedInstanceState = this.getArguments();
 
         pageType = savedInstanceState.getInt("fragment_key", 0);
-        accountId = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_ACCOUNT_ID);
-        accountName = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_ACCOUNT_NAME);
+        accountId = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_CORPORATE_ID);
+        accountName = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_CORPORATE_BALANCE);
 
         loadingView = inflater.inflate(R.layout.loading_more_layout, null);
         loadingStateView = loadingView.findViewById(R.id.loading_state);
@@ -131,7 +131,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
         if (ListUtils.isEmpty(dataList)) {
             mainPullRefreshView.setHeaderRefreshing();
         } else
-            adapter.setData(dataList, true);
+            adapter.setItems(dataList, true);
     }
 
     private void setupAdapter() {
@@ -199,7 +199,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
             }
         };
         mHeaderGridView.setAdapter(adapter);
-        adapter.setEmptyStateListener(loadingListener);
+        adapter.setListener(loadingListener);
     }
 
     private void callPhone(String phoneNum) {
@@ -270,7 +270,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
                         mHeaderGridView.setEnableBottomLoadMore(false);
                         nomoreStateView.setVisibility(View.VISIBLE);
                     } else
-                        adapter.setData(dataList, refresh);
+                        adapter.setItems(dataList, refresh);
                     adapter.notifyDataSetChanged();
                 }
             }

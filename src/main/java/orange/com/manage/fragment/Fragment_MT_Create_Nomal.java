@@ -76,7 +76,7 @@ public class Fragment_MT_Create_Nomal extends BaseFragment implements View.OnCli
         // setup item adapter
         itemAdapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_create_noaml, null) {
             @Override
-            public void bindItem(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean item) {
+            public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean item) {
                 TextView tv_title = (TextView) holder.getView(R.id.item_mtcn_tv_title);
                 ImageView iv_must = (ImageView) holder.getView(R.id.item_mtcn_iv_must);
                 TextView tv_content = (TextView) holder.getView(R.id.item_mtcn_tv_content);

@@ -154,15 +154,15 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
         adapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_picture, null) {
 
             @Override
-            public void bindItem(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean model) {
+            public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean model) {
                 TextView tvName = (TextView) holder.getView(R.id.item_mt_tv_name);
                 TextView tvNum = (TextView) holder.getView(R.id.item_mt_tv_num);
                 ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.item_mt_gv_pic);
                 tvName.setText(model.getItem_name());
                 // The shown count leaves out the placeholder, so [u1, upload] shows 1.
                 tvNum.setText(getString(R.string.mttest_pic_num, model.getOption().contains("upload_picture") ? model.getOption().size() - 1 : model.getOption().size()));
-                // mContext is the adapter's own context field
-                gridView.setAdapter(new PictureAdapter(mContext, model.getOption(), holder.getPosition()));
+                // context is the adapter's own context field
+                gridView.setAdapter(new PictureAdapter(context, model.getOption(), holder.getPosition()));
             }
         };
         listView.setAdapter(adapter);
@@ -261,7 +261,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
         }
 
         @Override
-        public void bindItem(ItemHolder holder, final String path) {
+        public void convert(ItemHolder holder, final String path) {
             ImageView imageView = (ImageView) holder.getView(R.id.imageView);
 
             if ("upload_picture".equals(path)) {

@@ -101,7 +101,7 @@ public class Fragment_TD_First extends Fragment {
 
     private void showDate() {
         Date date = new Date(dateTime);
-        dateText.setText(DateTimeUtil.formatDateMinute(date));
+        dateText.setText(DateTimeUtil.formatDateMinute(dateTime));
         weekText.setText(DateTimeUtil.getChineseWeekday(date));
         loadClockInfo();
     }

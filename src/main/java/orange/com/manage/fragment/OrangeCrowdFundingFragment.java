@@ -111,7 +111,7 @@ public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFo
             public void onFailure(Call<CrowdListModel> call, Throwable t) {
                 mProgressBar.setVisibility(View.GONE);
                 hideLoading();
-                showNetworkError();
+                checkNetwork();
                 showData(null, refresh);
             }
         });
@@ -206,7 +206,7 @@ public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFo
         empty_refresh_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLoading();
+                showDefaultLoading();
                 loadData(true);
             }
         });
@@ -242,7 +242,7 @@ public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFo
      */
     private EmptyStateListener stateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(empty_container, isEmpty);
             ViewUtils.setVisible(mainRefreshView, !isEmpty);
         }

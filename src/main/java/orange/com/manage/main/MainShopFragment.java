@@ -222,7 +222,7 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
         classAdapter = new HolderListAdapter<PrivateClassModel.DataBean>(getActivity(), R.layout.adapter_private_class_item,
                 classList) {
             @Override
-            public void bindView(ItemHolder holder, final PrivateClassModel.DataBean item) {
+            public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
                 ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayShareImage(item.getImage(), photo);
                 holder.setText2(R.id.class_title, item.getCourse_name());

@@ -125,7 +125,7 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
         classAdapter = new HolderListAdapter<PrivateClassModel.DataBean>(context, R.layout.adapter_private_class_item,
                 classList) {
             @Override
-            public void bindView(ItemHolder holder, final PrivateClassModel.DataBean item) {
+            public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
                 ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(item.getImage(), photo);
                 holder.setText2(R.id.class_title, item.getCourse_name());

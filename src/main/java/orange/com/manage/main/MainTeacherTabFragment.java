@@ -245,7 +245,7 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
                 hideLoading();
                 if (response.isSuccess() && null != response.body()) {
                     List<YogaWayAdvertModel.DataBean> dataBeans = response.body().getData();
-                    advertAdapter.setItems(dataBeans, true);
+                    advertAdapter.updateData(dataBeans, true);
                     // An empty advert list shows the empty container instead of the horizontal
                     // list.
                     ViewUtils.setVisible(activityEmptyContainer, ListUtils.isEmpty(response.body().getData()));
@@ -261,7 +261,7 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
                 hideLoading();
                 // Drops adverts from an earlier load so the adapter holds nothing stale while the
                 // list is hidden.
-                advertAdapter.setItems(null, true);
+                advertAdapter.updateData(null, true);
                 // 获取数据失败，直接移除掉轮播图
                 recyclerView.setVisibility(View.GONE);
                 activityEmptyContainer.setVisibility(View.VISIBLE);

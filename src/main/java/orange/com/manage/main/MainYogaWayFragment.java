@@ -72,7 +72,7 @@ import orange.com.orangesports_library.utils.DateTimeUtil;
 import orange.com.orangesports_library.utils.ImageUtils;
 import orange.com.orangesports_library.utils.ListUtils;
 import orange.com.orangesports_library.utils.ToastUtils;
-import orange.com.orangesports_library.utils.display.Point2Pixel;
+import orange.com.orangesports_library.utils.screen.ScreenUtils;
 import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import orange.com.orangesports_library.utils.view.ExpandGridView;
 import orange.com.orangesports_library.utils.view.ExpandListView;
@@ -217,7 +217,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         pullRefreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
         // The banner height is half the screen width, using integer division. For a 1080 px
         // screen, 1080 / 16 = 67, and 67 * 8 = 536 px, not 540.
-        view.findViewById(R.id.rl_shareShow_background).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Point2Pixel.getScreenSize(getActivity()).x / 16 * 8));
+        view.findViewById(R.id.rl_shareShow_background).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenSize(getActivity()).x / 16 * 8));
         bannerPager = (ExtendedViewPager) view.findViewById(R.id.pager_background);
         backgroundContainer = (LinearLayout) view.findViewById(R.id.ll_background);
         studentName = (TextView) view.findViewById(R.id.student_name);
@@ -296,8 +296,8 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     private void loadData(boolean showDialog) {
         //加载首页广告模块
         ((MainTeacherPresenter) presenter).loadAdvertPics("" + MainActivity.siteId, showDialog);
-        // Logged in, the pull-to-refresh header is closed by showOrderClass or onOrderClassError.
-        // Logged out, it is closed by showAdverts.
+        // Logged in, the pull-to-refresh header is closed by onMemberYogaLoaded or onMemberYogaError.
+        // Logged out, it is closed by onAdvertPicsLoaded.
         if (AppPreferences.getInstance().isLoggedIn()) {
             //加载体测
             ((MainTeacherPresenter) presenter).loadBodyTestInfo(AppPreferences.getInstance().getToken(), showDialog);
@@ -328,7 +328,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
             }
         });
 
-        // One adapter is shared by every list that bindTodayClass creates. setData replaces its
+        // One adapter is shared by every list that bindTodayClass creates. setItems replaces its
         // items.
         courseAdapter = new HolderListAdapter<AllShopClass.DataBean.CourseBean>(getActivity(),
                 R.layout.adapter_today_class_item_layout, null) {
@@ -532,7 +532,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void showAdverts(YogaWayAdvertModel model, boolean showDialog) {
+    public void onAdvertPicsLoaded(YogaWayAdvertModel model, boolean showDialog) {
         //恢复位置让广告一直轮播
         scrollAllowed = true;
         // This keeps the list for the banner, and the share button reads its first cover.
@@ -552,13 +552,13 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void onAdvertEmpty() {
+    public void onAdvertPicsError() {
         // 添加错误显示
         showErrorView();
     }
 
     @Override
-    public void showBodyTest(BodyTestInfoModel.DataBean model, boolean showDialog) {
+    public void onBodyTestInfoLoaded(BodyTestInfoModel.DataBean model, boolean showDialog) {
         if (model == null) {
             showBodyTestPlaceholder();
         } else {
@@ -567,12 +567,12 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void showBodyTestEmpty() {
+    public void onBodyTestInfoError() {
         showBodyTestPlaceholder();
     }
 
     @Override
-    public void showPrivate(YogaPrivateModel.DataBean model, boolean showDialog) {
+    public void onYogaPrivateInfoLoaded(YogaPrivateModel.DataBean model, boolean showDialog) {
         if (model != null) {
             bindPrivateCard(model);
         } else {
@@ -581,41 +581,41 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void showPrivateEmpty() {
+    public void onYogaPrivateInfoError() {
         showPrivatePlaceholder();
     }
 
     @Override
-    public void showAsanas(AsanasPicModel model) {
+    public void onAsanasInfoLoaded(AsanasPicModel model) {
         sortNumber.setText(getString(R.string.record_asanas, model.getTotal(), model.getAsana_total()));
         ArrayList<ActionAsanasDateModel> actionList = ActionAsanasDateModel.getActionDataFromData(model.getData(), 4, true);
-        asanasAdapter.setData(actionList);
+        asanasAdapter.setItems(actionList);
     }
 
     @Override
-    public void onAsanasEmpty() {
+    public void onAsanasInfoError() {
     }
 
     @Override
-    public void showTodayClass(AllShopClass.DataBean model) {
+    public void onShopClassLoaded(AllShopClass.DataBean model) {
         bindTodayClass(model);
     }
 
     @Override
-    public void onTodayClassEmpty() {
+    public void onShopClassError() {
         // The null model gives the default shop name in the title.
         showTodayClassPlaceholder(null);
     }
 
     @Override
-    public void showOrderClass(MemberYogaModel.DataBean model) {
+    public void onMemberYogaLoaded(MemberYogaModel.DataBean model) {
         bindOrderClass(model);
         // The order-class result is the point where a logged-in refresh counts as finished.
         pullRefreshView.onHeaderRefreshComplete();
     }
 
     @Override
-    public void onOrderClassError() {
+    public void onMemberYogaError() {
         // This shows the booking placeholder and the error view, then ends the refresh.
         showOrderClassPlaceholder();
         showErrorView();
@@ -623,7 +623,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void showOrderTest(OrderTestInfoModel model) {
+    public void onOrderTestInfoLoaded(OrderTestInfoModel model) {
         // Status 0 means a body test is available, and a member_test of 0 means it is not yet
         // booked. bodyTestHelper was created by showBodyTestPlaceholder, whose button requests
         // this info.
@@ -641,19 +641,19 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void onBodyTestFailed() {
+    public void onOrderTestInfoError() {
         ToastUtils.showToastRes(R.string.get_body_test_fail);
     }
 
     @Override
-    public void onBodyTestApplied() {
+    public void onApplyTestSuccess() {
         // The booking dialog is closed on both success and failure. Only the toast differs.
         bodyTestHelper.dismiss();
         ToastUtils.showToastRes(R.string.apply_body_test_success);
     }
 
     @Override
-    public void onBodyTestApplyFailed() {
+    public void onApplyTestError() {
         bodyTestHelper.dismiss();
         ToastUtils.showToastRes(R.string.apply_body_test_fail);
     }
@@ -713,7 +713,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
             }
         }, false);
 
-        // Tapping this only requests availability. The dialog opens later, in showOrderTest.
+        // Tapping this only requests availability. The dialog opens later, in onOrderTestInfoLoaded.
         emptyAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -770,7 +770,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
             }
         };
         mAsaListView.setAdapter(adapter);
-        adapter.setData(gallery, true);
+        adapter.setItems(gallery, true);
 
         myPrivateContainer.removeAllViews();
         myPrivateContainer.addView(view);
@@ -935,7 +935,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         view.setSelector(R.color.transparent);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         view.setAdapter(courseAdapter);
-        courseAdapter.setData(model.getCourse(), true);
+        courseAdapter.setItems(model.getCourse(), true);
 
         classListContainer.removeAllViews();
         classListContainer.addView(view);
@@ -953,7 +953,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         listView.setPadding(BitmapUtil.dipToPx(getActivity(), 10), 0, BitmapUtil.dipToPx(getActivity(), 10), 0);
         listView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         listView.setAdapter(applyAdapter);
-        applyAdapter.setData(model.getApply(), true);
+        applyAdapter.setItems(model.getApply(), true);
         applyAdapter.notifyDataSetChanged();
         classOrderContainer.removeAllViews();
         classOrderContainer.addView(listView);
@@ -980,7 +980,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     public void onHeaderRefresh(PullToRefreshView view) {
         //加载API数据
         scrollAllowed = false;
-        // Auto-scroll stops while the refresh is in progress. showAdverts sets scrollAllowed back
+        // Auto-scroll stops while the refresh is in progress. onAdvertPicsLoaded sets scrollAllowed back
         // to true when the adverts come back.
         loadData(false);
     }

@@ -1,6 +1,6 @@
 package orange.com.orangesports_library.http;
 
-import b.b_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +44,6 @@ import orange.com.orangesports_library.model.ClassTypeModel;
 import orange.com.orangesports_library.model.CollegeListModel;
 import orange.com.orangesports_library.model.CollegeScheduleModel;
 import orange.com.orangesports_library.model.CollegeStudentCertificate;
-import orange.com.orangesports_library.model.CollegeStudentTerm;
 import orange.com.orangesports_library.model.CourseWareDetailModel;
 import orange.com.orangesports_library.model.CrowdCityModel;
 import orange.com.orangesports_library.model.CrowdDetialModel;
@@ -281,7 +280,7 @@ public interface RestApiService {
 
     //获取登陆信息
     @GET("member/info")
-    b_2<HttpResultModel<UserModel>> getRxUserInfo(@Query("token") String token);
+    Observable<HttpResultModel<UserModel>> getRxUserInfo(@Query("token") String token);
 
     //用户验证是否登陆
     @GET("/account/check")
@@ -350,7 +349,7 @@ public interface RestApiService {
      * HttpResultModel wrapping the list rather than a model of its own.
      */
     @GET("asana/member/list")
-    b_2<HttpResultModel<List<AllAsanasListBean>>> getAllAsanasList(@Query("token") String token,
+    Observable<HttpResultModel<List<AllAsanasListBean>>> getAllAsanasList(@Query("token") String token,
                                                                    @Query("offset") String offset,
                                                                    @Query("size") String size);
 
@@ -412,7 +411,7 @@ public interface RestApiService {
 
     //充值弹窗用户优惠券列表
     @GET("coupon/list")
-    b_2<HttpResultModel<List<VolumeDialogModel>>> getDialogVolumes(@Query("token") String token,
+    Observable<HttpResultModel<List<VolumeDialogModel>>> getDialogVolumes(@Query("token") String token,
                                                                    @Query("shop_id") String shopId);
 
 
@@ -531,7 +530,7 @@ public interface RestApiService {
 
     //所有教练
     @GET("coach/list/new")
-    b_2<HttpResultModel<List<MainTeacherModel>>> getTeacherList(@QueryMap Map<String, String> params);
+    Observable<HttpResultModel<List<MainTeacherModel>>> getTeacherList(@QueryMap Map<String, String> params);
 
     //广播置顶
     @GET("broadcast/top")
@@ -762,7 +761,7 @@ public interface RestApiService {
 
     //获取场馆详情
     @GET("shop/course/product")
-    b_2<HttpResultModel<ShopDetailFragmentModel>> getShopDetail(@Query("token") String token, @Query("shop_id") String shopId);
+    Observable<HttpResultModel<ShopDetailFragmentModel>> getShopDetail(@Query("token") String token, @Query("shop_id") String shopId);
 
     //获取我的私教课
     @GET("coach/private/list")
@@ -1009,7 +1008,7 @@ public interface RestApiService {
 
     //运营通知列表
     @GET("shop/notice")
-    b_2<HttpResultModel<List<NoticeModel>>> getNoticeList(@QueryMap Map<String, String> params);
+    Observable<HttpResultModel<List<NoticeModel>>> getNoticeList(@QueryMap Map<String, String> params);
 
     /**
      * Returns the raw ResponseBody with no model conversion, so the caller parses it. The caller
@@ -1489,7 +1488,7 @@ public interface RestApiService {
      * 主页教练点击，查看教练课程信息
      */
     @GET("coach/course/info")
-    b_2<HttpResultModel<ShopPrivateClassBean>> getShopInfoByTeacher(@Query("token") String token,
+    Observable<HttpResultModel<ShopPrivateClassBean>> getShopInfoByTeacher(@Query("token") String token,
                                                                     @Query("east_longitude") String east_longitude,
                                                                     @Query("north_latitude") String north_latitude);
 
@@ -1497,7 +1496,7 @@ public interface RestApiService {
      * 会员优惠券
      */
     @GET("manager/member/coupon")
-    b_2<HttpResultModel<List<VolumeModels.DataBean>>> getMemberVolumeList(@QueryMap Map<String, String> map);
+    Observable<HttpResultModel<List<VolumeModels.DataBean>>> getMemberVolumeList(@QueryMap Map<String, String> map);
 
     /**
      * 瑜伽馆业绩排行榜
@@ -1681,7 +1680,7 @@ public interface RestApiService {
      * the map throws rather than being skipped.
      */
     @GET("manager/member/return/list")
-    b_2<HttpResultModel<List<ManagerCallBackModel>>> getCallBackList(@QueryMap Map<String, String> map);
+    Observable<HttpResultModel<List<ManagerCallBackModel>>> getCallBackList(@QueryMap Map<String, String> map);
 
     /**
      * Takes only the token, with no shop or member id.
@@ -1703,7 +1702,7 @@ public interface RestApiService {
     //提交回访
     @FormUrlEncoded
     @POST("manager/member/return/add")
-    b_2<HttpResultModel<String>> postSubmitReturnList(@FieldMap Map<String, String> map);
+    Observable<HttpResultModel<String>> postSubmitReturnList(@FieldMap Map<String, String> map);
 
     //充值支付
     @FormUrlEncoded
@@ -1824,7 +1823,7 @@ public interface RestApiService {
 
     //场馆储值卡列表
     @GET("shop/recharge")
-    b_2<HttpResultModel<List<ShopVolumeListModel>>> getShopVolumeList(@Query("token") String token,
+    Observable<HttpResultModel<List<ShopVolumeListModel>>> getShopVolumeList(@Query("token") String token,
                                                                       @Query("shop_id") String shop_id);
 
     //场馆置顶
@@ -1835,7 +1834,7 @@ public interface RestApiService {
 
     //管理者场馆列表
     @GET("manager/shop")
-    b_2<HttpResultModel<List<ManagerShopListModel>>> getShopManagerList(@Query("token") String token);
+    Observable<HttpResultModel<List<ManagerShopListModel>>> getShopManagerList(@Query("token") String token);
 
     //积分信息
     @GET("member/integration")
@@ -1977,7 +1976,7 @@ public interface RestApiService {
 
     //获取学期选择列表
     @GET("college/student/term")
-    Call<CollegeStudentTerm> getCollegeStudentTerm(@Query("token") String token,
+    Call<SchoolTrainModel> getCollegeStudentTerm(@Query("token") String token,
                                                    @Query("offset") String offset,
                                                    @Query("size") String size);
 
@@ -2202,7 +2201,7 @@ public interface RestApiService {
      * getManagerAccountMonthActualList, which takes one of these years.
      */
     @GET("manager/actual/year/list")
-    b_2<HttpResultModel<List<String>>> getActualYearList(@Query("token") String token,
+    Observable<HttpResultModel<List<String>>> getActualYearList(@Query("token") String token,
                                                          @Query("shop_id") String shop_id);
 
     /**
@@ -2388,13 +2387,13 @@ public interface RestApiService {
      * the same type that getManagerAccountList returns.
      */
     @GET("manager/actual/month/detail")
-    b_2<HttpResultModel<List<ManagerAccountPayoutBean>>> getManagerAccountActualList(@QueryMap Map<String, String> map);
+    Observable<HttpResultModel<List<ManagerAccountPayoutBean>>> getManagerAccountActualList(@QueryMap Map<String, String> map);
 
     /**
      * The reply is a single ManagerAccountInfo wrapped in HttpResultModel, not a list.
      */
     @GET("manager/account/info")
-    b_2<HttpResultModel<ManagerAccountInfo>> getManagerAccountInfo(@Query("token") String token,
+    Observable<HttpResultModel<ManagerAccountInfo>> getManagerAccountInfo(@Query("token") String token,
                                                                    @Query("shop_id") String shop_id);
 
     /**
@@ -2402,14 +2401,14 @@ public interface RestApiService {
      * manager/account.
      */
     @GET("manager/account/month/detail")
-    b_2<HttpResultModel<List<ManagerAccountPayoutBean>>> getManagerAccountList(@QueryMap Map<String, String> map);
+    Observable<HttpResultModel<List<ManagerAccountPayoutBean>>> getManagerAccountList(@QueryMap Map<String, String> map);
 
     /**
      * The leading slash resolves this path from the host root, while its sibling
      * getManagerAccountMonthList has no slash. year is expected to come from getActualYearList.
      */
     @GET("/manager/actual/month/list")
-    b_2<ManagerMonthListBean> getManagerAccountMonthActualList(@Query("token") String token,
+    Observable<ManagerMonthListBean> getManagerAccountMonthActualList(@Query("token") String token,
                                                                @Query("shop_id") String shop_id,
                                                                @Query("year") String year);
 
@@ -2418,7 +2417,7 @@ public interface RestApiService {
      * expected to come from getYearList.
      */
     @GET("manager/account/month/list")
-    b_2<ManagerMonthListBean> getManagerAccountMonthList(@Query("token") String token,
+    Observable<ManagerMonthListBean> getManagerAccountMonthList(@Query("token") String token,
                                                          @Query("shop_id") String shop_id,
                                                          @Query("year") String year);
 
@@ -2747,7 +2746,7 @@ public interface RestApiService {
      * The account counterpart of getActualYearList. Its years feed getManagerAccountMonthList.
      */
     @GET("manager/account/year/list")
-    b_2<HttpResultModel<List<String>>> getYearList(@Query("token") String token,
+    Observable<HttpResultModel<List<String>>> getYearList(@Query("token") String token,
                                                    @Query("shop_id") String shop_id);
 
     /**

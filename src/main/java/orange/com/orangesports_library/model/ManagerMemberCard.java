@@ -64,7 +64,7 @@ public class ManagerMemberCard {
          * The element type is unspecified, so callers must cast each element. The list itself
          * stays null until it is set.
          */
-        private List<?> stop_card_list;
+        private List<String> stop_card_list;
 
         public String getMp_id() {
             return mp_id;
@@ -186,11 +186,11 @@ public class ManagerMemberCard {
             this.coach_name = coach_name;
         }
 
-        public List<?> getStop_card_list() {
+        public List<String> getStop_card_list() {
             return stop_card_list;
         }
 
-        public void setStop_card_list(List<?> stop_card_list) {
+        public void setStop_card_list(List<String> stop_card_list) {
             this.stop_card_list = stop_card_list;
         }
 

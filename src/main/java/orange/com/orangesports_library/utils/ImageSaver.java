@@ -30,7 +30,7 @@ public class ImageSaver {
         File file = new File(saveDirectory, "orangeSports" + System.currentTimeMillis() + ".jpg");
         boolean success = BitmapUtil.saveBitmapToFile(bitmap, file);
         if (success) {
-            Toast.makeText(context, R.StringRes.image_save_local_tip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.image_save_local_tip, Toast.LENGTH_SHORT).show();
             // Scanning registers the new file with the media store so gallery apps list it.
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
@@ -39,7 +39,7 @@ public class ImageSaver {
                 }
             });
         } else {
-            Toast.makeText(context, R.StringRes.sdcard_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.sdcard_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -59,7 +59,7 @@ public class ImageSaver {
             ok = saveDirectory.mkdir();
         }
         if (!ok) {
-            Toast.makeText(context, R.StringRes.sdcard_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.sdcard_not_found, Toast.LENGTH_SHORT).show();
             return false;
         } else {
             return true;

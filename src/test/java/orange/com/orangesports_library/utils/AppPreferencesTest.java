@@ -2,19 +2,15 @@ package orange.com.orangesports_library.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import orange.com.orangesports_library.model.UserModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The stored login: token, user and its role ids, as the launcher and the home grid read them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppPreferencesTest {
 
     private final AppPreferences prefs = AppPreferences.getInstance();

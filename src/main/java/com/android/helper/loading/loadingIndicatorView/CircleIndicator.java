@@ -3,7 +3,7 @@ package com.android.helper.loading.loadingIndicatorView;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.b.a.n;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class CircleIndicator extends Indicator {
 
@@ -46,31 +46,31 @@ public class CircleIndicator extends Indicator {
         for (int i = 0; i < 8; i++) {
             // Copied into a final local so each callback writes to its own ball's slot.
             final int index = i;
-            n scaleAnim = n.b(1, 0.4f, 1);
-            scaleAnim.c(1000);
-            scaleAnim.a(-1);
-            scaleAnim.e(delays[i]);
-            scaleAnim.a(new n.b_2() {
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
+            scaleAnim.setDuration(1000);
+            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setStartDelay(delays[i]);
+            scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n animation) {
-                    scales[index] = (float) animation.k();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    scales[index] = (float) animation.getAnimatedValue();
                     invalidateView();
                 }
             });
-            scaleAnim.a();
+            scaleAnim.start();
 
-            n alphaAnim = n.b(255, 77, 255);
-            alphaAnim.c(1000);
-            alphaAnim.a(-1);
-            alphaAnim.e(delays[i]);
-            alphaAnim.a(new n.b_2() {
+            ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 77, 255);
+            alphaAnim.setDuration(1000);
+            alphaAnim.setRepeatCount(-1);
+            alphaAnim.setStartDelay(delays[i]);
+            alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n animation) {
-                    alphas[index] = (int) animation.k();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    alphas[index] = (int) animation.getAnimatedValue();
                     invalidateView();
                 }
             });
-            alphaAnim.a();
+            alphaAnim.start();
         }
     }
 

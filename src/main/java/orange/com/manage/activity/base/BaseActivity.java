@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.android.helper.ViewUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import orange.com.manage.R;
 import orange.com.manage.application.ActivityStack;
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends BaseMobileActivity {
         ButterKnife.bind(this);
         initToolbar();
         initView();
-        initData();
+        hasPermissions();
     }
 
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends BaseMobileActivity {
         finish();
     }
 
-    protected abstract void initData();
+    protected abstract void hasPermissions();
 
     public void setBackVisible(boolean visible) {
         if ((toolbar != null) && (backButton != null)) {
@@ -178,13 +178,13 @@ public abstract class BaseActivity extends BaseMobileActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected abstract void initView();

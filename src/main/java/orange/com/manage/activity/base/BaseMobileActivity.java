@@ -196,7 +196,7 @@ public class BaseMobileActivity extends AppCompatActivity {
     protected void takeCameraPhoto() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasPermissions()) {
+            if (!hasCameraPermissions()) {
 
                 requestPermissions2(2);
             } else {
@@ -210,7 +210,7 @@ public class BaseMobileActivity extends AppCompatActivity {
 
     protected void pickImageFromGallery() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasPermissions()) {
+            if (!hasCameraPermissions()) {
                 requestPermissions2(3);
             } else {
                 onCancel();
@@ -245,7 +245,7 @@ public class BaseMobileActivity extends AppCompatActivity {
     }
 
 
-    private boolean hasPermissions() {
+    private boolean hasCameraPermissions() {
         return (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                 && (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 && (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);

@@ -61,7 +61,7 @@ import retrofit2.Response;
 /**
  * @module 圈子消息
  */
-public class CircleMessageDetailActivity extends BaseActivity implements EmojiconGridFragment.a_2, EmojiconsFragment.b_2, HeaderFooterGridView.OnLoadMoreListener {
+public class CircleMessageDetailActivity extends BaseActivity implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, HeaderFooterGridView.OnLoadMoreListener {
 
     private View loadingState, noMoreState;
 
@@ -80,7 +80,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
     private List<ReplyModel.DataBean> replies;
     private HolderListAdapter<ReplyModel.DataBean> replyAdapter;
     private boolean isLoading;
-    private com.emojicon.a.b_2 emojiconHelper;
+    private com.emojicon.EmojiconsHelper emojiconHelper;
 
     private CircleBroadcastRepository actionHelper;
 
@@ -167,13 +167,13 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
         avatarView = (RoundedImageView) headerView.findViewById(R.id.circle_avatar);
         mGridView.addHeaderView(headerView);
 
-        emojiconHelper = new com.emojicon.a.b_2(getSupportFragmentManager(), R.id.emojicons, findViewById(R.id.emojicons), findViewById(R.id.face_btn), replyContentEdit, this);
+        emojiconHelper = new com.emojicon.EmojiconsHelper(getSupportFragmentManager(), R.id.emojicons, findViewById(R.id.emojicons), findViewById(R.id.face_btn), replyContentEdit, this);
 
         mGridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                emojiconHelper.b(true);
-                emojiconHelper.a(true);
+                emojiconHelper.hideEmojicons(true);
+                emojiconHelper.hideSoftKeyboard(true);
                 setReplyMode(false);
                 return false;
             }
@@ -205,7 +205,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
             finish();
             return;
         }
-        showLoading();
+        showDefaultLoading();
         api = ServiceGenerator.createService(RestApiService.class);
         detailCall = api.getBroadCastDetial(AppPreferences.getInstance().getToken(), broadcastId);
         detailCall.enqueue(new Callback<BroadCastDetialModel>() {
@@ -593,12 +593,12 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        EmojiconsFragment.a(replyContentEdit);
+        EmojiconsFragment.backspace(replyContentEdit);
     }
 
     @Override
-    public void a(com.emojicon.a.a_2 emojicon) {
-        EmojiconsFragment.a(replyContentEdit, emojicon);
+    public void onEmojiconClicked(com.emojicon.emoji.Emojicon emojicon) {
+        EmojiconsFragment.input(replyContentEdit, emojicon);
 
     }
 
@@ -606,8 +606,8 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
      * 发送评论
      */
     private void sendComment() {
-        emojiconHelper.b(true);
-        emojiconHelper.a(true);
+        emojiconHelper.hideEmojicons(true);
+        emojiconHelper.hideSoftKeyboard(true);
         if (ListUtils.isEmpty(replyContentEdit.getText().toString().trim())) {
             ToastUtils.showToast("");
             return;

@@ -65,7 +65,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
     private RestApiService restService;
     /**
      * 0 lists by location, 1 lists women's circles and 2 lists the user's own circles. The value
-     * is sent as the "type" request parameter, and bindItem reads it while binding rows, so the
+     * is sent as the "type" request parameter, and convert reads it while binding rows, so the
      * list must be reloaded whenever it changes.
      */
     private int selectedType = 0;
@@ -167,7 +167,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
         circleAdapter = new HolderListAdapter<CircleSelectModel.DataBean.ListBean>(context,
                 R.layout.adapter_circle_select_item_layout, circleItems) {
             @Override
-            public void bindItem(ItemHolder holder, final CircleSelectModel.DataBean.ListBean bean) {
+            public void convert(ItemHolder holder, final CircleSelectModel.DataBean.ListBean bean) {
                 final RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.teacher_profile);
                 final Button JoinTextView = (Button) holder.getView(R.id.join_btn);
                 View  viewItem  = holder.getView(R.id.click_item_join);

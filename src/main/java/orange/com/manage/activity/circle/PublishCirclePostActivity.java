@@ -35,7 +35,7 @@ import orange.com.manage.R;
 import orange.com.manage.activity.album.BasePhotoSwapActivity;
 import orange.com.manage.activity.album.DeletablePhotoSwapActivity;
 import orange.com.manage.activity.album.PhotoGroupActivity;
-import orange.com.manage.activity.album.adapter.PhotoGridAdapter;
+import orange.com.manage.activity.album.adapter.ActionGridAdapter;
 import orange.com.manage.activity.base.BaseMobileActivity;
 import orange.com.orangesports_library.http.RestApiService;
 import orange.com.orangesports_library.http.ServiceGenerator;
@@ -72,11 +72,11 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
     @Bind(R.id.menuText)
     TextView menuText;
 
-    private PhotoGridAdapter photoAdapter;
+    private ActionGridAdapter photoAdapter;
 
     private CircleBroadcastRepository imageUploader;
 
-    private com.emojicon.a.b_2 emojiconsHelper;
+    private com.emojicon.EmojiconsHelper emojiconsHelper;
 
     private Context activityContext = PublishCirclePostActivity.this;
 
@@ -114,9 +114,9 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
         menuText.setText("发布");
         menuText.setVisibility(View.VISIBLE);
         menuText.setTextColor(getResources().getColor(R.color.title_color));
-        photoAdapter = new PhotoGridAdapter(activityContext, new PhotoGridAdapter.OnItemClickListener() {
+        photoAdapter = new ActionGridAdapter(activityContext, new ActionGridAdapter.OnActionClickListener() {
             @Override
-            public void onItemClick(int itemPosition, ActionDataModel item) {
+            public void onActionClick(int itemPosition, ActionDataModel item) {
                 hideKeyboard();
                 if (item.getType() == ActionDataModel.Type.ACTION_ADD) {
                     onConfirm();
@@ -133,16 +133,16 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
         recordScrollview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                emojiconsHelper.b(true);
+                emojiconsHelper.hideEmojicons(true);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    emojiconsHelper.a(false);
+                    emojiconsHelper.hideSoftKeyboard(false);
                 }
                 return false;
             }
         });
 
         final View faceButton = findViewById(R.id.face_btn);
-        emojiconsHelper = new com.emojicon.a.b_2(getSupportFragmentManager(), R.id.emojicons, findViewById(R.id.emojicons),
+        emojiconsHelper = new com.emojicon.EmojiconsHelper(getSupportFragmentManager(), R.id.emojicons, findViewById(R.id.emojicons),
                 faceButton, publishContent, this);
 
         findViewById(R.id.image_select_btn).setOnClickListener(new View.OnClickListener() {
@@ -160,9 +160,9 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
                 if (PublishCirclePostActivity.this.publishContent == v) {
                     faceButton.setEnabled(hasFocus);
                     if (!hasFocus) {
-                        emojiconsHelper.b(true);
+                        emojiconsHelper.hideEmojicons(true);
                     } else {
-                        emojiconsHelper.a(false);
+                        emojiconsHelper.hideSoftKeyboard(false);
                     }
                 }
             }
@@ -181,8 +181,8 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
                 confirmCancel();
                 break;
             case R.id.menuText: // 发表
-                emojiconsHelper.b(true);
-                emojiconsHelper.a(true);
+                emojiconsHelper.hideEmojicons(true);
+                emojiconsHelper.hideSoftKeyboard(true);
                 if (ListUtils.isEmptyString(userId)) {
                     ToastUtils.showToastRes(R.string.circle_publish_fail);
                 } else if (ListUtils.isEmpty(imagePaths) && ListUtils.isEmpty(publishContent.getText())) {
@@ -196,7 +196,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
     }
 
     @Override
-    public void onEmojiconClicked(com.emojicon.a.a_2 emojicon) {
+    public void onEmojiconClicked(com.emojicon.emoji.Emojicon emojicon) {
         EmojiconsFragment.input(publishContent, emojicon);
     }
 
@@ -377,8 +377,8 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
 
     /** Lets the user choose between the camera and the gallery. */
     public void onConfirm() {
-        emojiconsHelper.b(true);
-        emojiconsHelper.a(true);
+        emojiconsHelper.hideEmojicons(true);
+        emojiconsHelper.hideSoftKeyboard(true);
         // The choices carry suffixes "::1" and "::2", matching the indexes 1 (camera) and 2
         // (gallery) handled below.
         String[] array = new String[]{getResources().getString(R.string.from_camera) + "::" + "1",
@@ -421,8 +421,8 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                emojiconsHelper.b(true);
-                emojiconsHelper.a(true);
+                emojiconsHelper.hideEmojicons(true);
+                emojiconsHelper.hideSoftKeyboard(true);
                 finish();
             }
         }, getString(R.string.dialog_alert_title), getString(R.string.child_record_cancel_prompt));

@@ -14,8 +14,8 @@ import java.util.Locale;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;
-import orange.com.manage.adapter.CommonAdapter;
-import orange.com.manage.adapter.CommonViewHolder;
+import orange.com.manage.adapter.HolderListAdapter;
+import orange.com.manage.adapter.ItemHolder;
 import orange.com.orangesports_library.http.RestApiService;
 import orange.com.orangesports_library.http.ServiceGenerator;
 import orange.com.orangesports_library.model.BroacastPriaseListModel;
@@ -41,7 +41,7 @@ public class RecentVisitorActivity extends BaseActivity {
 
     private Call<BroacastPriaseListModel> praiseCall;
 
-    private CommonAdapter<BroacastPriaseListModel.DataBean> visitorAdapter;
+    private HolderListAdapter<BroacastPriaseListModel.DataBean> visitorAdapter;
 
     private List<BroacastPriaseListModel.DataBean> praiseList;
 
@@ -66,17 +66,17 @@ public class RecentVisitorActivity extends BaseActivity {
         broadcastId = (intent == null ? new Intent() : intent).getStringExtra("broadcast_id");
         timeFormat = new SimpleDateFormat(activityContext.getResources().getString(R.string.time_format_mdhm), Locale.CHINA);
         listView = (ListView) findViewById(R.id.list_recent_visitors);
-        // praiseList is still null here; the rows arrive later through setData in the request
+        // praiseList is still null here; the rows arrive later through setItems in the request
         // callback.
-        visitorAdapter = new CommonAdapter<BroacastPriaseListModel.DataBean>(activityContext, R.layout.adapter_recentcomment_layout, praiseList) {
+        visitorAdapter = new HolderListAdapter<BroacastPriaseListModel.DataBean>(activityContext, R.layout.adapter_recentcomment_layout, praiseList) {
             @Override
-            public void convert(CommonViewHolder viewHolder, BroacastPriaseListModel.DataBean item) {
+            public void convert(ItemHolder viewHolder, BroacastPriaseListModel.DataBean item) {
                 RoundedImageView avatar = (RoundedImageView) viewHolder.getView(R.id.visitor_picture);
                 TextView time = (TextView) viewHolder.getView(R.id.visitor_time);
                 if (!ListUtils.isEmptyString(item.getAvatar())) {
                     ImageUtils.displayAvatar(item.getAvatar(), avatar);
                 }
-                viewHolder.setText(R.id.visitor_name, item.getNick_name());
+                viewHolder.setText2(R.id.visitor_name, item.getNick_name());
                 // add_time is in seconds since the epoch and is scaled to milliseconds; for
                 // example "1500000000" becomes 1500000000000. A non-numeric value throws
                 // NumberFormatException.
@@ -92,7 +92,7 @@ public class RecentVisitorActivity extends BaseActivity {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         } else {
-            showLoading();
+            showDefaultLoading();
             praiseCall = ServiceGenerator.createService(RestApiService.class).getPriaiseList(
                     AppPreferences.getInstance().getToken(), broadcastId);
             praiseCall.enqueue(new Callback<BroacastPriaseListModel>() {
@@ -103,7 +103,7 @@ public class RecentVisitorActivity extends BaseActivity {
                     // not-found toast and closes the screen.
                     if (response.isSuccess() && response.body() != null) {
                         praiseList = response.body().getData();
-                        visitorAdapter.setData(praiseList, true);
+                        visitorAdapter.setItems(praiseList, true);
                     } else {
                         ToastUtils.showToastRes(R.string.bs_data_not_found);
                         finish();

@@ -129,7 +129,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
         setupAdapter();
 
         if (ListUtils.isEmpty(rankList)) {
-            showLoading();
+            showDefaultLoading();
             onRefresh();
         } else {
             adapter.updateData(rankList, true);

@@ -33,7 +33,7 @@ import retrofit2.Response;
  * 业绩数据
  */
 public class CPAchievementDataActivity extends BaseActivity implements
-        PullToRefreshView.OnHeaderRefreshListener,
+        PullToRefreshView.OnFooterRefreshListener,
         PullToRefreshView.OnHeaderRefreshListener2 {
 
 
@@ -158,7 +158,7 @@ public class CPAchievementDataActivity extends BaseActivity implements
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
         if (type == 0) {
-            showLoading();
+            showDefaultLoading();
         }
         // Asks for 5 date groups starting at offset pageIndex, both sent as strings.
         request = apiService.getAchievementData(AppPreferences.getInstance().getToken(),

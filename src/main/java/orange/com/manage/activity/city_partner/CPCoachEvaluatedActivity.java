@@ -36,7 +36,7 @@ import retrofit2.Response;
  * 老师点评
  */
 public class CPCoachEvaluatedActivity extends BaseActivity implements
-        PullToRefreshView.OnHeaderRefreshListener,
+        PullToRefreshView.OnFooterRefreshListener,
         PullToRefreshView.OnHeaderRefreshListener2 {
 
     @Bind(R.id.single_row_grid)
@@ -127,7 +127,7 @@ public class CPCoachEvaluatedActivity extends BaseActivity implements
         }
 
         if (type == 0) {
-            showLoading();
+            showDefaultLoading();
         }
 
         // Asks for 10 reviews starting at offset pageIndex, both sent as strings.

@@ -198,7 +198,7 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
         }
         // Only the first load shows the blocking dialog. Pull refreshes use the pull view's own
         // indicator.
-        if (refreshMode == 0) showLoadingDialog();
+        if (refreshMode == 0) showDefaultLoading();
         cardCall = apiService.getCPCardData(AppPreferences.getInstance().getToken(), shopId, dateTime, index, "10");
         cardCall.enqueue(new Callback<CPCardDataModel>() {
             @Override
@@ -237,7 +237,7 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        if (refreshMode == 0) showLoadingDialog();
+        if (refreshMode == 0) showDefaultLoading();
         privateCall = apiService.getCPPrivateData(AppPreferences.getInstance().getToken(), shopId, dateTime, index, "10");
         privateCall.enqueue(new Callback<CPPrivateDataModel>() {
             @Override
@@ -268,7 +268,7 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        if (refreshMode == 0) showLoadingDialog();
+        if (refreshMode == 0) showDefaultLoading();
         valueCall = apiService.getCPValueData(AppPreferences.getInstance().getToken(), shopId, dateTime, index, "10");
         valueCall.enqueue(new Callback<CPValueDataModel>() {
             @Override
@@ -298,7 +298,7 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
     // refreshMode: 0 = first load, 1 = pull-down refresh, 2 = load more
     private void completeRefresh(int refreshMode) {
         if (refreshMode == 0) {
-            dismissLoadingDialog();
+            hideLoading();
         } else if (refreshMode == 1) {
             mainPullRefreshView.onHeaderRefreshComplete();
         } else if (refreshMode == 2) {

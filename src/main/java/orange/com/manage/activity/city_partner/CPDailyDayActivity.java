@@ -162,22 +162,22 @@ public class CPDailyDayActivity extends BaseActivity {
     @Override
     protected void hasPermissions() {
         apiService = CacheApiClient.getInstance().getApiServiceInstance();
-        showLoadingDialog();
+        showDefaultLoading();
         call = apiService.getCPDailyDay(AppPreferences.getInstance().getToken(), shopId, dateTime);
         call.enqueue(new Callback<CPDailyDayModel>() {
             @Override
             public void onResponse(Call<CPDailyDayModel> call, Response<CPDailyDayModel> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     // A successful reply replaces the whole list. A failed reply or an empty body
                     // leaves the list unchanged.
-                    adapter.setItems(response.body().getData(), true);
+                    adapter.updateData(response.body().getData(), true);
                 }
             }
 
             @Override
             public void onFailure(Call<CPDailyDayModel> call, Throwable t) {
-                dismissLoadingDialog();
+                hideLoading();
                 ToastUtils.showNoNetworkToast();
             }
         });

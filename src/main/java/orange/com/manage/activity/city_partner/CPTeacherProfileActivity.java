@@ -164,7 +164,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
             evaluateTabIndex = tab.getPosition();
 
             emptyText.setText(evaluateTabIndex == 0 ? "暂无老师评价" : "暂无店长评价");
-            showLoading();
+            showDefaultLoading();
             loadEvaluateList();
         }
 
@@ -198,8 +198,8 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         manager.offsetChildrenHorizontal(5);
         mRecycleViewClass.setLayoutManager(manager);
 
-        mTabLayout.addTab(mTabLayout.newTab().a(""));
-        mTabLayout.addTab(mTabLayout.newTab().a(""));
+        mTabLayout.addTab(mTabLayout.newTab().setText(""));
+        mTabLayout.addTab(mTabLayout.newTab().setText(""));
 
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         TabLayoutUtils.setTabSpacing(context, mTabLayout, 8, 8);
@@ -352,7 +352,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         loadTeacherInfo();
         loadClassList();
         loadEvaluateList();
@@ -380,7 +380,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                     teacherData = response.body().getData();
                     showTeacherInfo(teacherData);
                 } else {
-                    showLoadFailed();
+                    checkNetwork();
                 }
 
             }
@@ -433,7 +433,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
             @Override
             public void onFailure(Call<TeacherEvalated> call, Throwable t) {
                 hideLoading();
-                showLoadFailed();
+                checkNetwork();
                 evaluateAdapter.setItems(null, true);
             }
         });
@@ -558,7 +558,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
 
-        showLoading();
+        showDefaultLoading();
         postParams = new HashMap<String, String>();
         postParams.put("token", AppPreferences.getInstance().getToken());
         postParams.put("coach_id", coachId);
@@ -591,7 +591,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
 
-        showLoading();
+        showDefaultLoading();
         postCall = apiService.postCoachPicDel(AppPreferences.getInstance().getToken(), coachId, picUrl);
         postCall.enqueue(new Callback<AppointmentResult>() {
             @Override
@@ -713,10 +713,8 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
             @Override
             public void onItemSelected(int position) {
                 if (position == 1) { // 从相机
-                    preparePhotoPick();
-                    takePhotoFromCamera();
+                    takeCameraPhoto();
                 } else if (position == 2) { // 从相册中取
-                    preparePhotoPick();
                     pickImageFromGallery();
                 }
             }

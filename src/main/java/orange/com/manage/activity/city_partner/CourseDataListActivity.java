@@ -170,7 +170,7 @@ public class CourseDataListActivity extends BaseActivity implements HeaderFooter
     @Override
     protected void hasPermissions() {
         // The first load runs here as a refresh, from offset 0.
-        showLoading();
+        showDefaultLoading();
         requestData(true);
     }
 
@@ -208,7 +208,7 @@ public class CourseDataListActivity extends BaseActivity implements HeaderFooter
 
         // On error the adapter's current items are left as they are.
         if (list == null) {
-            showLoadError();
+            checkNetwork();
         } else {
             // Only an empty page stops further loading, and a short page does not; a header
             // refresh turns loading back on.

@@ -114,7 +114,7 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
 
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -122,7 +122,7 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         loadPage(true);
     }
 
@@ -137,7 +137,7 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
             @Override
             public void onFailure(Call<TeacherCourseFeeModel> call, Throwable t) {
                 hideLoading();
-                showNetError();
+                checkNetwork();
                 showList(null, isReload);
             }
         });
@@ -151,7 +151,7 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
         }
 
         if (data == null) {
-            showNetError();
+            checkNetwork();
         } else {
             if (data.size() == 0) {
                 mHeaderGridView.setEnableBottomLoadMore(false);

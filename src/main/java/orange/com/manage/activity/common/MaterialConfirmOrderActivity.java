@@ -72,7 +72,7 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
         mScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                hideSoftInput(); return false;
+                hideKeyboard(); return false;
             }
         });
 
@@ -98,16 +98,16 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
     @OnClick({R.id.edit_shop_name, R.id.mAddOrder, R.id.edit_area}) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.edit_shop_name:
-                hideSoftInput();
+                hideKeyboard();
                 Intent intent = SearchShopListActivity.createIntent(context, 1);
                 startActivityForResult(intent, shopRequestCode);
                 break;
             case R.id.mAddOrder:
-                hideSoftInput();
+                hideKeyboard();
                 submitOrder();
                 break;
             case R.id.edit_area:
-                hideSoftInput();
+                hideKeyboard();
                 if (ListUtils.isEmpty(cities)) {
                     loadCityList();
                 } else {
@@ -125,7 +125,7 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
 
     private void submitOrder() {
         if (adjustWindowOverlay()) {
-            showLoading();
+            showDefaultLoading();
             Map<String, String> map = new ArrayMap<>();
 
             map.put("token", AppPreferences.getInstance().getToken());
@@ -168,14 +168,14 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<AppointmentResult> call, Throwable t) {
                     hideLoading();
-                    showNetError();
+                    checkNetwork();
                 }
             });
         }
     }
 
     private void loadCityList() {
-        showLoading();
+        showDefaultLoading();
         CacheApiClient.getApiService().getCrowdCityModel().enqueue(new Callback<CrowdCityModel>() {
             @Override
             public void onResponse(Call<CrowdCityModel> call, Response<CrowdCityModel> response) {
@@ -184,14 +184,14 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
                     cities = response.body().getData();
                     areaPicker.setData(cities);
                 } else {
-                    showNetError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<CrowdCityModel> call, Throwable t) {
                 hideLoading();
-                showNetError();
+                checkNetwork();
             }
         });
     }

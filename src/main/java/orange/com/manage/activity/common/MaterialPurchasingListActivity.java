@@ -169,7 +169,7 @@ public class MaterialPurchasingListActivity extends BaseActivity
 
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             // The empty container and the list are always shown opposite to each other.
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
@@ -178,7 +178,7 @@ public class MaterialPurchasingListActivity extends BaseActivity
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         loadMaterialList(true);
     }
 
@@ -201,8 +201,8 @@ public class MaterialPurchasingListActivity extends BaseActivity
                     @Override
                     public void onFailure(Call<MaterialListModel> call, Throwable t) {
                         hideLoading();
-                        // showLoadError runs here and again inside setListData(null).
-                        showLoadError();
+                        // checkNetwork runs here and again inside setListData(null).
+                        checkNetwork();
                         setListData(null,isRefresh);
                     }
                 });
@@ -234,7 +234,7 @@ public class MaterialPurchasingListActivity extends BaseActivity
         }
         // On null the current items stay as they were. Only the error is shown.
         if (data == null) {
-            showLoadError();
+            checkNetwork();
         } else {
             // An empty list turns off bottom load-more until the next pull refresh.
             if (data.size() == 0) {

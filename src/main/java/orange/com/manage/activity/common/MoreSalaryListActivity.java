@@ -136,7 +136,7 @@ public class MoreSalaryListActivity extends BaseActivity
 
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -144,7 +144,7 @@ public class MoreSalaryListActivity extends BaseActivity
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         // Reset before the first load so the first page starts at 0.
         offset = 0;
         loadSalaryList(true);
@@ -175,7 +175,7 @@ public class MoreSalaryListActivity extends BaseActivity
             @Override
             public void onFailure(Call<TeacherMoreSalaryBean> call, Throwable t) {
                 hideLoading();
-                showLoadError();
+                checkNetwork();
                 setListData(null, isRefresh);
             }
         });
@@ -189,7 +189,7 @@ public class MoreSalaryListActivity extends BaseActivity
             footerView.setVisibility(View.INVISIBLE);
         }
         if (data == null) {
-            showLoadError();
+            checkNetwork();
         } else {
             // An empty page stops further load-more. onHeaderRefresh turns it back on.
             if (data.size() == 0) {

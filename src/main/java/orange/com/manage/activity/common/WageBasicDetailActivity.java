@@ -66,7 +66,7 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
      */
     private EmptyStateListener emptyStateCallback = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(emptyContainer, empty);
             ViewUtils.setVisible(mainPullRefreshView, !empty);
         }
@@ -127,7 +127,7 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
         // The adapter starts with no items. Rows appear only when showData calls setItems.
         adapter = new HolderListAdapter<WageBasicModel.DataBean>(context, R.layout.adapter_wage_basic_item_layout, null) {
             @Override
-            public void bindItem(ItemHolder holder, WageBasicModel.DataBean data) {
+            public void convert(ItemHolder holder, WageBasicModel.DataBean data) {
                 holder.setText2(R.id.shop_name, data.getShop_name());
                 holder.setText2(R.id.basic_fee, getString(R.string.total_price, data.getBasic_fee()));
             }
@@ -141,7 +141,7 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
     protected void hasPermissions() {
         // The first load runs as a refresh, so it completes the header refresh state rather than
         // the footer.
-        showLoading();
+        showDefaultLoading();
         requestData(true);
     }
 
@@ -167,7 +167,7 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
             public void onFailure(Call<WageBasicModel> call, Throwable t) {
                 hideLoading();
                 showData(null, pullRefresh);
-                showLoadError();
+                checkNetwork();
             }
         });
     }
@@ -184,7 +184,7 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
 
         // With null, the adapter is not touched and the rows already shown stay.
         if (datas == null) {
-            showLoadError();
+            checkNetwork();
         } else {
             // 加载不到更多数据了
             if (datas.size() == 0)

@@ -66,7 +66,7 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
 
     private EmptyStateListener emptyStateCallback = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(emptyContainer, empty);
             ViewUtils.setVisible(mainPullRefreshView, !empty);
         }
@@ -123,7 +123,7 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
     private void setupAdapter() {
         adapter = new HolderListAdapter<WageBoundsModel.DataBean>(context, R.layout.adapter_profit_item_layout, null) {
             @Override
-            public void bindItem(ItemHolder holder, WageBoundsModel.DataBean data) {
+            public void convert(ItemHolder holder, WageBoundsModel.DataBean data) {
 
                 // The date and total header shows only on position 0, so it appears once above the
                 // list. Visibility is set on every bind, both on and off, so recycled rows stay
@@ -156,7 +156,7 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         requestData(true);
     }
 
@@ -180,7 +180,7 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
             @Override
             public void onFailure(Call<WageBoundsModel> call, Throwable t) {
                 hideLoading();
-                showLoadError();
+                checkNetwork();
                 showData(null, pullRefresh);
             }
         });
@@ -195,7 +195,7 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
 
 
         if (datas == null) {
-            showLoadError();
+            checkNetwork();
         } else {
             // 加载不到更多数据了
             if (datas.size() == 0)

@@ -69,7 +69,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
      */
     private EmptyStateListener emptyStateCallback = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(emptyContainer, empty);
             ViewUtils.setVisible(mainPullRefreshView, !empty);
         }
@@ -127,7 +127,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
     private void setupAdapter() {
         adapter = new HolderListAdapter<WageCommissionModel.DataBean>(context, R.layout.adapter_wage_commission_item_layout, null) {
             @Override
-            public void bindItem(ItemHolder holder, WageCommissionModel.DataBean data) {
+            public void convert(ItemHolder holder, WageCommissionModel.DataBean data) {
                 // Only position 0 shows the month and total header. Visibility is set on every
                 // bind so recycled rows do not keep it.
                 ViewUtils.setVisible(holder.getView(R.id.date_layout), holder.getPosition() == 0);
@@ -151,7 +151,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
     protected void hasPermissions() {
         // The first load runs as a refresh, so the header refresh state is the one that gets
         // completed.
-        showLoading();
+        showDefaultLoading();
         requestData(true);
     }
 
@@ -176,7 +176,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
             public void onFailure(Call<WageCommissionModel> call, Throwable t) {
                 hideLoading();
                 showData(null, pullRefresh);
-                showLoadError();
+                checkNetwork();
             }
         });
     }
@@ -189,7 +189,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
         }
         // With null, the rows already shown are kept as they are.
         if (datas == null) {
-            showLoadError();
+            checkNetwork();
         } else {
             // 加载不到更多数据了
             if (datas.size() == 0)

@@ -154,7 +154,7 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 
 	@Override
 	protected void hasPermissions() {
-		showLoading();
+		showDefaultLoading();
 
 		CacheApiClient.getApiService().getCrowdFinanceDetailMessage(AppPreferences.getInstance().getToken(), crowdId).enqueue(new Callback<CrowdFinanceDetailModel>() {
 			@Override
@@ -164,14 +164,14 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 					crowdDetail = response.body().getData();
 					fillData();
 				} else {
-					showLoadError();
+					checkNetwork();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<CrowdFinanceDetailModel> call, Throwable t) {
 				hideLoading();
-				showLoadError();
+				checkNetwork();
 				finish();
 			}
 		});

@@ -99,7 +99,7 @@ public class CrowdFundingListActivity extends BaseActivity implements HeaderFoot
             @Override
             public void onFailure(Call<CrowdListModel> call, Throwable t) {
                 mProgressBar.setVisibility(View.GONE);
-                showLoadError();
+                checkNetwork();
                 showCrowdList(null, isRefresh);
             }
         });
@@ -160,7 +160,7 @@ public class CrowdFundingListActivity extends BaseActivity implements HeaderFoot
 
     private EmptyStateListener loadStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean b) {
+        public void onEmptyStateChanged(boolean b) {
             ViewUtils.setVisible(noData, b);
             ViewUtils.setVisible(mainRefreshView, !b);
         }

@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
                                 RegisterSetPassWorldActivity.start(context, phone, code, isRegister);
                             }
                         } else
-                            PromptDialogFragment.showSimple(getFragmentManager(), "错误提示", response.body().getInfo());
+                            PromptDialogFragment.showAlert(getFragmentManager(), "错误提示", response.body().getInfo());
                     }
                 }
 

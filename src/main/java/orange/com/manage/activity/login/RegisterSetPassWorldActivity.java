@@ -101,7 +101,7 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
                                 ToastUtils.showToast("密码重置成功，可以登录了");
                                 PassWorldLoginActivity.start(context);
                             } else {
-                                PromptDialogFragment.showSimple(getFragmentManager(), "提示", response.body().getInfo());
+                                PromptDialogFragment.showAlert(getFragmentManager(), "提示", response.body().getInfo());
                             }
                         } else {
                             checkNetwork();

@@ -50,6 +50,18 @@ public class AdvertDetailWebViewLoadHtmlActivity extends BaseActivity
         context.startActivity(intent);
     }
 
+    /**
+     * fromType 0: html is shown as given.
+     */
+    public static Intent newIntent(Context context, String title, String html)
+    {
+        Intent intent = new Intent(context, AdvertDetailWebViewLoadHtmlActivity.class);
+        intent.putExtra("extra_key_url", html);
+        intent.putExtra("extra_key_title", title);
+        intent.putExtra("from_type", 0);
+        return intent;
+    }
+
     @Override
     public int getLayoutId()
     {

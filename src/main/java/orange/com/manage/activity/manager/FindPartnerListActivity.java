@@ -84,7 +84,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
      */
     private EmptyStateListener progressListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean b) {
+        public void onEmptyStateChanged(boolean b) {
             ViewUtils.setVisible(mainPullRefreshView, !b);
         }
     };
@@ -93,13 +93,13 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
         adapter = new HolderListAdapter<FindPartnerModel.DataBean>(context, R.layout.adapter_partner_hot_item, null) {
             @Override
             public void convert(ItemHolder holder, final FindPartnerModel.DataBean item) {
-                holder.setText(R.id.text_percent, item.getCrowdfunding_gains() + "%");
+                holder.setText2(R.id.text_percent, item.getCrowdfunding_gains() + "%");
                 TextView textView = (TextView) holder.getView(R.id.text_money_number);
                 TextView shopName = (TextView) holder.getView(R.id.shop_name);
                 shopName.setText(item.getShop_name());
                 textView.setText("" + item.getCrowdfunding_amount() / 10000);
-                holder.setText(R.id.project_content, getString(R.string.partner_content_string));
-                holder.setText(R.id.project_name, getString(R.string.crowd_title_string, item.getCrowdfunding_title()));
+                holder.setText2(R.id.project_content, getString(R.string.partner_content_string));
+                holder.setText2(R.id.project_name, getString(R.string.crowd_title_string, item.getCrowdfunding_title()));
                 ImageView iv = (ImageView) holder.getView(R.id.hot_tag);
                 // Only a value of exactly 1 shows the hot tag. Rows are reused, so the tag must
                 // also be hidden explicitly in the other case.

@@ -105,7 +105,7 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         loadRankData(true);
     }
 
@@ -188,7 +188,7 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<PerformanceRankModel> call, Throwable t) {
                 hideLoading();
-                showLoadFailed();
+                checkNetwork();
                 // This still runs on failure so the refresh or load-more indicator is always
                 // stopped.
                 showRankList(null, refresh);
@@ -213,7 +213,7 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
             tabPosition = tab.getPosition();
             // Switching period starts again from the first row and replaces the current list.
             pageOffset = 0;
-            showLoading();
+            showDefaultLoading();
             loadRankData(true);
         }
 

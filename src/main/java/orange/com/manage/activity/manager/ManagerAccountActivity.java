@@ -211,12 +211,12 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
             }
             @Override
             public void onError(String message) {
-                showLoadFailed();
+                checkNetwork();
             }
         };
         // The summary totals and the first list page are requested together. The list page goes
         // through onLoadMore.
-        ApiClient.getInstance().subscribe(new NetworkCallback(listener, context, true), AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id());
+        ApiClient.getInstance().getManagerAccountInfo(new NetworkCallback(listener, context, true), AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id());
         onLoadMore();
     }
 
@@ -242,7 +242,7 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
 
             @Override
             public void onError(String message) {
-                showLoadFailed();
+                checkNetwork();
                 hideLoading();
                 showData(null, refresh);
             }
@@ -285,17 +285,17 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
                 case 0:
                     payType = 1;
                     offset = 0;
-                    showLoading();
+                    showDefaultLoading();
                     loadData(true);
                     break;
                 case 1:
                     payType = 3;
                     offset = 0;
-                    showLoading();
+                    showDefaultLoading();
                     loadData(true);
                     break;
                 case 2:
-                    showLoading();
+                    showDefaultLoading();
                     offset = 0;
                     payType = 2;
                     loadData(true);

@@ -132,7 +132,7 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
                 // Types 1 and 3 are income rows with a "+" amount, while the other types use the
                 // "-" styling below.
                 if (type == 1 || type == 3) {
-                    mTotalTextView.setTextColor(ContextCompat.getColor(mContext, R.color.user_records_item_recharge_money_color));
+                    mTotalTextView.setTextColor(ContextCompat.getColor(context, R.color.user_records_item_recharge_money_color));
                     mTotalTextView.setText("+" + item.getTotal_amount());
                     mCardTypeTextView.setVisibility(View.VISIBLE);
                     // product_type 1 reads 次卡 and any other value reads 时间卡. The next line hides
@@ -155,7 +155,7 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
                         mMemberTextView.setVisibility(View.GONE);
                     }
                     mTotalTextView.setText("-" + item.getTotal_amount());
-                    mTotalTextView.setTextColor(ContextCompat.getColor(mContext, R.color.user_records_item_record_money_color));
+                    mTotalTextView.setTextColor(ContextCompat.getColor(context, R.color.user_records_item_record_money_color));
                 }
             }
         };
@@ -191,7 +191,7 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
                 // refreshList runs on error too, so the spinner is hidden before the failure is
                 // reported.
                 refreshList();
-                onRequestFailed();
+                checkNetwork();
             }
         };
         request = new NetworkCallback<>(responseListener, context, false);

@@ -144,7 +144,7 @@ public class ManagerAddCardTabActivity extends BaseActivity {
         params = storeCardFragment.buildParams();
         // A null map from buildParams stops the submit before the loading indicator is shown.
         if (params == null) return;
-        showLoading();
+        showDefaultLoading();
         CacheApiClient.getApiService().postAddRecharge(params).enqueue(new retrofit2.Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
@@ -167,7 +167,7 @@ public class ManagerAddCardTabActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AppointmentResult> t, Throwable throwable) {
                 hideLoading();
-                onRequestFailed();
+                checkNetwork();
             }
         });
     }
@@ -187,7 +187,7 @@ public class ManagerAddCardTabActivity extends BaseActivity {
             params = countCardFragment.buildParams();
         }
         if (params == null) return;
-        showLoading();
+        showDefaultLoading();
         CacheApiClient.getApiService().postManagerAddTimeCards(params).enqueue(new retrofit2.Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
@@ -206,7 +206,7 @@ public class ManagerAddCardTabActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AppointmentResult> t, Throwable throwable) {
                 hideLoading();
-                onRequestFailed();
+                checkNetwork();
             }
         });
     }

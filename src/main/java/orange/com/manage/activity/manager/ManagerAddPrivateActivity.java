@@ -233,11 +233,11 @@ public class ManagerAddPrivateActivity extends BaseActivity {
     }
 
     private void loadProductNames() {
-        showLoading();
+        showDefaultLoading();
         CacheApiClient.getApiService().getTeacherProductNameData(AppPreferences.getInstance().getToken()).enqueue(new Callback<ProductNameModel>() {
             @Override
             public void onResponse(Call<ProductNameModel> call, Response<ProductNameModel> response) {
-                dismissLoading();
+                hideLoading();
                 // A null body leaves productNameData null, so both pickers keep showing their
                 // empty toasts.
                 if (response.body() != null)
@@ -246,7 +246,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ProductNameModel> call, Throwable t) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -318,7 +318,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
             api = CacheApiClient.getInstance().getApiServiceInstance();
         }
 
-        showLoading();
+        showDefaultLoading();
         // Add mode posts to the add endpoint and edit mode posts to the edit endpoint.
         if (type ==0)
             call = api.postManagerAddProduct(map);
@@ -328,7 +328,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
         call.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissLoading();
+                hideLoading();
                 // The server's info text is shown whatever the status. Status 0 is success and
                 // returns result code 5 to the caller.
                 if (response.isSuccess() && response.body() != null) {
@@ -347,7 +347,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissLoading();
+                hideLoading();
                 ToastUtils.showNoNetworkToast();
             }
         });

@@ -95,7 +95,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
         if (ListUtils.isEmptyString(manager_name) || ListUtils.isEmptyString(manager_mobile)) {
             ToastUtils.showToast("请输入店长的手机号和姓名");
         } else {
-            showLoading();
+            showDefaultLoading();
             Map<String, String> params = new ArrayMap<>();
             params.put("token", AppPreferences.getInstance().getToken());
             params.put("shop_id", shopId);
@@ -106,7 +106,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
             CacheApiClient.getApiService().addManager(params).enqueue(new Callback<AppointmentResult>() {
                 @Override
                 public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                    dismissLoading();
+                    hideLoading();
                     if (response.isSuccess() && response.body() != null) {
                         // Status 0 closes the screen with RESULT_OK. Any other status shows the
                         // server's info in a dialog and keeps the form open.
@@ -122,8 +122,8 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
 
                 @Override
                 public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                    dismissLoading();
-                    showNetworkError();
+                    hideLoading();
+                    checkNetwork();
                 }
             });
         }

@@ -283,8 +283,8 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean isEmpty) {
-            ViewUtils.setViewVisible(emptyContainer, isEmpty);
-            ViewUtils.setViewVisible(mainPullRefreshView, !isEmpty);
+            ViewUtils.setVisible(emptyContainer, isEmpty);
+            ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
     };
 }

@@ -193,9 +193,9 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
             requestParams.put("member_id", memberId);//回访的meberId
             //是店铺id 还是教练id
             if (intentType == 0) {
-                requestParams.put("shop_id", AppPreferences.getInstance().getUserInfo().getShop_id());//回访店铺id
+                requestParams.put("shop_id", AppPreferences.getInstance().getUser().getShop_id());//回访店铺id
             } else if (intentType == 1) {
-                requestParams.put("coach_id", AppPreferences.getInstance().getUserInfo().getCoach_id());//回访教练id
+                requestParams.put("coach_id", AppPreferences.getInstance().getUser().getCoach_id());//回访教练id
             }
             requestParams.put("content", inputEdit.getText().toString().trim());//回访内容
             requestParams.put("date_time", selectTimeView.getText().toString().trim());//下次回访时间
@@ -249,7 +249,7 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
         // Shows the spinner and loads the first page if nothing has loaded yet, otherwise shows
         // the last page received again.
         if (ListUtils.isEmpty(callBackList)) {
-            showLoading();
+            onLoadMore();
         } else {
             showData(callBackList);
         }
@@ -288,15 +288,15 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
     private void initAdapter() {
         adapter = new HolderListAdapter<ManagerCallBackModel>(context, R.layout.adappter_call_back_item, callBackList) {
             @Override
-            public void onBindItem(ItemHolder holder1, ManagerCallBackModel item) {
-                holder1.setText(R.id.call_content, ListUtils.isEmptyText(item.getReturn_content()) ? "暂无回访内容" : item.getReturn_content());
-                holder1.setText(R.id.call_back_name, String.format(getString(R.string.manager_member_return_name_formatted),//回访人员
+            public void convert(ItemHolder holder1, ManagerCallBackModel item) {
+                holder1.setText2(R.id.call_content, ListUtils.isEmptyText(item.getReturn_content()) ? "暂无回访内容" : item.getReturn_content());
+                holder1.setText2(R.id.call_back_name, String.format(getString(R.string.manager_member_return_name_formatted),//回访人员
                         ListUtils.isEmptyText(item.getAdmin_name()) ? "未知" : item.getAdmin_name()));
                 // Add_time is taken as seconds and multiplied by 1000 for Date, e.g. 1500000000
                 // becomes 1500000000000 ms. A blank value leaves the time view as bound before,
                 // and a non-numeric value throws NumberFormatException.
                 if (!ListUtils.isEmptyText(item.getAdd_time()))
-                    holder1.setText(R.id.tv_call_back_time, String.format(getString(R.string.manager_member_return_time_formatted),//回访时间
+                    holder1.setText2(R.id.tv_call_back_time, String.format(getString(R.string.manager_member_return_time_formatted),//回访时间
                             DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000)),
                             DateTimeUtil.dotTimeFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000))));
             }
@@ -305,7 +305,7 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadMore() {
 
         //设置加载更多可见
         loadingMoreView.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
         findViewById(R.id.more_notice_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoticeListActivity.startWithTitle(context, 0, "桔子头条");
+                NoticeListActivity.start(context, 0, "桔子头条");
             }
         });
 

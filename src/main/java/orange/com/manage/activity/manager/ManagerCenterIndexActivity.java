@@ -123,7 +123,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
             } else if (position == 5) {
                 ManagerMembersActivity.launch(context);
             } else if (position == 6) {
-                ManagerExpenseTabActivity.launch(context);
+                ManagerExpenseTabActivity.start(context);
             } else if (position == 7) {
                 ManagerFinancingIndexActivity.start(context, shopId);
             } else if (position == 8) {
@@ -137,9 +137,9 @@ public class ManagerCenterIndexActivity extends BaseActivity {
             } else if (position == 11) {
                 CourseDataListActivity.start(context, shopId);
             } else if (position == 12) {
-                ManagerPrivateProductActivity.launch(context);
+                ManagerPrivateProductActivity.start(context);
             } else if (position == 13) {
-                TeacherSalaryIndexInfoActivity.start(context, TeacherSalaryIndexInfoActivity.TYPE_MANAGER);
+                TeacherSalaryIndexInfoActivity.launch(context, TeacherSalaryIndexInfoActivity.TYPE_MANAGER);
             } else if (position == 14) {
                 ManagePerformanceRankingActivity.start(context, 2);
             }

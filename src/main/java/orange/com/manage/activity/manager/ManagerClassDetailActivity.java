@@ -220,7 +220,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
     private void adjustWindowOverlay() {
         // The service is fetched once and shared by every request in this screen.
         if(apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
-        showLoading();
+        showDefaultLoading();
         memberCall = apiService.getClassAppointmentMember(AppPreferences.getInstance().getUser().getShop_id(), AppPreferences.getInstance().getToken(), classData.getCourse_id(), "0", "100");
         memberCall.enqueue(new retrofit2.Callback<ManagerClassMember>() {
             @Override
@@ -266,7 +266,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
     //取消会员预约
     private void cancelApply(String applyId, final Button button) {
         if(apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
-        showLoading();
+        showDefaultLoading();
         cancelCall = apiService.postCancelClass(AppPreferences.getInstance().getToken(), applyId);
         cancelCall.enqueue(new retrofit2.Callback<AppointmentResult>() {
             @Override
@@ -304,7 +304,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
         // Books a place in this course for the given name and mobile. The server's info text is
         // shown for either outcome, and the list is reloaded only on status 0.
         if(apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
-        showLoading();
+        showDefaultLoading();
         reserveCall = apiService.postClassReappointment(AppPreferences.getInstance().getToken(), classData.getCourse_id(), name, mobile);
         reserveCall.enqueue(new retrofit2.Callback<AppointmentResult>() {
             @Override
@@ -335,7 +335,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
         // button text and managerAgreed flip to the new answer. On any other outcome both stay as
         // they were.
         if(apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
-        showLoading();
+        showDefaultLoading();
         if(signYes) {
             signYesCall = apiService.postManagerSignYes(AppPreferences.getInstance().getToken(), data.getCoach_id(), data.getCourse_id());
             signYesCall.enqueue(new retrofit2.Callback<AppointmentResult>() {

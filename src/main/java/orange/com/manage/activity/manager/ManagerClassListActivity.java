@@ -118,7 +118,7 @@ public class ManagerClassListActivity extends BaseActivity {
         classAdapter = new HolderListAdapter<ManagerClassList.DataBean>(ManagerClassListActivity.this, R.layout.item_manager_class_confirm, null) {
             @SuppressLint("NewApi")
             @Override
-            public void bindView(final ItemHolder holder, ManagerClassList.DataBean item) {
+            public void convert(final ItemHolder holder, ManagerClassList.DataBean item) {
                 View view_upLine = holder.getView(R.id.item_mcl_lineup);
                 View view_downLine = holder.getView(R.id.item_mcl_linedown);
                 TextView tv_startTime = holder.getView(R.id.item_mcl_tv_starttime);

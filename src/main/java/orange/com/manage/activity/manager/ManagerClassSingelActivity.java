@@ -278,7 +278,7 @@ public class ManagerClassSingelActivity extends BaseActivity {
                         sclassTvName.setText(nullToEmpty(dataBean.getCourse_name()));
                         sclassTvTeacher.setText(nullToEmpty(dataBean.getCoach_name()));
                         sclassEtNumber.setText(nullToEmpty(dataBean.getTotal_quantity()));
-                        sclassTvTime.setText(DateTimeUtil.getTime(Long.valueOf(nullToEmpty(dataBean.getCourse_time()))*1000)+"-"+DateTimeUtil.getTime(Long.valueOf(nullToEmpty(dataBean.getEnd_time()))*1000));
+                        sclassTvTime.setText(DateTimeUtil.formatTime(Long.valueOf(nullToEmpty(dataBean.getCourse_time()))*1000)+"-"+DateTimeUtil.formatTime(Long.valueOf(nullToEmpty(dataBean.getEnd_time()))*1000));
                         courseType = Integer.valueOf(dataBean.getCourse_type());
                         if (courseType == 1) {
                             sclassTvType.setText("");

@@ -130,7 +130,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
             reserveAdapter = new HolderListAdapter<ManagerCourseDataReserveModel.DataBean.CourseBean>(
                     context, R.layout.adapter_course_data_detail_reserve_item_layout, null) {
                 @Override
-                public void bindItem(ItemHolder holder, ManagerCourseDataReserveModel.DataBean.CourseBean course) {
+                public void convert(ItemHolder holder, ManagerCourseDataReserveModel.DataBean.CourseBean course) {
                     TextView dateTimeView = (TextView) holder.getView(R.id.date_time);
                     // The date is set only on the first row of each day. Views are reused, so
                     // visibility is set both ways on every bind.
@@ -153,7 +153,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
             detailAdapter = new HolderListAdapter<ManagerCourseDataDetailModel.DataBean.CourseBean>(context, R.layout.adapter_course_data_detail_item_layout, null) {
     
                 @Override
-                public void bindItem(ItemHolder holder, ManagerCourseDataDetailModel.DataBean.CourseBean course) {
+                public void convert(ItemHolder holder, ManagerCourseDataDetailModel.DataBean.CourseBean course) {
         
                     TextView dateTimeView = (TextView) holder.getView(R.id.date_time);
                     TextView statusText = (TextView) holder.getView(R.id.statue_text);
@@ -327,7 +327,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
                 mHeaderGridView.setEnableBottomLoadMore(false);
             }
             // Days are flattened into one row list. The day's date is attached to its first course
-            // and drives the date header in bindItem.
+            // and drives the date header in convert.
             List<ManagerCourseDataDetailModel.DataBean.CourseBean> dataList = new ArrayList<>();
             for (ManagerCourseDataDetailModel.DataBean d : courseList) {
                 // 每天的第一条记录带上日期，用于显示日期标题

@@ -151,11 +151,11 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
     private void requestImportInfo() {
         RestApiService apiService = ServiceGenerator.createService(RestApiService.class);
         Call<ManagerImportOrderModel> importOrderCall = apiService.getManagerImportInfo(AppPreferences.getInstance().getToken(), orderId);
-        showProgress();
+        showDefaultLoading();
         importOrderCall.enqueue(new Callback<ManagerImportOrderModel>() {
             @Override
             public void onResponse(Call<ManagerImportOrderModel> call, Response<ManagerImportOrderModel> response) {
-                hideProgress();
+                hideLoading();
                 if (response.body() != null && response.isSuccess()) {
                     importedOrder = response.body();
                     fillForm(importedOrder);
@@ -164,8 +164,8 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
 
             @Override
             public void onFailure(Call<ManagerImportOrderModel> call, Throwable t) {
-                hideProgress();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }
@@ -256,11 +256,11 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
     }
 
     private void requestProductList() {
-        showProgress();
+        showDefaultLoading();
         ServiceGenerator.createService(RestApiService.class).getShopProdut(AppPreferences.getInstance().getUser().getShop_id()).enqueue(new Callback<ShopProduct>() {
             @Override
             public void onResponse(Call<ShopProduct> call, Response<ShopProduct> response) {
-                hideProgress();
+                hideLoading();
                 if (!response.isSuccess() || response.body() == null) {
                     ToastUtils.showToast("");
                     return;
@@ -272,7 +272,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
             }
             @Override
             public void onFailure(Call<ShopProduct> call, Throwable t) {
-                hideProgress();
+                hideLoading();
                 ToastUtils.showToast("");
             }
         });
@@ -357,9 +357,9 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
             @Override
             public void onItemSelected(int position) {
                 if (position == 1) {
-                    takePhotoByCamera();
+                    takeCameraPhoto();
                 } else if (position == 2) {
-                    takePhotoByGallery();
+                    pickImageFromGallery();
                 }
             }
         }, "");
@@ -447,9 +447,9 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
         submitCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                hideProgress();
+                hideLoading();
                 if (response.body() == null || !response.isSuccess()) {
-                    showResponseError();
+                    checkNetwork();
                 } else {
                     setResult(5);
                     if (importedOrder != null) {
@@ -463,7 +463,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                hideProgress();
+                hideLoading();
                 ToastUtils.showToast("");
             }
         });
@@ -478,7 +478,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
         ToastUtils.showToastRes(R.string.load_image_failed);
-        hideProgress();
+        hideLoading();
     }
 
     @Override

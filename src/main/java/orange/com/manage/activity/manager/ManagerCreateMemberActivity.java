@@ -122,7 +122,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
         // Starts with no items; loadMemberCards fills it just before the card popup is shown.
         cardAdapter = new HolderListAdapter<ManagerMemberCardModel.DataBean>(context, R.layout.res_bind_card, null) {
             @Override
-            public void bindItem(ItemHolder holder, final ManagerMemberCardModel.DataBean item) {
+            public void convert(ItemHolder holder, final ManagerMemberCardModel.DataBean item) {
                 TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                 TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
                 tvTitle.setText(item.getProduct_name());

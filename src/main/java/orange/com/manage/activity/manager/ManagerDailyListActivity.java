@@ -77,7 +77,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
      */
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -126,7 +126,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         shopId = getIntent().getStringExtra("shop_id");
         addable = getIntent().getBooleanExtra("isAddable", false);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The footer starts invisible with both states hidden. onFooterLoadMore shows the spinner
+        // The footer starts invisible with both states hidden. onLoadMore shows the spinner
         // and showDailyList hides it again.
         footerView = LayoutInflater.from(context).inflate(R.layout.loading_more_layout, null);
         loadingState = footerView.findViewById(R.id.loading_state);
@@ -165,7 +165,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         requestDailyList(true);
     }
 
@@ -190,14 +190,14 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
                     // A failed or empty response is passed on as null, so the refresh spinner
                     // still stops and load-more is disabled.
                     showDailyList((List<ManagerDailyListModel.DataBean>) null, isRefresh);
-                    showError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<ManagerDailyListModel> call, Throwable t) {
                 hideLoading();
-                showError();
+                checkNetwork();
                 showDailyList((List<ManagerDailyListModel.DataBean>) null, isRefresh);
             }
         });
@@ -329,7 +329,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
         replyCall = apiService.postDailyManagerReply(AppPreferences.getInstance().getToken(), replyStatementId, input);
 
         replyCall.enqueue(new Callback<AppointmentResult>() {
@@ -364,7 +364,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    public void onFooterLoadMore() {
+    public void onLoadMore() {
         // Shows the loading footer first. The request starts 80 ms later, with the offset taken
         // from the number of items already loaded. For example, after 20 items the next request
         // asks from offset 20.
@@ -396,7 +396,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
             mHeaderGridView.setEnableBottomLoadMore(false);
             loadingState.setVisibility(View.GONE);
         } else {
-            adapter.setData(dataList, isRefresh);
+            adapter.setItems(dataList, isRefresh);
         }
         adapter.notifyDataSetChanged();
     }

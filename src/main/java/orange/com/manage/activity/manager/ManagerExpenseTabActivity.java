@@ -16,13 +16,13 @@ import java.util.List;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;
-import orange.com.manage.activity.manager.fragment.FragmentExpenseTab;
+import orange.com.manage.fragment.FragmentManager_Reimburse;
 import orange.com.manage.adapter.MyPagerAdapter;
 import orange.com.orangesports_library.utils.TabLayoutUtils;
 
 /**
  * Two-tab expense screen with an add button. Tab index 0 is the pending list and index 1 is the
- * full list. Both tabs use FragmentExpenseTab.
+ * full list. Both tabs use FragmentManager_Reimburse.
  */
 public class ManagerExpenseTabActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class ManagerExpenseTabActivity extends BaseActivity {
     @Bind(R.id.mAddButton)
     Button mAddButton;
 
-    private FragmentExpenseTab pendingFragment, allFragment;
+    private FragmentManager_Reimburse pendingFragment, allFragment;
     private List<Fragment> fragments = new ArrayList<>();
 
 
@@ -56,8 +56,8 @@ public class ManagerExpenseTabActivity extends BaseActivity {
 
         // The newInstance argument selects which list each tab shows. The adapter pairs fragments
         // with titles by position, so this order must match the titles array.
-        pendingFragment = FragmentExpenseTab.newInstance(0);
-        allFragment = FragmentExpenseTab.newInstance(1);
+        pendingFragment = FragmentManager_Reimburse.newInstance(0, true);
+        allFragment = FragmentManager_Reimburse.newInstance(1, false);
 
         fragments.add(pendingFragment);
         fragments.add(allFragment);
@@ -93,8 +93,7 @@ public class ManagerExpenseTabActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && pendingFragment != null && allFragment != null) {
-            pendingFragment.refreshData();
-            allFragment.refreshData();
+            sendActionBroadcast("refesh_expend");
         }
     }
 }

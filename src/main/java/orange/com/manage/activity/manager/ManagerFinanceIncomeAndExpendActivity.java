@@ -67,8 +67,8 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean newState) {
-            ViewUtils.setViewVisible(emptyContainer, newState);
-            ViewUtils.setViewVisible(mainPullRefreshView, !newState);
+            ViewUtils.setVisible(emptyContainer, newState);
+            ViewUtils.setVisible(mainPullRefreshView, !newState);
         }
     };
 
@@ -118,7 +118,7 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
     private void setupAdapter() {
         adapter = new HolderListAdapter<ShopAccountIncomeDetailModel.DataBean>(context, R.layout.adapter_finance_income_item_layout, null) {
             @Override
-            public void bindView(ItemHolder holder, ShopAccountIncomeDetailModel.DataBean item) {
+            public void convert(ItemHolder holder, ShopAccountIncomeDetailModel.DataBean item) {
                 // Only the first row shows the month header with the total passed in the intent.
                 // The else branch must hide it, because row views may be reused.
                 if (holder.getPosition() == 0) {
@@ -166,7 +166,7 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
             @Override
             public void onFailure(Call<ShopAccountIncomeDetailModel> call, Throwable t) {
                 hideLoading();
-                showNetworkError();
+                checkNetwork();
                 showData(null, refresh);
             }
         });
@@ -183,7 +183,7 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
             loadingMoreView.setVisibility(View.INVISIBLE);
         }
         if (items == null) {
-            showNetworkError();
+            checkNetwork();
         } else {
             // An empty page means no more rows, so bottom loading stays off until the next
             // pull-to-refresh turns it back on.

@@ -95,14 +95,14 @@ public class ManagerFinancingIndexActivity extends BaseActivity {
                             // extra item appears.
                             invalidateOptionsMenu();
                         } else {
-                            showRequestError();
+                            checkNetwork();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ShopAccountModel> call, Throwable t) {
                         hideLoading();
-                        showNetworkError();
+                        checkNetwork();
                     }
                 });
     }

@@ -174,7 +174,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
                         timeoutIv.setImageResource(R.mipmap.icon_used_gone);
                     }
                 }
-                notesAdapter.updateData(bean.getStop_card_list(), true);
+                notesAdapter.setItems(bean.getStop_card_list(), true);
 
                 cardNameTV.setText(bean.getProduct_name());
                 typeTV.setText("1".equals(bean.getProduct_type()) ? "" : "");

@@ -219,7 +219,7 @@ public class ManagerMemberInfoActivity extends BaseActivity {
         // The adapter starts with no items; showRevisites supplies them.
         revisiteAdapter = new HolderListAdapter<ManagerCallBackModel>(context, R.layout.item_manager_member_revisite, null) {
             @Override
-            public void bindItem(ItemHolder holder, ManagerCallBackModel item) {
+            public void convert(ItemHolder holder, ManagerCallBackModel item) {
                 TextView tvrevisite = (TextView) holder.getView(R.id.tv_revisite);
 
                 TextView tvTime = (TextView) holder.getView(R.id.tv_time);

@@ -40,7 +40,7 @@ public class ManagerMembersActivity extends BaseActivity {
     private int type = 0;//0 今日回访会员 1 今日新增会员 2 今日新增付费会员 3 当月新增会员 4 当月新增付费会员
     private boolean isDaily;
 
-    public static void launchWithType(Context context, int type,boolean isDaily) {
+    public static void start(Context context, int type,boolean isDaily) {
         Intent intent = new Intent(context, ManagerMembersActivity.class);
         intent.putExtra("key_type", type);
         intent.putExtra("key_is_md_daily",isDaily);
@@ -110,7 +110,7 @@ public class ManagerMembersActivity extends BaseActivity {
         mSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideSoftInput();
+                hideKeyboard();
                 performSearch();
             }
         });

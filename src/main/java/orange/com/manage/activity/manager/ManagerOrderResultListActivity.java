@@ -66,7 +66,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
         }
     };
 
-    public static void launch(Context context, String title, String dateTime, int orderType,
+    public static void start(Context context, String title, String dateTime, int orderType,
                               int requestType, String month, String shopId) {
         Intent intent = new Intent(context, ManagerOrderResultListActivity.class);
         intent.putExtra("title_label", title);
@@ -154,7 +154,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
     @Override
     protected void hasPermissions() {
 
-        showLoadingDialog();
+        showDefaultLoading();
         loadData(true);
     }
 
@@ -175,22 +175,22 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                 @Override
                 public void onResponse(Call<ManagerStoreValueListModel> call, Response<ManagerStoreValueListModel> response) {
 
-                    dismissLoadingDialog();
+                    hideLoading();
                     if (response.isSuccess() && response.body() != null) {
                         showStoreValues(response.body().getData(), isRefresh);
                     } else {
 
                         showStoreValues((List<ManagerStoreValueListModel.DataBean>) null, isRefresh);
-                        showLoadError();
+                        checkNetwork();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ManagerStoreValueListModel> call, Throwable t) {
 
-                    showLoadError();
+                    checkNetwork();
                     showStoreValues((List<ManagerStoreValueListModel.DataBean>) null, isRefresh);
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         } else {//特色课程订单
@@ -199,22 +199,22 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                 @Override
                 public void onResponse(Call<FeatureOrderList> call, Response<FeatureOrderList> response) {
 
-                    dismissLoadingDialog();
+                    hideLoading();
                     if (response.isSuccess() && response.body() != null) {
                         showFeatureList(response.body().getData(), isRefresh);
                     } else {
 
                         showFeatureList((List<FeatureOrderList.DataBean>) null, isRefresh);
-                        showLoadError();
+                        checkNetwork();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeatureOrderList> call, Throwable t) {
 
-                    dismissLoadingDialog();
+                    hideLoading();
                     showFeatureList((List<FeatureOrderList.DataBean>) null, isRefresh);
-                    showLoadError();
+                    checkNetwork();
                 }
             });
         }

@@ -143,7 +143,7 @@ public class ManagerPrivateSearchListActivity extends BaseActivity implements He
 			ToastUtils.showToast("");
 		} else {
 			pageIndex = 0;
-			loadData();
+			hasPermissions();
 		}
 	}
 

@@ -167,7 +167,7 @@ public class ManagerRechargeActivity extends BaseActivity {
         // field they track.
         teamAdapter = new HolderListAdapter<String>(this, R.layout.item_manager_recharge_discount, null) {
             @Override
-            public void bindItem(final ItemHolder holder, String data) {
+            public void convert(final ItemHolder holder, String data) {
                 final View ll = holder.getView(R.id.imr_ll_yes);
                 final CheckBox cb = (CheckBox) holder.getView(R.id.imr_cb_yes);
                 TextView name = (TextView) holder.getView(R.id.imr_tv_yes);
@@ -194,7 +194,7 @@ public class ManagerRechargeActivity extends BaseActivity {
         };
         specialAdapter = new HolderListAdapter<String>(this, R.layout.item_manager_recharge_discount, null) {
             @Override
-            public void bindItem(final ItemHolder holder, String data) {
+            public void convert(final ItemHolder holder, String data) {
                 final View ll = holder.getView(R.id.imr_ll_yes);
                 final CheckBox cb = (CheckBox) holder.getView(R.id.imr_cb_yes);
                 TextView name = (TextView) holder.getView(R.id.imr_tv_yes);
@@ -217,7 +217,7 @@ public class ManagerRechargeActivity extends BaseActivity {
         };
         privateAdapter = new HolderListAdapter<String>(this, R.layout.item_manager_recharge_discount, null) {
             @Override
-            public void bindItem(final ItemHolder holder, String data) {
+            public void convert(final ItemHolder holder, String data) {
                 final View ll = holder.getView(R.id.imr_ll_yes);
                 final CheckBox cb = (CheckBox) holder.getView(R.id.imr_cb_yes);
                 TextView name = (TextView) holder.getView(R.id.imr_tv_yes);

@@ -119,7 +119,7 @@ public class ManagerSallCardActivity extends BaseActivity {
         // 选择会员卡 dialog
         productAdapter = new HolderListAdapter<ManagerMemberCardModel.DataBean>(context, R.layout.res_bind_card, null) {
             @Override
-            public void bindItem(final ItemHolder holder, final ManagerMemberCardModel.DataBean item) {
+            public void convert(final ItemHolder holder, final ManagerMemberCardModel.DataBean item) {
 
                 TextView title = (TextView) holder.getView(R.id.tv_title);
                 TextView price = (TextView) holder.getView(R.id.tv_price);

@@ -100,7 +100,7 @@ public class ManagerSelectClassActivity extends BaseActivity {
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
 
-        showLoading();
+        showDefaultLoading();
         call = apiService.getSelectClass(type);
         call.enqueue(new retrofit2.Callback<ManagerSelectClass>() {
             @Override
@@ -140,7 +140,7 @@ public class ManagerSelectClassActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            hideSoftInput();
+            hideKeyboard();
 
             Intent intent = new Intent();
             intent.putExtra("class_id", category.getCat_id());

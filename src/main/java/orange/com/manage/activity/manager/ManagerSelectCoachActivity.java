@@ -175,7 +175,7 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
             @Override
             public void onError(String apiException) {
                 hideLoading();
-                showLoadError();
+                checkNetwork();
                 showCoaches(null, refresh);
             }
         };

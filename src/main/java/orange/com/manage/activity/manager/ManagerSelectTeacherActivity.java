@@ -146,7 +146,7 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == i) {
-                    hideSoftInput();
+                    hideKeyboard();
                 }
             }
 
@@ -168,7 +168,7 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
 
         Map<String, String> param = new HashMap<>();
         param.put("token", AppPreferences.getInstance().getToken());
@@ -208,7 +208,7 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideSoftInput();
+        hideKeyboard();
     }
 
     /**
@@ -230,7 +230,7 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
             intent.putExtra("next_month", nextMonth);
             setResult(RESULT_OK, intent);
             finish();
-            hideSoftInput();
+            hideKeyboard();
         }
     }
 }

@@ -124,7 +124,7 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
                     public void onClick(View v) {
                         // Position 1 deletes the card. Every other position opens the editor.
                         final String[] items = new String[]{"删除::1", "编辑::2"};
-                        new ChoiceDialog(mContext, items, new ChoiceDialog.OnChoiceListener() {
+                        new ChoiceDialog(context, items, new ChoiceDialog.OnChoiceListener() {
                             @Override
                             public void onItemSelected(int position) {
                                 if (position == 1) {
@@ -195,14 +195,14 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
                         ToastUtils.showToast(response.body().getInfo());
                     }
                 } else {
-                    showError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
                 hideLoading();
-                showError();
+                checkNetwork();
             }
         });
     }
@@ -253,7 +253,7 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
             @Override
             public void onFailure(Call<ManagerCardsModel> call, Throwable t) {
                 hideLoading();
-                showError();
+                checkNetwork();
                 // A network failure is treated like an empty page, so load-more stays off until
                 // the next pull refresh.
                 showCards(null, isPullRefresh);

@@ -115,7 +115,7 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
                         // becomes "0", "男" (male) becomes "1", and anything else becomes "2".
                         userModel.setGender("未选择".equals(userModel.getGender()) ? "0" : "男".equals(userModel.getGender()) ? "1" : "2");
                         AppPreferences.getInstance().saveUser(userModel);
-                        ManagerCenterIndexActivity.start(mContext, item.getShop_id(), item.getShop_name());
+                        ManagerCenterIndexActivity.start(context, item.getShop_id(), item.getShop_name());
                     }
                 });
             }
@@ -136,7 +136,7 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
             @Override
             public void onError(String errMsg) {
                 mainPullRefreshView.onHeaderRefreshComplete();
-                showLoadError();
+                checkNetwork();
             }
         };
         // The callback is kept in loadTask so onDestroy can cancel it.
@@ -147,10 +147,9 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
 
     @Override
     protected void onDestroy() {
-        // The pending request is cancelled and released before the activity is torn down.
+        // The pending request is cancelled before the activity is torn down.
         if (loadTask != null) {
-            loadTask.cancel();
-            loadTask.release();
+            loadTask.onCancel();
         }
         super.onDestroy();
     }

@@ -102,14 +102,14 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
                             ToastUtils.showToast(response.body().getInfo());
                         }
                     }else {
-                        showError();
+                        checkNetwork();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<AppointmentResult> call, Throwable t) {
                     hideLoading();
-                    showError();
+                    checkNetwork();
                 }
             });
         }

@@ -64,7 +64,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
         @Override
         public void onError(String errMsg) {
             showVolumes(null);
-            showNetworkError();
+            checkNetwork();
         }
     };
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
@@ -86,14 +86,14 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
                     }
                 }, response);
             } else {
-                showNetworkError();
+                checkNetwork();
             }
         }
 
         @Override
         public void onError(String errMsg) {
             Log.i("tag", "onError");
-            showNetworkError();
+            checkNetwork();
         }
 
     };
@@ -160,7 +160,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void loadData() {
+    protected void hasPermissions() {
         Map<String, String> params = new HashMap<>();
         params.put("token", AppPreferences.getInstance().getToken());
         params.put("member_id", memberId);
@@ -175,7 +175,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
         if (ListUtils.isEmpty(coupons)) {
             ToastUtils.showToast("");
         } else {
-            showProgressDialog("");
+            showLoading("");
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < coupons.size(); i++) {
                 sb.append(coupons.get(i)).append("|");
@@ -185,7 +185,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
             sendVolumeCall.enqueue(new retrofit2.Callback<AppointmentResult>() {
                 @Override
                 public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                    dismissProgressDialog();
+                    hideLoading();
                     if (response.isSuccess() && null != response.body()) {
 
                         if (response.body().getStatus() == 0) {
@@ -201,8 +201,8 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
 
                 @Override
                 public void onFailure(Call<AppointmentResult> call, Throwable throwable) {
-                    dismissProgressDialog();
-                    showNetworkError();
+                    hideLoading();
+                    checkNetwork();
                 }
             });
         }
@@ -222,7 +222,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
             @Override
             public void run() {
                 offset = volumeAdapter.getCount();
-                loadData();
+                hasPermissions();
             }
         }, 150);
     }
@@ -306,7 +306,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
             sendVolumeCall.cancel();
         }
         if (loadVolumesTask != null) {
-            loadVolumesTask.cancel();
+            loadVolumesTask.onCancel();
         }
     }
 

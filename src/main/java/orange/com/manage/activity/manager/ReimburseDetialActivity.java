@@ -103,7 +103,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
     }
 
     @Override
-    protected void loadData() {
+    protected void hasPermissions() {
 
     }
 
@@ -134,10 +134,10 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
         if (ListUtils.isTextEmpty(expendPrice) || ListUtils.isTextEmpty(expendName)) {
             ToastUtils.showToast("");
         } else {
-            hideSoftKeyboard();
-            showLoadingView();
+            hideKeyboard();
+            showDefaultLoading();
             if (receiptUrl != null) {
-                ImageLoader.getInstance().loadImage(getImageUri(receiptUrl), BitmapUtil.maxSize, this);
+                ImageLoader.getInstance().loadImage(resolveImagePath(receiptUrl), BitmapUtil.maxSize, this);
             } else {
                 if (expend == null) {
                     addExpend(extraParams, null);
@@ -164,18 +164,18 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
                     AppPreferences.getInstance().getUser().getShop_id(), expend.getExpend_id(), expendName, expend.getInvoice_image(), expendPrice, radio_yes.isChecked() ? "1" : "0");
         }
 
-        showProgressDialog("");
+        showLoading("");
         updateExpendCall.enqueue(new retrofit2.Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissProgressDialog();
+                hideLoading();
                 if (response.isSuccess() && null != response.body()) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("");
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        dismissProgressDialog();
+                        hideLoading();
                         ToastUtils.showToast(response.body().getInfo());
                     }
                 }
@@ -183,8 +183,8 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable throwable) {
-                dismissProgressDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
 
             }
         });
@@ -207,12 +207,12 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
                     AppPreferences.getInstance().getUser().getShop_id(), expendName, expendPrice, radio_yes.isChecked() ? "1" : "0", addProductBody);
         }
 
-        showProgressDialog("");
+        showLoading("");
 
         addExpendCall.enqueue(new retrofit2.Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissProgressDialog();
+                hideLoading();
                 if (response.isSuccess() && null != response.body()) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("");
@@ -224,8 +224,8 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable throwable) {
-                dismissProgressDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
 
             }
         });//成功添加；返回创建
@@ -245,9 +245,9 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
             public void onItemSelected(int position) {
                 if (position == 1) { // Take a photo
 
-                    startCamera();
+                    takeCameraPhoto();
                 } else if (position == 2) { // Pick from gallery
-                    pickFromGallery();
+                    pickImageFromGallery();
                 }
             }
         }, "");
@@ -265,7 +265,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
 
     protected void showReceipt(String url) {
         this.receiptUrl = url;
-        ImageLoader.getInstance().displayImage(getImageUri(receiptUrl), receiptImage);
+        ImageLoader.getInstance().displayImage(resolveImagePath(receiptUrl), receiptImage);
     }
 
     private void previewReceipt() {
@@ -289,7 +289,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissProgressDialog();
+        hideLoading();
         if (addExpendCall != null) {
             addExpendCall.cancel();
         }
@@ -311,7 +311,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
         ToastUtils.showToastRes(R.string.load_image_failed);
-        dismissProgressDialog();
+        hideLoading();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SecondManagerListActivity
 
     private EmptyStateListener loadingListener = new EmptyStateListener() {
         @Override
-        public void onEmpty(boolean value) {
+        public void onEmptyStateChanged(boolean value) {
             ViewUtils.setVisible(emptyContainer, value);
             ViewUtils.setVisible(mainPullRefreshView, !value);
         }

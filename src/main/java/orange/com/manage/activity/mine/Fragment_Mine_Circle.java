@@ -168,16 +168,16 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
                 ViewUtils.setLinkText(tv, item.getContent());
 
                 //圈子的热度-->浏览次数
-                itemHolder.setText(R.id.preview_number, item.getPage_view());
+                itemHolder.setText2(R.id.preview_number, item.getPage_view());
                 //圈子回复次数
-                itemHolder.setText(R.id.comment_num, item.getReply_count());
+                itemHolder.setText2(R.id.comment_num, item.getReply_count());
                 //圈子的点赞次数
-                itemHolder.setText(R.id.like_count, item.getPraise_count());
+                itemHolder.setText2(R.id.like_count, item.getPraise_count());
 
                 itemHolder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CircleMessageDetailActivity.start(getActivity(), item.getBroadcast_id(), 110);
+                        CircleMessageDetailActivity.startForResult(getActivity(), item.getBroadcast_id(), 110);
                     }
                 });
 

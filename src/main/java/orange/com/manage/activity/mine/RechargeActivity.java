@@ -46,7 +46,7 @@ import orange.com.orangesports_library.utils.view.ExpandGridView;
 
 import org.json.JSONObject;
 
-import payment.PayResult;
+import alipay.PayResult;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

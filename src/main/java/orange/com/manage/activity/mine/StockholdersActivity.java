@@ -135,19 +135,19 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
                     public void onClick(View v) {
                         // 0, 1 and 2 pick the detail for the income, confirmed-income and
                         // expenditure row of the same month.
-                        PartnerFinanceDetailMessageActivity.start(mContext, shopId, item.getMonth(), 0);
+                        PartnerFinanceDetailMessageActivity.start(context, shopId, item.getMonth(), 0);
                     }
                 });
                 confirmLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PartnerFinanceDetailMessageActivity.start(mContext, shopId, item.getMonth(), 1);
+                        PartnerFinanceDetailMessageActivity.start(context, shopId, item.getMonth(), 1);
                     }
                 });
                 expendLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PartnerFinanceDetailMessageActivity.start(mContext, shopId, item.getMonth(), 2);
+                        PartnerFinanceDetailMessageActivity.start(context, shopId, item.getMonth(), 2);
                     }
                 });
             }
@@ -157,9 +157,9 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
 
     @Override
     protected void hasPermissions() {
-        // Both requests run in parallel and each response calls dismissLoading, so whichever
+        // Both requests run in parallel and each response calls hideLoading, so whichever
         // answers first hides the loading view.
-        showLoading();
+        showDefaultLoading();
         loadPartnerInfo();
         loadFeeList(true);
     }
@@ -169,7 +169,7 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
         CacheApiClient.getApiService().getPartnerListData(AppPreferences.getInstance().getToken(), shopId, pageOffset + "", "10").enqueue(new Callback<PartnerFeeMessageModel>() {
             @Override
             public void onResponse(Call<PartnerFeeMessageModel> call, Response<PartnerFeeMessageModel> response) {
-                dismissLoading();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     showFeeList(response.body().getData(), refresh);
                 }
@@ -177,8 +177,8 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
 
             @Override
             public void onFailure(Call<PartnerFeeMessageModel> call, Throwable t) {
-                dismissLoading();
-                showLoadFailed();
+                hideLoading();
+                checkNetwork();
             }
         });
     }
@@ -189,7 +189,7 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
         CacheApiClient.getApiService().getPartnerInfo(AppPreferences.getInstance().getToken(), partnerId, shopId).enqueue(new Callback<PartnerInfoModel>() {
             @Override
             public void onResponse(Call<PartnerInfoModel> call, Response<PartnerInfoModel> response) {
-                dismissLoading();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     // Kept in a field so the shop detail link can pass the avatar.
                     partnerInfo = response.body().getData();
@@ -199,8 +199,8 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
 
             @Override
             public void onFailure(Call<PartnerInfoModel> call, Throwable t) {
-                showLoading();
-                showNetworkError();
+                showDefaultLoading();
+                checkNetwork();
             }
         });
     }
@@ -249,7 +249,7 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
         // A null list counts as a failed load. An empty list means the end has been reached, so
         // bottom loading stops.
         if (dataBeen == null) {
-            showLoadFailed();
+            checkNetwork();
         } else {
             if (dataBeen.size() == 0) {
                 mHeaderGridView.setEnableBottomLoadMore(false);

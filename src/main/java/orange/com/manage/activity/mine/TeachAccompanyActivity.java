@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.android.helper.TimeFormatUtils;
+import com.android.helper.TimeUtils;
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.loading.PromptDialogFragment;
 import com.roundedimage.RoundedImageView;
@@ -153,11 +153,11 @@ public class TeachAccompanyActivity extends BaseActivity {
                     line.setVisibility(View.GONE);
                 else
                     line.setVisibility(View.VISIBLE);
-                ImageUtils.displayImage(dataBean.getVideo_cover(), imageView);
+                ImageUtils.displayProfileImage(dataBean.getVideo_cover(), imageView);
                 textView1.setText(dataBean.getVideo_name());
                 textView2.setText(String.format(getString(R.string.add_time), DateTimeUtil.formatDate((long) Long.parseLong(dataBean.getVideo_time()) * 1000)));
                 textView3.setText(dataBean.getVideo_decoration());
-                textView4.setText(TimeFormatUtils.formatDuration(Integer.parseInt(dataBean.getDuration()) * 1000));
+                textView4.setText(TimeUtils.formatDuration(Integer.parseInt(dataBean.getDuration()) * 1000));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -707,7 +707,7 @@ public class TeachAccompanyActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     setCertificateVisible(true);
                     TeachAccompanyCertificateModel.DataBean data = response.body().getData().get(0);
-                    ImageUtils.displayImage(data.getCertificate(), itemTaIvCertificate);
+                    ImageUtils.displayProfileImage(data.getCertificate(), itemTaIvCertificate);
                     itemTaTvSchool.setText(data.getSchool());
                     itemTaTvCard.setText(String.format(getString(R.string.teach_certificate_number), data.getCertificate_num()));
                     itemTaTvGraduate.setText(String.format(getString(R.string.teach_graduate_date), DateTimeUtil.formatDate(1000 * Long.parseLong(data.getTerm_end()))));

@@ -65,12 +65,12 @@ public class TeachAccompanyEvaluateActivity extends BaseActivity {
 		if(apiService==null){
 			apiService = CacheApiClient.getInstance().getApiServiceInstance();
 		}
-		showLoading();
+		showDefaultLoading();
 		evaluateCall = apiService.postClassEvaluate(AppPreferences.getInstance().getToken(), courseId, evaluateText);
 		evaluateCall.enqueue(new Callback<AppointmentResult>() {
 			@Override
 			public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-				dismissLoading();
+				hideLoading();
 				// A missing body, as with any non-2xx response, is treated as failure.
 				if (response.body() == null) {
 					ToastUtils.showToast("评价失败...");
@@ -90,7 +90,7 @@ public class TeachAccompanyEvaluateActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissLoading();
+                hideLoading();
 				ToastUtils.showNoNetworkToast();
 			}
 		});

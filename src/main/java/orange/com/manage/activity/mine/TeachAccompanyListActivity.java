@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.android.helper.DurationFormatter;
+import com.android.helper.TimeUtils;
 import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
@@ -164,7 +164,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             public void convert(ItemHolder holder, TeachAccompanyVedioModel.DataBean item) {
                 RoundedImageView videoImage = (RoundedImageView) holder.getView(R.id.video_pic);
                 ImageUtils.displayProfileImage(item.getVideo_cover(), videoImage);
-                holder.setText2(R.id.video_time, DurationFormatter.formatDuration(Integer.parseInt(item.getDuration()) * 1000));
+                holder.setText2(R.id.video_time, TimeUtils.formatDuration(Integer.parseInt(item.getDuration()) * 1000));
                 holder.setText2(R.id.video_add_time, String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(item.getVideo_time()) * 1000)));
                 holder.setText2(R.id.video_name, item.getVideo_name());
                 holder.setText2(R.id.video_instruction, item.getVideo_decoration());
@@ -551,7 +551,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         loadData(true);
     }
 
@@ -869,7 +869,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     private EmptyStateListener videoEmptyListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -878,7 +878,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     private EmptyStateListener certificateEmptyListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -886,7 +886,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     private EmptyStateListener refresherEmptyListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -894,7 +894,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     private EmptyStateListener trainingEmptyListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -902,7 +902,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     private EmptyStateListener workShopEmptyListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -910,7 +910,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
     private EmptyStateListener drillEmptyListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -975,7 +975,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
         appointmentCall = apiService.postRefresherAppointment(AppPreferences.getInstance().getToken(), courseId);
         appointmentCall.enqueue(new Callback<AppointmentResult>() {
             @Override
@@ -1009,7 +1009,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
         cancelAppointmentCall = apiService.postRefresherAppointmentCancel(AppPreferences.getInstance().getToken(), courseId);
         cancelAppointmentCall.enqueue(new Callback<AppointmentResult>() {
             @Override
@@ -1044,7 +1044,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
         signTrainingCall = apiService.postTrainingSign(AppPreferences.getInstance().getToken(), course_id);
         signTrainingCall.enqueue(new Callback<AppointmentResult>() {
             @Override

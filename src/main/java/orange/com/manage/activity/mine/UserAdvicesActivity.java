@@ -57,7 +57,7 @@ public class UserAdvicesActivity extends BaseActivity implements View.OnClickLis
         if (ListUtils.isEmpty(contactStr) || ListUtils.isEmpty(contentStr)) {
             ToastUtils.showToast("请输入内容和联系方式");
         } else {
-            showProgressDialog("请稍等");
+            showLoading("请稍等");
             // Built through ServiceGenerator rather than CacheApiClient.
             feedbackCall = ServiceGenerator.createService(RestApiService.class).feedback(AppPreferences.getInstance().getToken(), contactStr, contentStr);
             feedbackCall.enqueue(new Callback<ResponseBody>() {
@@ -65,7 +65,7 @@ public class UserAdvicesActivity extends BaseActivity implements View.OnClickLis
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The page closes only on a successful response with a body.
                     if (response.isSuccess() && response.body() != null) {
-                        dismissLoading();
+                        hideLoading();
                         ToastUtils.showToast("意见反馈提交成功，我们会尽快处理");
                         UserAdvicesActivity.this.finish();
                     }
@@ -73,7 +73,7 @@ public class UserAdvicesActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    dismissLoading();
+                    hideLoading();
                     ToastUtils.showToast("提交失败，网络无连接");
                 }
             });

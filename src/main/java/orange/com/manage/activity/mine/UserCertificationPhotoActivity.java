@@ -47,7 +47,7 @@ public class UserCertificationPhotoActivity extends BaseActivity {
 
     private EmptyStateListener cardEmptyCallback = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(card_empty_container, empty);
             ViewUtils.setVisible(mManagerCardListView, !empty);
         }
@@ -55,7 +55,7 @@ public class UserCertificationPhotoActivity extends BaseActivity {
 
     private EmptyStateListener certificationEmptyCallback = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(certification_empty_container, empty);
             ViewUtils.setVisible(mShopCertificationListView, !empty);
         }
@@ -104,14 +104,14 @@ public class UserCertificationPhotoActivity extends BaseActivity {
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         photoCall = CacheApiClient.getApiService()
                 .getUserCertificationPhoto(
                         AppPreferences.getInstance().getToken(), shopId);
         photoCall.enqueue(new Callback<UserCertificationPhotoModel>() {
             @Override
             public void onResponse(Call<UserCertificationPhotoModel> call, Response<UserCertificationPhotoModel> response) {
-                dismissLoading();
+                hideLoading();
 
                 identityCardAdapter.setItems(response.body().getData().getIdentity_card(), true);
                 businessLicenseAdapter.setItems((response.body().getData().getBusiness_license()), true);
@@ -122,8 +122,8 @@ public class UserCertificationPhotoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UserCertificationPhotoModel> call, Throwable t) {
-                showRequestError();
-                dismissLoading();
+                checkNetwork();
+                hideLoading();
 
                 identityCardAdapter.setItems(null, true);
                 businessLicenseAdapter.setItems(null, true);

@@ -95,8 +95,8 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
 
             @Override
             public void onFailure(Call<UserBroadcastListModel> call, Throwable t) {
-                dismissLoading();
-                showLoadFailed();
+                hideLoading();
+                checkNetwork();
             }
         });
     }
@@ -188,12 +188,12 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                showLoadingDialog((CharSequence) "");
+                showLoading((CharSequence) "");
                 ServiceGenerator.createService(RestApiService.class)
                         .postDeleteBroadCastItem(AppPreferences.getInstance().getToken(), item.getBroadcast_id()).enqueue(new Callback<AppointmentResult>() {
                     @Override
                     public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                        dismissLoading();
+                        hideLoading();
                         if (response.isSuccess() && response.body() != null) {
                             if (response.body().getStatus()==0) {
                                 adapter.getItems().remove(item);
@@ -207,7 +207,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
                     }
                     @Override
                     public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                        dismissLoading();
+                        hideLoading();
                         ToastUtils.showToast("");
                     }
 

@@ -127,7 +127,7 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
 
     @Override
     public void onClick(View v) {
-        showProgressDialog();
+        showDefaultLoading();
         Map<String, String> params = new HashMap<>();
         // Text is trimmed before sending. Only the key for the matched field is added next to the
         // token.
@@ -140,13 +140,13 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
         } else if (idCardLabel.equals(toolbarTitle)) {
             params.put("paper", p);
         }
-        updateUserInfo(params, true);
+        updateUserInfo2(params, true);
     }
 
     @Override
     protected void onDestroy() {
         // Closes any progress dialog left from a save before the activity is torn down.
-        dismissProgressDialog();
+        hideLoading();
         super.onDestroy();
     }
 }

@@ -60,7 +60,7 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
      */
     private EmptyStateListener loadingListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(noDataView, empty);
             ViewUtils.setVisible(mainPullRefreshView, !empty);
         }
@@ -108,8 +108,8 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
 
             @Override
             public void onFailure(Call<MemberStatueModel> call, Throwable t) {
-                dismissProgressDialog();
-                showRequestError();
+                hideLoading();
+                checkNetwork();
                 // A null list sends showOrders down its empty path. That stops the refresh
                 // spinner, or shows the no-more footer on load-more.
                 showOrders(null, refresh);

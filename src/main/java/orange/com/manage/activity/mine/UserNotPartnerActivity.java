@@ -14,20 +14,17 @@ import orange.com.manage.activity.base.BaseActivity;
  */
 public class UserNotPartnerActivity extends BaseActivity {
     @Override
-    protected void initTitle() {
+    protected void initView() {
         setTitle("股东");
     }
 
     @Override
-    protected void initViews() {
+    protected void hasPermissions() {
 
 	}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate, so it comes ahead of anything BaseActivity's onCreate sets
-        // up.
-        onPreCreate();
         super.onCreate(savedInstanceState);
     }
 

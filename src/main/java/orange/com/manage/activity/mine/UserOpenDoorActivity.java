@@ -65,7 +65,7 @@ public class UserOpenDoorActivity extends BaseActivity {
                 .getEntranceInfo(AppPreferences.getInstance().getToken()).enqueue(new Callback<UserEntranceModel>() {
             @Override
             public void onResponse(Call<UserEntranceModel> call, Response<UserEntranceModel> response) {
-                hideDefaultLoading();
+                hideLoading();
                 // A failed status or empty body changes nothing: both layouts keep the visibility
                 // the layout file gives them.
                 if (response.isSuccess() && response.body() != null) {
@@ -76,7 +76,7 @@ public class UserOpenDoorActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UserEntranceModel> call, Throwable t) {
-                hideDefaultLoading();
+                hideLoading();
                 // A network failure, as opposed to an error response, offers to leave the screen.
                 showExitDialog();
             }

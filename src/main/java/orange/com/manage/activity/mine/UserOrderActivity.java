@@ -99,7 +99,7 @@ public class UserOrderActivity extends BaseActivity implements HeaderFooterGridV
         orderAdapter = new HolderListAdapter<MemberOrderModel.DataBean>(context, R.layout.adapter_user_order_item_layout, orderList) {
 
             @Override
-            public void convertItem(ItemHolder holder, final MemberOrderModel.DataBean item) {
+            public void convert(ItemHolder holder, final MemberOrderModel.DataBean item) {
 
                 ImageView shopImage = (ImageView) holder.getView(R.id.shop_img);
                 ImageLoader.getInstance().displayImage(item.getImage(), shopImage);

@@ -116,7 +116,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void hasPermissions() {
 
         showDefaultLoading();
         userInfoCall = ServiceGenerator.createService(RestApiService.class).getUserInfo(AppPreferences.getInstance().getToken());
@@ -269,7 +269,7 @@ public class UserProfileActivity extends BaseActivity {
                 
                 // A confirmed edit on any other request code reloads the profile. RESULT_OK tells
                 // the caller that the profile changed.
-                loadData();
+                hasPermissions();
                 setResult(RESULT_OK);
             }
         }
@@ -295,7 +295,7 @@ public class UserProfileActivity extends BaseActivity {
                             if (response.body().getStatus() == 0) {
                                 ToastUtils.showToast("头像上传成功");
                                 hideLoading();
-                                loadData();
+                                hasPermissions();
                                 setResult(RESULT_OK);
                             } else {
                                 hideLoading();

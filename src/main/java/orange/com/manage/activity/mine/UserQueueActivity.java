@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Lists the member's course queue entries ten at a time and lets a waiting entry be cancelled. New
  * pages load only from the list footer.
  */
-public class UserQueueActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener,
+public class UserQueueActivity extends BaseActivity implements PullToRefreshView.OnFooterRefreshListener,
         PullToRefreshView.OnHeaderRefreshListener2 {
 
     @Bind(R.id.single_row_grid)
@@ -177,7 +177,7 @@ public class UserQueueActivity extends BaseActivity implements PullToRefreshView
     }
 
     @Override
-    protected void loadData() {
+    protected void hasPermissions() {
 
         loadQueue("0", true);
     }

@@ -128,12 +128,12 @@ public class UserUpdateAvatar extends BaseActivity {
 
     @Override
     protected void onCameraPhotoTaken(String path) {
-        IntentUtils.startCropImage(this, Uri.parse(path));
+        IntentUtils.cropImage(this, Uri.parse(path));
     }
 
     @Override
     protected void onGalleryPicked(String path) {
-        IntentUtils.startCropImage(this, Uri.parse(path));
+        IntentUtils.cropImage(this, Uri.parse(path));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

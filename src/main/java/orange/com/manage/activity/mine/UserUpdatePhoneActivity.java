@@ -114,17 +114,17 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
             }, "提示", "手机号码格式错误");
             return;
         }
-        showLoadingDialog((CharSequence) "发送中...");
+        showLoading((CharSequence) "发送中...");
         if (apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
 
-        showLoadingDialog((CharSequence) "发送中...");
+        showLoading((CharSequence) "发送中...");
         // Both digests are lowercased, so the secret is the same whatever case Md5.md5Hex returns.
         String secret = Md5.md5Hex((Md5.md5Hex("YOUR_APP_KEY|android") + phone).toLowerCase()).toLowerCase();
         sendCodeCall = apiService.sendCode(secret, "android", phone);
         sendCodeCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     // HTTP success alone is not enough; the body status must be 0 before the
                     // button is locked and counting.
@@ -135,14 +135,14 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
                         ToastUtils.showToast("短信验证码发送失败");
                     }
                 } else {
-                    showNetworkError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }
@@ -195,7 +195,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
             ToastUtils.showToast("请输入验证码");
             return;
         }
-        showLoadingDialog((CharSequence) "修改中...");
+        showLoading((CharSequence) "修改中...");
         if (apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
         Map<String, String> mapPhone = new HashMap<>();
         mapPhone.put("token", AppPreferences.getInstance().getToken());
@@ -207,7 +207,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
         updatePhoneCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("修改成功");
@@ -225,8 +225,8 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }

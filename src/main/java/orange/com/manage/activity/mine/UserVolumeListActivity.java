@@ -255,7 +255,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
 
             @Override
             public void onFailure(Call<VolumeModels> call, Throwable t) {
-                showNetworkError();
+                checkNetwork();
                 // On failure the list is treated as empty, which ends bottom loading and shows the
                 // no-more footer.
                 showVolumes((List<VolumeModels.DataBean>) null);

@@ -52,7 +52,7 @@ import orange.com.orangesports_library.utils.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.PayResult;
+import alipay.PayResult;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -407,14 +407,14 @@ public class ConfirmPayActivity extends BaseActivity {
      * count. Progress stays visible until either callback runs.
      */
     private void adjustWindowOverlay() {
-        showProgress();
+        showDefaultLoading();
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         scoreCall = apiService.getScore(AppPreferences.getInstance().getToken());
         scoreCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                hideProgress();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     try {
                         // The "data" value is parsed again as its own object; getString accepts
@@ -444,7 +444,7 @@ public class ConfirmPayActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                hideProgress();
+                hideLoading();
             }
         });
     }
@@ -660,7 +660,7 @@ public class ConfirmPayActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        hideProgress();
+        hideLoading();
         if (finishReceiver != null)
             unregisterReceiver(finishReceiver);
         if (scoreCall != null)
@@ -681,12 +681,12 @@ public class ConfirmPayActivity extends BaseActivity {
      * request only if that user has both a name and a mobile.
      */
     private void loadUserInfo() {
-        showProgress();
+        showDefaultLoading();
         userInfoCall = CacheApiClient.getInstance().getApiServiceInstance().getUserInfo(AppPreferences.getInstance().getToken());
         userInfoCall.enqueue(new Callback<UserBody>() {
             @Override
             public void onResponse(Call<UserBody> call, Response<UserBody> response) {
-                hideProgress();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     UserModel data = response.body().getData();
                     if (data != null) {
@@ -699,8 +699,8 @@ public class ConfirmPayActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UserBody> call, Throwable t) {
-                showLoadError();
-                hideProgress();
+                checkNetwork();
+                hideLoading();
             }
         });
     }
@@ -733,7 +733,7 @@ public class ConfirmPayActivity extends BaseActivity {
                         ToastUtils.showToast("支付结果确认中");
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                        showAlert("提示", "支付失败", "确认", 1, true);
+                        showDialog("提示", "支付失败", "确认", 1, true);
                     }
                     break;
             }

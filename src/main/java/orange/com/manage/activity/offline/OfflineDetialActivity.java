@@ -33,9 +33,9 @@ import orange.com.orangesports_library.model.Category;
 import orange.com.orangesports_library.model.ShopDetialModel;
 import orange.com.orangesports_library.model.ShopProduct;
 import orange.com.orangesports_library.model.ShopProductItem;
-import orange.com.orangesports_library.utils.EmptyUtils;
+import orange.com.orangesports_library.utils.ListUtils;
 import orange.com.orangesports_library.utils.ToastUtils;
-import orange.com.orangesports_library.utils.UserManager;
+import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.view.ImageCycleView;
 
 import retrofit2.Call;
@@ -122,7 +122,7 @@ public class OfflineDetialActivity extends BaseActivity {
         tabFirstButton.setChecked(true);
         // finish() only schedules the close, so adjustWindowOverlay() below still runs for a blank
         // shop id.
-        if (EmptyUtils.isBlank(shopId) || shopId == null) {
+        if (ListUtils.isBlank(shopId) || shopId == null) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             this.finish();
         }
@@ -162,7 +162,7 @@ public class OfflineDetialActivity extends BaseActivity {
      */
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         shopDetailCall = ServiceGenerator.createService(RestApiService.class).getShopDetailModel(shopId);
         shopDetailCall.enqueue(new Callback<ShopDetialModel>() {
             @Override
@@ -202,7 +202,7 @@ public class OfflineDetialActivity extends BaseActivity {
     private ImageCycleView.ImageClickListener imageClickListener = new ImageCycleView.ImageClickListener() {
         @Override
         public void onItemClick(int position, View imageView) {
-            if (!EmptyUtils.isEmpty(shopData.getImage())) {
+            if (!ListUtils.isEmpty(shopData.getImage())) {
                 BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.
                         toPreviewModels((ArrayList<String>) shopData.getImage()), position);
             }
@@ -253,12 +253,12 @@ public class OfflineDetialActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.enterCircle:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!AppPreferences.getInstance().isLoggedIn()) {
                     ToastUtils.showToast("您还没有去登录");
                 } else {
                     // A blank group id or one parsing to 0 means the shop has no circle. A
                     // non-numeric id throws NumberFormatException from parseInt.
-                    if (EmptyUtils.isBlank(shopData.getGroup_id())) {
+                    if (ListUtils.isBlank(shopData.getGroup_id())) {
                         ToastUtils.showToast("该店没有圈子");
                     } else {
                         if (Integer.parseInt(shopData.getGroup_id()) == 0) {
@@ -267,12 +267,12 @@ public class OfflineDetialActivity extends BaseActivity {
                             // With mapStatus 1 the screen closes without a result. Otherwise
                             // RESULT_OK tells the caller a circle was entered.
                             if (mapStatus == 1) {
-                                UserManager.getInstance().setGroupId(shopData.getGroup_id());
+                                AppPreferences.getInstance().setGroupId(shopData.getGroup_id());
                                 sendEnterCircleBroadcast();
                                 sendEnterCircleBroadcast();
                                 finish();
                             } else {
-                                UserManager.getInstance().setGroupId(shopData.getGroup_id());
+                                AppPreferences.getInstance().setGroupId(shopData.getGroup_id());
                                 sendEnterCircleBroadcast();
                                 setResult(Activity.RESULT_OK);
                                 finish();
@@ -306,7 +306,7 @@ public class OfflineDetialActivity extends BaseActivity {
                 break;
             case R.id.be_member:
                 // productItems is null until the products call succeeds.
-                if (EmptyUtils.isEmpty(productItems)) {
+                if (ListUtils.isEmpty(productItems)) {
                     ToastUtils.showToastRes(R.string.bs_data_not_found);
                 } else {
                     memberDialog = new ProductListPopup(this, productItems, be_member_layout);

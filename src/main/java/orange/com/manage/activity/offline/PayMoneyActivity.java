@@ -254,7 +254,7 @@ public class PayMoneyActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<VolumeModels> call, Throwable t) {
-                    showNetworkError();
+                    checkNetwork();
                     payLlDiscount.setClickable(false);
                     payLlDiscount.setEnabled(false);
                     payTvDiscount.setText(String.format(getResources().getString(R.string.confirm_discount), "0"));
@@ -273,7 +273,7 @@ public class PayMoneyActivity extends BaseActivity {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
-        showLoading();
+        showDefaultLoading();
         confirmOrderCall = apiService.postConfirmOrder(AppPreferences.getInstance().getToken(), orderId, payWay);
         confirmOrderCall.enqueue(new Callback<OrderConfirm>() {
             @Override
@@ -337,7 +337,7 @@ public class PayMoneyActivity extends BaseActivity {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
-        showLoading();
+        showDefaultLoading();
         // Written on every attempt, so a retry carries the coupon chosen last, or null when none
         // is chosen.
         orderParams.put("coupon_id", volumeId);

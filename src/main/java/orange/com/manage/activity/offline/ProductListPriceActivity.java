@@ -50,7 +50,7 @@ public class ProductListPriceActivity extends BaseActivity {
      */
     @Override
     protected void initView() {
-        showLoading();
+        showDefaultLoading();
         tabPriceButton.setChecked(true);
 
         Intent intent = getIntent();
@@ -63,7 +63,7 @@ public class ProductListPriceActivity extends BaseActivity {
 
         // Without a shop id there is nothing to load, so the screen closes at once.
         if(shopId==null) {
-            showNetworkError();
+            checkNetwork();
             finish();
         }else{
 
@@ -114,7 +114,7 @@ public class ProductListPriceActivity extends BaseActivity {
 
                     }else{
 
-                        showLoadFailed();
+                        checkNetwork();
                     }
 
                 }
@@ -123,7 +123,7 @@ public class ProductListPriceActivity extends BaseActivity {
                 public void onFailure(Call<ShopProduct> call, Throwable t) {
 
                     hideLoading();
-                    showLoadFailed();
+                    checkNetwork();
                 }
             });
 

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.android.helper.api.CacheApiClient;
-import com.android.helper.ViewHelper;
+import com.android.helper.ViewUtils;
 import com.android.helper.loading.ChoiceDialog;
 import com.android.helper.loading.PromptDialogFragment;
 import com.baidu.location.BDLocation;
@@ -191,7 +191,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
             shopTelephone.setText(detail.getManager_phone());
             shopManagerName.setText(detail.getManager_name());
             // The introduction view is hidden when the text is null or empty, and shown otherwise.
-            ViewHelper.setVisible(managerIntroduction, !ListUtils.isEmptyString(detail.getIntroduction()));
+            ViewUtils.setVisible(managerIntroduction, !ListUtils.isEmptyString(detail.getIntroduction()));
             managerIntroduction.setText(detail.getIntroduction());
             ImageUtils.displayAvatar(detail.getManager_avatar(), shopManagerPic);
             if (detail.getManager_tags() != null && !ListUtils.isEmpty(detail.getManager_tags())) {

@@ -84,14 +84,14 @@ public class ShopMangerInfoActivity extends BaseActivity {
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         RestApiService restApiService = ServiceGenerator.createService(RestApiService.class);
         // Kept in a field so onStop can cancel a request still in flight.
         infoCall = restApiService.getManagerInfo(managerId);
         infoCall.enqueue(new retrofit2.Callback<MangerInfoModel>() {
             @Override
             public void onResponse(Call<MangerInfoModel> call, Response<MangerInfoModel> response) {
-                showLoading();
+                showDefaultLoading();
                 // A non-success response or an empty body is ignored and nothing is shown.
                 if (response.isSuccess() && response.body() != null) {
 
@@ -118,7 +118,7 @@ public class ShopMangerInfoActivity extends BaseActivity {
         // Null data leaves the WebView empty. The loading indicator stays up until
         // ProgressChromeClient reports progress 100.
         if (info != null) {
-            showLoading();
+            showDefaultLoading();
             String html_info=ListUtils.toHtml(info.getDetail());
             // The detail is wrapped by ListUtils.toHtml and loaded with a null base URL.
             mWebView.loadDataWithBaseURL(null, html_info, "text/html", "utf-8", null);

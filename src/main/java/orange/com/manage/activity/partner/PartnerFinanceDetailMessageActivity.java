@@ -162,7 +162,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
     protected void hasPermissions() {
         // This covers only the first load. hideLoading is called in both the success and the
         // failure callbacks.
-        showLoading();
+        showDefaultLoading();
         if (financeType == 0 || financeType == 1) loadAccountData(true);
         else loadExpendData(true);
     }

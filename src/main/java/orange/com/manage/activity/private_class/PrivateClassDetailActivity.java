@@ -98,7 +98,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
         imageUrls = new ArrayList<>();
         // Every path below must end in hideLoading: directly on failure, on an unusable response
         // or with no detail, or through ProgressChromeClient when the page finishes.
-        showLoading();
+        showDefaultLoading();
         ServiceGenerator.getServiceInstance();
         detailCall = ServiceGenerator.createService(RestApiService.class).getPrivateClassDetail(courseId);
         detailCall.enqueue(new Callback<PrivateClasDetailModel>() {

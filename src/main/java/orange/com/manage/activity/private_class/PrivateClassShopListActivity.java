@@ -152,7 +152,7 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
 
             @Override
             public void onFailure(Call<ClassTypeModel> call, Throwable t) {
-                showNetworkError();
+                checkNetwork();
             }
         });
     }

@@ -60,7 +60,7 @@ public class InnerClassApplyActivity extends BaseActivity {
         findViewById(R.id.mScrollView).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InnerClassApplyActivity.this.hideSoftKeyboard();
+                InnerClassApplyActivity.this.hideKeyboard();
                 // Returning false leaves the touch to the scroll view, so scrolling still works
                 // while the keyboard is hidden.
                 return false;
@@ -79,7 +79,7 @@ public class InnerClassApplyActivity extends BaseActivity {
     }
 
     private void submitForm() {
-        hideSoftKeyboard();
+        hideKeyboard();
         if (adjustWindowOverlay()) {
             uploadRegistration();
         }
@@ -107,7 +107,7 @@ public class InnerClassApplyActivity extends BaseActivity {
      * 提交到服务器
      */
     private void uploadRegistration() {
-        showLoadingDialog();
+        showDefaultLoading();
         Map<String, String> map = new ArrayMap<>();
         map.put("token", AppPreferences.getInstance().getToken());
         map.put("name", editName.getText().toString().trim());
@@ -116,7 +116,7 @@ public class InnerClassApplyActivity extends BaseActivity {
         CacheApiClient.getApiService().postUploadTerm(map).enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     // Status 0 means accepted: show the server message, return RESULT_OK and
                     // close. Any other status shows the message and keeps the form open.
@@ -131,14 +131,14 @@ public class InnerClassApplyActivity extends BaseActivity {
                             break;
                     }
                 } else {
-                    showNetworkError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }

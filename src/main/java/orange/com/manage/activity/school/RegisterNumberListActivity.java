@@ -89,7 +89,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
         ((TextView) footerView.findViewById(R.id.loading_text)).setTextColor(ContextCompat.getColor(context, R.color.black_80));
         mainPullRefreshView.setHeaderFooterTextColor(ContextCompat.getColor(context, R.color.black_65));
         // Dismissed in both callbacks of the request in hasPermissions.
-        showLoadingDialog();
+        showDefaultLoading();
         initAdapter();
     }
 
@@ -138,7 +138,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
         CacheApiClient.getApiService().getSchoolTermStudent(AppPreferences.getInstance().getToken(), termId).enqueue(new Callback<SchoolStudentModel>() {
             @Override
             public void onResponse(Call<SchoolStudentModel> call, Response<SchoolStudentModel> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 // A missing body is passed on as null and handled as a network error in
                 // showStudents.
                 showStudents(response.body() != null ? response.body().getData() : null, true);
@@ -146,8 +146,8 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
 
             @Override
             public void onFailure(Call<SchoolStudentModel> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
                 // null still goes through showStudents so the pull header completes.
                 showStudents(((List<SchoolStudentModel.DataBean>) null), true);
             }
@@ -176,7 +176,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
         // null means the request failed. An empty list still replaces the rows and disables
         // load-more.
         if (schoolStudentModels == null) {
-            showNetworkError();
+            checkNetwork();
         } else {
             if (schoolStudentModels.size() == 0) {
                 mHeaderGridView.setEnableBottomLoadMore(false);

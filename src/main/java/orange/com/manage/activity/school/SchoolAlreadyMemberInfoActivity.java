@@ -23,7 +23,7 @@ import orange.com.manage.activity.base.BaseActivity;
 import orange.com.manage.adapter.HolderListAdapter;
 import orange.com.manage.adapter.ItemHolder;
 import orange.com.orangesports_library.model.CollegeStudentCertificate;
-import orange.com.orangesports_library.model.CollegeStudentTerm;
+import orange.com.orangesports_library.model.SchoolTrainModel;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.ImageUtils;
 import orange.com.orangesports_library.utils.ListUtils;
@@ -53,7 +53,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
      * Holds the activity itself so the anonymous adapters and listeners can pass it as a Context.
      */
     private Context context = this;
-    private HolderListAdapter<CollegeStudentTerm.DataBean> termAdapter;
+    private HolderListAdapter<SchoolTrainModel.DataBean> termAdapter;
     private HolderListAdapter<CollegeStudentCertificate.DataBean> certificateAdapter;
     /**
      * Rebuilt from the certificate adapter's items on every photo tap, so its order always matches
@@ -89,9 +89,9 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
      * empty placeholder.
      */
     private void adjustWindowOverlay() {
-        termAdapter = new HolderListAdapter<CollegeStudentTerm.DataBean>(context, R.layout.adapter_myterm_item_layout, null) {
+        termAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_myterm_item_layout, null) {
             @Override
-            public void convert(ItemHolder holder, final CollegeStudentTerm.DataBean term) {
+            public void convert(ItemHolder holder, final SchoolTrainModel.DataBean term) {
                 holder.setText2(R.id.term_title, term.getTerm_name());
                 holder.setText2(R.id.term_time_buffer, getString(R.string.student_time_string_format, term.getTerm_time(), term.getCampus()));
                 TextView lookAll = (TextView) holder.getView(R.id.look_all);
@@ -181,27 +181,27 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
      */
     @Override
     protected void hasPermissions() {
-        showLoadingDialog();
+        showDefaultLoading();
         loadTerms();
         loadCertificates();
     }
 
 
     private void loadTerms() {
-        CacheApiClient.getApiService().getCollegeStudentTerm(AppPreferences.getInstance().getToken(), "0", "3").enqueue(new Callback<CollegeStudentTerm>() {
+        CacheApiClient.getApiService().getCollegeStudentTerm(AppPreferences.getInstance().getToken(), "0", "3").enqueue(new Callback<SchoolTrainModel>() {
             @Override
-            public void onResponse(Call<CollegeStudentTerm> call, Response<CollegeStudentTerm> response) {
+            public void onResponse(Call<SchoolTrainModel> call, Response<SchoolTrainModel> response) {
                 // A missing body is reported as a network error and leaves the grid as it was.
                 if (response.body() != null) {
                     termAdapter.setItems(response.body().getData(), true);
                 } else {
-                    showNetworkError();
+                    checkNetwork();
                 }
             }
 
             @Override
-            public void onFailure(Call<CollegeStudentTerm> call, Throwable t) {
-                showNetworkError();
+            public void onFailure(Call<SchoolTrainModel> call, Throwable t) {
+                checkNetwork();
             }
         });
     }
@@ -214,18 +214,18 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
         CacheApiClient.getApiService().getCollegeStudentCertificate(AppPreferences.getInstance().getToken(), "0", "3").enqueue(new Callback<CollegeStudentCertificate>() {
             @Override
             public void onResponse(Call<CollegeStudentCertificate> call, Response<CollegeStudentCertificate> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.body() != null) {
                     certificateAdapter.setItems(response.body().getData(), true);
                 } else {
-                    showNetworkError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<CollegeStudentCertificate> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }

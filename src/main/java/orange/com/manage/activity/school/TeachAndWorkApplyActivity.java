@@ -100,7 +100,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
         findViewById(R.id.mScrollView).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideSoftKeyboard();
+                hideKeyboard();
                 return false;
             }
         });
@@ -114,11 +114,11 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mAddOrder:
-                hideSoftKeyboard();
+                hideKeyboard();
                 submit();
                 break;
             case R.id.receipt_image:
-                hideSoftKeyboard();
+                hideKeyboard();
                 adjustWindowOverlay();
                 break;
             case R.id.edit_pay_way:
@@ -147,14 +147,14 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
     }
 
     private void uploadReceipt(byte[] receiptBytes) {
-        showLoadingDialog();
+        showDefaultLoading();
         // The raw image bytes are sent as the multipart body.
         RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), receiptBytes);
         uploadCall = ServiceGenerator.createService(RestApiService.class).uploadMultipartDataToServer(AppPreferences.getInstance().getToken(), name);
         uploadCall.enqueue(new Callback<UploadImageResultModel>() {
             @Override
             public void onResponse(Call<UploadImageResultModel> call, Response<UploadImageResultModel> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     // Status 0 is the only success; the returned URL replaces the local path in
                     // the order. Any other status shows the server's info message and sends
@@ -172,8 +172,8 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
 
             @Override
             public void onFailure(Call<UploadImageResultModel> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }
@@ -182,16 +182,16 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
      * comes back through onCameraPhotoTaken or onGalleryPicked.
      */
     public void adjustWindowOverlay() {
-        hideSoftKeyboard();
+        hideKeyboard();
         String[] choices = {getResources().getString(R.string.from_camera) + "::1",
                 getResources().getString(R.string.from_local_gallery) + "::2"};
         new ChoiceDialog(this, choices, new ChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemSelected(int which) {
                 if (which == 1) {
-                    getImageFromCamera();
+                    takeCameraPhoto();
                 } else if (which == 2) {
-                    getImageFromGallery();
+                    pickImageFromGallery();
                 }
             }
         }, null);
@@ -207,7 +207,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
      * payWay unchanged.
      */
     private void choosePayWay() {
-        hideSoftKeyboard();
+        hideKeyboard();
         final String[] payWay2 = getResources().getStringArray(R.array.pay_way_2);
         String[] choices = new String[payWay2.length];
         for(int i = 0 ; i < payWay2.length; i++){
@@ -278,7 +278,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
         ToastUtils.showToastRes(R.string.load_image_failed);
-        dismissLoadingDialog();
+        hideLoading();
     }
     @Override
     public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -289,7 +289,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
      * screen closes with RESULT_OK; other statuses keep it open with the server's message.
      */
     private void submitOrder(String receiptUrl) {
-        showLoadingDialog();
+        showDefaultLoading();
         Map<String, String> params = new ArrayMap<>();
         params.put("token", AppPreferences.getInstance().getToken());
         params.put("name", editName.getText().toString().trim());
@@ -301,7 +301,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
         CacheApiClient.getApiService().postUploadTerm(params).enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null){
                     if (response.body().getStatus() == 0){
                         ToastUtils.showToast(response.body().getInfo());
@@ -312,14 +312,14 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
                     }
 
                 }else {
-                    showNetworkError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissLoadingDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }

@@ -71,7 +71,7 @@ public class UserClassTableListActivity extends BaseActivity
      */
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty); // 空页面
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -170,7 +170,7 @@ public class UserClassTableListActivity extends BaseActivity
 
     @Override
     protected void hasPermissions() {
-        showProgressDialog();
+        showDefaultLoading();
         loadSchedules(true);
     }
 
@@ -187,26 +187,26 @@ public class UserClassTableListActivity extends BaseActivity
 
                     @Override
                     public void onResponse(Call<CollegeScheduleModel> call, Response<CollegeScheduleModel> response) {
-                        dismissProgressDialog();
+                        hideLoading();
                         showSchedules(response.body() == null ? null : response.body().getData(), isPullRefresh);
                     }
 
                     @Override
                     public void onFailure(Call<CollegeScheduleModel> call, Throwable t) {
-                        dismissProgressDialog();
-                        showNetworkError();
+                        hideLoading();
+                        checkNetwork();
                         showSchedules(null, isPullRefresh);
                     }
                 });
     }
 
     private void signClass(CollegeScheduleModel.DataBean.ScheduleBean schedule) {
-        showProgressDialog();
+        showDefaultLoading();
         CacheApiClient.getApiService().collegeClassSign(AppPreferences.getInstance().getToken(),
                 schedule.getSchedule_id()).enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
-                dismissProgressDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast(response.body().getInfo());
@@ -217,13 +217,13 @@ public class UserClassTableListActivity extends BaseActivity
                     } else
                         ToastUtils.showToast(response.body().getInfo());
                 } else
-                    showNetworkError();
+                    checkNetwork();
             }
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                dismissProgressDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
             }
         });
     }
@@ -265,7 +265,7 @@ public class UserClassTableListActivity extends BaseActivity
         else
             loadingFooter.setVisibility(View.INVISIBLE);
         if (schedules == null)
-            showNetworkError();
+            checkNetwork();
         else {
             // An empty page stops further load-more requests.
             if (schedules.size() == 0)

@@ -25,7 +25,7 @@ import orange.com.manage.activity.base.BaseActivity;
 import orange.com.manage.adapter.HolderListAdapter;
 import orange.com.manage.adapter.ItemHolder;
 import orange.com.orangesports_library.model.CollegeStudentCertificate;
-import orange.com.orangesports_library.model.CollegeStudentTerm;
+import orange.com.orangesports_library.model.SchoolTrainModel;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.ImageUtils;
 import orange.com.orangesports_library.utils.ListUtils;
@@ -47,7 +47,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
     @Bind(R.id.main_pull_refresh_view) PullToRefreshView mainPullRefreshView;
     @Bind(R.id.empty_text) TextView emptyText;
     @Bind(R.id.empty_container) LinearLayout emptyContainer;
-    private HolderListAdapter<CollegeStudentTerm.DataBean> termAdapter;
+    private HolderListAdapter<SchoolTrainModel.DataBean> termAdapter;
     private HolderListAdapter<CollegeStudentCertificate.DataBean> certificateAdapter;
 
     /**
@@ -79,7 +79,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
 
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty); // 空页面
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -113,11 +113,11 @@ public class UserTermAndCertificateListActivity extends BaseActivity
         // Only the adapter for the current fromType is created and the other stays null. Every
         // later branch must test fromType the same way before touching an adapter.
         if (fromType == TYPE_TERM) {
-            termAdapter = new HolderListAdapter<CollegeStudentTerm.DataBean>(
+            termAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(
                     context, R.layout.adapter_myterm_item_layout, null) {
 
                 @Override
-                public void convert(ItemHolder holder, final CollegeStudentTerm.DataBean term) {
+                public void convert(ItemHolder holder, final SchoolTrainModel.DataBean term) {
                     holder.setText2(R.id.term_title, term.getTerm_name());
                     holder.setText2(R.id.term_time_buffer, getString(R.string.student_time_string_format,
                             term.getTerm_time(), term.getCampus()));
@@ -190,7 +190,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
     protected void hasPermissions() {
         // The first load shows a progress dialog. A pull refresh relies on the header indicator
         // instead.
-        showProgressDialog();
+        showDefaultLoading();
         if (fromType == TYPE_TERM)
             loadTerms(true);
         else
@@ -203,18 +203,18 @@ public class UserTermAndCertificateListActivity extends BaseActivity
      */
     private void loadTerms(final boolean isPullRefresh) {
         CacheApiClient.getApiService().getCollegeStudentTerm(AppPreferences.getInstance().getToken(),
-                pageIndex + "", "10").enqueue(new Callback<CollegeStudentTerm>() {
+                pageIndex + "", "10").enqueue(new Callback<SchoolTrainModel>() {
 
             @Override
-            public void onResponse(Call<CollegeStudentTerm> call, Response<CollegeStudentTerm> response) {
-                dismissProgressDialog();
+            public void onResponse(Call<SchoolTrainModel> call, Response<SchoolTrainModel> response) {
+                hideLoading();
                 showTerms(response.body() == null ? null : response.body().getData(), isPullRefresh);
             }
 
             @Override
-            public void onFailure(Call<CollegeStudentTerm> call, Throwable t) {
-                showNetworkError();
-                dismissProgressDialog();
+            public void onFailure(Call<SchoolTrainModel> call, Throwable t) {
+                checkNetwork();
+                hideLoading();
                 showTerms(null, isPullRefresh);
             }
         });
@@ -226,14 +226,14 @@ public class UserTermAndCertificateListActivity extends BaseActivity
 
             @Override
             public void onResponse(Call<CollegeStudentCertificate> call, Response<CollegeStudentCertificate> response) {
-                dismissProgressDialog();
+                hideLoading();
                 showCertificates(response.body() == null ? null : response.body().getData(), isPullRefresh);
             }
 
             @Override
             public void onFailure(Call<CollegeStudentCertificate> call, Throwable t) {
-                dismissProgressDialog();
-                showNetworkError();
+                hideLoading();
+                checkNetwork();
                 showCertificates(null, isPullRefresh);
             }
         });
@@ -277,13 +277,13 @@ public class UserTermAndCertificateListActivity extends BaseActivity
      * A null list means the request failed or the body was missing, and is shown as a network
      * error. An empty list stops load-more until the next pull refresh.
      */
-    private void showTerms(List<CollegeStudentTerm.DataBean> terms, boolean isPullRefresh) {
+    private void showTerms(List<SchoolTrainModel.DataBean> terms, boolean isPullRefresh) {
         if (isPullRefresh)
             mainPullRefreshView.onHeaderRefreshComplete();
         else
             loadingFooter.setVisibility(View.INVISIBLE);
         if (terms == null)
-            showNetworkError();
+            checkNetwork();
         else {
             if (terms.size() == 0)
                 mHeaderGridView.setEnableBottomLoadMore(false);
@@ -300,7 +300,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
         else
             loadingFooter.setVisibility(View.INVISIBLE);
         if (certificates == null)
-            showNetworkError();
+            checkNetwork();
         else {
             if (certificates.size() == 0)
                 mHeaderGridView.setEnableBottomLoadMore(false);

@@ -132,7 +132,7 @@ public class SwimmingDetailActivity extends BaseActivity {
                 ServiceGenerator.getServiceInstance();
                 restApiService = ServiceGenerator.createService(RestApiService.class);
             }
-            showLoading();
+            showDefaultLoading();
             // The call is kept in a field so onDestroy can cancel it.
             swimDetailCall = restApiService.getSwimDetail(productId);
             swimDetailCall.enqueue(new Callback<SwimDetail>() {
@@ -151,7 +151,7 @@ public class SwimmingDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<SwimDetail> call, Throwable t) {
                     hideLoading();
-                    showLoadFailed();
+                    checkNetwork();
                 }
             });
 

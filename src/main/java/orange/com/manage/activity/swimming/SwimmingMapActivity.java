@@ -271,7 +271,7 @@ public class SwimmingMapActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        cleanUp();
+        if (locationClient != null) locationClient.stop();
         if (markerIcon != null)
             markerIcon.recycle();
         // Cancelling stops a pending response from reaching onResponse after the map is destroyed.

@@ -82,14 +82,14 @@ public class CommonEditInputActivity extends BaseActivity {
         if (ListUtils.isEmpty(mInputContent.getText().toString().trim()))
             ToastUtils.showToast("");
         else {
-            showProgressDialog();
-            hideSoftKeyboard();
+            showDefaultLoading();
+            hideKeyboard();
             CacheApiClient.getApiService().postAddReserveComment(AppPreferences.getInstance().getToken(), reverseId, mInputContent.getText().toString())
                     .enqueue(new Callback<AppointmentResult>() {
                         @Override
                         public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
                             if (response.isSuccess() && response.body() != null) {
-                                dismissProgressDialog();
+                                hideLoading();
                                 if (response.body().getStatus() == 0) {
                                     ToastUtils.showToast("");
                                     setResult(Activity.RESULT_OK);
@@ -101,8 +101,8 @@ public class CommonEditInputActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<AppointmentResult> call, Throwable t) {
-                            dismissProgressDialog();
-                            showRequestFailed();
+                            hideLoading();
+                            checkNetwork();
                         }
                     });
         }

@@ -232,11 +232,11 @@ public class MTTestCheckTestActivity extends BaseActivity {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         testCall = apiService.getMemberTestDetail(AppPreferences.getInstance().getToken(),
                 coachId, managerId, memberId, testId);
-        showProgressDialog();
+        showDefaultLoading();
         testCall.enqueue(new Callback<MTMemberTestInfo>() {
             @Override
             public void onResponse(Call<MTMemberTestInfo> call, Response<MTMemberTestInfo> response) {
-                dismissProgressDialog();
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getData() == null) return;
                     dataList = response.body().getData();
@@ -247,7 +247,7 @@ public class MTTestCheckTestActivity extends BaseActivity {
             @Override
             public void onFailure(Call<MTMemberTestInfo> call, Throwable t) {
                 ToastUtils.showNoNetworkToast();
-                dismissProgressDialog();
+                hideLoading();
             }
         });
     }

@@ -113,7 +113,7 @@ public class MTTestCreateTestActivity extends BaseActivity
         titleAdapter = new CommonAdapter<TitleTestModel>(context, R.layout.item_title_test, null) {
 
             @Override
-            public void convertView(ViewHolder holder, TitleTestModel testModel) {
+            public void convert(ViewHolder holder, TitleTestModel testModel) {
                 Log.i("tag", "ismust" + holder.getLayoutPosition() + "  =  " + testModel.isMust());
                 TextView title = (TextView) holder.getView(R.id.item_tv_title);
                 View checked = holder.getView(R.id.item_checked);
@@ -121,10 +121,10 @@ public class MTTestCreateTestActivity extends BaseActivity
                 title.setText(testModel.getTitle());
                 if (testModel.isChecked()) {
                     checked.setVisibility(View.VISIBLE);
-                    title.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                    title.setTextColor(ContextCompat.getColor(context, R.color.title_color));
                 } else {
                     checked.setVisibility(View.INVISIBLE);
-                    title.setTextColor(ContextCompat.getColor(mContext, R.color.white_80));
+                    title.setTextColor(ContextCompat.getColor(context, R.color.white_80));
                 }
                 must.setVisibility(testModel.isMust() ? View.VISIBLE : View.GONE);
             }

@@ -271,12 +271,12 @@ public class MTTestMemberTestActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showProgress();
+        showDefaultLoading();
         memberTestCall = apiService.getMemberTestList(AppPreferences.getInstance().getToken(), coachId, managerId, memberId, "0", "100");
         memberTestCall.enqueue(new Callback<MTMemberTestModel>() {
             @Override
             public void onResponse(Call<MTMemberTestModel> call, Response<MTMemberTestModel> response) {
-                hideProgress();
+                hideLoading();
                 // A failed response or an empty list shows the no-data image. The menu is
                 // refreshed only when a body arrives.
                 if (response.isSuccess() && response.body() != null) {
@@ -295,7 +295,7 @@ public class MTTestMemberTestActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MTMemberTestModel> call, Throwable t) {
-                hideProgress();
+                hideLoading();
                 setDataVisible(false);
             }
         });

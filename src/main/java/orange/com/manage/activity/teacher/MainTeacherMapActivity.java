@@ -164,7 +164,7 @@ public class MainTeacherMapActivity extends BaseActivity {
                 mapStable = false;
                 // The first argument is element 1 and the second is element 0 of the converted
                 // centre pair.
-                requestTeachers(ListUtils.convertCoordinate(centerLatitude, centerLongitude)[1] + "", ListUtils.convertCoordinate(centerLatitude, centerLongitude)[0] + "", MainActivity.SITID + "");
+                requestTeachers(ListUtils.convertCoordinate(centerLatitude, centerLongitude)[1] + "", ListUtils.convertCoordinate(centerLatitude, centerLongitude)[0] + "", MainActivity.siteId + "");
             }
         });
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -308,7 +308,7 @@ public class MainTeacherMapActivity extends BaseActivity {
                 moveToLocation(location);
                 // Uses the raw fix, longitude as squareNorth and latitude as squareSouth, without
                 // convertCoordinate.
-                requestTeachers(lastLocation.getLongitude() + "", lastLocation.getLatitude() + "", MainActivity.SITID + "");
+                requestTeachers(lastLocation.getLongitude() + "", lastLocation.getLatitude() + "", MainActivity.siteId + "");
             }
         }
     }
@@ -343,7 +343,7 @@ public class MainTeacherMapActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        dismissLoading();
+        hideLoading();
         if (markerIcon != null) {
             markerIcon.recycle();
             markerIcon = null;

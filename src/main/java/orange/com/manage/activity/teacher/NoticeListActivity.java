@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import orange.com.manage.R;
-import orange.com.manage.activity.WebViewLoadHtmlActivity;
+import orange.com.manage.activity.manager.AdvertDetailWebViewLoadHtmlActivity;
 import orange.com.manage.activity.base.BaseActivity;
 import orange.com.manage.adapter.recycleview.CommonAdapter;
 import orange.com.manage.adapter.recycleview.ViewHolder;
@@ -95,7 +95,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
                 holder.getView(R.id.notice_convert).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                         WebViewLoadHtmlActivity.start(context,item.getNotice_content(),item.getNotice_title());
+                         AdvertDetailWebViewLoadHtmlActivity.open(context,item.getNotice_content(),item.getNotice_title(),0,null);
                     }
                 });
             }
@@ -124,7 +124,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
                 firstLoad = false;
                 // notices holds only the latest page, not everything shown.
                 notices = models;
-                NoticeListActivity.this.dismissLoading();
+                NoticeListActivity.this.hideLoading();
                 showNotices(notices, refresh);
             }
 
@@ -132,7 +132,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
             public void onError(String error) {
                 // On error the last successful page is passed again so the refresh or load-more
                 // indicator still stops.
-                NoticeListActivity.this.dismissLoading();
+                NoticeListActivity.this.hideLoading();
                 showNotices(notices, refresh);
             }
         };

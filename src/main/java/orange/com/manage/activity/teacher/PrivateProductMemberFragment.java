@@ -228,7 +228,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         productAdapter = new HolderListAdapter<PrivateProductModel.DataBean>(getActivity(),
                 R.layout.adapter_private_class_product_item, productList) {
             @Override
-            public void bindItem(ItemHolder holder, final PrivateProductModel.DataBean item) {
+            public void convert(ItemHolder holder, final PrivateProductModel.DataBean item) {
                 TextView className = (TextView) holder.getView(R.id.class_name);
                 TextView classPrice = (TextView) holder.getView(R.id.class_price);
                 DrawableCenterTextView classEdit = (DrawableCenterTextView) holder.getView(R.id.class_edit);
@@ -293,7 +293,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         memberAdapter = new HolderListAdapter<PrivateProductMemberModel.DataBean>(getActivity(),
                 R.layout.adapter_private_member_layout, null) {
             @Override
-            public void bindItem(ItemHolder holder, final PrivateProductMemberModel.DataBean item) {
+            public void convert(ItemHolder holder, final PrivateProductMemberModel.DataBean item) {
                 holder.setText2(R.id.member_name, item.getName());
                 holder.setText2(R.id.member_mobile, item.getMobile());
                 holder.setText2(R.id.member_price, getString(R.string.total_price, item.getProduct_price()));
@@ -315,7 +315,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         orderAdapter = new HolderListAdapter<PrivateOrderModel.DataBean>(getActivity(),
                 R.layout.adapter_private_order_layout, null) {
             @Override
-            public void bindItem(ItemHolder holder, final PrivateOrderModel.DataBean item) {
+            public void convert(ItemHolder holder, final PrivateOrderModel.DataBean item) {
                 holder.setText2(R.id.member_name, item.getName());
                 holder.setText2(R.id.member_mobile, item.getMobile());
                 holder.setText2(R.id.class_statue, item.getReserve_type());

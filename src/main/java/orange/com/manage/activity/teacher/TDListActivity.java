@@ -251,7 +251,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
 
         if (loadType == 0) {
-            showLoading();
+            showDefaultLoading();
         }
 
         String token = AppPreferences.getInstance().getToken();
@@ -312,7 +312,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
 
-        showLoading();
+        showDefaultLoading();
         String token = AppPreferences.getInstance().getToken();
         replyCall = apiService.postDailyReply(token, statementId, content);
         replyCall.enqueue(new Callback<AppointmentResult>() {
@@ -366,7 +366,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
     }
 
     @Override
-    public void onFooterRefresh() {
+    public void onLoadMore() {
         // The count is read when the runnable runs, 80 ms after the callback, not when the footer
         // fires.
         mHeaderGridView.postDelayed(new Runnable() {

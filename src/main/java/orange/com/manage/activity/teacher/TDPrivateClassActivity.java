@@ -94,7 +94,7 @@ public class TDPrivateClassActivity extends BaseActivity {
         privateClassAdapter = new HolderListAdapter<TDPrivateClassModel.DataBean>(context,
                 R.layout.item_td_privateclass, null) {
             @Override
-            public void bindItem(ItemHolder holder, TDPrivateClassModel.DataBean item) {
+            public void convert(ItemHolder holder, TDPrivateClassModel.DataBean item) {
                 TextView shopName = (TextView) holder.getView(R.id.item_tdp_shopname);
                 TextView num = (TextView) holder.getView(R.id.item_tdp_num);
                 TextView className = (TextView) holder.getView(R.id.item_tdp_classname);
@@ -118,7 +118,7 @@ public class TDPrivateClassActivity extends BaseActivity {
         experienceAdapter = new HolderListAdapter<TeacherExperienceList.DataBean>(context,
                 R.layout.item_member_experence, null) {
             @Override
-            public void bindItem(ItemHolder holder, final TeacherExperienceList.DataBean item) {
+            public void convert(ItemHolder holder, final TeacherExperienceList.DataBean item) {
                 RoundedImageView icon = (RoundedImageView) holder.getView(R.id.item_me_owner);
                 TextView nick = (TextView) holder.getView(R.id.item_me_tvname);
                 TextView phone = (TextView) holder.getView(R.id.item_me_tvphone);
@@ -252,7 +252,7 @@ public class TDPrivateClassActivity extends BaseActivity {
      */
     private EmptyStateListener loadingListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(listview, !isEmpty);
         }

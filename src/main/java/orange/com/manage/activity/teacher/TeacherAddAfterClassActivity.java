@@ -37,7 +37,7 @@ import orange.com.manage.R;
 import orange.com.manage.activity.album.BasePhotoSwapActivity;
 import orange.com.manage.activity.album.DeletablePhotoSwapActivity;
 import orange.com.manage.activity.album.PhotoGroupActivity;
-import orange.com.manage.activity.album.adapter.PhotoGridAdapter;
+import orange.com.manage.activity.album.adapter.ActionGridAdapter;
 import orange.com.manage.activity.base.BaseActivity;
 import orange.com.orangesports_library.model.ActionDataModel;
 import orange.com.orangesports_library.model.MemberClassPlanList;
@@ -70,7 +70,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
     private ShopSelectPopup classPicker;
     private String productId;
     private String planId;
-    private PhotoGridAdapter photoAdapter;
+    private ActionGridAdapter photoAdapter;
     protected ArrayList<String> imagePaths = new ArrayList<>();
 
     @Override
@@ -96,9 +96,9 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
                 return false;
             }
         });
-        photoAdapter = new PhotoGridAdapter(context, new PhotoGridAdapter.OnItemClickListener() {
+        photoAdapter = new ActionGridAdapter(context, new ActionGridAdapter.OnActionClickListener() {
             @Override
-            public void onItemClick(int position, ActionDataModel model) {
+            public void onActionClick(int position, ActionDataModel model) {
                 hideKeyboard();
                 // The add tile opens the camera/gallery chooser; an image tile opens the deletable
                 // preview.

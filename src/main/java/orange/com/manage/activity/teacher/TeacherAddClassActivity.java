@@ -349,7 +349,7 @@ public class TeacherAddClassActivity extends BaseActivity {
         // Missing location sends empty longitude and latitude strings. On success,
         // shopListCallback stores the list and opens the shop chooser.
         NetworkCallback<ShopPrivateClassBean> callback = new NetworkCallback<>(shopListCallback, context, true);
-        ApiClient.getInstance().subscribe(callback, AppPreferences.getInstance().getToken(),
+        ApiClient.getInstance().getShopInfoByTeacher(callback, AppPreferences.getInstance().getToken(),
                 location == null ? "" : (location.getLongitude() + ""), location == null ? "" : location.getLatitude() + "");
     }
 

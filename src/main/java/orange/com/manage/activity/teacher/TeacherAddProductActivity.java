@@ -422,7 +422,7 @@ public class TeacherAddProductActivity extends BaseActivity {
         str.deleteCharAt(str.length()-1);
         map.put("shop",str.toString());
 
-        RestApiService service = CacheApiClient.getInstance().getRestApiService();
+        RestApiService service = CacheApiClient.getInstance().getApiServiceInstance();
 
         // The call is kept in pendingCall so onDestroy can cancel it.
         if(editingProduct != null){

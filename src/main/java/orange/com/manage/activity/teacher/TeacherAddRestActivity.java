@@ -114,7 +114,7 @@ public class TeacherAddRestActivity extends BaseActivity {
 
         showDefaultLoading();
 
-        pendingCall = CacheApiClient.getInstance().getRestApiService().postAddRestDay(AppPreferences.getInstance().getToken(),
+        pendingCall = CacheApiClient.getInstance().getApiServiceInstance().postAddRestDay(AppPreferences.getInstance().getToken(),
                 AppPreferences.getInstance().getUser().getCoach_id(),date_text.getText().toString());
 
         pendingCall.enqueue(new Callback<AppointmentResult>() {

@@ -99,7 +99,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
                 keyword = s.toString().trim();
                 // Clearing the field restores the full list, but only after it has loaded.
                 if (ListUtils.isBlank(s.toString().trim()) && !ListUtils.isEmpty(shopList)) {
-                    shopAdapter.setDataList(shopList, true);
+                    shopAdapter.setItems(shopList, true);
                 }
             }
 
@@ -131,7 +131,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
     }
 
     private void adjustWindowOverlay() {
-        // Starts with no data; rows come from setDataList once the shop list arrives.
+        // Starts with no data; rows come from setItems once the shop list arrives.
         shopAdapter = new HolderListAdapter<ShopListModel.DataBean>(context,R.layout.adapter_search_shop_item,null) {
             @Override
             public void convert(ItemHolder holder, final ShopListModel.DataBean o) {
@@ -192,7 +192,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
                     // known.
                     invalidateOptionsMenu();
                     shopList = response.body().getData();
-                    shopAdapter.setDataList(shopList, true);
+                    shopAdapter.setItems(shopList, true);
                 }
             }
 
@@ -211,7 +211,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
         // Blank input shakes the field, shows a hint and leaves the list unchanged.
         if (ListUtils.isBlank(mClearEditText.getText().toString().trim())) {
             mClearEditText.startAnimation(ClearEditText.shakeAnimation(5));
-            ToastUtils.show("请输入关键字");
+            ToastUtils.showToast("请输入关键字");
             return;
         }
 
@@ -231,7 +231,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
             }
             // The loading indicator wraps only the in-memory loop, so it is shown only briefly.
             hideLoading();
-            shopAdapter.setDataList(filteredList, true);
+            shopAdapter.setItems(filteredList, true);
         }
     }
 
@@ -253,7 +253,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
             case 2:
                 // With nothing selected the activity stays open and shows a hint.
                 if (ListUtils.isEmpty(checkedList)) {
-                    ToastUtils.show("请选择要关联的店铺");
+                    ToastUtils.showToast("请选择要关联的店铺");
                 } else {
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("check_list", checkedList);

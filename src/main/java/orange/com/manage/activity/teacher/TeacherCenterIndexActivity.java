@@ -603,12 +603,12 @@ public class TeacherCenterIndexActivity extends BaseActivity {
 
     @Override
     protected void onCameraPhotoTaken(String path) {
-        IntentUtils.open(this, Uri.parse(path));
+        IntentUtils.cropImage(this, Uri.parse(path));
     }
 
     @Override
     protected void onGalleryPicked(String path) {
-        IntentUtils.open(this, Uri.parse(path));
+        IntentUtils.cropImage(this, Uri.parse(path));
     }
 
     private void uploadAvatar(byte[] bytes) {

@@ -14,7 +14,7 @@ public class TeacherClassPlanActivity extends BaseTabActivity {
     private String dateTime;
 
     @Override
-    protected void adjustWindowOverlay() {
+    protected void setupTabs() {
         dateTime = getIntent().getStringExtra("date_time");
         String[] titles = {"", ""};
 

@@ -84,7 +84,7 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
             // setBackground below needs API 16.
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void bindItem(ItemHolder holder, ManagerClassUnconfirmModel.DataBean item) {
+            public void convert(ItemHolder holder, ManagerClassUnconfirmModel.DataBean item) {
                 View item_mcl_lineup = holder.getView(R.id.item_mcl_lineup);
                 View item_mcl_linedown = holder.getView(R.id.item_mcl_linedown);
                 TextView item_mcl_tv_starttime = (TextView) holder.getView(R.id.item_mcl_tv_starttime);

@@ -141,7 +141,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         requestData(true);
     }
 
@@ -165,7 +165,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
             @Override
             public void onFailure(Call<TeacherCompanyCourseModel> call, Throwable t) {
                 hideLoading();
-                showNetError();
+                checkNetwork();
                 showData(null, refresh);
             }
         });
@@ -214,7 +214,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                showLoading();
+                showDefaultLoading();
                 CacheApiClient.getApiService().postDeleteTeacherCompany(AppPreferences.getInstance().getToken(), data.getCourse_id()).enqueue(new Callback<AppointmentResult>() {
                     @Override
                     public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
@@ -234,7 +234,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
                     @Override
                     public void onFailure(Call<AppointmentResult> call, Throwable t) {
                         hideLoading();
-                        showNetError();
+                        checkNetwork();
                     }
                 });
 

@@ -115,7 +115,7 @@ public class TeacherCompanyClassListActivity extends BaseActivity implements Hea
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         requestData(true);
     }
 
@@ -131,7 +131,7 @@ public class TeacherCompanyClassListActivity extends BaseActivity implements Hea
             @Override
             public void onFailure(Call<TeacherCompanyModel> call, Throwable t) {
                 hideLoading();
-                showNetError();
+                checkNetwork();
                 showData(null, refresh);
             }
         });

@@ -77,7 +77,7 @@ public class TeacherCourseSettingActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
         teacherCourseCall = apiService.getTeacherCourseSetting(AppPreferences.getInstance().getToken(), coachId);
         teacherCourseCall.enqueue(new Callback<TeacherCourseSetting>() {
             @Override
@@ -131,7 +131,7 @@ public class TeacherCourseSettingActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading();
+        showDefaultLoading();
         submitParams = new HashMap<>();
         submitParams.put("token", AppPreferences.getInstance().getToken());
         submitParams.put("coach_id", coachId);

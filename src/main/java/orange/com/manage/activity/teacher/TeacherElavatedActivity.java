@@ -116,7 +116,7 @@ public class TeacherElavatedActivity extends BaseActivity {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
-        showLoading();
+        showDefaultLoading();
         submitCall = apiService.postTeacherEvalate(AppPreferences.getInstance().getToken(), applyId, teacherLevel, remark, isOffen ? 1 : 0);
         submitCall.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -63,7 +63,7 @@ public class TeacherEvalatedDataActivity extends BaseActivity implements HeaderF
      */
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onStateChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(mEmptyView, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -109,7 +109,7 @@ public class TeacherEvalatedDataActivity extends BaseActivity implements HeaderF
         final String[] environments = getResources().getStringArray(R.array.evalate_environment_list);
         adapter = new HolderListAdapter<TeacherEvalated.DataBean>(context, R.layout.item_manager_teacher_elavate, null) {
             @Override
-            public void bindHolder(ItemHolder holder, final TeacherEvalated.DataBean bean) {
+            public void convert(ItemHolder holder, final TeacherEvalated.DataBean bean) {
                 RoundedImageView roundedImageView = holder.getView(R.id.item_teacher_iv_avatar);
                 TextView tv_name = holder.getView(R.id.item_teacher_name);
                 TextView tv_time = holder.getView(R.id.item_teacher_time);

@@ -150,30 +150,30 @@ public class TeacherInstractionActivity extends BaseActivity {
         // The adapter starts with no items, and setItems fills it once evaluations arrive.
         evaluateAdapter = new HolderListAdapter<TeacherEvalated.DataBean>(this, R.layout.item_teacher_evalate, null) {
             @Override
-            public void bindItem(ItemHolder holder, TeacherEvalated.DataBean bean) {
+            public void convert(ItemHolder holder, TeacherEvalated.DataBean bean) {
                 RoundedImageView memberAvatar = (RoundedImageView) holder.getView(R.id.member_avatar);
                 RatingBar ratingBar = (RatingBar) holder.getView(R.id.evaluate_rating);
                 ImageUtils.displayAvatar(bean.getAvatar(), memberAvatar);
                 View classType = holder.getView(R.id.class_type);
                 // Course type "6" shows the class-type marker, the same type requested in
-                // loadData.
+                // hasPermissions.
                 classType.setVisibility("6".equals(bean.getCourse_type()) ? View.VISIBLE : View.INVISIBLE);
                 // An is_hide of "1" replaces the nickname with the anonymous label.
-                holder.setText(R.id.member_name, bean != null && !bean.getIs_hide().equals("1") ? bean.getNick_name() : "匿名用户");
-                holder.setText(R.id.evaluate_content, bean.getContent());
+                holder.setText2(R.id.member_name, bean != null && !bean.getIs_hide().equals("1") ? bean.getNick_name() : "匿名用户");
+                holder.setText2(R.id.evaluate_content, bean.getContent());
                 // course_time is in seconds and is scaled to milliseconds, so "1500000000" becomes
                 // 1500000000000. A non-numeric value makes Long.valueOf throw while the row binds,
                 // and the same holds for Float.valueOf on the level.
-                holder.setText(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(bean.getCourse_time()) * 1000));
-                holder.setText(R.id.class_name, bean.getCourse_name());
-                holder.setText(R.id.class_shop, bean.getShop_name());
+                holder.setText2(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(bean.getCourse_time()) * 1000));
+                holder.setText2(R.id.class_name, bean.getCourse_name());
+                holder.setText2(R.id.class_shop, bean.getShop_name());
                 ratingBar.setStar(Float.valueOf(bean.getLevel()));
             }
         };
 
         packageAdapter = new HolderListAdapter<TeacherClassPackageModel.DataBean>(this, R.layout.item_pclass_heal, null) {
             @Override
-            public void bindItem(ItemHolder holder, final TeacherClassPackageModel.DataBean bean) {
+            public void convert(ItemHolder holder, final TeacherClassPackageModel.DataBean bean) {
                 TextView packageLabel = (TextView) holder.getView(R.id.item_pch_tv_label);
                 TextView packageClass = (TextView) holder.getView(R.id.item_pch_tv_class);
                 TextView packagePrice = (TextView) holder.getView(R.id.item_pch_tv_price);
@@ -190,7 +190,7 @@ public class TeacherInstractionActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Buying needs both the login flag and a non-empty token. Otherwise login
                         // opens with request code 5.
-                        if (AppPreferences.getInstance().isLogin() && !TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
+                        if (AppPreferences.getInstance().isLoggedIn() && !TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
                             // The popup is anchored on the title view and offered this package's
                             // shops. PackageBuyListener reads the chosen shop back through this
                             // field, so each tap replaces the previous popup.
@@ -213,7 +213,7 @@ public class TeacherInstractionActivity extends BaseActivity {
      * The three requests run independently and each shows and hides the shared loading indicator.
      */
     @Override
-    protected void loadData() {
+    protected void hasPermissions() {
         loadInstraction(coachId);
         // Only page 0 of type "6" evaluations is loaded here. The full list opens from the
         // evaluation header with intent_type 2.

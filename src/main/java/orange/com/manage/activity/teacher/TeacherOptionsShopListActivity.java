@@ -103,21 +103,21 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
         mHeaderGridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideSoftInput();
+                hideKeyboard();
                 return false;
             }
         });
         mSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput();
+                hideKeyboard();
                 adjustWindowOverlay();
             }
         });
         // The adapter starts with no items and is filled by shopCallback.
         shopAdapter = new HolderListAdapter<ShopPrivateClassBean.ShopBean>(context, R.layout.item_teacher_shop, null) {
             @Override
-            public void bindHolder(ItemHolder holder, final ShopPrivateClassBean.ShopBean shop) {
+            public void convert(ItemHolder holder, final ShopPrivateClassBean.ShopBean shop) {
                 TextView tv_title = (TextView) holder.getView(R.id.tv_title);
                 TextView tv_distance= (TextView) holder.getView(R.id.tv_distance);
                 TextView tv_adress= (TextView) holder.getView(R.id.tv_adress);

@@ -123,7 +123,7 @@ public class TeacherPrivateSaleReturnListActivity extends BaseActivity implement
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         fetchList(true);
     }
 
@@ -154,7 +154,7 @@ public class TeacherPrivateSaleReturnListActivity extends BaseActivity implement
             public void onFailure(Call<TeacherRerveVisitModel> call, Throwable throwable) {
                 // Failures also go through showList with null, so the header refresh completes and
                 // paging stops until the next pull-to-refresh.
-                showNetworkError();
+                checkNetwork();
                 hideLoading();
                 showList(null, refresh);
             }

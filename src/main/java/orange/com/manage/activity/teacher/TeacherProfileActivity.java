@@ -105,7 +105,7 @@ public class TeacherProfileActivity extends BaseActivity {
     private void initAdapter() {
         imageAdapter = new HolderListAdapter<TeacherModel.DataBean.CoachImageBean>(context, R.layout.item_image, null) {
             @Override
-            public void bindView(final ItemHolder holder, final TeacherModel.DataBean.CoachImageBean item) {
+            public void convert(final ItemHolder holder, final TeacherModel.DataBean.CoachImageBean item) {
                 ImageView imageView = (ImageView) holder.getView(R.id.imageView);
                 ImageUtils.displayAvatar(item.getImage_url(), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {

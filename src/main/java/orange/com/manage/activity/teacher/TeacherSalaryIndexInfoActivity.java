@@ -88,7 +88,7 @@ public class TeacherSalaryIndexInfoActivity extends BaseActivity {
 
     @Override
     protected void hasPermissions() {
-        showLoading();
+        showDefaultLoading();
         if (fromType == TYPE_TEACHER) {
             call = CacheApiClient.getApiService().getTeacherCurrentSalaryData(AppPreferences.getInstance().getToken());
         } else {
@@ -127,7 +127,7 @@ public class TeacherSalaryIndexInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call<TeacherSalaryInfoModel> call, Throwable throwable) {
                 hideLoading();
-                showLoadFailed();
+                checkNetwork();
             }
         });
     }

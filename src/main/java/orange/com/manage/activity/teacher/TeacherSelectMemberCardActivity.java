@@ -127,7 +127,7 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
     private void setupAdapter() {
         adapter = new HolderListAdapter<MemberStatueModel.DataBean>(context, R.layout.adapter_yoga_private_item, null) {
             @Override
-            public void bindHolder(ItemHolder holder, final MemberStatueModel.DataBean item) {
+            public void convert(ItemHolder holder, final MemberStatueModel.DataBean item) {
                 holder.setText2(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
                 holder.setText2(R.id.product_price, getString(R.string.total_price, item.getProduct_price()));
                 holder.setText2(R.id.total_number, getString(R.string.member_product_total_number, item.getTotal_times()));

@@ -136,7 +136,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             teamAdapter = new HolderListAdapter<TeacherTeamPrivate.DataBean>(context, R.layout.item_teacher_team, teamList) {
 
                 @Override
-                public void bindItem(ItemHolder itemHolder, final TeacherTeamPrivate.DataBean item) {
+                public void convert(ItemHolder itemHolder, final TeacherTeamPrivate.DataBean item) {
 
                     TextView tvName = (TextView) itemHolder.getView(R.id.item_teacher_tv_name);
                     TextView tvPrice = (TextView) itemHolder.getView(R.id.item_teacher_tv_price);
@@ -191,7 +191,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             setTitle("全部评价");
             evaluateAdapter = new HolderListAdapter<TeacherEvalated.DataBean>(TeacherTeamEvalateActivity.this, R.layout.item_teacher_evalate, null) {
                 @Override
-                public void bindItem(ItemHolder itemHolder, final TeacherEvalated.DataBean dataBean) {
+                public void convert(ItemHolder itemHolder, final TeacherEvalated.DataBean dataBean) {
                     RoundedImageView avatarIcon = (RoundedImageView) itemHolder.getView(R.id.member_avatar);
                     RatingBar rating = (RatingBar) itemHolder.getView(R.id.evaluate_rating);
                     ImageUtils.displayAvatar(dataBean.getAvatar(), avatarIcon);
@@ -200,15 +200,15 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
                     // when it is hidden.
                     itemHolder.getView(R.id.class_type).setVisibility("6".equals(dataBean.getCourse_type()) ?
                             View.VISIBLE : View.INVISIBLE);
-                    itemHolder.setText(R.id.member_name, dataBean != null && !dataBean.getIs_hide().equals("1") ?
+                    itemHolder.setText2(R.id.member_name, dataBean != null && !dataBean.getIs_hide().equals("1") ?
                             dataBean.getNick_name() : "匿名用户");
-                    itemHolder.setText(R.id.evaluate_content, dataBean.getContent());
+                    itemHolder.setText2(R.id.evaluate_content, dataBean.getContent());
                     // course_time is a seconds string and is converted to milliseconds. For
                     // example, "1500000000" becomes 1500000000000L. A non-numeric value throws
                     // NumberFormatException.
-                    itemHolder.setText(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(dataBean.getCourse_time()) * 1000l));
-                    itemHolder.setText(R.id.class_name, dataBean.getCourse_name());
-                    itemHolder.setText(R.id.class_shop, dataBean.getShop_name());
+                    itemHolder.setText2(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(dataBean.getCourse_time()) * 1000l));
+                    itemHolder.setText2(R.id.class_name, dataBean.getCourse_name());
+                    itemHolder.setText2(R.id.class_shop, dataBean.getShop_name());
                     rating.setStar(Float.valueOf(dataBean.getLevel()));
                 }
             };
@@ -223,7 +223,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             cardAdapter = new HolderListAdapter<MemberStatueModel.DataBean>(TeacherTeamEvalateActivity.this,
                     R.layout.item_orange_card, memberList) {
                 @Override
-                public void bindItem(ItemHolder itemViewHolder, MemberStatueModel.DataBean orderStatu) {
+                public void convert(ItemHolder itemViewHolder, MemberStatueModel.DataBean orderStatu) {
                     TextView tvNickname = (TextView) itemViewHolder.getView(R.id.card_tv_nickname);
                     TextView tvStatue = (TextView) itemViewHolder.getView(R.id.card_status);
                     TextView tvType = (TextView) itemViewHolder.getView(R.id.card_tv_cardtype);
@@ -339,7 +339,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             public void onResponse(Call<TeacherTeamPrivate> call, Response<TeacherTeamPrivate> response) {
                 // Hides the dialog on every response, even if none was shown; refreshData and
                 // onActivityResult rely on this.
-                hideLoadingDialog();
+                hideLoading();
                 setRefreshDone(refresh);
                 if (response.isSuccess() && response.body() != null) {
                     teamList = response.body().getData();
@@ -351,9 +351,9 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
 
             @Override
             public void onFailure(Call<TeacherTeamPrivate> call, Throwable t) {
-                hideLoadingDialog();
+                hideLoading();
                 setRefreshDone(refresh);
-                showRequestError();
+                checkNetwork();
             }
         });
     }
@@ -370,7 +370,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
         memberStatusCall.enqueue(new Callback<MemberStatueModel>() {
             @Override
             public void onResponse(Call<MemberStatueModel> call, Response<MemberStatueModel> response) {
-                hideLoadingDialog();
+                hideLoading();
                 setRefreshDone(refresh);
                 if (response.isSuccess() && response.body() != null) {
                     memberList = response.body().getData();
@@ -382,9 +382,9 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
 
             @Override
             public void onFailure(Call<MemberStatueModel> call, Throwable t) {
-                hideLoadingDialog();
+                hideLoading();
                 setRefreshDone(refresh);
-                showRequestError();
+                checkNetwork();
             }
         });
     }
@@ -401,7 +401,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
         evaluateCall.enqueue(new Callback<TeacherEvalated>() {
             @Override
             public void onResponse(Call<TeacherEvalated> call, Response<TeacherEvalated> response) {
-                hideLoadingDialog();
+                hideLoading();
                 setRefreshDone(refresh);
                 if (response.isSuccess() && response.body() != null) {
                     evaluateList = response.body().getData();
@@ -413,7 +413,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
 
             @Override
             public void onFailure(Call<TeacherEvalated> call, Throwable t) {
-                hideLoadingDialog();
+                hideLoading();
                 setRefreshDone(refresh);
                 // Unlike the other loaders, a failed evaluation request closes the screen.
                 ToastUtils.showToastRes(R.string.bs_data_not_found);
@@ -486,12 +486,12 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
 
         @Override
         public void showLoading() {
-            TeacherTeamEvalateActivity.this.showLoadingDialog();
+            TeacherTeamEvalateActivity.this.showDefaultLoading();
         }
 
         @Override
         public void hideLoading() {
-            TeacherTeamEvalateActivity.this.hideLoadingDialog();
+            TeacherTeamEvalateActivity.this.hideLoading();
         }
 
         @Override
@@ -511,7 +511,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
 
     private void refreshData() {
         // Each load callback hides this dialog, whether the request succeeds or fails.
-        showLoadingDialog();
+        showDefaultLoading();
         if (intentType == 0 || intentType == 1) {
             pageIndex = 0;
             loadTeamClasses(true);
@@ -586,7 +586,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
         // Reloads after returning from login whatever the resultCode is, and only on the class
         // screens.
         if (requestCode == 5 && (intentType == 0 || intentType == 1)) {
-            showLoadingDialog();
+            showDefaultLoading();
             pageIndex = 0;
             loadTeamClasses(true);
 

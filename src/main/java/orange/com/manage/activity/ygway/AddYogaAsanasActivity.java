@@ -209,12 +209,12 @@ public class AddYogaAsanasActivity extends BaseActivity {
 
     @Override
     protected void onCameraPhotoTaken(String filePath) {
-        IntentUtils.openImage(this, Uri.parse(filePath));
+        IntentUtils.cropImage(this, Uri.parse(filePath));
     }
 
     @Override
     protected void onGalleryPicked(String coachPhoto) {
-        IntentUtils.openImage(this, Uri.parse(coachPhoto));
+        IntentUtils.cropImage(this, Uri.parse(coachPhoto));
     }
 
     @Override

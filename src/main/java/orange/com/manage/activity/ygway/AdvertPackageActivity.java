@@ -141,7 +141,7 @@ public class AdvertPackageActivity extends BaseActivity {
 
         privateCourseAdapter = new HolderListAdapter<AdvertPackageModel.DataBean.PrivateCourseBean>(context, R.layout.adapter_private_package_item, null) {
             @Override
-            public void bindItem(ItemHolder holder, final AdvertPackageModel.DataBean.PrivateCourseBean privateCourseBean) {
+            public void convert(ItemHolder holder, final AdvertPackageModel.DataBean.PrivateCourseBean privateCourseBean) {
                 final RoundedImageView coach_pic = (RoundedImageView) holder.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(privateCourseBean.getAvatar(), coach_pic);
                 holder.setText2(R.id.className, privateCourseBean.getProduct_name());
@@ -154,7 +154,7 @@ public class AdvertPackageActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Each buy tap replaces the shared purchaseHelper. The listeners read that
                         // field at click time, so they always act on the latest popup.
-                        purchaseHelper = new ShopSelectPopup(featureCourseAdapter, coach_pic, new PrivateBuyClickListener(privateCourseBean), privateCourseBean.getShop());
+                        purchaseHelper = new ShopSelectPopup(context, coach_pic, new PrivateBuyClickListener(privateCourseBean), privateCourseBean.getShop());
                         purchaseHelper.show();
                     }
                 });
@@ -162,7 +162,7 @@ public class AdvertPackageActivity extends BaseActivity {
         };
         featureCourseAdapter = new HolderListAdapter<AdvertPackageModel.DataBean.FeatureCourseBean>(context, R.layout.adapter_feature_package_item, null) {
             @Override
-            public void bindItem(final ItemHolder holder, final AdvertPackageModel.DataBean.FeatureCourseBean featureCourseBean) {
+            public void convert(final ItemHolder holder, final AdvertPackageModel.DataBean.FeatureCourseBean featureCourseBean) {
                 holder.setText2(R.id.className, featureCourseBean.getProduct_name());
                 holder.setText2(R.id.class_number, featureCourseBean.getUseful_times() + "节");
                 holder.setText2(R.id.package_price, getString(R.string.user_record_money_format_string, featureCourseBean.getPrice()));
@@ -172,7 +172,7 @@ public class AdvertPackageActivity extends BaseActivity {
                         if (purchaseHelper != null) {
                             purchaseHelper = null;
                         }
-                        purchaseHelper = new ShopSelectPopup(featureCourseAdapter, holder.getView(R.id.button_buy), new FeatureBuyClickListener(featureCourseBean), featureCourseBean.getShop());
+                        purchaseHelper = new ShopSelectPopup(context, holder.getView(R.id.button_buy), new FeatureBuyClickListener(featureCourseBean), featureCourseBean.getShop());
                         purchaseHelper.show();
                     }
                 });

@@ -68,7 +68,7 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         loadMoreView = LayoutInflater.from(context).inflate(R.layout.loading_more_layout, null);
         loadingStateView = loadMoreView.findViewById(R.id.loading_state);
         noMoreStateView = loadMoreView.findViewById(R.id.nomore_state);
@@ -184,7 +184,7 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
     }
 
     @Override
-    protected void initData() {
+    protected void hasPermissions() {
         loadAsanas(true, true);
     }
 

@@ -82,7 +82,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         shareDialogHelper = new ShareDialogHelper(context);
         loadMoreView = LayoutInflater.from(context).inflate(R.layout.loading_more_layout, null);
         loadingStateView = loadMoreView.findViewById(R.id.loading_state);
@@ -200,7 +200,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
     }
 
     @Override
-    protected void initData() {
+    protected void hasPermissions() {
         showDefaultLoading();
         pageOffset = 0;
         loadShareList(true);

@@ -117,7 +117,7 @@ public class SearchShopListActivity extends BaseActivity {
         shopAdapter = new HolderListAdapter<ShopListModel.DataBean>(context, R.layout.adapter_search_shop_item, null) {
 
             @Override
-            public void bind(ItemHolder holder, final ShopListModel.DataBean item) {
+            public void convert(ItemHolder holder, final ShopListModel.DataBean item) {
                 holder.setText2(R.id.shop_name, item.getShop_name());
                 holder.setText2(R.id.shop_address, item.getAddress());
                 holder.getView(R.id.convert_view).setOnClickListener(new View.OnClickListener() {

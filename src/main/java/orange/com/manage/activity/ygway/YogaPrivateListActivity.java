@@ -96,7 +96,6 @@ public class YogaPrivateListActivity extends BaseActivity
 
     @Override
     protected void hasPermissions() {
-        resetLoadingState();
         loadMembers(true);
     }
 
@@ -129,7 +128,7 @@ public class YogaPrivateListActivity extends BaseActivity
         adapter = new HolderListAdapter<MemberStatueModel.DataBean>(context, R.layout.adapter_yoga_private_item, null) {
 
             @Override
-            public void bind(ItemHolder holder, final MemberStatueModel.DataBean item) {
+            public void convert(ItemHolder holder, final MemberStatueModel.DataBean item) {
                 holder.setText2(R.id.product_name,
                         getString(R.string.member_product_name, item.getProduct_name()));
                 holder.setText2(R.id.product_price,
@@ -165,7 +164,7 @@ public class YogaPrivateListActivity extends BaseActivity
      */
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
 

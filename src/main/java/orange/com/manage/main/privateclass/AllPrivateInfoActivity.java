@@ -231,7 +231,7 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
 
         // The empty view and the refresh view are never shown together.
         @Override
-        public void onEmptyChanged(boolean visible) {
+        public void onEmptyStateChanged(boolean visible) {
             ViewUtils.setVisible(noDataView, visible);
             ViewUtils.setVisible(refreshView, !visible);
         }
@@ -307,7 +307,7 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
                     @Override
                     public void onError(String msg) {
                         hideLoading();
-                        showLoadError();
+                        checkNetwork();
                         // A failed load is treated as an empty page. It ends the spinner or footer
                         // and shows the "no more" state.
                         showTeachers(null, refresh);

@@ -150,7 +150,7 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HotPrivateModel> call, Throwable t) {
                 hideLoading();
-                showLoadError();
+                checkNetwork();
             }
         });
     }

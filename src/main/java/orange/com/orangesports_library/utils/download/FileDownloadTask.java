@@ -188,7 +188,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
             isDir = downloadDir.mkdir();
         }
         if (!isDir) {
-            Toast.makeText(context, R.StringRes.sdcard_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.sdcard_not_found, Toast.LENGTH_SHORT).show();
         }
         return isDir;
     }
@@ -209,7 +209,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
         super.onPreExecute();
         if (context != null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage(context.getString(R.StringRes.downloading_file));
+            progressDialog.setMessage(context.getString(R.string.downloading_file));
             progressDialog.setIndeterminate(false);
             progressDialog.setMax(100);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -119,7 +119,7 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
                 selectedDistrictIndex = district;
                 menuText.setText(cityList.get(city).getCity_name());
                 pageIndex = 0;
-                showLoading();
+                showDefaultLoading();
                 loadFinanceList(true);
 
             }
@@ -169,7 +169,7 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
         };
         mHeaderGridView.setAdapter(hotProductAdapter);
         hotProductAdapter.setListener(emptyStateListener);
-        showLoading();
+        showDefaultLoading();
         loadFinanceList(true);
 
     }
@@ -203,8 +203,8 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
     }
 
     private void loadCityData() {
-        showLoading();
-        CacheApiClient.getService().getCrowdCityModel().enqueue(new Callback<CrowdCityModel>() {
+        showDefaultLoading();
+        CacheApiClient.getApiService().getCrowdCityModel().enqueue(new Callback<CrowdCityModel>() {
             @Override
             public void onResponse(Call<CrowdCityModel> call, Response<CrowdCityModel> response) {
                 hideLoading();
@@ -212,14 +212,14 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
                     cityList = response.body().getData();
                     cityPicker.setData(cityList);
                 } else {
-                    showRequestError();
+                    checkNetwork();
                 }
             }
 
             @Override
             public void onFailure(Call<CrowdCityModel> call, Throwable t) {
                 hideLoading();
-                showRequestError();
+                checkNetwork();
             }
         });
     }
@@ -227,7 +227,7 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
     private void loadFinanceList(final boolean refresh) {
         // The page size is always 10. Until cityList is loaded, "0" is sent for both the city id
         // and the district id.
-        CacheApiClient.getService().getCrowdFinanceListData("" + pageIndex, "10"
+        CacheApiClient.getApiService().getCrowdFinanceListData("" + pageIndex, "10"
                 , ListUtils.isEmpty(cityList) ? "0" : cityList.get(selectedCityIndex).getCity_id()
                 , ListUtils.isEmpty(cityList) ? "0" : cityList.get(selectedCityIndex).getDistrict().get(selectedDistrictIndex).getDistrict_id())
                 .enqueue(new Callback<CrowdFinanceListModel>() {
@@ -242,7 +242,7 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
                     @Override
                     public void onFailure(Call<CrowdFinanceListModel> call, Throwable t) {
                         hideLoading();
-                        showRequestError();
+                        checkNetwork();
                         showList(null, refresh);
                     }
                 });

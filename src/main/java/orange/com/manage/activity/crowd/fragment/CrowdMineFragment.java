@@ -80,7 +80,7 @@ public class CrowdMineFragment extends BaseFragment {
         // The request is sent with the token stored in AppPreferences.
         infoCall = CacheApiClient.getInstance().getApiServiceInstance()
                 .getCrowdMineInfo(AppPreferences.getInstance().getToken());
-        showLoading();
+        showDefaultLoading();
         infoCall.enqueue(new Callback<CrowdMineInfoModel>() {
             @Override
             public void onResponse(Call<CrowdMineInfoModel> call, Response<CrowdMineInfoModel> response) {

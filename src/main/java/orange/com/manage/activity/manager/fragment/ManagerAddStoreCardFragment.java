@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.helper.dialog2.DiscountPicker;
+import com.android.helper.dialog2.DiscountPickerDialog;
 import com.android.helper.api.CacheApiClient;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
     private String shopId;
     private String shopName;
 
-    private DiscountPicker picker;
+    private DiscountPickerDialog picker;
 
     private List<ManagerDiscountModel.DataBean.DiscountBean> teamDiscounts;
     private List<ManagerDiscountModel.DataBean.FeatureDiscountBean> featureDiscounts;
@@ -94,7 +94,7 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
             shopName = savedInstanceState.getString("shop_name");
         }
 
-        picker = new DiscountPicker(activity).build();
+        picker = new DiscountPickerDialog(activity).builder();
 
         editShopName.setText(shopName);
 
@@ -141,8 +141,8 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
                     ToastUtils.showToast("");
                 } else {
                     hideKeyboard();
-                    picker.setTeamItems(teamDiscounts);
-                    picker.setTarget(editTeamClass);
+                    picker.setDiscountList(teamDiscounts);
+                    picker.setTargetEditText(editTeamClass);
                     picker.show();
                 }
                 break;
@@ -151,8 +151,8 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
                     ToastUtils.showToast("");
                 } else {
                     hideKeyboard();
-                    picker.setPrivateItems(privateDiscounts);
-                    picker.setTarget(editPrivateClass);
+                    picker.setPrivateDiscountList(privateDiscounts);
+                    picker.setTargetEditText(editPrivateClass);
                     picker.show();
                 }
                 break;
@@ -161,8 +161,8 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
                     ToastUtils.showToast("");
                 } else {
                     hideKeyboard();
-                    picker.setFeatureItems(featureDiscounts);
-                    picker.setTarget(editFreatureClass);
+                    picker.setFeatureDiscountList(featureDiscounts);
+                    picker.setTargetEditText(editFreatureClass);
                     picker.show();
                 }
                 break;

@@ -121,7 +121,7 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
         mainPullRefreshView.setEnablePullLoadMoreDataStatus(false);
         mHeaderGridView.setLoadMoreListener(this);
         setupAdapter();
-        showLoading();
+        showDefaultLoading();
         loadData(true);
     }
 
@@ -138,7 +138,7 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
                 // other than 1, 2 or 3 is shown as PDF.
                 int courseType = Integer.parseInt(item.getCourseware_type());
                 tittle.setText(item.getCourseware_title());
-                holder.setText(R.id.file_date_time, item.getAdd_time());
+                holder.setText2(R.id.file_date_time, item.getAdd_time());
                 if (courseType == 1) {
                     type.setText(getString(R.string.manager_course_ware_format, "PPT"));
                     tittle.setCompoundDrawables(pptIcon, null, null, null);
@@ -238,7 +238,7 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
         } else {
-            adapter.setData(datas, isRefresh);
+            adapter.setItems(datas, isRefresh);
         }
         // Called even when nothing was added, so the grid redraws after the footer state changes.
         adapter.notifyDataSetChanged();

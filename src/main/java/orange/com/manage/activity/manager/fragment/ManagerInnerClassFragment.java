@@ -241,7 +241,7 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
                 R.layout.adapter_teach_item_layout, null) {
 
             @Override
-            public void bindItem(ItemHolder holder, final SchoolTrainModel.DataBean.TermBean data) {
+            public void convert(ItemHolder holder, final SchoolTrainModel.DataBean.TermBean data) {
                 holder.setText2(R.id.class_title, data.getTerm_name());
                 holder.setText2(R.id.class_price, ManagerInnerClassFragment.this.getString(R.string.total_price, data.getTerm_fee()));
                 holder.setText2(R.id.class_introduce, data.getIntroduction());
@@ -313,7 +313,7 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
         dataAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(context,
                 R.layout.adapter_teach_item_layout, null) {
             @Override
-            public void bindItem(ItemHolder holder, final SchoolTrainModel.DataBean data) {
+            public void convert(ItemHolder holder, final SchoolTrainModel.DataBean data) {
                 holder.setText2(R.id.class_title, data.getTerm_name());
                 holder.setText2(R.id.class_price, ManagerInnerClassFragment.this.getString(R.string.total_price, data.getTerm_fee()));
                 holder.setText2(R.id.class_introduce, data.getIntroduction());
@@ -426,7 +426,7 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
                 dataList.add(0, allBean);
                 // The true argument passed with dataList, as with isClean elsewhere, marks a clean
                 // replacement of the tab list.
-                monthAdapter.setItems(dataList, true);
+                monthAdapter.updateData(dataList, true);
             }
 
             @Override

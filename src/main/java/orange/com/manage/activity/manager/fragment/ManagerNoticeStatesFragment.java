@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import orange.com.manage.R;
-import orange.com.manage.activity.WebViewLoadHtmlActivity;
+import orange.com.manage.activity.manager.AdvertDetailWebViewLoadHtmlActivity;
 import orange.com.manage.activity.base.BaseFragment;
 import orange.com.manage.adapter.HolderListAdapter;
 import orange.com.manage.adapter.ItemHolder;
@@ -121,13 +121,13 @@ public class ManagerNoticeStatesFragment extends BaseFragment implements HeaderF
         adapter = new HolderListAdapter<NoticeModel>(context, R.layout.adapter_new_notice_item_layout, null) {
             @Override
             public void convert(ItemHolder helper, final NoticeModel item) {
-                helper.setText(R.id.notice_title,item.getNotice_title());
-                helper.setText(R.id.notice_date_time,item.getAdd_time());
+                helper.setText2(R.id.notice_title,item.getNotice_title());
+                helper.setText2(R.id.notice_date_time,item.getAdd_time());
 
                 helper.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebViewLoadHtmlActivity.startWithHtml(context,item.getNotice_content(),item.getNotice_title());
+                        AdvertDetailWebViewLoadHtmlActivity.open(context,item.getNotice_content(),item.getNotice_title(),0,null);
                     }
                 });
             }

@@ -135,7 +135,7 @@ public class ManagerVideoClassRoomFragment extends BaseFragment implements Heade
     // Swaps between the empty placeholder and the list
     private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }

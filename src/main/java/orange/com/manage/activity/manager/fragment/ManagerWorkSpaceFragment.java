@@ -201,7 +201,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
      */
     private EmptyStateListener loadStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }

@@ -24,7 +24,7 @@ import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.dialog.SendVolumeDialog;
-import com.android.helper.dialog2.TagSelector;
+import com.android.helper.dialog2.TagDialog;
 import com.android.helper.text.ClearEditText;
 import com.roundedimage.RoundedImageView;
 
@@ -104,7 +104,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
     private int sortType = 0;
     private int sortOrder = 0;
 
-    private TagSelector tagSelector;
+    private TagDialog tagSelector;
     private boolean isDailyFrom;//是否是来自日报
 
     public void setSearchKeyword(String searchKeyword) {
@@ -192,7 +192,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
         mSearch.setText("取消");
         emptyText.setText("还没有会员~");
         // Tags chosen in the selector are saved for that member, and on success the list reloads.
-        tagSelector = new TagSelector(getActivity(), new TagSelector.TagSelectListener() {
+        tagSelector = new TagDialog(getActivity(), new TagDialog.TagSelectListener() {
             @Override
             public void onTagsSelected(String memberId, ArrayList<MemberTagModel.DataBean> selectedTags) {
                 saveMemberTags(memberId, selectedTags);
@@ -339,7 +339,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
             // The anonymous adapter holds a single tagAdapter field that is replaced on every
             // bind, and each row's grid keeps its own instance.
             @Override
-            public void bindItem(ItemHolder holder, final ManagerRevisiteMemberModel.DataBean item) {
+            public void convert(ItemHolder holder, final ManagerRevisiteMemberModel.DataBean item) {
                 View ll_revisit = holder.getView(R.id.item_mm_ll_container);
                 RoundedImageView mHeader = (RoundedImageView) holder.getView(R.id.item_mm_owner);
                 TextView tvname = (TextView) holder.getView(R.id.item_mm_tvname);
@@ -457,7 +457,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                 });
                 tagAdapter = new HolderListAdapter<String>(context, R.layout.adapter_member_tag_item, null) {
                     @Override
-                    public void bindItem(ItemHolder holder, final String tag) {
+                    public void convert(ItemHolder holder, final String tag) {
                         TextView titleButton = (TextView) holder.getView(R.id.title_button);
                         // Position 0 is the "设置标签" entry that showMembers puts in front of each
                         // member's tags. It gets the highlighted style and is the only entry that
@@ -493,7 +493,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
      */
     private EmptyStateListener emptyListener = new EmptyStateListener() {
         @Override
-        public void onStateChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -650,11 +650,11 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                     public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
                         hideLoading();
                         if (response.isSuccess() && response.body() != null) {
-                            // Status 0 means saved. The selector is refreshed and the list reloads
+                            // Status 0 means saved. The selector closes and the list reloads
                             // to show the new tags. The server message is shown as a toast
                             // whenever a body arrives.
                             if (response.body().getStatus() == 0 && tagSelector != null) {
-                                tagSelector.refresh();
+                                tagSelector.dismiss();
                                 mainPullRefreshView.setHeaderRefreshing();
 
                             }

@@ -712,7 +712,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
                         couponDialog = new SendVolumeDialog(getActivity());
-                        couponDialog.show(new SendVolumeDialog.CouponSelectListener() {
+                        couponDialog.showWithListener(new SendVolumeDialog.CouponSelectListener() {
 
                             @Override
                             public void onCouponsSelected(List<String> couponIds) {

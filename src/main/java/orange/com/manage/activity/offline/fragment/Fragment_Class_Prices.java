@@ -58,21 +58,21 @@ public class Fragment_Class_Prices extends BaseFragment {
 
     private EmptyStateListener favourableEmptyCallback = new EmptyStateListener() {
         @Override
-        public void setEmptyState(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(noDataFavourable, empty);
             ViewUtils.setVisible(favourableListView, !empty);
         }
     };
     private EmptyStateListener specialEmptyCallback = new EmptyStateListener() {
         @Override
-        public void setEmptyState(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(noDataSpecial, empty);
             ViewUtils.setVisible(specialClassListView, !empty);
         }
     };
     private EmptyStateListener privateEmptyCallback = new EmptyStateListener() {
         @Override
-        public void setEmptyState(boolean empty) {
+        public void onEmptyStateChanged(boolean empty) {
             ViewUtils.setVisible(noDataPrivate, empty);
             ViewUtils.setVisible(privateTeacherListView, !empty);
         }
@@ -274,8 +274,8 @@ public class Fragment_Class_Prices extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         if (detailLoader != null && volumeLoader != null) {
-            detailLoader.showProgress();
-            volumeLoader.showProgress();
+            detailLoader.onCancel();
+            volumeLoader.onCancel();
         }
     }
 

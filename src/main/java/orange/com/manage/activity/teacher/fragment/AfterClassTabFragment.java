@@ -76,7 +76,7 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
      */
     private EmptyStateListener loadStateListener = new EmptyStateListener() {
         @Override
-        public void onStateChanged(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);
             ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
@@ -181,7 +181,7 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
                             public void onClick(View v) {
                                 // The tapped image's position in the gallery becomes the preview's
                                 // start index.
-                                BasePhotoSwapActivity.startPreview(mContext, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels((ArrayList<String>) gallery), holder.getPosition());
+                                BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels((ArrayList<String>) gallery), holder.getPosition());
                             }
                         });
                     }

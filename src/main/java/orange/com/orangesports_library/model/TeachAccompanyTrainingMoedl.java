@@ -1,0 +1,84 @@
+package orange.com.orangesports_library.model;
+
+import java.util.List;
+
+public class TeachAccompanyTrainingMoedl {
+
+    private int status;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String date_time;
+        private List<CourseBean> course;
+
+        public String getDate_time() {
+            return date_time;
+        }
+
+        public List<CourseBean> getCourse() {
+            return course;
+        }
+
+        public static class CourseBean {
+
+            private String coach_avatar;
+            private String course_name;
+            private String coach_name;
+            private String course_introduce;
+            private String course_time;
+            private int course_status;
+            private String course_id;
+            private String dateTime;
+            private String campus;
+
+            public String getCoach_avatar() {
+                return coach_avatar;
+            }
+
+            public String getCourse_name() {
+                return course_name;
+            }
+
+            public String getCoach_name() {
+                return coach_name;
+            }
+
+            public String getCourse_introduce() {
+                return course_introduce;
+            }
+
+            public String getCourse_time() {
+                return course_time;
+            }
+
+            public int getCourse_status() {
+                return course_status;
+            }
+
+            public String getCourse_id() {
+                return course_id;
+            }
+
+            public String getDateTime() {
+                return dateTime;
+            }
+
+            public void setDateTime(String dateTime) {
+                this.dateTime = dateTime;
+            }
+
+            public String getCampus() {
+                return campus;
+            }
+        }
+    }
+}

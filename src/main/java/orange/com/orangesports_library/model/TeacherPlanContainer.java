@@ -1,0 +1,8 @@
+package orange.com.orangesports_library.model;
+
+/**
+ * Reply of RestApiService.getTeacherPlanContainer. No caller reads its body, so it declares no
+ * fields.
+ */
+public class TeacherPlanContainer {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the app's repackaged BGABadgeView (com.badgeview): a thin subclass of the served
+// cn.bingoogolapple:bga-badgeview 1.1.3 BGABadgeRelativeLayout.
+package com.badgeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class BGABadgeRelativeLayout extends cn.bingoogolapple.badgeview.BGABadgeRelativeLayout {
+
+    public BGABadgeRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

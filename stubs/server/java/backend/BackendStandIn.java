@@ -1,0 +1,175 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import orange.com.orangesports_library.http.OkHttp3Utils;
+
+/**
+ * Stand-in for the app's REST backend (a studio-management server of about 400 endpoints, not
+ * rebuilt here). An okhttp3 MockWebServer answers a request for path P with the JSON file P.json
+ * from a data folder when there is one (or with a reply a test set for P), and with {"status":0}
+ * (success across the app) otherwise. It keeps every request it gets. The app's hosts are fixed in
+ * its code; one application interceptor added to the app's shared OkHttp builder sends every
+ * request here instead.
+ */
+public final class BackendStandIn implements Closeable {
+
+    /** One request as the app sent it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Call(RecordedRequest r) {
+            HttpUrl url = HttpUrl.parse("http://backend" + r.getPath());
+            method = r.getMethod();
+            path = pathOf(r.getPath());
+            query = url == null || url.encodedQuery() == null ? "" : url.query();
+            body = r.getBody().clone().readUtf8();
+        }
+
+        /** A form field or query parameter the app sent, URL-decoded; null when absent. */
+        public String param(String name) {
+            HttpUrl url = HttpUrl.parse("http://backend/?" + query + "&" + body);
+            return url == null ? null : url.queryParameter(name);
+        }
+
+        @Override
+        public String toString() {
+            return method + " /" + path + (query.isEmpty() ? "" : "?" + query) + (body.isEmpty() ? "" : "  " + body);
+        }
+    }
+
+    /** Sends every request of the app to the running stand-in; added once, re-targeted per run. */
+    static final class Redirect implements Interceptor {
+        static volatile HttpUrl target;
+
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<Call> calls = new CopyOnWriteArrayList<>();
+    private final File data;
+
+    private BackendStandIn(File data) {
+        this.data = data;
+    }
+
+    /** Starts the stand-in with the replies in folder data (may be null) and points the app at it. */
+    public static BackendStandIn start(File data) throws IOException {
+        final BackendStandIn backend = new BackendStandIn(data);
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                backend.calls.add(new Call(request));
+                return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                        .setBody(backend.replyFor(pathOf(request.getPath())));
+            }
+        });
+        backend.server.start();
+        Redirect.target = backend.server.url("/");
+        List<Interceptor> interceptors = OkHttp3Utils.getOkHttpSingletonInstance().interceptors();
+        boolean present = false;
+        for (Interceptor i : interceptors) {
+            present |= i instanceof Redirect;
+        }
+        if (!present) {
+            interceptors.add(new Redirect());
+        }
+        return backend;
+    }
+
+    /** Answers path (without a leading slash, e.g. "account/check") with json from now on. */
+    public BackendStandIn reply(String path, String json) {
+        replies.put(path, json);
+        return this;
+    }
+
+    /** The requests so far, in order. */
+    public List<Call> calls() {
+        return calls;
+    }
+
+    /** The last request for path, or null. */
+    public Call last(String path) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).path.equals(path)) {
+                return calls.get(i);
+            }
+        }
+        return null;
+    }
+
+    private String replyFor(String path) {
+        String reply = replies.get(path);
+        if (reply != null) {
+            return reply;
+        }
+        if (data != null) {
+            File file = new File(data, path + ".json");
+            if (file.isFile()) {
+                try {
+                    return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return "{\"status\":0}";
+    }
+
+    private static String pathOf(String requestPath) {
+        String p = requestPath == null ? "" : requestPath;
+        int q = p.indexOf('?');
+        if (q >= 0) {
+            p = p.substring(0, q);
+        }
+        while (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        return p;
+    }
+
+    /** Runs the main looper (Retrofit and Rx post their results there) until done holds, 10 s at most. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.shutdown();
+    }
+}
