@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pager whose pages are the given TabLayout views themselves. Each view is both the page and the
- * key object that isViewFromObject compares by identity.
+ * Pager whose pages are the rows that hold the given TabLayout views. Each row is both the page
+ * and the key object that isViewFromObject compares by identity.
  */
 public class ClassViewPager extends PagerAdapter {
     private List<TabLayout> tabLayouts;
@@ -31,18 +31,20 @@ public class ClassViewPager extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // A view can have only one parent, so it is detached from any earlier container before
-        // being added here. Otherwise addView would throw.
-        ViewGroup parent = (ViewGroup) tabLayouts.get(position).getParent();
+        // The page is the row the TabLayout was inflated in: a TabLayout added to the pager
+        // itself would be taken for a pager decoration. A view can have only one parent, so the
+        // row is detached from any earlier container before being added here.
+        View page = (View) tabLayouts.get(position).getParent();
+        ViewGroup parent = (ViewGroup) page.getParent();
         if (parent != null) {
-            parent.removeView(tabLayouts.get(position));
+            parent.removeView(page);
         }
-        ((ViewPager) container).addView(tabLayouts.get(position), 0);
-        return tabLayouts.get(position);
+        ((ViewPager) container).addView(page, 0);
+        return page;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(tabLayouts.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 }

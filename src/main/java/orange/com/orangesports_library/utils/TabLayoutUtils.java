@@ -15,10 +15,10 @@ public class TabLayoutUtils {
      */
     public static void setTabSpacing(Context context, TabLayout tabLayout, int marginLeftDP, int marginRightDP) {
         Class<?> tabLayoutClass = tabLayout.getClass();
-        // the tab views are children of the private mTabStrip layout
+        // the tab views are children of the private slidingTabIndicator layout
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

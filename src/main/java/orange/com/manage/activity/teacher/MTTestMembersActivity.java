@@ -83,7 +83,7 @@ public class MTTestMembersActivity extends BaseActivity {
     }
 
     /**
-     * Reads TabLayout's private field "mTabStrip" by reflection, so it depends on that internal
+     * Reads TabLayout's private field "slidingTabIndicator" by reflection, so it depends on that internal
      * field name. Each tab gets equal weight and dip margins converted to pixels, e.g. 60dip at
      * density 2.0 gives 120px.
      */
@@ -91,7 +91,7 @@ public class MTTestMembersActivity extends BaseActivity {
         Class<?> tabLayout = mTabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

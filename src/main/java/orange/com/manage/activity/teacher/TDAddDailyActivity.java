@@ -103,13 +103,13 @@ public class TDAddDailyActivity extends BaseActivity {
      * 设置指示器内容宽度
      **/
     public void setTabIndicatorPadding(Context context, TabLayout tabLayout, int left, int right) {
-        // Reads TabLayout's private mTabStrip field by reflection, so it depends on that field
+        // Reads TabLayout's private slidingTabIndicator field by reflection, so it depends on that field
         // name in the support library. left and right are dp margins: at density 3, 30 dp becomes
         // 90 px on each side.
         Class c = tabLayout.getClass();
         Field tabStrip;
         try {
-            tabStrip = c.getDeclaredField("mTabStrip");
+            tabStrip = c.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             tabStrip = null;

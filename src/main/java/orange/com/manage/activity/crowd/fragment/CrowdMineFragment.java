@@ -149,12 +149,12 @@ public class CrowdMineFragment extends BaseFragment {
      * 调整TabLayout中Tab的间距
      */
     public void adjustTabPadding(Context context, TabLayout tabLayout, int leftDip, int rightDip) {
-        // Reaches the strip of tab views through TabLayout's private field "mTabStrip", so this
+        // Reaches the strip of tab views through TabLayout's private field "slidingTabIndicator", so this
         // depends on that internal name.
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
