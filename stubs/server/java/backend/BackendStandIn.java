@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -158,12 +159,15 @@ public final class BackendStandIn implements Closeable {
         return p;
     }
 
-    /** Runs the main looper (Retrofit and Rx post their results there) until done holds, 10 s at most. */
+    /**
+     * Runs the main looper (Retrofit and Rx post their results there) and moves its clock on in
+     * steps of 10 ms (timers and count-downs), until done holds, 20 s at most.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -83,8 +83,9 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void call(Permission permission) {
                         Intent intent = new Intent();
-                        // Returns without starting any activity when permission.granted is false.
-                        if (!permission.granted) {
+                        // Returns without starting any activity when permission.granted is false,
+                        // and once the first granted permission has moved on and finished.
+                        if (!permission.granted || isFinishing()) {
                             return;
                         }
 
