@@ -74,7 +74,13 @@ public final class Jobs {
         BackendStandIn.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** The text of the last toast; for a toast shown with its own view (ToastUtils), that view's text. */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        java.util.List<String> texts = backend.AppStart.texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 }

@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Shows the signed-in user's profile and lets each row be edited. Request codes are 101 nickname,
- * 102 real name, 103 phone and 104 ID card.
+ * 102 real name, 105 phone and 104 ID card; 103 is the avatar crop.
  */
 public class UserProfileActivity extends BaseActivity {
 
@@ -171,11 +171,10 @@ public class UserProfileActivity extends BaseActivity {
                 break;
 
             case R.id.layout_profile_telephone:
-                // The phone row opens its own activity instead of the generic text editor, but it
-                // still reports back under request code 103.
+                // The phone row opens its own activity instead of the generic text editor.
                 Intent intent = new Intent(context, UserUpdatePhoneActivity.class);
                 intent.putExtra("toolbar_name", getResources().getString(R.string.user_profile_telephone));
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, 105);
                 break;
 
             case R.id.layout_profile_id_card:

@@ -54,6 +54,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onConfirm() {
                         logout();
+                        // 会员首页 (MainActivity) 收到后按未登录刷新
+                        Intent intent = new Intent("main_action");
+                        intent.putExtra("main_action", "login_out_receiver");
+                        sendBroadcast(intent);
                         setResult(RESULT_OK);
                         finish();
                     }

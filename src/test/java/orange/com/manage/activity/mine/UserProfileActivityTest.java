@@ -1,0 +1,148 @@
+package orange.com.manage.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendStandIn;
+import orange.com.manage.Jobs;
+import orange.com.manage.R;
+import orange.com.manage.activity.album.CropActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Member job 6: edit the profile (nickname, sex, avatar through the gallery and crop). */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+
+    private static final String USER = "{\"status\":0,\"data\":{\"member_id\":\"100\",\"nick_name\":\"%s\",\"gender\":\"1\",\"mobile\":\"13800000000\"}}";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(null).reply("member/info", String.format(USER, "Old"));
+        Jobs.login("0", "0", "0", "0");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.close();
+    }
+
+    /** Taps the row of the latest choice dialog that reads text. */
+    private static void choose(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row).getText().toString())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        Jobs.idle();
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = find(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nicknameAndSexAreSavedAndTheProfileShowsThem() throws Exception {
+        UserMessageActivity mine = Jobs.open(UserMessageActivity.class);
+        Jobs.click(mine, R.id.userPic);
+        UserProfileActivity profile = Jobs.open(shadowOf(mine).getNextStartedActivityForResult().intent);
+        TextView name = profile.findViewById(R.id.profile_name);
+        assertEquals("Old", name.getText().toString());
+
+        Jobs.click(profile, R.id.layout_profile_name);
+        ShadowActivity.IntentForResult toEdit = shadowOf(profile).getNextStartedActivityForResult();
+        UserEditTextActivity edit = Jobs.open(toEdit.intent);
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("New");
+        Jobs.click(edit, R.id.menuText);
+        assertEquals("New", backend.last("member/edit").param("nick_name"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        backend.reply("member/info", String.format(USER, "New"));
+        shadowOf(profile).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
+        Jobs.idle();
+        assertEquals("New", name.getText().toString());
+
+        Jobs.click(profile, R.id.layout_profile_sex);
+        choose("女");
+        assertEquals("2", backend.last("member/edit").param("gender"));
+        assertEquals("女", ((TextView) profile.findViewById(R.id.profile_sex)).getText().toString());
+    }
+
+    @Test
+    public void galleryPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserProfileActivity profile = Jobs.open(UserProfileActivity.class);
+
+        Jobs.click(profile, R.id.layout_profile_pic);
+        choose("从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        final CropActivity cropper = Jobs.open(crop.intent);
+        final ViewGroup frame = cropper.findViewById(R.id.container_layout);
+        BackendStandIn.idleUntil(() -> frame.getChildCount() > 0);
+        Jobs.click(cropper, R.id.complete);
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), null);
+        Jobs.idle();
+
+        assertEquals("token-1", backend.last("member/avatar").param("token"));
+        assertEquals("头像上传成功", Jobs.toast());
+    }
+
+    @Test
+    public void overlongNicknameIsClearedWithAToastAndSaveHides() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserEditTextActivity.class)
+                .putExtra("toolbar_name", "昵称");
+        UserEditTextActivity edit = Jobs.open(intent);
+        EditText text = edit.findViewById(R.id.edit_text);
+
+        text.setText("12345678901");
+
+        assertEquals("超出了有效范围", Jobs.toast());
+        assertEquals("", text.getText().toString());
+        assertTrue(edit.findViewById(R.id.menuText).getVisibility() != View.VISIBLE);
+        assertNull(backend.last("member/edit"));
+    }
+}
