@@ -90,9 +90,10 @@ public final class BackendStandIn implements Closeable {
         backend.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                backend.calls.add(new Call(request));
+                Call call = new Call(request);
+                backend.calls.add(call);
                 return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                        .setBody(backend.replyFor(pathOf(request.getPath())));
+                        .setBody(backend.replyFor(call));
             }
         });
         backend.server.start();
@@ -108,7 +109,11 @@ public final class BackendStandIn implements Closeable {
         return backend;
     }
 
-    /** Answers path (without a leading slash, e.g. "account/check") with json from now on. */
+    /**
+     * Answers path (without a leading slash, e.g. "account/check") with json from now on. A path
+     * with fields, e.g. "member/coupon?offset=0", answers only the requests that send those values
+     * (a first page), and comes before the plain path.
+     */
     public BackendStandIn reply(String path, String json) {
         replies.put(path, json);
         return this;
@@ -129,7 +134,18 @@ public final class BackendStandIn implements Closeable {
         return null;
     }
 
-    private String replyFor(String path) {
+    private String replyFor(Call call) {
+        String path = call.path;
+        for (Map.Entry<String, String> e : replies.entrySet()) {
+            HttpUrl key = HttpUrl.parse("http://backend/" + e.getKey());
+            boolean match = e.getKey().startsWith(path + "?");
+            for (int i = 0; match && i < key.querySize(); i++) {
+                match = key.queryParameterValue(i).equals(call.param(key.queryParameterName(i)));
+            }
+            if (match) {
+                return e.getValue();
+            }
+        }
         String reply = replies.get(path);
         if (reply != null) {
             return reply;

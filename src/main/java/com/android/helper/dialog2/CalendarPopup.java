@@ -55,6 +55,8 @@ public class CalendarPopup {
     private SpecialCalendar calendar;
     private static SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.CHINA);
     private static SimpleDateFormat monthFormat = new SimpleDateFormat("", Locale.CHINA);
+    // The month number the first weekday is computed from (monthFormat is the label's pattern).
+    private static SimpleDateFormat monthNumberFormat = new SimpleDateFormat("M", Locale.CHINA);
     private static SimpleDateFormat dayFormat =  new SimpleDateFormat("", Locale.CHINA);
     private StringBuffer selectedText;
     private OnDateSelectedListener listener;
@@ -153,8 +155,8 @@ public class CalendarPopup {
         if (!ListUtils.isEmpty(nextMonthSchedule)) {
             nextMonthSchedule.clear();
         }
-        int firstDay1 = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(startTime * 1000))),Integer.parseInt(monthFormat.format(new Date(startTime * 1000))));
-        int firstDay2 = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(endTime * 1000))),Integer.parseInt(monthFormat.format(new Date(endTime * 1000))));
+        int firstDay1 = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(startTime * 1000))),Integer.parseInt(monthNumberFormat.format(new Date(startTime * 1000))));
+        int firstDay2 = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(endTime * 1000))),Integer.parseInt(monthNumberFormat.format(new Date(endTime * 1000))));
         for(int i =0;i<firstDay1;i++){
             ScheduleBean bean = new ScheduleBean();
             bean.setDay_status(0);

@@ -95,7 +95,8 @@ public class ChoiceDialog {
                 // then throws.
                 String[] splits = getItem(position).split("::");
                 String text = splits[0];
-                int index = Integer.parseInt(splits[1]);
+                // An item without "::" (a plain text) takes its position as its index.
+                int index = splits.length > 1 ? Integer.parseInt(splits[1]) : position;
 
                 TextView item = new TextView(getContext());
                 item.setText(text);

@@ -268,7 +268,7 @@ public class ManagerAddClassActivity extends BaseActivity {
             return;
         }
         //带有返回值 跳转
-        startActivityForResult(new Intent(this, ManagerSelectClassActivity.class), 6);
+        startActivityForResult(new Intent(this, ManagerSelectClassActivity.class).putExtra("type", "" + classTypeValue), 6);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -148,14 +147,13 @@ public class ManagerCenterIndexActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        // This receiver is created and registered only here, and the framework calls this
-        // two-argument onCreate only for activities set up to persist across reboots. That is why
-        // onDestroy checks refreshReceiver for null before unregistering.
+    public void onCreate(Bundle savedInstanceState) {
+        // The badge receiver is registered before the base class setup and unregistered in
+        // onDestroy.
         refreshReceiver = new RefreshBadgeReceiver();
         IntentFilter filter = new IntentFilter("shop_manager_action");
         registerReceiver(refreshReceiver, filter);
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

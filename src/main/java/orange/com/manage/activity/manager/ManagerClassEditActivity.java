@@ -218,6 +218,7 @@ public class ManagerClassEditActivity extends BaseActivity {
             ToastUtils.showToast("请先选择课程类型");
         } else {
             Intent intent = new Intent(this, ManagerSelectClassActivity.class);
+            intent.putExtra("type", courseType + "");
             startActivityForResult(intent, 6);
         }
     }

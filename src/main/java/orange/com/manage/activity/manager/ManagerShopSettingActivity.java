@@ -271,8 +271,8 @@ public class ManagerShopSettingActivity extends BaseActivity {
 
     private void showPhotoDialog(final int position, final int type) {
         final String[] mList = new String[]{
-                "",
-                ""
+                ChoiceDialog.toKey("", 1),
+                ChoiceDialog.toKey("", 2)
         };
         new ChoiceDialog(ManagerShopSettingActivity.this,
                 mList, new ChoiceDialog.OnChoiceListener() {

@@ -132,7 +132,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
     }
 
     private void showDateTypePicker() {
-        new ChoiceDialog(activity, new String[]{"", "", ""},
+        new ChoiceDialog(activity, new String[]{ChoiceDialog.toKey("", 1), ChoiceDialog.toKey("", 2), ChoiceDialog.toKey("", 3)},
                 new ChoiceDialog.OnChoiceListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -202,7 +202,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
                 }
 
                 sb = new StringBuilder();
-                for (CourseModel.CourseBean privateCourse : groupCourses) {
+                for (CourseModel.CourseBean privateCourse : privateCourses) {
                     if (privateCourse.isChecked()) {
                         sb.append(privateCourse.getCat_id());
                         sb.append(",");
@@ -247,7 +247,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
             case Activity.RESULT_OK:
                 groupCourses = data.getParcelableArrayListExtra("key_group_data");
                 featureCourses = data.getParcelableArrayListExtra("key_feature_data");
-                privateCourses = data.getParcelableArrayListExtra("key_feature_data");
+                privateCourses = data.getParcelableArrayListExtra("key_private_data");
                 tabPosition = data.getIntExtra("tab_position", 0);
                 updateCourseCount();
                 break;
