@@ -494,8 +494,8 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
                 AppPreferences.getInstance().getToken(),
                 DateTimeUtil.formatDate(classTimes.get(selectedDayIndex).getTimestamp()),
                 null,
-                0.000000==coordinates[0]?null:(""+coordinates[0]),
                 0.000000==coordinates[1]?null:(""+coordinates[1]),
+                0.000000==coordinates[0]?null:(""+coordinates[0]),
                 "" + page, "", null);
 
         shopClassCall.enqueue(new Callback<AllShopClass>() {

@@ -214,6 +214,8 @@ public class TeacherInstractionActivity extends BaseActivity {
      */
     @Override
     protected void hasPermissions() {
+        // initView stops before the slots and adapters when there is no coach id: nothing to load.
+        if (evaluateAdapter == null) return;
         loadInstraction(coachId);
         // Only page 0 of type "6" evaluations is loaded here. The full list opens from the
         // evaluation header with intent_type 2.

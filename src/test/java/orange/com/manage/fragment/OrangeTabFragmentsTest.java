@@ -1,0 +1,123 @@
+package orange.com.manage.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+import orange.com.manage.Jobs;
+import orange.com.manage.R;
+import orange.com.manage.main.MemberHome;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older member tabs nothing hosts (Orange*Fragment), each shown by a host screen and used there. */
+@RunWith(RobolectricTestRunner.class)
+public class OrangeTabFragmentsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        MemberHome.closeLoading();
+        backend.close();
+    }
+
+    /** A host screen showing the tab. */
+    private static View host(Fragment tab) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Jobs.idle();
+        return tab.getView();
+    }
+
+    private static View row(View list, int position) {
+        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theClassTabListsTheClassesOfItsTypeAndOpensOne() throws Exception {
+        backend.reply("private/list", "{\"data\":[{\"course_id\":\"41\",\"course_name\":\"Body shaping\",\"min_price\":\"199\"}]}");
+        OrangeClassFragment tab = new OrangeClassFragment();
+        Bundle args = new Bundle();
+        args.putInt("type_id", 3);
+        tab.setArguments(args);
+        View course = row(host(tab).findViewById(R.id.single_row_grid), 0);
+
+        assertEquals("3", backend.last("private/list").param("type_id"));
+        assertEquals("Body shaping", text(course, R.id.class_title));
+        Jobs.click(course);
+        assertEquals("41", Jobs.started().getStringExtra("course_id"));
+    }
+
+    @Test
+    public void theCrowdFundingTabListsShopsAndOpensOne() throws Exception {
+        backend.reply("shop/crowdfunding/list", "{\"data\":[{\"shop_id\":\"7\",\"shop_name\":\"Lake\",\"status\":0,\"length\":800}]}");
+        View shop = row(host(new OrangeCrowdFundingFragment()).findViewById(R.id.single_row_grid), 0);
+
+        assertEquals("Lake", text(shop, R.id.shop_name));
+        Jobs.click(shop.findViewById(R.id.shop_image));
+        assertEquals("7", Jobs.started().getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void theShopMapTabShowsATappedShopAndOpensItsTimetable() throws Exception {
+        backend.reply("shop/map", "{\"data\":[{\"shop_id\":\"7\",\"shop_name\":\"Lake\",\"north_latitude\":\"39.91\",\"east_longitude\":\"116.40\"}]}");
+        ViewGroup map = (ViewGroup) host(new OrangeIndexFragment()).findViewById(R.id.bmapView);
+        Jobs.click(map.getChildAt(0));
+
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Lake", text(window, R.id.map_tv_shopname));
+        Jobs.click(window.findViewById(R.id.map_class_info));
+        assertEquals("7", Jobs.started().getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void theCoachMapTabOpensATappedCoach() throws Exception {
+        backend.reply("coach/map", "{\"data\":[{\"coach_id\":\"4\",\"nick_name\":\"Lin\",\"avatar\":\"http://127.0.0.1:1/a.png\","
+                + "\"north_latitude\":\"39.91\",\"east_longitude\":\"116.40\"}]}");
+        final ViewGroup map = (ViewGroup) host(new OrangeMapPrivateClassFragment()).findViewById(R.id.bmapView);
+        BackendStandIn.idleUntil(() -> map.getChildCount() > 1);
+        Jobs.click(map.getChildAt(0));
+
+        assertEquals("4", Jobs.started().getStringExtra("map_coachid"));
+    }
+
+    @Test
+    public void theMineTabShowsTheMemberAndOpensTheBookings() throws Exception {
+        Jobs.login("0", "0", "0", "0");
+        backend.reply("member/info", "{\"status\":0,\"data\":{\"nick_name\":\"Mei\",\"gender\":\"1\",\"shop_name\":\"Lake\"}}")
+                .reply("member/integration", "{\"data\":{\"integration\":120,\"rank\":0}}");
+        View mine = host(new OrangeMineFragment());
+
+        assertEquals("Mei", text(mine, R.id.userName));
+        assertEquals("120", text(mine, R.id.score_tv));
+        assertEquals("100+", text(mine, R.id.rank));
+        Jobs.click(mine.findViewById(R.id.order_layout));
+        assertEquals(orange.com.manage.activity.mine.UserOrderActivity.class.getName(), Jobs.started().getComponent().getClassName());
+    }
+}
