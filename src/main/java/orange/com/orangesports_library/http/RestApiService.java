@@ -2791,7 +2791,7 @@ public interface RestApiService {
     @POST("coach/reserve/comment/add")
     Call<AppointmentResult> postAddReserveComment(@Field("token") String token,
                                                   @Field("reserve_id") String reserve_id,
-                                                  @Field(" content") String content);
+                                                  @Field("content") String content);
 
     /**
      * Adds a tag with a GET, so tag_name is URL-encoded into the query string.

@@ -180,8 +180,8 @@ public class ManagerBindCardActivity extends BaseActivity {
     }
 
     /**
-     * Packs the edited card back for the caller. extra_days is the displayed text with its day
-     * suffix, so an input of 30 gives "30天", while remarks carries the bare "30".
+     * Packs the edited card back for the caller. extra_days carries the bare day count (an input
+     * of 30 gives "30"), and remarks the text of the remark box.
      */
     private void adjustWindowOverlay() {
         Intent intent=new Intent();
@@ -193,8 +193,8 @@ public class ManagerBindCardActivity extends BaseActivity {
         intent.putExtra("create_time", toNonNullString(mbcTvBuydate.getText()));
         intent.putExtra("use_time", toNonNullString(mbcTvCarddate.getText()));
         intent.putExtra("useful_times", toNonNullString(mbcTvRest.getText()));
-        intent.putExtra("extra_days",toNonNullString(mbcTvExpend.getText()));
-        intent.putExtra("remarks", toNonNullString(remarks));
+        intent.putExtra("extra_days",toNonNullString(remarks));
+        intent.putExtra("remarks", toNonNullString(mbcEtContent.getText()));
         setResult(RESULT_OK,intent);
         finish();
     }

@@ -26,6 +26,7 @@ import orange.com.orangesports_library.model.ClassInfo;
 import orange.com.orangesports_library.model.DayClassInfo;
 import orange.com.orangesports_library.model.ManagerClassInfo;
 import orange.com.orangesports_library.model.Teacher2Model;
+import orange.com.orangesports_library.model.TeacherClassModel;
 import orange.com.orangesports_library.model.TeacherPrice;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.DateTimeUtil;
@@ -334,7 +335,9 @@ public class ManagerClassSingelActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, ManagerSelectClassActivity.class), 6);
                 break;
             case R.id.sclass_tv_teacher:
-                startActivityForResult(new Intent(this, ManagerSelectTeacherActivity.class), 5);
+                String time = sclassTvTime.getText().toString();
+                startActivityForResult(ManagerSelectTeacherActivity.createIntent(this, courseType + "", classId,
+                        time.replaceAll("-.*", "").trim(), time.replaceAll(".*-", "").trim()), 5);
                 break;
             case R.id.sclass_tv_time:
                 timePicker = new TimePickerPopup(this, sclassLl);
@@ -350,7 +353,7 @@ public class ManagerClassSingelActivity extends BaseActivity {
                 adjustWindowOverlay();
                 break;
             case R.id.sclass_tv_type:
-                String[] list = new String[]{"", "", ""};
+                String[] list = new String[]{ChoiceDialog.toKey("", 1), ChoiceDialog.toKey("", 2), ChoiceDialog.toKey("", 3)};
                 new ChoiceDialog(this, list, new ChoiceDialog.OnChoiceListener() {
                     @Override
                     public void onItemSelected(int which) {
@@ -375,8 +378,9 @@ public class ManagerClassSingelActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && resultCode == RESULT_OK && data != null) {
-            sclassTvTeacher.setText(nullToEmpty(data.getStringExtra("teacher_name")));
-            coachId = data.getStringExtra("teacher_id");
+            TeacherClassModel.DataBean teacher = data.getParcelableExtra("data");
+            sclassTvTeacher.setText(nullToEmpty(teacher.getNick_name()));
+            coachId = teacher.getCoach_id();
         }
         if (requestCode == 6 && resultCode == RESULT_OK && data != null) {
             sclassTvName.setText(nullToEmpty(data.getStringExtra("class_name")));

@@ -300,7 +300,7 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
      * 弹框删除
      */
     private void confirmDelete(final ManagerClassUnconfirmModel.DataBean item) {
-        final String[] items = new String[]{""};
+        final String[] items = new String[]{ChoiceDialog.toKey("", 1)};
         new ChoiceDialog(ManagerClassUnconfirmActivity.this, items, new ChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemSelected(int index) {

@@ -40,14 +40,11 @@ public class ManagerDailyListActivity$$ViewBinder<T extends ManagerDailyListActi
                 target.onClick(v);
             }
         });
-        view = finder.findRequiredView(source, R.id.mAddProduct, "field 'mAddProduct', method 'onViewClicked', and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.mAddProduct, "field 'mAddProduct' and method 'onClick'");
         target.mAddProduct = (Button) finder.castView(view, R.id.mAddProduct, "field 'mAddProduct'");
-        // One listener serves both bound methods on this button: onViewClicked runs first, then
-        // onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
                 target.onClick(v);
             }
         });

@@ -159,7 +159,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         } else {
             llInput.setVisibility(View.VISIBLE);
             mAddProduct.setVisibility(View.GONE);
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -293,15 +293,6 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         tv.setText(span);
     }
 
-    @OnClick(R.id.mAddProduct)
-    public void onViewClicked() {
-        startActivityForResult(MDAddDailyActivity.createIntent(context, shopId, 0, 0L,
-                addable, "", ""), 109);
-    }
-
-    /**
-     * Also bound to mAddProduct. A tap on it runs onViewClicked first and then this method.
-     */
     @OnClick({R.id.mAddProduct, R.id.tdl_btn_send})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -317,7 +308,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
                 // The reply goes to the statement whose reply button was tapped last
                 // (replyStatementId).
                 sendReply(etInput.getText().toString());
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 inputShown = true;
                 updateInputView(inputShown);
@@ -442,7 +433,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
             switch (type) {
                 case 0:
                     if (!inputShown) {
-                        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         inputShown = true;
                         updateInputView(inputShown);

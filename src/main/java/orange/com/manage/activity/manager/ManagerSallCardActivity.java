@@ -87,7 +87,7 @@ public class ManagerSallCardActivity extends BaseActivity {
     private DateSelectorPopup cardDatePicker;
     /**
      * remarks holds the last extension-days input, not the remark text box. It goes to the indate
-     * query as the extra-days argument and is also posted as "remarks".
+     * query as the extra-days argument and is posted as "extra_days".
      */
     private String remarks, payWay;
     private String buyerName;
@@ -342,8 +342,8 @@ public class ManagerSallCardActivity extends BaseActivity {
         params.put("create_time", textOrEmpty(mbcTvBuydate.getText()));//购买时间
         params.put("use_time", textOrEmpty(mbcTvCarddate.getText()));//使用时间
         params.put("useful_times", textOrEmpty(mbcTvRest.getText()));//剩余总次数
-        params.put("extra_days", textOrEmpty(mbcTvExpend.getText()));//延长天数
-        params.put("remarks", textOrEmpty(remarks));//备注
+        params.put("extra_days", textOrEmpty(remarks));//延长天数
+        params.put("remarks", textOrEmpty(mbcEtContent.getText()));//备注
         // The order is posted once per tap, with no guard against a second submit while the first
         // is loading.
         sellCall = CacheApiClient.getInstance().getApiServiceInstance().postAddInComeOrder(params);

@@ -53,6 +53,8 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState == null) savedInstanceState = getArguments();
+        if (savedInstanceState != null) shopId = savedInstanceState.getString("shop_id");
 
         refreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
         listView = (PinnedHeaderListView) view.findViewById(R.id.mPindHeadListView);

@@ -60,4 +60,16 @@ public class MTTestCategoryActivity extends BaseActivity {
         startActivityForResult(intent, 1);
     }
 
+    /**
+     * A created test (result 1) is handed on to the test list, and this chooser closes.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 1) {
+            setResult(1);
+            finish();
+        }
+    }
+
 }

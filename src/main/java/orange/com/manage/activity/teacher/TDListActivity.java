@@ -118,7 +118,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
         } else {
             llInput.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.GONE);
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -404,7 +404,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
                     ToastUtils.showToast("请输入对总部的回复内容...");
                 } else {
                     submitReply(etInput.getText().toString());
-                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     inputHidden = true;
                     updateInputVisibility(inputHidden);
                 }
@@ -432,7 +432,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
             switch (action) {
                 case 0:
                     if (!inputHidden) {
-                        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         inputHidden = true;
                         updateInputVisibility(inputHidden);
                     }

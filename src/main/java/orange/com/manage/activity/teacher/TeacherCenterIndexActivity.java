@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,13 +118,13 @@ public class TeacherCenterIndexActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The receiver listens for "teacher_action" broadcasts for the life of the activity.
         // onDestroy unregisters it only when this field is non-null.
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter("teacher_action");
         registerReceiver(refreshReceiver, filter);
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class TeacherClassListActivity extends BaseActivity {
     }
 
     private void showClassOptions(final ManagerClassList.DataBean item) {
-        String[] items = new String[]{"", "", ""};
+        String[] items = new String[]{ChoiceDialog.toKey("", 1), ChoiceDialog.toKey("", 2), ChoiceDialog.toKey("", 3)};
         new ChoiceDialog(this, items, new ChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemSelected(int iItemPosition) {
@@ -224,7 +224,7 @@ public class TeacherClassListActivity extends BaseActivity {
                 startActivityForResult(intent1, 109);
                 break;
             case R.id.button_add_rest:
-                startActivity(new Intent(context, TeacherAddRestActivity.class));
+                startActivityForResult(new Intent(context, TeacherAddRestActivity.class), 107);
                 break;
             default:
                 break;
@@ -321,7 +321,8 @@ public class TeacherClassListActivity extends BaseActivity {
                 day = data.getStringExtra("extra_day");
             hasPermissions();
         }
-        if (resultCode == RESULT_OK && (requestCode == 108 || requestCode == 109 || requestCode == 107)) {
+        // A sent daily report answers 5 (Fragment_TD_Third), the other screens RESULT_OK.
+        if ((resultCode == RESULT_OK || requestCode == 108 && resultCode == 5) && (requestCode == 108 || requestCode == 109 || requestCode == 107)) {
             hasPermissions();
         }
     }

@@ -251,6 +251,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 103) {
+            offset = 0;
             hasPermissions();
         }
     }

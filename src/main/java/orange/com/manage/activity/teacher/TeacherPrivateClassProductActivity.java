@@ -73,6 +73,10 @@ public class TeacherPrivateClassProductActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The reservations tab starts the summary list through this activity (request 105).
+        if (requestCode == 105) {
+            fragments.get(2).onActivityResult(requestCode, resultCode, data);
+        }
 
     }
 }

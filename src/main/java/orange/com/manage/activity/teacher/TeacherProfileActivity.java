@@ -132,7 +132,7 @@ public class TeacherProfileActivity extends BaseActivity {
     }
 
     private void showImageActions(final int requestCode, final String key) {
-        String[] values = {"", ""};
+        String[] values = {ChoiceDialog.toKey("", 1), ChoiceDialog.toKey("", 2)};
 
         new ChoiceDialog(this, values, new ChoiceDialog.OnChoiceListener() {
             @Override

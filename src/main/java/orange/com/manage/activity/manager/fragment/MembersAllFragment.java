@@ -165,11 +165,10 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
         if (isDailyFrom) {
             sort_container.setVisibility(View.GONE);
             search_layout.setVisibility(View.VISIBLE);
+        } else {
+            sort_container.setVisibility(View.VISIBLE);
+            search_layout.setVisibility(View.GONE);
         }
-        // These two lines run whatever isDailyFrom is, so the sort bar is shown and the search bar
-        // hidden on every start.
-        sort_container.setVisibility(View.VISIBLE);
-        search_layout.setVisibility(View.GONE);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -1,0 +1,98 @@
+package orange.com.manage.activity.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+import orange.com.manage.Jobs;
+import orange.com.manage.R;
+import orange.com.manage.activity.manager.fragment.MembersAllFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Manager job 42: recording an income (card sale) order for a member, with its receipt picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerCreateInComeTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(null)
+                .reply("shop/member", "{\"status\":0,\"data\":[" + ManagerMembersActivityTest.MEMBER + "]}")
+                .reply("shop/product", "{\"number\":[{\"product_id\":\"44\",\"product_name\":\"Ten classes\",\"discount\":\"880\"}],\"time\":[]}");
+        Jobs.login("0", "3", "0", "0");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.close();
+    }
+
+    /** The order form, opened from the 售卡 button of member Ann's row. */
+    private ManagerCreateInCome openOrder() throws Exception {
+        MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
+        Jobs.click(Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.sale_card_button));
+        return Jobs.openStarted();
+    }
+
+    @Test
+    public void aSaleWithItsReceiptIsSentForTheMember() throws Exception {
+        Ui.allowPictures();
+        ManagerCreateInCome order = openOrder();
+        assertEquals(View.GONE, order.findViewById(R.id.buyer_ll_phone).getVisibility());
+
+        Jobs.click(order, R.id.product_type_click);
+        Ui.choose("Ten classes");
+        assertEquals("880", ((EditText) order.findViewById(R.id.product_price_edit)).getText().toString());
+        ((EditText) order.findViewById(R.id.product_number_edit)).setText("1");
+        Jobs.click(order, R.id.buy_time_click);
+        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(order, R.id.order_from_click);
+        Ui.choose("直营订单");
+        Jobs.click(order, R.id.pay_way_click);
+        Ui.choose("现金");
+        ((EditText) order.findViewById(R.id.order_number_edit)).setText("NO-7");
+        Jobs.click(order, R.id.uploade_image_click);
+        Ui.choose("从相册选择");
+        Ui.pickPicture(order);
+        Jobs.click(order, R.id.menuText);
+        BackendStandIn.idleUntil(() -> backend.last("manager/import/add") != null);
+
+        BackendStandIn.Call sent = backend.last("manager/import/add");
+        assertEquals("44", sent.param("product_id"));
+        assertEquals("880", sent.param("sale_price"));
+        assertEquals("Ann", sent.param("buyer_name"));
+        assertEquals("13900000001", sent.param("buyer_mobile"));
+        assertEquals(((TextView) order.findViewById(R.id.buy_time)).getText().toString(), sent.param("create_time"));
+        assertEquals("Cash", sent.param("pay_way"));
+        assertEquals("1", sent.param("is_platform"));
+        assertEquals("NO-7", sent.param("order_number"));
+        assertTrue(sent.body.contains("filename=\"invoice_image.jpg\""));
+        BackendStandIn.idleUntil(order::isFinishing);
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void anOrderWithoutProductOrPayWayIsNotSent() throws Exception {
+        ManagerCreateInCome order = openOrder();
+
+        Jobs.click(order, R.id.menuText);
+
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(backend.last("manager/import/add"));
+        assertFalse(order.isFinishing());
+    }
+}

@@ -1,0 +1,53 @@
+package orange.com.manage.activity.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import backend.AppStart;
+import backend.BackendStandIn;
+import orange.com.manage.Jobs;
+import orange.com.manage.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Manager job 62 (host-started): the older reimbursement list; a claim opens its form, the button adds one. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerReimburseTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(null)
+                .reply("manager/expend/list", "{\"total\":1,\"date_time\":1715731200,\"month_amount\":\"80\",\"data\":[{\"expend_id\":\"33\","
+                        + "\"expend_name\":\"Towels\",\"expend_type\":\"1\",\"price\":\"80\",\"add_time\":\"1715731200\",\"status\":\"0\"}]}");
+        Jobs.login("0", "3", "0", "0");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void claimsListAndOneOpensItsFormAndTheButtonAddsOne() throws Exception {
+        ManagerReimburse reimburse = Jobs.open(ManagerReimburse.class);
+        assertEquals("7", backend.last("manager/expend/list").param("shop_id"));
+        View pending = reimburse.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(AppStart.texts(pending).toString(), AppStart.texts(pending).contains("Towels"));
+
+        Jobs.click(pending.findViewById(R.id.click_convert));
+        ManagerInComeActivityTest.choose(0);
+        ReimburseDetialActivity claim = Jobs.openStarted();
+        assertTrue(AppStart.texts(claim.getWindow().getDecorView()).toString(),
+                AppStart.texts(claim.getWindow().getDecorView()).contains("Towels"));
+
+        Jobs.click(reimburse, R.id.fab_main);
+        assertEquals(ReimburseDetialActivity.class.getName(), Jobs.started().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,77 @@
+package orange.com.manage.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import backend.AppStart;
+import backend.BackendStandIn;
+import orange.com.manage.Jobs;
+import orange.com.manage.R;
+import orange.com.manage.fragment.FragmentTeachAllClass;
+import orange.com.manage.fragment.FragmentTeachStudyCourseTable;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** School job S5, the training-course timetable: all courses (check in) and the course table. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTeachCourseTimeTableActivityTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(null)
+                .reply("train/course/train", "{\"status\":0,\"data\":[{\"date_time\":\"2024-05\",\"course\":["
+                        + "{\"course_id\":\"91\",\"course_name\":\"Alignment\",\"coach_name\":\"Ms Wu\",\"course_status\":2}]}]}")
+                .reply("train/course/student", "{\"data\":{\"course\":[{\"course_name\":\"Anatomy\"}],"
+                        + "\"study\":[{\"course_name\":\"Breath\",\"coach_name\":\"Mr Li\"}]}}");
+        Jobs.login("0", "0", "0", "0");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.close();
+    }
+
+    private static View page(UserTeachCourseTimeTableActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** A screen to start from, as the caller screens do. */
+    private static android.app.Activity host() {
+        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
+    @Test
+    public void checkInToATrainingCourseAndSeeTheCourseTable() throws Exception {
+        UserTeachCourseTimeTableActivity.start(host(), "40");
+        UserTeachCourseTimeTableActivity screen = Jobs.openStarted();
+        assertEquals("40", backend.last("train/course/train").param("term_id"));
+        View all = page(screen, FragmentTeachAllClass.class);
+        assertTrue(AppStart.texts(all).toString(), AppStart.texts(all).contains("签到"));
+        assertTrue(AppStart.texts(page(screen, FragmentTeachStudyCourseTable.class)).containsAll(
+                java.util.Arrays.asList("Anatomy", "Breath", "Mr Li")));
+        backend.reply("train/course/sign", "{\"status\":0,\"info\":\"签到成功\"}");
+        int loads = backend.calls().size();
+
+        AdapterView<?> days = all.findViewById(R.id.single_row_grid);
+        AdapterView<?> courses = days.getChildAt(0).findViewById(R.id.mExpandListView);
+        Jobs.click(courses.getChildAt(0).findViewById(R.id.action_course));
+
+        assertEquals("91", backend.last("train/course/sign").param("course_id"));
+        assertEquals("签到成功", Jobs.toast());
+        assertEquals("train/course/train", backend.calls().get(loads + 1).path);
+    }
+}

@@ -1,0 +1,99 @@
+package orange.com.manage.activity.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+import orange.com.manage.Jobs;
+import orange.com.manage.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** T2: the teacher edits the profile: fields, linked shops, gallery photos. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherProfileActivityTest {
+
+    private BackendStandIn backend;
+    private TeacherProfileActivity profile;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(null)
+                .reply("coach/info", "{\"status\":0,\"data\":{\"real_name\":\"Li\",\"gender\":\"1\",\"shop\":\"East\","
+                        + "\"coach_image\":[{\"image_url\":\"http://img/1.jpg\",\"gallery_id\":\"31\"}]}}")
+                .reply("shop/list", "{\"status\":0,\"data\":[{\"shop_id\":\"1\",\"shop_name\":\"East\"},{\"shop_id\":\"2\",\"shop_name\":\"West\"}]}");
+        Jobs.login("3", "", "", "");
+        profile = Jobs.open(new Intent(TeacherJobs.host(), TeacherProfileActivity.class));
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void typedNameIsPostedAndShown() throws Exception {
+        Jobs.click(profile, R.id.setting_name);
+        Intent asked = Jobs.started();
+        MTTestInputActivity input = Jobs.open(asked);
+        ((EditText) input.findViewById(R.id.mtinput_edittext)).setText("张三");
+        Jobs.click(input, R.id.menuText);
+        shadowOf(profile).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        Jobs.idle();
+
+        assertEquals("张三", backend.last("coach/info/edit").param("real_name"));
+        assertEquals("3", backend.last("coach/info/edit").param("coach_id"));
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("coach/info")).count());
+    }
+
+    @Test
+    public void twoTickedShopsAreLinked() throws Exception {
+        Jobs.click(profile, R.id.setting_shop);
+        Intent asked = Jobs.started();
+        TeacherBeConnectedShopActivity shops = Jobs.open(asked);
+        GridView grid = shops.findViewById(R.id.shop_listView);
+        Jobs.click(TeacherJobs.row(grid, 0).findViewById(R.id.convert_view));
+        Jobs.click(TeacherJobs.row(grid, 1).findViewById(R.id.convert_view));
+        TeacherJobs.menu(shops, 2);
+        shadowOf(profile).receiveResult(asked, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        Jobs.idle();
+
+        assertEquals("1,2", backend.last("coach/info/edit").param("shop"));
+        assertEquals("East", ((TextView) profile.findViewById(R.id.setting_shop_content)).getText().toString());
+    }
+
+    @Test
+    public void deletingAGalleryPhotoSendsItsId() throws Exception {
+        GridView photos = profile.findViewById(R.id.mRecyclerView);
+        Jobs.click(TeacherJobs.row(photos, 0).findViewById(R.id.imageView));
+        TeacherJobs.choose(2);
+        TeacherJobs.confirm();
+
+        assertEquals("31", backend.last("coach/image/delete").param("gallery_id"));
+    }
+
+    @Test
+    public void emptyInputAndEmptyShopChoicesAreRefused() throws Exception {
+        Jobs.click(profile, R.id.setting_age);
+        MTTestInputActivity input = Jobs.openStarted();
+        Jobs.click(input, R.id.menuText);
+        assertEquals(profile.getString(R.string.teacher_age), Jobs.toast());
+
+        Jobs.click(profile, R.id.setting_shop);
+        TeacherBeConnectedShopActivity shops = Jobs.openStarted();
+        Jobs.click(shops, R.id.mSearch);
+        assertEquals("请输入关键字", Jobs.toast());
+        TeacherJobs.menu(shops, 2);
+        assertEquals("请选择要关联的店铺", Jobs.toast());
+        assertNull(backend.last("coach/info/edit"));
+    }
+}
