@@ -9,13 +9,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
-import orange.com.manage.main.MemberHome;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +36,7 @@ public class OrangeTabFragmentsTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 
@@ -51,14 +48,6 @@ public class OrangeTabFragmentsTest {
         return tab.getView();
     }
 
-    private static View row(View list, int position) {
-        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theClassTabListsTheClassesOfItsTypeAndOpensOne() throws Exception {
         backend.reply("private/list", "{\"data\":[{\"course_id\":\"41\",\"course_name\":\"Body shaping\",\"min_price\":\"199\"}]}");
@@ -66,10 +55,10 @@ public class OrangeTabFragmentsTest {
         Bundle args = new Bundle();
         args.putInt("type_id", 3);
         tab.setArguments(args);
-        View course = row(host(tab).findViewById(R.id.single_row_grid), 0);
+        View course = Jobs.row(host(tab).findViewById(R.id.single_row_grid), 0);
 
         assertEquals("3", backend.last("private/list").param("type_id"));
-        assertEquals("Body shaping", text(course, R.id.class_title));
+        assertEquals("Body shaping", Jobs.text(course, R.id.class_title));
         Jobs.click(course);
         assertEquals("41", Jobs.started().getStringExtra("course_id"));
     }
@@ -77,9 +66,9 @@ public class OrangeTabFragmentsTest {
     @Test
     public void theCrowdFundingTabListsShopsAndOpensOne() throws Exception {
         backend.reply("shop/crowdfunding/list", "{\"data\":[{\"shop_id\":\"7\",\"shop_name\":\"Lake\",\"status\":0,\"length\":800}]}");
-        View shop = row(host(new OrangeCrowdFundingFragment()).findViewById(R.id.single_row_grid), 0);
+        View shop = Jobs.row(host(new OrangeCrowdFundingFragment()).findViewById(R.id.single_row_grid), 0);
 
-        assertEquals("Lake", text(shop, R.id.shop_name));
+        assertEquals("Lake", Jobs.text(shop, R.id.shop_name));
         Jobs.click(shop.findViewById(R.id.shop_image));
         assertEquals("7", Jobs.started().getStringExtra("shop_id"));
     }
@@ -91,7 +80,7 @@ public class OrangeTabFragmentsTest {
         Jobs.click(map.getChildAt(0));
 
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("Lake", text(window, R.id.map_tv_shopname));
+        assertEquals("Lake", Jobs.text(window, R.id.map_tv_shopname));
         Jobs.click(window.findViewById(R.id.map_class_info));
         assertEquals("7", Jobs.started().getStringExtra("shop_id"));
     }
@@ -114,9 +103,9 @@ public class OrangeTabFragmentsTest {
                 .reply("member/integration", "{\"data\":{\"integration\":120,\"rank\":0}}");
         View mine = host(new OrangeMineFragment());
 
-        assertEquals("Mei", text(mine, R.id.userName));
-        assertEquals("120", text(mine, R.id.score_tv));
-        assertEquals("100+", text(mine, R.id.rank));
+        assertEquals("Mei", Jobs.text(mine, R.id.userName));
+        assertEquals("120", Jobs.text(mine, R.id.score_tv));
+        assertEquals("100+", Jobs.text(mine, R.id.rank));
         Jobs.click(mine.findViewById(R.id.order_layout));
         assertEquals(orange.com.manage.activity.mine.UserOrderActivity.class.getName(), Jobs.started().getComponent().getClassName());
     }

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -38,16 +35,8 @@ public class MainShopFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
-    }
-
-    private static View row(View list, int position) {
-        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Lays out the type bar of a shop list and taps its first type. */
@@ -55,7 +44,7 @@ public class MainShopFragmentTest {
         RecyclerView types = (RecyclerView) screen.findViewById(R.id.sort_recyclerView);
         types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         types.layout(0, 0, 1080, 200);
-        assertEquals("Shape", text(types.getChildAt(0), R.id.title_button));
+        assertEquals("Shape", Jobs.text(types.getChildAt(0), R.id.title_button));
         Jobs.click(types.getChildAt(0).findViewById(R.id.title_button));
     }
 
@@ -68,18 +57,18 @@ public class MainShopFragmentTest {
         chooseFirstType(tab);
         assertEquals("5", backend.last("private/list").param("type_id"));
 
-        View course = row(tab.findViewById(R.id.single_row_grid), 0);
-        assertEquals("Body shaping", text(course, R.id.class_title));
-        assertEquals("199", text(course, R.id.pclass_item_tv_money));
+        View course = Jobs.row(tab.findViewById(R.id.single_row_grid), 0);
+        assertEquals("Body shaping", Jobs.text(course, R.id.class_title));
+        assertEquals("199", Jobs.text(course, R.id.pclass_item_tv_money));
         Jobs.click(course);
         PrivateClassDetailActivity detail = Jobs.openStarted();
         assertEquals("41", backend.last("private/detail").param("course_id"));
-        assertEquals("Body shaping", text(detail.getWindow().getDecorView(), R.id.pclass_detail_tv_title));
-        assertEquals("199", text(detail.getWindow().getDecorView(), R.id.pclass_item_tv_money));
+        assertEquals("Body shaping", Jobs.text(detail.getWindow().getDecorView(), R.id.pclass_detail_tv_title));
+        assertEquals("199", Jobs.text(detail.getWindow().getDecorView(), R.id.pclass_item_tv_money));
 
         Jobs.click(detail, R.id.pclass_detail_tv_shopping);
         ListView prices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
-        assertEquals("Ten", text(row(prices, 1), R.id.tv_popup_item_name));
+        assertEquals("Ten", Jobs.text(Jobs.row(prices, 1), R.id.tv_popup_item_name));
     }
 
     @Test
@@ -88,7 +77,7 @@ public class MainShopFragmentTest {
         chooseFirstType(shop.getWindow().getDecorView());
 
         assertEquals("5", backend.last("private/list").param("type_id"));
-        assertEquals("Body shaping", text(row(shop.findViewById(R.id.single_row_grid), 0), R.id.class_title));
+        assertEquals("Body shaping", Jobs.text(Jobs.row(shop.findViewById(R.id.single_row_grid), 0), R.id.class_title));
     }
 
     @Test
@@ -97,7 +86,7 @@ public class MainShopFragmentTest {
                 .putExtra("extra_type", 3));
 
         assertEquals("3", backend.last("private/list").param("type_id"));
-        View course = row(list.findViewById(R.id.single_row_grid), 0);
+        View course = Jobs.row(list.findViewById(R.id.single_row_grid), 0);
         Jobs.click(course);
         assertEquals("41", Jobs.started().getStringExtra("course_id"));
     }

@@ -7,9 +7,7 @@ import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -44,20 +42,12 @@ public class MainTeacherTabFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 
     private View tab() throws Exception {
         return MemberHome.tab(R.id.coach_radio, MainTeacherTabFragment.class).getView();
-    }
-
-    private static View row(View list, int position) {
-        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -68,7 +58,7 @@ public class MainTeacherTabFragmentTest {
         Jobs.click(all, R.id.mSearch);
 
         assertEquals("Lin", backend.last("coach/list/new").param("nick_name"));
-        assertEquals("Lin", text(row(all.findViewById(R.id.single_row_grid), 0), R.id.teacherName));
+        assertEquals("Lin", Jobs.text(Jobs.row(all.findViewById(R.id.single_row_grid), 0), R.id.teacherName));
     }
 
     @Test
@@ -98,13 +88,13 @@ public class MainTeacherTabFragmentTest {
         Jobs.click(tab().findViewById(R.id.llPerfectSculpt));
         CommonHotPrivateClassDetailActivity hot = Jobs.openStarted();
         assertEquals("1", backend.last("advert/course").param("type"));
-        View product = row(hot.findViewById(R.id.mTeacherListView), 0);
-        assertEquals("Shape", text(product, R.id.className));
+        View product = Jobs.row(hot.findViewById(R.id.mTeacherListView), 0);
+        assertEquals("Shape", Jobs.text(product, R.id.className));
 
         Jobs.click(product.findViewById(R.id.button_buy));
         Jobs.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tst_tv_ok));
         ConfirmPayActivity pay = Jobs.openStarted();
-        assertEquals("Shape10次私教", text(pay.getWindow().getDecorView(), R.id.confirmpay_tv_card_style));
+        assertEquals("Shape10次私教", Jobs.text(pay.getWindow().getDecorView(), R.id.confirmpay_tv_card_style));
     }
 
     @Test
@@ -121,7 +111,7 @@ public class MainTeacherTabFragmentTest {
 
         AdvertPackageActivity advert = Jobs.openStarted();
         assertEquals("3", backend.last("advert/detail").param("advert_id"));
-        assertEquals("Shape", text(row(advert.findViewById(R.id.mPrivateExpandListView), 0), R.id.className));
+        assertEquals("Shape", Jobs.text(Jobs.row(advert.findViewById(R.id.mPrivateExpandListView), 0), R.id.className));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -40,12 +38,8 @@ public class MainYogaWayFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
-    }
-
-    private static View row(View list, int position) {
-        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
     }
 
     /** Opens the shop search the home asked for, lets fill act on it, and hands its result back to the home. */
@@ -78,7 +72,7 @@ public class MainYogaWayFragmentTest {
         ((EditText) form.findViewById(R.id.edit_mobile)).setText("13812345678");
         ((CheckBox) form.findViewById(R.id.purpose_tag2)).setChecked(true);
         Jobs.click(form.findViewById(R.id.ll_selectShop));
-        pickShop(home, search -> Jobs.click(row(search.findViewById(R.id.shop_listView), 1).findViewById(R.id.convert_view)));
+        pickShop(home, search -> Jobs.click(Jobs.row(search.findViewById(R.id.shop_listView), 1).findViewById(R.id.convert_view)));
         assertEquals("Hill", ((EditText) form.findViewById(R.id.edit_shop)).getText().toString());
         Jobs.click(form.findViewById(R.id.button_order));
 
@@ -105,7 +99,7 @@ public class MainYogaWayFragmentTest {
         pickShop((MainActivity) tab.getActivity(), search -> {
             ((EditText) search.findViewById(R.id.mClearEditText)).setText("Hil");
             Jobs.click(search, R.id.mSearch);
-            Jobs.click(row(search.findViewById(R.id.shop_listView), 0).findViewById(R.id.convert_view));
+            Jobs.click(Jobs.row(search.findViewById(R.id.shop_listView), 0).findViewById(R.id.convert_view));
         });
 
         assertEquals("8", backend.last("member/shop").param("shop_id"));

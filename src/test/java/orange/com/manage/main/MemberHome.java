@@ -1,25 +1,14 @@
 package orange.com.manage.main;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import cn.jpush.android.api.JPushInterface;
-import com.android.helper.loading.loadingIndicatorView.LoadingDialog;
 import com.android.helper.reciver.OrangeJPushReceiver;
 import orange.com.manage.Jobs;
-import orange.com.manage.R;
 import orange.com.manage.activity.MainActivity;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The member home as the app reaches it: an opened push notification starts MainActivity. */
 public final class MemberHome {
@@ -48,37 +37,5 @@ public final class MemberHome {
             }
         }
         throw new AssertionError(type + " not shown");
-    }
-
-    /** Taps OK on the app's latest prompt (PromptDialogFragment) and returns the prompt's title. */
-    public static String confirmPrompt() throws Exception {
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        String title = ((TextView) prompt.findViewById(R.id.title_text)).getText().toString();
-        Jobs.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
-        return title;
-    }
-
-    /** Picks the entry at position of the list in the latest dialog (a ChoiceDialog). */
-    public static void choose(int position) throws Exception {
-        shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(position);
-        Jobs.idle();
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The app's loading dialog is one static dialog; a test closes what its screens left open. */
-    public static void closeLoading() {
-        new LoadingDialog(RuntimeEnvironment.getApplication()).dismiss();
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Member jobs 32 and 33: subscribe to a crowdfunding project, and review one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +68,8 @@ public class ManageCrowdTabActivityTest {
         assertEquals("13800000000", backend.last("push/send").param("mobile"));
         type(form, R.id.edit_vercode, "1234");
         type(form, R.id.edit_bank_number, "6222020200000000000");
+        assertEquals("中国工商银行", ((EditText) form.findViewById(R.id.edit_open_bank)).getText().toString());
         type(form, R.id.edit_account_name, "Lin");
-        type(form, R.id.edit_open_bank, "ICBC");
         type(form, R.id.edit_buy_number, "2");
 
         Jobs.click(form, R.id.mCheckBox_layout);
@@ -94,7 +93,7 @@ public class ManageCrowdTabActivityTest {
 
         type(form, R.id.edit_buy_number, "8");
         Jobs.idle();
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("超过了可购买的份数"));
+        assertTrue(Jobs.dialogTexts().contains("超过了可购买的份数"));
         assertEquals("", ((EditText) form.findViewById(R.id.edit_buy_number)).getText().toString());
         assertNull(backend.last("crowdfunding/apply"));
     }

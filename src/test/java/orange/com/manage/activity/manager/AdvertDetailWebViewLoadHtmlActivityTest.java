@@ -32,15 +32,10 @@ public class AdvertDetailWebViewLoadHtmlActivityTest {
         backend.close();
     }
 
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @Test
     public void bannerAdvertShowsItsHtml() throws Exception {
         // As the home screen's banner click opens it: no url, the advert title, type 1, the advert id.
-        AdvertDetailWebViewLoadHtmlActivity.open(host(), null, "Summer", 1, "12");
+        AdvertDetailWebViewLoadHtmlActivity.open(Jobs.host(), null, "Summer", 1, "12");
         AdvertDetailWebViewLoadHtmlActivity advert = Jobs.openStarted();
 
         assertEquals("12", backend.last("advert/manager/detail").param("advert_id"));

@@ -44,7 +44,7 @@ public class FindPartnerListActivityTest {
     }
 
     private FindPartnerDetailMessageActivity openDetail() throws Exception {
-        FindPartnerListActivity.launch(host());
+        FindPartnerListActivity.launch(Jobs.host());
         FindPartnerListActivity list = Jobs.openStarted();
         AdapterView<?> grid = list.findViewById(R.id.single_row_grid);
         assertTrue(AppStart.texts(grid).contains("Lake Shop"));
@@ -52,11 +52,6 @@ public class FindPartnerListActivityTest {
         FindPartnerDetailMessageActivity detail = Jobs.openStarted();
         assertEquals("9", backend.last("city/partner/crowdfunding/info").param("shop_id"));
         return detail;
-    }
-
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
     }
 
     @Test
@@ -101,7 +96,7 @@ public class FindPartnerListActivityTest {
 
     @Test
     public void incompleteOrBadFormsAreRefused() throws Exception {
-        FindPartnerApplyActivity.start(host(), "9");
+        FindPartnerApplyActivity.start(Jobs.host(), "9");
         FindPartnerApplyActivity apply = Jobs.openStarted();
         View buy = apply.findViewById(R.id.button_buy);
         assertFalse(buy.isClickable());

@@ -54,10 +54,6 @@ public class MDAddDailyActivityTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static void type(View page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     @Test
     public void aNewReportIsWrittenInTheTabsAndSent() throws Exception {
         backend.reply("manager/statement/add", "{\"status\":0,\"info\":\"Report saved\"}");
@@ -70,12 +66,12 @@ public class MDAddDailyActivityTest {
 
         View plan = page(report, Fragment_MD_Twice.class);
         assertEquals("1500元", ((TextView) plan.findViewById(R.id.tody_store_text)).getText().toString());
-        type(plan, R.id.leaflet_edit, "120");
-        type(plan, R.id.leaflet_address, "Main street");
-        type(plan, R.id.other_leaflet_edit, "Poster");
+        Jobs.type(plan, R.id.leaflet_edit, "120");
+        Jobs.type(plan, R.id.leaflet_address, "Main street");
+        Jobs.type(plan, R.id.other_leaflet_edit, "Poster");
         View feedback = page(report, Fragment_MD_Third.class);
-        type(feedback, R.id.md_today_edit, "Two trial members");
-        type(feedback, R.id.md_tomorrow_edit, "Call back members");
+        Jobs.type(feedback, R.id.md_today_edit, "Two trial members");
+        Jobs.type(feedback, R.id.md_tomorrow_edit, "Call back members");
         ((ViewPager) report.findViewById(R.id.tda_viewpager)).setCurrentItem(2);
         assertEquals(View.VISIBLE, report.findViewById(R.id.btn_add).getVisibility());
         Jobs.click(report, R.id.btn_add);
@@ -99,12 +95,12 @@ public class MDAddDailyActivityTest {
     public void aReportWithAMissingFieldAsksForAllOfThem() throws Exception {
         Jobs.click(ManagerDailyListActivityTest.openReports(), R.id.mAddProduct);
         MDAddDailyActivity report = Jobs.openStarted();
-        type(page(report, Fragment_MD_Twice.class), R.id.leaflet_edit, "120");
+        Jobs.type(page(report, Fragment_MD_Twice.class), R.id.leaflet_edit, "120");
 
         ((ViewPager) report.findViewById(R.id.tda_viewpager)).setCurrentItem(2);
         Jobs.click(report, R.id.btn_add);
 
-        assertTrue(Ui.dialogTexts().contains("请输入今日发放单页数,发放地点，其他宣传，问题反馈及明日计划"));
+        assertTrue(Jobs.dialogTexts().contains("请输入今日发放单页数,发放地点，其他宣传，问题反馈及明日计划"));
         assertNull(backend.last("manager/statement/add"));
     }
 
@@ -114,8 +110,8 @@ public class MDAddDailyActivityTest {
                 .reply("manager/statement/member", "{\"status\":0,\"data\":[" + ManagerMembersActivityTest.MEMBER + "]}");
         ManagerDailyListActivity reports = ManagerDailyListActivityTest.openReports();
         AdapterView<?> list = reports.findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(list, "Busy day"));
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.td_item_tv_all));
+        assertTrue(Jobs.shows(list, "Busy day"));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.td_item_tv_all));
         MDAddDailyActivity report = Jobs.openStarted();
         assertEquals("301", backend.last("manager/statement/info").param("statement_id"));
         assertEquals("Clean mats", ((EditText) page(report, Fragment_MD_Third.class).findViewById(R.id.md_tomorrow_edit)).getText().toString());
@@ -126,7 +122,7 @@ public class MDAddDailyActivityTest {
         ManagerOrderResultListActivity orders = Jobs.openStarted();
         assertEquals("今日储值业绩", orders.getTitle().toString());
         assertEquals(backend.last("manager/statement/info").param("date_time"), backend.last("manager/statement/recharge").param("date_time"));
-        assertTrue(Ui.shows((AdapterView<?>) orders.findViewById(R.id.single_row_grid), "¥1500"));
+        assertTrue(Jobs.shows((AdapterView<?>) orders.findViewById(R.id.single_row_grid), "¥1500"));
 
         Jobs.click(plan.findViewById(R.id.create_member_layout));
         ManagerMembersActivity members = Jobs.openStarted();

@@ -2,7 +2,6 @@ package orange.com.manage.activity.manager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Manager job 53: the top-15 performance ranking of the shops (manager) and of the teachers, this week and this month. */
@@ -46,7 +44,7 @@ public class ManagePerformanceRankingActivityTest {
     public void shopsAreRankedThisWeekThenThisMonth() throws Exception {
         backend.reply("shop/account/rank", "{\"status\":0,\"data\":[{\"shop_name\":\"East\",\"account_fee\":\"9000\"},"
                 + "{\"shop_name\":\"West\",\"account_fee\":\"7000\"}]}");
-        ManagePerformanceRankingActivity.start(Robolectric.setupActivity(Activity.class), 2);
+        ManagePerformanceRankingActivity.start(Jobs.host(), 2);
         ManagePerformanceRankingActivity screen = Jobs.openStarted();
 
         assertEquals("1", backend.last("shop/account/rank").param("type"));
@@ -65,7 +63,7 @@ public class ManagePerformanceRankingActivityTest {
     @Test
     public void teachersAreRankedWithTheirCards() throws Exception {
         backend.reply("coach/card/rank", "{\"status\":0,\"data\":[{\"coach_name\":\"Lily\",\"card_amount\":\"6\",\"card_fee\":\"5400\"}]}");
-        ManagePerformanceRankingActivity.start(Robolectric.setupActivity(Activity.class), 1);
+        ManagePerformanceRankingActivity.start(Jobs.host(), 1);
         ManagePerformanceRankingActivity screen = Jobs.openStarted();
 
         assertEquals("[Lily, 完成6张, 业绩：5400元]", AppStart.texts(rank(screen, 1)).toString());

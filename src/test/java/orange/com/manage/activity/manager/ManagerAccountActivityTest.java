@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.AdapterView;
 
 import backend.AppStart;
 import backend.BackendStandIn;
-import java.util.List;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import orange.com.manage.activity.manager.fragment.ManagerPayOutFragment;
@@ -48,31 +46,19 @@ public class ManagerAccountActivityTest {
         backend.close();
     }
 
-    /** The texts of every row of a list whose header may fill the screen (laid out or not). */
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> texts = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null) {
-                texts.addAll(AppStart.texts(row));
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void ledgerShowsTotalsAndRowsThenTheMonthStatisticsOpenOneMonth() throws Exception {
         ManagerAccountActivity ledger = Jobs.open(ManagerAccountActivity.class);
         assertEquals("7", backend.last("manager/account/info").param("shop_id"));
         assertTrue(AppStart.texts(ledger.getWindow().getDecorView()).contains("900元"));
         AdapterView<?> list = ledger.findViewById(R.id.mExpandListView);
-        assertTrue(rows(list).containsAll(java.util.Arrays.asList("Rent", "+50", "次卡")));
+        assertTrue(Jobs.rows(list).containsAll(java.util.Arrays.asList("Rent", "+50", "次卡")));
 
         TabLayout tabs = ledger.findViewById(R.id.tabLayout_main);
         tabs.getTabAt(2).select();
         Jobs.idle();
         assertEquals("2", backend.last("manager/account/month/detail").param("type"));
-        assertTrue(rows(list).contains("-50"));
+        assertTrue(Jobs.rows(list).contains("-50"));
 
         Jobs.click(ledger, R.id.button_month_account);
         ManagerInComeByMonthActivity months = Jobs.openStarted();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Manager job 18: adding a class with the class-type, class-name, time, teacher and date pickers (cell 3 → add). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,21 +43,17 @@ public class ManagerAddClassActivityTest {
     }
 
     private ManagerAddClassActivity openForm() throws Exception {
-        ManagerClassListActivity.start(ShopJobs.host(), 0);
+        ManagerClassListActivity.start(Jobs.host(), 0);
         ManagerClassListActivity list = Jobs.openStarted();
         Jobs.click(list, R.id.mcl_btn_addclass);
         return Jobs.openStarted();
-    }
-
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** Opens the picker screen the form asked for, taps its first row and hands the result back. */
     private static void pickFirst(Activity form, int listId) throws Exception {
         Intent intent = Jobs.started();
         Activity picker = Jobs.open(intent);
-        Jobs.click(ShopJobs.row((AdapterView<?>) picker.findViewById(listId), 0));
+        Jobs.click(Jobs.row((AdapterView<?>) picker.findViewById(listId), 0));
         shadowOf(form).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Jobs.idle();
     }
@@ -73,17 +67,17 @@ public class ManagerAddClassActivityTest {
         ManagerAddClassActivity form = openForm();
 
         Jobs.click(form, R.id.class_type_layout);
-        ShopJobs.choose(3);
+        Jobs.choose(3);
         Jobs.click(form, R.id.class_name_layout);
         pickFirst(form, R.id.manager_sc_listview);
         Jobs.click(form, R.id.classStarTime);
-        Jobs.click(popup(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(form, R.id.classEndTime);
-        Jobs.click(popup(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(form, R.id.classTeacher);
         pickFirst(form, R.id.manager_st_listview);
         Jobs.click(form, R.id.reportLayoutClick);
-        AdapterView<?> days = (AdapterView<?>) popup(R.id.calendarGirdView);
+        AdapterView<?> days = (AdapterView<?>) Jobs.popup().findViewById(R.id.calendarGirdView);
 
         assertEquals("3", backend.last("shop/course/cat").param("type"));
         assertEquals(form.getString(R.string.add_class_class3), text(form, R.id.classType));
@@ -94,7 +88,7 @@ public class ManagerAddClassActivityTest {
         assertEquals("0:00", teachers.param("start_time"));
         assertEquals("Wu", text(form, R.id.teacher_name));
         assertEquals("80", text(form, R.id.coach_price));
-        assertTrue(ShopJobs.row(days, days.getCount() - 1).findViewById(R.id.container).isClickable());
+        assertTrue(Jobs.row(days, days.getCount() - 1).findViewById(R.id.container).isClickable());
     }
 
     @Test

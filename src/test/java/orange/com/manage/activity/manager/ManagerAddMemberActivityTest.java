@@ -54,8 +54,8 @@ public class ManagerAddMemberActivityTest {
         Intent request = Jobs.started();
         ManagerSelectCoachActivity coaches = Jobs.open(request);
         AdapterView<?> list = coaches.findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(list, "Zoe"));
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.click_layout));
+        assertTrue(Jobs.shows(list, "Zoe"));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.click_layout));
         shadowOf(form).receiveResult(request, shadowOf(coaches).getResultCode(), shadowOf(coaches).getResultIntent());
         Jobs.click(form, R.id.menuText);
 

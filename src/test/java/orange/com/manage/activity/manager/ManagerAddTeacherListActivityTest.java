@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
@@ -41,7 +40,7 @@ public class ManagerAddTeacherListActivityTest {
     }
 
     private ManagerAddTeacherListActivity openList() throws Exception {
-        ManagerAddTeacherListActivity.start(ShopJobs.host(), "7");
+        ManagerAddTeacherListActivity.start(Jobs.host(), "7");
         return Jobs.openStarted();
     }
 
@@ -63,12 +62,12 @@ public class ManagerAddTeacherListActivityTest {
         assertEquals("He", backend.last("manager/coach/add").param("nick_name"));
         assertEquals("7", backend.last("manager/coach/add").param("shop_id"));
         assertEquals("添加成功", Jobs.toast());
-        assertTrue(ShopJobs.rows(list.findViewById(R.id.single_row_grid)).contains("He"));
+        assertTrue(Jobs.rows(list.findViewById(R.id.single_row_grid)).contains("He"));
     }
 
     @Test
     public void teacherFormChecksBothFieldsAndTheMobile() throws Exception {
-        ManagerAddTeacherSearchListActivity.start(ShopJobs.host(), 118);
+        ManagerAddTeacherSearchListActivity.start(Jobs.host(), 118);
         ManagerAddTeacherSearchListActivity add = Jobs.openStarted();
 
         ((EditText) add.findViewById(R.id.edit_name)).setText("He");
@@ -77,7 +76,7 @@ public class ManagerAddTeacherListActivityTest {
 
         ((EditText) add.findViewById(R.id.edit_mobile)).setText("123");
         Jobs.click(add, R.id.mAddProduct);
-        assertTrue(AppStart.texts(ShopJobs.dialog().getWindow().getDecorView()).contains("手机格式错误"));
+        assertTrue(Jobs.dialogTexts().contains("手机格式错误"));
         assertNull(backend.last("manager/coach/add"));
     }
 
@@ -89,11 +88,11 @@ public class ManagerAddTeacherListActivityTest {
 
         backend.reply("manager/coach/del", "{\"status\":0,\"info\":\"删除成功\"}");
         backend.reply("manager/coach/list", "{\"status\":0,\"data\":[" + HE + "]}");
-        Jobs.click(ShopJobs.row(rows, 0).findViewById(R.id.convert_click));
-        ShopJobs.choose(1);
+        Jobs.click(Jobs.row(rows, 0).findViewById(R.id.convert_click));
+        Jobs.choose(1);
 
         assertEquals("51", backend.last("manager/coach/del").param("coach_id"));
         assertEquals("删除成功", Jobs.toast());
-        assertFalse(ShopJobs.rows(rows).contains("Wu"));
+        assertFalse(Jobs.rows(rows).contains("Wu"));
     }
 }

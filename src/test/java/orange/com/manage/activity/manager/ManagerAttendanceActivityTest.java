@@ -52,10 +52,10 @@ public class ManagerAttendanceActivityTest {
     /** Taps the photo slot, picks a gallery photo and hands it back as the picker does. */
     private static void addPhoto(Activity attendance, int slot) throws Exception {
         Jobs.click(attendance, slot);
-        ShopJobs.choose(2);
+        Jobs.choose(2);
         Intent picker = Jobs.started();
         Intent picked = new Intent().putStringArrayListExtra("common.def.unique.key",
-                new ArrayList<>(Collections.singletonList(ShopJobs.photo().getAbsolutePath())));
+                new ArrayList<>(Collections.singletonList(Jobs.photo().getAbsolutePath())));
         shadowOf(attendance).receiveResult(picker, Activity.RESULT_OK, picked);
         Jobs.idle();
     }
@@ -94,9 +94,9 @@ public class ManagerAttendanceActivityTest {
     @Test
     public void eveningClockOutCompletesTheDayAndRefreshesTheShopHomeBadges() throws Exception {
         backend.reply("attend/info", "{\"status\":0,\"data\":{\"morning_time\":\"" + MORNING + "\",\"morning_address\":\"1 Lake Road\",\"afternoon_time\":\"\"}}");
-        ManagerCenterIndexActivity.start(ShopJobs.host(), "7", "Lake");
+        ManagerCenterIndexActivity.start(Jobs.host(), "7", "Lake");
         ManagerCenterIndexActivity home = Jobs.openStarted();
-        Jobs.click(ShopJobs.row((AdapterView<?>) home.findViewById(R.id.mFunctionGridView), 4).findViewById(R.id.convert_layout));
+        Jobs.click(Jobs.row((AdapterView<?>) home.findViewById(R.id.mFunctionGridView), 4).findViewById(R.id.convert_layout));
         ManagerAttendanceActivity attendance = Jobs.openStarted();
 
         backend.reply("attend/info", "{\"status\":0,\"data\":{\"morning_time\":\"" + MORNING + "\",\"morning_address\":\"1 Lake Road\","

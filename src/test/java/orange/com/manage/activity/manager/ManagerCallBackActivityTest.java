@@ -42,7 +42,7 @@ public class ManagerCallBackActivityTest {
 
     private ManagerCallBackActivity openFollowUps() throws Exception {
         MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
-        Jobs.click(Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.item_mm_btnvisite));
+        Jobs.click(Jobs.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.item_mm_btnvisite));
         return Jobs.openStarted();
     }
 
@@ -51,12 +51,12 @@ public class ManagerCallBackActivityTest {
         ManagerCallBackActivity screen = openFollowUps();
         AdapterView<?> list = screen.findViewById(R.id.mHeaderGirdView);
         assertEquals("21", backend.last("manager/member/return/list").param("member_id"));
-        assertTrue(Ui.shows(list, "Asked about prices"));
+        assertTrue(Jobs.shows(list, "Asked about prices"));
 
-        View header = Ui.row(list, 0);
+        View header = Jobs.row(list, 0);
         ((EditText) header.findViewById(R.id.edit_input)).setText("Wants a trial class");
         Jobs.click(header.findViewById(R.id.tv_select_time));
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         String next = ((TextView) header.findViewById(R.id.tv_select_time)).getText().toString();
         backend.reply("manager/member/return/list", "{\"status\":0,\"data\":[" + VISIT.replace("Asked about prices", "Wants a trial class") + "]}");
         Jobs.click(header.findViewById(R.id.button_call));
@@ -66,12 +66,12 @@ public class ManagerCallBackActivityTest {
         assertEquals(next, sent.param("date_time"));
         assertEquals("7", sent.param("shop_id"));
         assertEquals("21", sent.param("member_id"));
-        assertTrue(Ui.shows(list, "Wants a trial class"));
+        assertTrue(Jobs.shows(list, "Wants a trial class"));
     }
 
     @Test
     public void aFollowUpNeedsItsTextAndNextDate() throws Exception {
-        View header = Ui.row((AdapterView<?>) openFollowUps().findViewById(R.id.mHeaderGirdView), 0);
+        View header = Jobs.row((AdapterView<?>) openFollowUps().findViewById(R.id.mHeaderGirdView), 0);
 
         Jobs.click(header.findViewById(R.id.button_call));
         assertEquals("请输入要回访的内容", Jobs.toast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Manager jobs 4-5: a shop's manager home, reached through the shop list, and the avatar upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +53,7 @@ public class ManagerCenterIndexActivityTest {
     private ManagerCenterIndexActivity openShopHome() throws Exception {
         ManagerShopListActivity list = Jobs.open(ManagerShopListActivity.class);
         AdapterView<?> shops = list.findViewById(R.id.single_row_grid);
-        Jobs.click(ShopJobs.row(shops, 0).findViewById(R.id.item_click));
+        Jobs.click(Jobs.row(shops, 0).findViewById(R.id.item_click));
         return Jobs.openStarted();
     }
 
@@ -76,7 +74,7 @@ public class ManagerCenterIndexActivityTest {
     public void expiredShopShowsItsTagAndCannotBeOpened() throws Exception {
         ManagerShopListActivity list = Jobs.open(ManagerShopListActivity.class);
         AdapterView<?> shops = list.findViewById(R.id.single_row_grid);
-        View row = ShopJobs.row(shops, 1);
+        View row = Jobs.row(shops, 1);
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.isUsedTag).getVisibility());
         assertFalse(row.findViewById(R.id.item_click).isEnabled());
@@ -84,17 +82,16 @@ public class ManagerCenterIndexActivityTest {
 
     @Test
     public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.allowPictures();
         ManagerCenterIndexActivity home = openShopHome();
         Jobs.click(home, R.id.userProfile);
-        ShopJobs.choose(2);
+        Jobs.choose(2);
         Intent pick = Jobs.started();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ShopJobs.photo())));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Jobs.photo())));
         Intent crop = Jobs.started();
         CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
-        BackendStandIn.idleUntil(() -> ShopJobs.find(cropScreen.getWindow().getDecorView(), CropImageView.class) != null);
+        BackendStandIn.idleUntil(() -> Jobs.find(cropScreen.getWindow().getDecorView(), CropImageView.class) != null);
         Jobs.click(cropScreen, R.id.complete);
         shadowOf(home).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         BackendStandIn.idleUntil(() -> "头像上传成功".equals(Jobs.toast()));

@@ -57,18 +57,13 @@ public class ManagerCenterSchoolActivityTest {
     }
 
     private static ManagerCenterSchoolActivity openSchool() throws Exception {
-        ManagerCenterSchoolActivity.start(host());
+        ManagerCenterSchoolActivity.start(Jobs.host());
         return Jobs.openStarted();
     }
 
     private static View firstRow(View page) {
         AdapterView<?> grid = page.findViewById(R.id.single_row_grid);
         return grid.getChildAt(0);
-    }
-
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
     }
 
     @Test
@@ -132,7 +127,7 @@ public class ManagerCenterSchoolActivityTest {
         backend.reply("college/courseware/detail", "{\"status\":0,\"data\":{\"courseware_type\":\"2\",\"courseware_url\":\"http://f.example/doc/plan.doc\"}}");
         FileDownloadTask.downloadDir.mkdirs();
         new File(FileDownloadTask.downloadDir, "plan.doc").createNewFile();
-        CourseWareDetailActivity.open(host(), "78");
+        CourseWareDetailActivity.open(Jobs.host(), "78");
         CourseWareDetailActivity detail = Jobs.openStarted();
         assertEquals("点击打开WORD", ((android.widget.TextView) detail.findViewById(R.id.file_open)).getText().toString());
 

@@ -42,10 +42,10 @@ public class ManagerClassDetailActivityTest {
     }
 
     private ManagerClassDetailActivity openDetail() throws Exception {
-        ManagerClassListActivity.start(ShopJobs.host(), 0);
+        ManagerClassListActivity.start(Jobs.host(), 0);
         ManagerClassListActivity list = Jobs.openStarted();
-        Jobs.click(ShopJobs.row(list.findViewById(R.id.mcl_listview), 0));
-        ShopJobs.choose(3);
+        Jobs.click(Jobs.row(list.findViewById(R.id.mcl_listview), 0));
+        Jobs.choose(3);
         return Jobs.openStarted();
     }
 
@@ -58,10 +58,10 @@ public class ManagerClassDetailActivityTest {
         ManagerClassDetailActivity detail = openDetail();
         assertEquals("31", backend.last("manager/course/member").param("course_id"));
         assertEquals("2/20", ((TextView) detail.findViewById(R.id.mcd_tv_num)).getText().toString());
-        assertTrue(ShopJobs.rows(members(detail)).containsAll(java.util.Arrays.asList("Ann", "取消", "Bo", "已签到")));
+        assertTrue(Jobs.rows(members(detail)).containsAll(java.util.Arrays.asList("Ann", "取消", "Bo", "已签到")));
 
         backend.reply("manager/course/member", "{\"status\":0,\"member\":\"1\",\"data\":[" + BO + "]}");
-        Jobs.click(ShopJobs.row(members(detail), 0).findViewById(R.id.item_mcd_status));
+        Jobs.click(Jobs.row(members(detail), 0).findViewById(R.id.item_mcd_status));
 
         assertEquals("81", backend.last("manager/course/cancel").param("apply_id"));
         assertEquals("取消成功", Jobs.toast());
@@ -74,7 +74,7 @@ public class ManagerClassDetailActivityTest {
 
         backend.reply("manager/course/experience", "{\"status\":0,\"info\":\"预约成功\"}");
         Jobs.click(detail, R.id.mcd_tv_update);
-        Dialog dialog = ShopJobs.dialog();
+        Dialog dialog = Jobs.dialog();
         ((EditText) dialog.findViewById(R.id.dialog_et_title)).setText("Cai");
         ((EditText) dialog.findViewById(R.id.dialog_et_content)).setText("13600000003");
         Jobs.click(dialog.findViewById(R.id.dialog_btn_ok));
@@ -92,7 +92,7 @@ public class ManagerClassDetailActivityTest {
         ManagerClassDetailActivity detail = openDetail();
 
         Jobs.click(detail, R.id.mcd_tv_update);
-        Dialog dialog = ShopJobs.dialog();
+        Dialog dialog = Jobs.dialog();
         ((EditText) dialog.findViewById(R.id.dialog_et_title)).setText("Cai");
         ((EditText) dialog.findViewById(R.id.dialog_et_content)).setText("123");
         Jobs.click(dialog.findViewById(R.id.dialog_btn_ok));
@@ -109,7 +109,7 @@ public class ManagerClassDetailActivityTest {
 
         backend.reply("manager/course/refuse", "{\"status\":0}");
         Jobs.click(button);
-        ShopJobs.confirm();
+        Jobs.confirm();
 
         assertEquals("31", backend.last("manager/course/refuse").param("course_id"));
         assertEquals("51", backend.last("manager/course/refuse").param("coach_id"));

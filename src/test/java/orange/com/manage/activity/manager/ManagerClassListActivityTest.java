@@ -58,7 +58,7 @@ public class ManagerClassListActivityTest {
     }
 
     private ManagerClassListActivity openTimetable() throws Exception {
-        ManagerClassListActivity.start(ShopJobs.host(), 0);
+        ManagerClassListActivity.start(Jobs.host(), 0);
         return Jobs.openStarted();
     }
 
@@ -71,7 +71,7 @@ public class ManagerClassListActivityTest {
         String label = DateTimeUtil.formatMonthDayDot(day);
         ViewGroup pager = list.findViewById(R.id.mcl_viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            TabLayout tabs = ShopJobs.find(pager.getChildAt(i), TabLayout.class);
+            TabLayout tabs = Jobs.find(pager.getChildAt(i), TabLayout.class);
             for (int t = 0; t < tabs.getTabCount(); t++) {
                 if (tabs.getTabAt(t).getText().toString().endsWith(label)) {
                     tabs.getTabAt(t).select();
@@ -88,14 +88,14 @@ public class ManagerClassListActivityTest {
         ManagerClassListActivity list = openTimetable();
         assertEquals(DateTimeUtil.formatDate(System.currentTimeMillis()), backend.last("manager/course/day/new").param("date_time"));
         assertEquals("7", backend.last("manager/course/day/new").param("shop_id"));
-        List<String> texts = ShopJobs.rows(rows(list));
+        List<String> texts = Jobs.rows(rows(list));
         assertTrue(texts.containsAll(java.util.Arrays.asList("09:00", "10:00", "Flow", "团体课", "Wu", "店长确认")));
 
         day(course("32", "Yin", "\"manager_status\":\"1\""));
         tapDay(list, new Date(System.currentTimeMillis() + 86400000L));
 
         assertEquals(DateTimeUtil.formatDate(System.currentTimeMillis() + 86400000L), backend.last("manager/course/day/new").param("date_time"));
-        assertTrue(ShopJobs.rows(rows(list)).containsAll(java.util.Arrays.asList("Yin", "待付款")));
+        assertTrue(Jobs.rows(rows(list)).containsAll(java.util.Arrays.asList("Yin", "待付款")));
     }
 
     @Test
@@ -104,13 +104,13 @@ public class ManagerClassListActivityTest {
 
         backend.reply("manager/course/verify", "{\"status\":0}");
         day(course("31", "Flow", "\"manager_status\":\"1\""));
-        Jobs.click(ShopJobs.row(rows(list), 0).findViewById(R.id.item_mcl_btn_status));
-        ShopJobs.confirm();
+        Jobs.click(Jobs.row(rows(list), 0).findViewById(R.id.item_mcl_btn_status));
+        Jobs.confirm();
 
         assertEquals("31", backend.last("manager/course/verify").param("course_id"));
         assertEquals("51", backend.last("manager/course/verify").param("coach_id"));
         assertEquals("操作成功", Jobs.toast());
-        assertTrue(ShopJobs.rows(rows(list)).contains("待付款"));
+        assertTrue(Jobs.rows(rows(list)).contains("待付款"));
     }
 
     @Test
@@ -119,9 +119,9 @@ public class ManagerClassListActivityTest {
                 + "{\"option_id\":\"6\",\"option_title\":\"Clear\"}],\"bad\":[{\"option_id\":\"8\",\"option_title\":\"Late\"}]}}");
         ManagerClassListActivity list = openTimetable();
 
-        Jobs.click(ShopJobs.row(rows(list), 0).findViewById(R.id.item_mcl_btn_appraise));
+        Jobs.click(Jobs.row(rows(list), 0).findViewById(R.id.item_mcl_btn_appraise));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Jobs.click(ShopJobs.row(popup.findViewById(R.id.recyclerview), 1).findViewById(R.id.tv_cause));
+        Jobs.click(Jobs.row(popup.findViewById(R.id.recyclerview), 1).findViewById(R.id.tv_cause));
         ((EditText) popup.findViewById(R.id.et_content)).setText("Good pace");
         day(course("31", "Flow", "\"manager_status\":\"0\",\"appraise_status\":1"));
         Jobs.click(popup.findViewById(R.id.tv_ok));
@@ -132,7 +132,7 @@ public class ManagerClassListActivityTest {
         assertEquals("6", sent.param("appraise_detail"));
         assertEquals("Good pace", sent.param("remarks"));
         assertEquals("评价成功", Jobs.toast());
-        assertTrue(ShopJobs.rows(rows(list)).contains("已评价"));
+        assertTrue(Jobs.rows(rows(list)).contains("已评价"));
     }
 
     @Test
@@ -141,8 +141,8 @@ public class ManagerClassListActivityTest {
 
         backend.reply("manager/course/verify/del", "{\"status\":0,\"info\":\"删除成功\"}");
         day();
-        Jobs.click(ShopJobs.row(rows(list), 0));
-        ShopJobs.choose(1);
+        Jobs.click(Jobs.row(rows(list), 0));
+        Jobs.choose(1);
 
         assertEquals("31", backend.last("manager/course/verify/del").param("course_id"));
         assertEquals("7", backend.last("manager/course/verify/del").param("shop_id"));
@@ -155,11 +155,11 @@ public class ManagerClassListActivityTest {
         day(course("31", "Flow", "\"manager_status\":\"0\",\"update_status\":0"));
         ManagerClassListActivity list = openTimetable();
 
-        Jobs.click(ShopJobs.row(rows(list), 0));
-        ShopJobs.choose(1);
+        Jobs.click(Jobs.row(rows(list), 0));
+        Jobs.choose(1);
         assertEquals("该课程不可删除...", Jobs.toast());
-        Jobs.click(ShopJobs.row(rows(list), 0));
-        ShopJobs.choose(2);
+        Jobs.click(Jobs.row(rows(list), 0));
+        Jobs.choose(2);
         assertEquals("该课程不可编辑...", Jobs.toast());
 
         assertNull(backend.last("manager/course/verify/del"));
@@ -169,15 +169,15 @@ public class ManagerClassListActivityTest {
     @Test
     public void classIsEditedFromItsRowMenu() throws Exception {
         ManagerClassListActivity list = openTimetable();
-        Jobs.click(ShopJobs.row(rows(list), 0));
-        ShopJobs.choose(2);
+        Jobs.click(Jobs.row(rows(list), 0));
+        Jobs.choose(2);
         ManagerClassEditActivity edit = Jobs.openStarted();
 
         ((EditText) edit.findViewById(R.id.class_price)).setText("120");
         ((EditText) edit.findViewById(R.id.class_num)).setText("16");
         backend.reply("manager/course/verify/edit", "{\"status\":0}");
         Jobs.click(edit, R.id.button_add);
-        ShopJobs.confirm();
+        Jobs.confirm();
 
         BackendStandIn.Call sent = backend.last("manager/course/verify/edit");
         assertEquals("31", sent.param("course_id"));
@@ -192,8 +192,8 @@ public class ManagerClassListActivityTest {
     @Test
     public void editWithAZeroPriceIsRefused() throws Exception {
         ManagerClassListActivity list = openTimetable();
-        Jobs.click(ShopJobs.row(rows(list), 0));
-        ShopJobs.choose(2);
+        Jobs.click(Jobs.row(rows(list), 0));
+        Jobs.choose(2);
         ManagerClassEditActivity edit = Jobs.openStarted();
 
         ((EditText) edit.findViewById(R.id.class_price)).setText("0");

@@ -50,15 +50,6 @@ public class ManagerClassSettingActivityTest {
         return Jobs.open(intent);
     }
 
-    /** Taps the row whose index (after "::") is index in the latest choice dialog. */
-    private static void choose(int row) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = ManagerInComeActivityTest.findList(dialog.getWindow().getDecorView());
-        int position = row + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Jobs.idle();
-    }
-
     @Test
     public void editADayClassSavesItAndTheDayReloads() throws Exception {
         ManagerClassSettingActivity day = openDay();
@@ -70,7 +61,7 @@ public class ManagerClassSettingActivityTest {
                 + "\"course_time\":\"1715767200\",\"end_time\":\"1715770800\"}}");
 
         Jobs.click(classes.getChildAt(0));
-        choose(0);
+        Jobs.pick(0);
         Intent edit = shadowOf(day).getNextStartedActivityForResult().intent;
         ManagerClassSingelActivity form = Jobs.open(edit);
         assertEquals("71", backend.last("manager/course/info").param("course_id"));
@@ -107,7 +98,7 @@ public class ManagerClassSettingActivityTest {
         Jobs.click(time.getContentView().findViewById(R.id.ptime_piker_tv_complete));
 
         Jobs.click(form, R.id.sclass_tv_type);
-        choose(1);
+        Jobs.pick(1);
 
         backend.reply("coach/list", "{\"data\":[{\"nick_name\":\"Ms Wu\",\"real_name\":\"Wu\",\"coach_id\":\"12\"}]}");
         Jobs.click(form, R.id.sclass_tv_teacher);
@@ -121,7 +112,7 @@ public class ManagerClassSettingActivityTest {
 
         backend.reply("coach/price", "{\"data\":[{\"price_name\":\"Group\",\"price\":\"100\"}]}");
         Jobs.click(form, R.id.sclass_tv_price);
-        choose(0);
+        Jobs.pick(0);
         ((EditText) form.findViewById(R.id.sclass_et_number)).setText("20");
         ((EditText) form.findViewById(R.id.sclass_et_money)).setText("60");
         backend.reply("manager/course/add", "{\"status\":0}");

@@ -45,7 +45,7 @@ public class ManagerClassUnconfirmActivityTest {
         backend.reply("manager/course/del", "{\"status\":0,\"info\":\"已删除\"}");
 
         Jobs.click(rows.getChildAt(0));
-        ManagerInComeActivityTest.choose(0);
+        Jobs.pick(0);
 
         assertEquals("81", backend.last("manager/course/del").param("prepare_id"));
         assertEquals("已删除", Jobs.toast());

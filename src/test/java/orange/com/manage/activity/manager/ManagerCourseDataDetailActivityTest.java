@@ -3,7 +3,6 @@ package orange.com.manage.activity.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.AdapterView;
 
 import backend.BackendStandIn;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Manager job 49: a course type's data for a month (its classes, or the trial reservations). */
@@ -45,24 +43,24 @@ public class ManagerCourseDataDetailActivityTest {
 
     @Test
     public void aCourseTypeOpensItsClassesAndTrialsTheirReservations() throws Exception {
-        CourseDataListActivity.start(Robolectric.setupActivity(Activity.class), "7");
+        CourseDataListActivity.start(Jobs.host(), "7");
         CourseDataListActivity months = Jobs.openStarted();
         AdapterView<?> list = months.findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(list, "12节"));
+        assertTrue(Jobs.shows(list, "12节"));
 
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.group_class_layout));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.group_class_layout));
         ManagerCourseDataDetailActivity classes = Jobs.openStarted();
         assertEquals("团课数据", classes.getTitle().toString());
         assertEquals("1", backend.last("manager/course/data/normal").param("type_id"));
         assertEquals("2024-03", backend.last("manager/course/data/normal").param("month"));
         AdapterView<?> rows = classes.findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(rows, "Flow    团课"));
-        assertTrue(Ui.rows(rows).contains("未确认"));
+        assertTrue(Jobs.shows(rows, "Flow    团课"));
+        assertTrue(Jobs.rows(rows).contains("未确认"));
 
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.experience_class_layout));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.experience_class_layout));
         ManagerCourseDataDetailActivity trials = Jobs.openStarted();
         assertEquals("体验课数据", trials.getTitle().toString());
         assertEquals("7", backend.last("manager/course/data/reserve").param("shop_id"));
-        assertTrue(Ui.shows((AdapterView<?>) trials.findViewById(R.id.single_row_grid), "Dana"));
+        assertTrue(Jobs.shows((AdapterView<?>) trials.findViewById(R.id.single_row_grid), "Dana"));
     }
 }

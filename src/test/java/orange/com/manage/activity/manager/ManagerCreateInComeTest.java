@@ -44,30 +44,30 @@ public class ManagerCreateInComeTest {
     /** The order form, opened from the 售卡 button of member Ann's row. */
     private ManagerCreateInCome openOrder() throws Exception {
         MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
-        Jobs.click(Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.sale_card_button));
+        Jobs.click(Jobs.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.sale_card_button));
         return Jobs.openStarted();
     }
 
     @Test
     public void aSaleWithItsReceiptIsSentForTheMember() throws Exception {
-        Ui.allowPictures();
+        Jobs.allowPictures();
         ManagerCreateInCome order = openOrder();
         assertEquals(View.GONE, order.findViewById(R.id.buyer_ll_phone).getVisibility());
 
         Jobs.click(order, R.id.product_type_click);
-        Ui.choose("Ten classes");
+        Jobs.choose("Ten classes");
         assertEquals("880", ((EditText) order.findViewById(R.id.product_price_edit)).getText().toString());
         ((EditText) order.findViewById(R.id.product_number_edit)).setText("1");
         Jobs.click(order, R.id.buy_time_click);
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(order, R.id.order_from_click);
-        Ui.choose("直营订单");
+        Jobs.choose("直营订单");
         Jobs.click(order, R.id.pay_way_click);
-        Ui.choose("现金");
+        Jobs.choose("现金");
         ((EditText) order.findViewById(R.id.order_number_edit)).setText("NO-7");
         Jobs.click(order, R.id.uploade_image_click);
-        Ui.choose("从相册选择");
-        Ui.pickPicture(order);
+        Jobs.choose("从相册选择");
+        Jobs.pickPicture(order);
         Jobs.click(order, R.id.menuText);
         BackendStandIn.idleUntil(() -> backend.last("manager/import/add") != null);
 

@@ -47,24 +47,24 @@ public class ManagerCreateMemberActivityTest {
                         + "\"product_price\":\"999\",\"product_type\":\"1\",\"useful_times\":\"50\"}]}");
         ManagerCreateMemberActivity form = openForm();
         Jobs.click(form, R.id.mcm_tv_phone);
-        Ui.input(form, "13900000009");
+        Jobs.input(form, "13900000009");
         assertEquals("13900000009", backend.last("member/check").param("mobile"));
         Jobs.click(form, R.id.mcm_tv_name);
-        Ui.input(form, "Dana");
+        Jobs.input(form, "Dana");
         Jobs.click(form, R.id.mcm_tv_sex);
-        Ui.choose("女");
+        Jobs.choose("女");
 
         Jobs.click(form, R.id.mcm_tv_card);
-        Jobs.click(Ui.row((AdapterView<?>) Ui.popup().findViewById(R.id.listview), 0));
+        Jobs.click(Jobs.row((AdapterView<?>) Jobs.popup().findViewById(R.id.listview), 0));
         Intent request = Jobs.started();
         ManagerBindCardActivity bind = Jobs.open(request);
         assertEquals("Year card", ((TextView) bind.findViewById(R.id.mbc_tv_name)).getText().toString());
         Jobs.click(bind, R.id.mbc_btn_add);
         assertEquals("请选择支付方式和购买时间...", Jobs.toast());
         Jobs.click(bind, R.id.mbc_tv_paystyle);
-        Ui.choose("现金");
+        Jobs.choose("现金");
         Jobs.click(bind, R.id.mbc_tv_buydate);
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(bind, R.id.mbc_btn_add);
         shadowOf(form).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("Year card", ((TextView) form.findViewById(R.id.mcm_tv_card)).getText().toString());
@@ -86,7 +86,7 @@ public class ManagerCreateMemberActivityTest {
         Jobs.click(form, R.id.mcm_btn_add);
         assertEquals("请输入会员手机号...", Jobs.toast());
         Jobs.click(form, R.id.mcm_tv_phone);
-        Ui.input(form, "123");
+        Jobs.input(form, "123");
         assertEquals("请输入正确的手机号...", Jobs.toast());
 
         assertNull(backend.last("member/check"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Manager job 46: reading the shop's daily reports with the replies of headquarters, and replying. */
@@ -43,7 +41,7 @@ public class ManagerDailyListActivityTest {
 
     /** The reports of shop 7, as the shop manager home opens them. */
     static ManagerDailyListActivity openReports() throws Exception {
-        ManagerDailyListActivity.start(Robolectric.setupActivity(Activity.class), "7", false);
+        ManagerDailyListActivity.start(Jobs.host(), "7", false);
         return Jobs.openStarted();
     }
 
@@ -53,10 +51,10 @@ public class ManagerDailyListActivityTest {
         ManagerDailyListActivity reports = openReports();
         AdapterView<?> list = reports.findViewById(R.id.single_row_grid);
         assertEquals("7", backend.last("manager/statement/list").param("shop_id"));
-        assertTrue(Ui.shows(list, "Busy day"));
-        assertTrue(Ui.rows(list).contains("Well done"));
+        assertTrue(Jobs.shows(list, "Busy day"));
+        assertTrue(Jobs.rows(list).contains("Well done"));
 
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.td_item_tv_reply));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.td_item_tv_reply));
         assertEquals(View.VISIBLE, reports.findViewById(R.id.tdl_ll_input).getVisibility());
         ((EditText) reports.findViewById(R.id.tdl_et_input)).setText("Thanks");
         int loads = (int) backend.calls().stream().filter(c -> c.path.equals("manager/statement/list")).count();
@@ -73,9 +71,9 @@ public class ManagerDailyListActivityTest {
     public void anEmptyReplyIsNotSent() throws Exception {
         ManagerDailyListActivity reports = openReports();
         AdapterView<?> list = reports.findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(list, "Busy day"));
+        assertTrue(Jobs.shows(list, "Busy day"));
 
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.td_item_tv_reply));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.td_item_tv_reply));
         Jobs.click(reports, R.id.tdl_btn_send);
 
         assertEquals("请输入对总部的回复内容...", Jobs.toast());

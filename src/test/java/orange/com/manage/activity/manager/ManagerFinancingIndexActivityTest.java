@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Manager job 45: the shop's finance figures, a month's income entries, and the list of all months. */
@@ -42,7 +40,7 @@ public class ManagerFinancingIndexActivityTest {
                 .reply("shop/account/income", "{\"status\":0,\"data\":[{\"account_name\":\"Year card\",\"account_fee\":\"999\",\"mobile\":\"13900000001\"}]}")
                 .reply("shop/account/list", "{\"status\":0,\"data\":[{\"month\":\"2024-02\",\"income_fee\":\"800\",\"expend_fee\":\"150\"}]}")
                 .reply("shop/account/expend", "{\"status\":0,\"data\":[{\"account_name\":\"Mats\",\"account_fee\":\"150\"}]}");
-        ManagerFinancingIndexActivity.start(Robolectric.setupActivity(Activity.class), "7");
+        ManagerFinancingIndexActivity.start(Jobs.host(), "7");
         ManagerFinancingIndexActivity figures = Jobs.openStarted();
 
         assertEquals("7", backend.last("shop/account").param("shop_id"));
@@ -53,16 +51,16 @@ public class ManagerFinancingIndexActivityTest {
         Jobs.click(figures, R.id.income_layout);
         ManagerFinanceIncomeAndExpendActivity income = Jobs.openStarted();
         assertEquals("2024-03", backend.last("shop/account/income").param("month"));
-        assertTrue(Ui.shows((AdapterView<?>) income.findViewById(R.id.single_row_grid), "流水名称 :  Year card"));
-        assertTrue(Ui.rows((AdapterView<?>) income.findViewById(R.id.single_row_grid)).contains("1200元"));
+        assertTrue(Jobs.shows((AdapterView<?>) income.findViewById(R.id.single_row_grid), "流水名称 :  Year card"));
+        assertTrue(Jobs.rows((AdapterView<?>) income.findViewById(R.id.single_row_grid)).contains("1200元"));
 
         shadowOf(figures).clickMenuItem(2);
         ManagerAllFinanceListActivity months = Jobs.openStarted();
         AdapterView<?> list = months.findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(list, "2024-02"));
-        Jobs.click(Ui.row(list, 0).findViewById(R.id.month_expend_layout));
+        assertTrue(Jobs.shows(list, "2024-02"));
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.month_expend_layout));
         ManagerFinanceIncomeAndExpendActivity expenses = Jobs.openStarted();
         assertEquals("2024-02", backend.last("shop/account/expend").param("month"));
-        assertTrue(Ui.shows((AdapterView<?>) expenses.findViewById(R.id.single_row_grid), "支出名称 : Mats"));
+        assertTrue(Jobs.shows((AdapterView<?>) expenses.findViewById(R.id.single_row_grid), "支出名称 : Mats"));
     }
 }

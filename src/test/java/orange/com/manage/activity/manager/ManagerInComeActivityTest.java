@@ -3,11 +3,8 @@ package orange.com.manage.activity.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import backend.AppStart;
 import backend.BackendStandIn;
@@ -19,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Manager job 61 (host-started): review income orders, open one for editing, delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,29 +36,6 @@ public class ManagerInComeActivityTest {
         backend.close();
     }
 
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps row position of the latest choice dialog. */
-    static void choose(int position) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Jobs.idle();
-    }
-
     private View pendingTab(ManagerInComeActivity income) {
         Fragment pending = income.getSupportFragmentManager().getFragments().get(0);
         assertTrue(pending instanceof Fragment_In_come);
@@ -78,7 +51,7 @@ public class ManagerInComeActivityTest {
         assertTrue(AppStart.texts(pending).toString(), AppStart.texts(pending).contains("Card 10"));
 
         Jobs.click(pending.findViewById(R.id.click_convert));
-        choose(0);
+        Jobs.pick(0);
 
         ManagerCreateInCome form = Jobs.openStarted();
         assertEquals("61", backend.last("manager/import/info").param("order_id"));
@@ -92,7 +65,7 @@ public class ManagerInComeActivityTest {
         View pending = pendingTab(income);
 
         Jobs.click(pending.findViewById(R.id.click_convert));
-        choose(1);
+        Jobs.pick(1);
 
         assertEquals("61", backend.last("manager/import/del").param("order_id"));
         assertTrue(!AppStart.texts(pending).contains("Card 10"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,19 +36,6 @@ public class ManagerIsNotActivityTest {
         backend.close();
     }
 
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = find(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void userWithoutTheRoleSeesTheContactsAndCopiesTheWechatId() throws Exception {
         Jobs.login("", "0", "", "");
@@ -62,7 +48,7 @@ public class ManagerIsNotActivityTest {
 
         Jobs.click(page, R.id.contacts_weixin);
         Dialog choices = ShadowDialog.getLatestDialog();
-        ListView list = find(choices.getWindow().getDecorView());
+        ListView list = Jobs.find(choices.getWindow().getDecorView(), ListView.class);
         assertEquals("复制", ((TextView) list.getChildAt(0)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
 

@@ -47,12 +47,12 @@ public class ManagerMemberCardsActivityTest {
     /** The member's cards, opened from the "more" button of her row in the member list. */
     private ManagerMemberCardsActivity openCards() throws Exception {
         MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
-        Jobs.click(Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.more_btn));
+        Jobs.click(Jobs.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.more_btn));
         return Jobs.openStarted();
     }
 
     private static View card(ManagerMemberCardsActivity screen) {
-        return Ui.item((RecyclerView) screen.findViewById(R.id.mmc_xrecyclerview), 0);
+        return Jobs.item((RecyclerView) screen.findViewById(R.id.mmc_xrecyclerview), 0);
     }
 
     private int cardLoads() {
@@ -84,9 +84,9 @@ public class ManagerMemberCardsActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Jobs.click(dialog.findViewById(R.id.dialog_sc_short));
         Jobs.click(dialog.findViewById(R.id.dialog_sc_starttime));
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(dialog.findViewById(R.id.dialog_sc_endtime));
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(dialog.findViewById(R.id.dialog_btn_ok));
 
         BackendStandIn.Call stop = backend.last("manager/member/card/stop");
@@ -103,8 +103,8 @@ public class ManagerMemberCardsActivityTest {
         ManagerMemberCardsActivity screen = openCards();
 
         Jobs.click(card(screen).findViewById(R.id.item_mmc_btn_stop));
-        assertTrue(Ui.dialogTexts().contains("该卡于2024-05-01停卡，剩余20天，确定恢复使用吗？"));
-        Ui.confirm();
+        assertTrue(Jobs.dialogTexts().contains("该卡于2024-05-01停卡，剩余20天，确定恢复使用吗？"));
+        Jobs.confirm();
 
         assertEquals("71", backend.last("manager/member/card/start").param("mp_id"));
         assertEquals("Back in use", Jobs.toast());
@@ -135,7 +135,7 @@ public class ManagerMemberCardsActivityTest {
         assertEquals("Cash", ((TextView) edit.findViewById(R.id.mbc_tv_paystyle)).getText().toString());
 
         Jobs.click(edit, R.id.mbc_tv_rest);
-        Ui.input(edit, "8");
+        Jobs.input(edit, "8");
         Jobs.click(edit, R.id.mbc_btn_add);
         BackendStandIn.Call sent = backend.last("manager/member/card/edit");
         assertEquals("8", sent.param("useful_times"));
@@ -159,14 +159,14 @@ public class ManagerMemberCardsActivityTest {
         Jobs.click(sell, R.id.mbc_tv_paystyle);
         assertEquals("请选择一张卡...", Jobs.toast());
         Jobs.click(sell, R.id.mbc_tv_name);
-        Jobs.click(Ui.row((AdapterView<?>) Ui.popup().findViewById(R.id.listview), 0));
+        Jobs.click(Jobs.row((AdapterView<?>) Jobs.popup().findViewById(R.id.listview), 0));
         assertEquals("199", ((TextView) sell.findViewById(R.id.mbc_tv_price)).getText().toString());
         Jobs.click(sell, R.id.mbc_btn_add);
         assertEquals("请选择支付方式和购买时间...", Jobs.toast());
         Jobs.click(sell, R.id.mbc_tv_paystyle);
-        Ui.choose("微信");
+        Jobs.choose("微信");
         Jobs.click(sell, R.id.mbc_tv_buydate);
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(sell, R.id.mbc_btn_add);
 
         BackendStandIn.Call sent = backend.last("manager/import/add");

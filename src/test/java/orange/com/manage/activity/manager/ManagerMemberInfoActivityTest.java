@@ -42,7 +42,7 @@ public class ManagerMemberInfoActivityTest {
                 .reply("manager/member/balance", "{\"status\":0,\"data\":{\"shop_balance\":120.5,\"total_fee\":300,\"indate\":\"2030-01-01\"}}")
                 .reply("manager/member/discount", "{\"status\":0,\"data\":{\"discount\":\"8\",\"feature_discount\":\"10\"}}");
         MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
-        Jobs.click(Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_layout_click));
+        Jobs.click(Jobs.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_layout_click));
         return Jobs.openStarted();
     }
 
@@ -66,7 +66,7 @@ public class ManagerMemberInfoActivityTest {
         assertEquals("2030-01-01", text(profile, R.id.mmi_tv_rest_indate));
         assertEquals("8折", text(profile, R.id.mmi_tv_teamdiscount));
         assertEquals("无折扣", text(profile, R.id.mmi_tv_smallclassdiscount));
-        assertTrue(Ui.shows((AdapterView<?>) profile.findViewById(R.id.ta_lv_resivite), "回访信息:Called about yoga"));
+        assertTrue(Jobs.shows((AdapterView<?>) profile.findViewById(R.id.ta_lv_resivite), "回访信息:Called about yoga"));
     }
 
     @Test
@@ -77,8 +77,8 @@ public class ManagerMemberInfoActivityTest {
 
         Jobs.click(profile, R.id.mmi_btn_swiping);
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
-        assertTrue(Ui.dialogTexts().toString().contains("该会员是本店8折团体课会员,将消费80"));
-        Ui.confirm();
+        assertTrue(Jobs.dialogTexts().toString().contains("该会员是本店8折团体课会员,将消费80"));
+        Jobs.confirm();
 
         assertEquals("61", backend.last("manager/course/balance").param("course_id"));
         assertEquals("21", backend.last("manager/course/balance").param("member_id"));
@@ -117,7 +117,7 @@ public class ManagerMemberInfoActivityTest {
         ManagerMemberInfoActivity profile = openProfile(backend);
 
         Jobs.click(profile, R.id.mmi_tv_rest_indate);
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
 
         String date = backend.last("manager/member/balance/indate").param("date_time");
         assertTrue(date.matches("\\d{4}-\\d\\d-\\d\\d"));

@@ -48,14 +48,14 @@ public class ManagerMemberNotesActivityTest {
         Jobs.click(profile, R.id.mmi_tv_pay);
         ManagerMemberNotesActivity fees = Jobs.openStarted();
         assertEquals("21", backend.last("balance/list").param("member_id"));
-        assertTrue(Ui.items(notes(fees)).contains("80元"));
-        assertTrue(Ui.items(notes(fees)).contains("成功扣款"));
+        assertTrue(Jobs.items(notes(fees)).contains("80元"));
+        assertTrue(Jobs.items(notes(fees)).contains("成功扣款"));
 
         Jobs.click(profile, R.id.mmi_tv_classinfo);
         ManagerMemberNotesActivity classes = Jobs.openStarted();
         assertEquals("21", backend.last("manager/member/apply").param("member_id"));
-        assertTrue(Ui.items(notes(classes)).contains("Core"));
-        assertTrue(Ui.items(notes(classes)).contains("已签到"));
+        assertTrue(Jobs.items(notes(classes)).contains("Core"));
+        assertTrue(Jobs.items(notes(classes)).contains("已签到"));
     }
 
     @Test
@@ -64,14 +64,14 @@ public class ManagerMemberNotesActivityTest {
                 .reply("manager/member/card", "{\"status\":0,\"data\":[{\"mp_id\":\"71\",\"product_name\":\"Year card\",\"product_type\":\"1\"}]}")
                 .reply("manager/course/card", "{\"status\":0,\"data\":[{\"course_name\":\"Flow\",\"shop_name\":\"East\",\"coach_name\":\"Lily\"}]}");
         MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
-        Jobs.click(Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.more_btn));
+        Jobs.click(Jobs.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.more_btn));
         ManagerMemberCardsActivity cards = Jobs.openStarted();
 
-        Jobs.click(Ui.item((RecyclerView) cards.findViewById(R.id.mmc_xrecyclerview), 0).findViewById(R.id.item_mmc_tv_notes));
+        Jobs.click(Jobs.item((RecyclerView) cards.findViewById(R.id.mmc_xrecyclerview), 0).findViewById(R.id.item_mmc_tv_notes));
         ManagerMemberNotesActivity uses = Jobs.openStarted();
 
         assertEquals("71", backend.last("manager/course/card").param("mp_id"));
-        assertTrue(Ui.items(notes(uses)).contains("Lily"));
+        assertTrue(Jobs.items(notes(uses)).contains("Lily"));
     }
 
     @Test
@@ -80,12 +80,12 @@ public class ManagerMemberNotesActivityTest {
                 .reply("coach/card/course", "{\"status\":0,\"data\":[{\"week\":\"Mon\",\"course_name\":\"Private core\",\"shop_name\":\"East\"}]}");
         MembersPrivateFragment tab = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersPrivateFragment.class);
         AdapterView<?> members = tab.getView().findViewById(R.id.single_row_grid);
-        assertTrue(Ui.shows(members, "Bob"));
+        assertTrue(Jobs.shows(members, "Bob"));
 
-        Jobs.click(Ui.row(members, 0).findViewById(R.id.convert_layout));
+        Jobs.click(Jobs.row(members, 0).findViewById(R.id.convert_layout));
         ManagerExpenseCalendarDetailActivity detail = Jobs.openStarted();
 
         assertEquals("55", backend.last("coach/card/course").param("product_id"));
-        assertTrue(Ui.shows((AdapterView<?>) detail.findViewById(R.id.single_row_grid), "Private core"));
+        assertTrue(Jobs.shows((AdapterView<?>) detail.findViewById(R.id.single_row_grid), "Private core"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +44,7 @@ public class ManagerMembersActivityTest {
     }
 
     static ManagerMembersActivity openMembers() throws Exception {
-        ManagerMembersActivity.launch(Robolectric.setupActivity(Activity.class));
+        ManagerMembersActivity.launch(Jobs.host());
         return Jobs.openStarted();
     }
 
@@ -60,7 +58,7 @@ public class ManagerMembersActivityTest {
     }
 
     static boolean shows(Fragment tab, String text) throws Exception {
-        return Ui.shows((AdapterView<?>) tab.getView().findViewById(R.id.single_row_grid), text);
+        return Jobs.shows((AdapterView<?>) tab.getView().findViewById(R.id.single_row_grid), text);
     }
 
     @Test

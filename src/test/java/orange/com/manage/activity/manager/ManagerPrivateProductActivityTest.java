@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Manager jobs 50-52: adding a private-training product, editing and unlisting one, and the private members. */
@@ -50,7 +48,7 @@ public class ManagerPrivateProductActivityTest {
     }
 
     private static ManagerPrivateProductActivity openPrivate() throws Exception {
-        ManagerPrivateProductActivity.start(Robolectric.setupActivity(Activity.class));
+        ManagerPrivateProductActivity.start(Jobs.host());
         return Jobs.openStarted();
     }
 
@@ -76,25 +74,25 @@ public class ManagerPrivateProductActivityTest {
         backend.reply("coach/list/new", "{\"status\":0,\"data\":[{\"coach_id\":\"9\",\"nick_name\":\"Zoe\",\"is_private\":\"1\"}]}")
                 .reply("manager/product/add", "{\"status\":0,\"info\":\"Added\"}");
         ManagerPrivateProductActivity screen = openPrivate();
-        assertTrue(Ui.items(list(tab(screen, ManagerPrivateProductFragment.class))).contains("Core 10"));
+        assertTrue(Jobs.items(list(tab(screen, ManagerPrivateProductFragment.class))).contains("Core 10"));
         Jobs.click(screen, R.id.mpp_btn_add);
         Intent request = Jobs.started();
         ManagerAddPrivateActivity form = Jobs.open(request);
 
         Jobs.click(form, R.id.map_tv_name);
-        ((WheelView) Ui.popup().findViewById(R.id.pop_wheelview)).setCurrentItem(1);
-        Jobs.click(Ui.popup().findViewById(R.id.pop_tv_ok));
+        ((WheelView) Jobs.popup().findViewById(R.id.pop_wheelview)).setCurrentItem(1);
+        Jobs.click(Jobs.popup().findViewById(R.id.pop_tv_ok));
         Jobs.click(form, R.id.map_tv_single_price);
-        Jobs.click(Ui.popup().findViewById(R.id.pop_tv_ok));
+        Jobs.click(Jobs.popup().findViewById(R.id.pop_tv_ok));
         Jobs.click(form, R.id.map_tv_use_num);
-        Ui.input(form, "20");
+        Jobs.input(form, "20");
         assertEquals("600.0", ((TextView) form.findViewById(R.id.map_tv_total_price)).getText().toString());
         Jobs.click(form, R.id.map_tv_type);
-        Ui.choose("治疗瑜伽");
+        Jobs.choose("治疗瑜伽");
         Jobs.click(form, R.id.map_tv_teacher);
         Intent pick = Jobs.started();
         ManagerSelectCoachActivity coaches = Jobs.open(pick);
-        Jobs.click(Ui.row((AdapterView<?>) coaches.findViewById(R.id.single_row_grid), 0).findViewById(R.id.click_layout));
+        Jobs.click(Jobs.row((AdapterView<?>) coaches.findViewById(R.id.single_row_grid), 0).findViewById(R.id.click_layout));
         shadowOf(form).receiveResult(pick, shadowOf(coaches).getResultCode(), shadowOf(coaches).getResultIntent());
         Jobs.click(form, R.id.map_btn_save);
 
@@ -130,14 +128,14 @@ public class ManagerPrivateProductActivityTest {
                 .reply("manager/product/market", "{\"status\":0,\"info\":\"Unlisted\"}");
         ManagerPrivateProductActivity screen = openPrivate();
         RecyclerView products = list(tab(screen, ManagerPrivateProductFragment.class));
-        assertTrue(Ui.items(products).contains("下架"));
+        assertTrue(Jobs.items(products).contains("下架"));
 
-        Jobs.click(Ui.item(products, 0).findViewById(R.id.item_tv_edit));
+        Jobs.click(Jobs.item(products, 0).findViewById(R.id.item_tv_edit));
         ManagerAddPrivateActivity form = Jobs.openStarted();
         assertEquals("30.0", ((TextView) form.findViewById(R.id.map_tv_single_price)).getText().toString());
         assertEquals("治疗瑜伽", ((TextView) form.findViewById(R.id.map_tv_type)).getText().toString());
         Jobs.click(form, R.id.map_tv_use_num);
-        Ui.input(form, "12");
+        Jobs.input(form, "12");
         Jobs.click(form, R.id.map_btn_save);
         BackendStandIn.Call edit = backend.last("manager/product/edit");
         assertEquals("81", edit.param("product_id"));
@@ -146,9 +144,9 @@ public class ManagerPrivateProductActivityTest {
         assertEquals("Edited", Jobs.toast());
 
         int loads = productLoads();
-        Jobs.click(Ui.item(products, 0).findViewById(R.id.item_tv_add));
-        assertTrue(Ui.dialogTexts().contains("是否确定下架?"));
-        Ui.confirm();
+        Jobs.click(Jobs.item(products, 0).findViewById(R.id.item_tv_add));
+        assertTrue(Jobs.dialogTexts().contains("是否确定下架?"));
+        Jobs.confirm();
         assertEquals("81", backend.last("manager/product/market").param("product_id"));
         assertEquals("Unlisted", Jobs.toast());
         assertEquals(loads + 1, productLoads());
@@ -158,7 +156,7 @@ public class ManagerPrivateProductActivityTest {
     public void privateMembersAreListedAndSearchedAndTrialsShown() throws Exception {
         ManagerPrivateProductActivity screen = openPrivate();
         View members = tab(screen, ManagerPrivateMemberFragment.class);
-        assertTrue(Ui.items(list(members)).contains("Bob"));
+        assertTrue(Jobs.items(list(members)).contains("Bob"));
 
         ((EditText) members.findViewById(R.id.mClearEditText)).setText("1390");
         Jobs.click(members.findViewById(R.id.mSearch));

@@ -48,11 +48,11 @@ public class ManagerRechargeActivityTest {
         ((EditText) recharge.findViewById(R.id.mr_et_recharge)).setText("500");
         assertEquals("6", ((EditText) recharge.findViewById(R.id.useful_time_edit)).getText().toString());
         ((EditText) recharge.findViewById(R.id.mr_et_give)).setText("50");
-        Jobs.click(Ui.row((AdapterView<?>) recharge.findViewById(R.id.mr_gv_team), 1).findViewById(R.id.imr_ll_yes));
+        Jobs.click(Jobs.row((AdapterView<?>) recharge.findViewById(R.id.mr_gv_team), 1).findViewById(R.id.imr_ll_yes));
         Jobs.click(recharge, R.id.dr_ll_no);
         Jobs.click(recharge, R.id.dr_ll_weixin);
         Jobs.click(recharge, R.id.mr_tv_time);
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         backend.reply("manager/member/balance", "{\"status\":0,\"data\":{\"shop_balance\":620.5,\"total_fee\":800,\"indate\":\"2030-07-01\"}}");
         Jobs.click(recharge, R.id.mr_tv_ok);
 
@@ -84,7 +84,7 @@ public class ManagerRechargeActivityTest {
         ((EditText) recharge.findViewById(R.id.mr_et_give)).setText("51");
         Jobs.click(recharge, R.id.dr_ll_yes);
         Jobs.click(recharge, R.id.mr_tv_time);
-        Jobs.click(Ui.popup().findViewById(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(recharge, R.id.mr_tv_ok);
         assertEquals("赠送金额不得超过充值金额的百分之十", Jobs.toast());
 

@@ -42,7 +42,7 @@ public class ManagerReimburseTest {
         assertTrue(AppStart.texts(pending).toString(), AppStart.texts(pending).contains("Towels"));
 
         Jobs.click(pending.findViewById(R.id.click_convert));
-        ManagerInComeActivityTest.choose(0);
+        Jobs.pick(0);
         ReimburseDetialActivity claim = Jobs.openStarted();
         assertTrue(AppStart.texts(claim.getWindow().getDecorView()).toString(),
                 AppStart.texts(claim.getWindow().getDecorView()).contains("Towels"));

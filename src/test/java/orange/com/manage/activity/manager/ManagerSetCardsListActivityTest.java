@@ -53,7 +53,7 @@ public class ManagerSetCardsListActivityTest {
     }
 
     private ManagerSetCardsListActivity openList() throws Exception {
-        ManagerSetCardsListActivity.start(ShopJobs.host(), "7", "Lake");
+        ManagerSetCardsListActivity.start(Jobs.host(), "7", "Lake");
         return Jobs.openStarted();
     }
 
@@ -67,10 +67,6 @@ public class ManagerSetCardsListActivityTest {
             }
         }
         throw new AssertionError("no tab " + tab);
-    }
-
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     /** Taps the add button of the form, then hands its result back to the list as Android does. */
@@ -88,19 +84,19 @@ public class ManagerSetCardsListActivityTest {
         Intent addIntent = Jobs.started();
         ManagerAddCardTabActivity add = Jobs.open(addIntent);
         View form = tab(add, 1);
-        type(form, R.id.edit_card_name, "Ten classes");
-        type(form, R.id.edit_card_price, "500");
-        type(form, R.id.edit_card_goods, "30");
-        type(form, R.id.edit_use_time, "10");
-        type(form, R.id.edit_time, "6");
+        Jobs.type(form, R.id.edit_card_name, "Ten classes");
+        Jobs.type(form, R.id.edit_card_price, "500");
+        Jobs.type(form, R.id.edit_card_goods, "30");
+        Jobs.type(form, R.id.edit_use_time, "10");
+        Jobs.type(form, R.id.edit_time, "6");
         Jobs.click(form.findViewById(R.id.edit_date_type));
-        ShopJobs.choose(2);
-        type(form, R.id.edit_date_type, "month"); // the picker's labels are hidden texts, so the user types one
+        Jobs.choose(2);
+        Jobs.type(form, R.id.edit_date_type, "month"); // the picker's labels are hidden texts, so the user types one
         Jobs.click(form.findViewById(R.id.edit_contains_class));
         Intent coursesIntent = Jobs.started();
         ManagerContainerClassActivity courses = Jobs.open(coursesIntent);
         ((TabLayout) courses.findViewById(R.id.mTabLayout)).getTabAt(2).select();
-        Jobs.click(ShopJobs.row(courses.findViewById(R.id.mExpandGridView), 0).findViewById(R.id.class_convert));
+        Jobs.click(Jobs.row(courses.findViewById(R.id.mExpandGridView), 0).findViewById(R.id.class_convert));
         Jobs.click(courses, R.id.mAddButton);
         shadowOf(add).receiveResult(coursesIntent, shadowOf(courses).getResultCode(), shadowOf(courses).getResultIntent());
         submit(list, addIntent, add);
@@ -113,7 +109,7 @@ public class ManagerSetCardsListActivityTest {
         assertEquals("11", sent.param("group_course"));
         assertEquals("31", sent.param("private_course"));
         assertEquals("添加成功", Jobs.toast());
-        assertTrue(ShopJobs.rows(list.findViewById(R.id.single_row_grid)).contains("Ten classes"));
+        assertTrue(Jobs.rows(list.findViewById(R.id.single_row_grid)).contains("Ten classes"));
     }
 
     @Test
@@ -124,7 +120,7 @@ public class ManagerSetCardsListActivityTest {
         Jobs.click(tab(add, 0).findViewById(R.id.edit_contains_class));
         ManagerContainerClassActivity courses = Jobs.openStarted();
 
-        Jobs.click(ShopJobs.row(courses.findViewById(R.id.mExpandGridView), 0).findViewById(R.id.class_convert));
+        Jobs.click(Jobs.row(courses.findViewById(R.id.mExpandGridView), 0).findViewById(R.id.class_convert));
         Jobs.click(courses, R.id.mAddButton);
 
         assertEquals("请选择要关联的课程", Jobs.toast());
@@ -138,11 +134,11 @@ public class ManagerSetCardsListActivityTest {
         Intent addIntent = Jobs.started();
         ManagerAddCardTabActivity add = Jobs.open(addIntent);
         View form = tab(add, 2);
-        type(form, R.id.edit_card_name, "Gold");
-        type(form, R.id.edit_time, "12");
+        Jobs.type(form, R.id.edit_card_name, "Gold");
+        Jobs.type(form, R.id.edit_time, "12");
         for (int row : new int[]{R.id.ll_teamClass, R.id.ll_FeatureClass, R.id.ll_PrivateClass}) {
             Jobs.click(form.findViewById(row));
-            ShopJobs.pick(0);
+            Jobs.pick(0);
         }
         submit(list, addIntent, add);
 
@@ -160,7 +156,7 @@ public class ManagerSetCardsListActivityTest {
         ManagerSetCardsListActivity list = openList();
         Jobs.click(list, R.id.mAddProduct);
         ManagerAddCardTabActivity add = Jobs.openStarted();
-        type(tab(add, 2), R.id.edit_card_name, "Gold");
+        Jobs.type(tab(add, 2), R.id.edit_card_name, "Gold");
 
         Jobs.click(add, R.id.mAddButton);
 
@@ -174,8 +170,8 @@ public class ManagerSetCardsListActivityTest {
                 + "{\"course\":[]},{\"course\":[]}]}}")
                 .reply("manager/card/edit", "{\"status\":0,\"info\":\"修改成功\"}");
         ManagerSetCardsListActivity list = openList();
-        Jobs.click(ShopJobs.row(list.findViewById(R.id.single_row_grid), 0).findViewById(R.id.click_layout));
-        ShopJobs.choose(2);
+        Jobs.click(Jobs.row(list.findViewById(R.id.single_row_grid), 0).findViewById(R.id.click_layout));
+        Jobs.choose(2);
         ManagerEditTImeCardActivity edit = Jobs.openStarted();
         assertEquals("月", ((EditText) edit.findViewById(R.id.edit_date_type)).getText().toString());
 
@@ -195,7 +191,7 @@ public class ManagerSetCardsListActivityTest {
     public void clearedCardNameIsNotSaved() throws Exception {
         backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
                 + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}");
-        ManagerEditStoreCardActivity.start(ShopJobs.host(), "Lake", "7", "73", 109);
+        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
         ManagerEditStoreCardActivity edit = Jobs.openStarted();
 
         ((EditText) edit.findViewById(R.id.edit_card_name)).setText("");
@@ -213,11 +209,11 @@ public class ManagerSetCardsListActivityTest {
         AdapterView<?> rows = list.findViewById(R.id.single_row_grid);
 
         backend.reply("manager/card/list", "{\"status\":0,\"data\":[" + MONTH + "]}");
-        Jobs.click(ShopJobs.row(rows, 0).findViewById(R.id.click_layout));
-        ShopJobs.choose(1);
+        Jobs.click(Jobs.row(rows, 0).findViewById(R.id.click_layout));
+        Jobs.choose(1);
 
         assertEquals("73", backend.last("shop/recharge/del").param("recharge_id"));
         assertEquals("删除成功", Jobs.toast());
-        assertFalse(ShopJobs.rows(rows).contains("Gold"));
+        assertFalse(Jobs.rows(rows).contains("Gold"));
     }
 }

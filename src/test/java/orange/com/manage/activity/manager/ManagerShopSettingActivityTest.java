@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Manager jobs 6-8: the shop's figures, its address and its photos (PM → cell 0). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +46,13 @@ public class ManagerShopSettingActivityTest {
     }
 
     private ManagerShopSettingActivity openSetting() throws Exception {
-        ManagerShopSettingActivity.start(ShopJobs.host(), "7");
+        ManagerShopSettingActivity.start(Jobs.host(), "7");
         return Jobs.openStarted();
     }
 
     private void input(String text) throws Exception {
-        ((EditText) ShopJobs.dialog().findViewById(R.id.input_dialog_text)).setText(text);
-        ShopJobs.confirm();
+        ((EditText) Jobs.dialog().findViewById(R.id.input_dialog_text)).setText(text);
+        Jobs.confirm();
     }
 
     @Test
@@ -101,7 +99,7 @@ public class ManagerShopSettingActivityTest {
 
     @Test
     public void emptyAddressIsRefused() throws Exception {
-        ManagerUpdateAddressActivity.start(ShopJobs.host(), "7", "", 8);
+        ManagerUpdateAddressActivity.start(Jobs.host(), "7", "", 8);
         ManagerUpdateAddressActivity address = Jobs.openStarted();
 
         Jobs.click(address, R.id.mAddProduct);
@@ -112,15 +110,14 @@ public class ManagerShopSettingActivityTest {
 
     @Test
     public void photoPickedFromTheGalleryIsUploadedAsAFrontPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.allowPictures();
         ManagerShopSettingActivity setting = openSetting();
 
         Jobs.click(setting, R.id.text_front_photo_hint);
-        ShopJobs.choose(2);
+        Jobs.choose(2);
         Intent picker = Jobs.started();
         Intent picked = new Intent().putStringArrayListExtra("common.def.unique.key",
-                new ArrayList<>(Collections.singletonList(ShopJobs.photo().getAbsolutePath())));
+                new ArrayList<>(Collections.singletonList(Jobs.photo().getAbsolutePath())));
         shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, picked);
         BackendStandIn.idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals("shop/info")).count() == 2);
 
@@ -133,9 +130,9 @@ public class ManagerShopSettingActivityTest {
         ManagerShopSettingActivity setting = openSetting();
         AdapterView<?> front = setting.findViewById(R.id.mClassFrontGridView);
 
-        Jobs.click(ShopJobs.row(front, 0));
-        ShopJobs.choose(2);
-        ShopJobs.confirm();
+        Jobs.click(Jobs.row(front, 0));
+        Jobs.choose(2);
+        Jobs.confirm();
 
         assertEquals("61", backend.last("shop/image/delete").param("gallery_id"));
     }

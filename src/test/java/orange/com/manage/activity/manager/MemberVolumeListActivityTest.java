@@ -41,12 +41,12 @@ public class MemberVolumeListActivityTest {
         Jobs.click(ManagerMemberInfoActivityTest.openProfile(backend), R.id.mmi_tv_discount);
         MemberVolumeListActivity coupons = Jobs.openStarted();
         assertEquals("21", backend.last("manager/member/coupon").param("member_id"));
-        assertTrue(Ui.shows((AdapterView<?>) coupons.findViewById(R.id.mHeaderGirdView), "Spring tea"));
+        assertTrue(Jobs.shows((AdapterView<?>) coupons.findViewById(R.id.mHeaderGirdView), "Spring tea"));
 
         Jobs.click(coupons, R.id.menuText);
         assertEquals("7", backend.last("coupon/list").param("shop_id"));
         AdapterView<?> shopCoupons = ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
-        Jobs.click(Ui.row(shopCoupons, 0).findViewById(R.id.click_layout));
+        Jobs.click(Jobs.row(shopCoupons, 0).findViewById(R.id.click_layout));
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
 
         assertEquals("41", backend.last("coupon/send").param("coupon"));

@@ -41,7 +41,7 @@ public class MembersAllFragmentTest {
 
     private View firstMember() throws Exception {
         MembersAllFragment all = ManagerMembersActivityTest.tab(ManagerMembersActivityTest.openMembers(), MembersAllFragment.class);
-        return Ui.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0);
+        return Jobs.row((AdapterView<?>) all.getView().findViewById(R.id.single_row_grid), 0);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class MembersAllFragmentTest {
         backend.reply("member/tag/list", "{\"status\":0,\"data\":[{\"tag_id\":\"3\",\"tag_name\":\"Early bird\"},{\"tag_id\":\"7\",\"tag_name\":\"Family\"}]}")
                 .reply("member/tag/set", "{\"status\":0,\"info\":\"Saved\"}");
         AdapterView<?> tags = firstMember().findViewById(R.id.mTagListView);
-        Jobs.click(Ui.row(tags, 0).findViewById(R.id.title_button));
+        Jobs.click(Jobs.row(tags, 0).findViewById(R.id.title_button));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
@@ -68,7 +68,7 @@ public class MembersAllFragmentTest {
         Jobs.click(firstMember().findViewById(R.id.item_mm_btnpayout));
 
         AdapterView<?> coupons = ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
-        Jobs.click(Ui.row(coupons, 0).findViewById(R.id.click_layout));
+        Jobs.click(Jobs.row(coupons, 0).findViewById(R.id.click_layout));
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
 
         assertEquals("41", backend.last("coupon/send").param("coupon"));

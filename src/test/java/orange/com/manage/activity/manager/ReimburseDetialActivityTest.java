@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +41,7 @@ public class ReimburseDetialActivityTest {
     }
 
     private ManagerExpenseTabActivity openExpenses() throws Exception {
-        ManagerExpenseTabActivity.start(Robolectric.setupActivity(Activity.class));
+        ManagerExpenseTabActivity.start(Jobs.host());
         return Jobs.openStarted();
     }
 
@@ -53,10 +51,10 @@ public class ReimburseDetialActivityTest {
 
     @Test
     public void aClaimWithItsReceiptIsSentAndTheListsReload() throws Exception {
-        Ui.allowPictures();
+        Jobs.allowPictures();
         ManagerExpenseTabActivity tabs = openExpenses();
         AdapterView<?> pending = tabs.findViewById(R.id.mPindHeadListView);
-        assertTrue(Ui.shows(pending, "Mats"));
+        assertTrue(Jobs.shows(pending, "Mats"));
         int loads = listLoads();
 
         Jobs.click(tabs, R.id.mAddButton);
@@ -65,8 +63,8 @@ public class ReimburseDetialActivityTest {
         ((EditText) claim.findViewById(R.id.edit_name)).setText("Taxi");
         ((EditText) claim.findViewById(R.id.edit_price)).setText("45.5");
         Jobs.click(claim, R.id.receipt_image);
-        Ui.choose("从相册选择");
-        Ui.pickPicture(claim);
+        Jobs.choose("从相册选择");
+        Jobs.pickPicture(claim);
         Jobs.click(claim, R.id.receipt_image);
         assertNotNull(Jobs.started().getStringExtra(ImageActivity.EXTRA_URL));
         Jobs.click(claim, R.id.radio_no);

@@ -41,7 +41,7 @@ public class SecondManagerListActivityTest {
 
     @Test
     public void deputyAddedWithNameMobileAndAdminTickIsListed() throws Exception {
-        ManagerShopSettingActivity.start(ShopJobs.host(), "7");
+        ManagerShopSettingActivity.start(Jobs.host(), "7");
         ManagerShopSettingActivity setting = Jobs.openStarted();
         Jobs.click(setting, R.id.ll_second_manager_name);
         SecondManagerListActivity list = Jobs.openStarted();
@@ -69,7 +69,7 @@ public class SecondManagerListActivityTest {
 
     @Test
     public void deputyWithoutMobileIsRefused() throws Exception {
-        ManagerAddSecondManagerActivity.start(ShopJobs.host(), "7", 112);
+        ManagerAddSecondManagerActivity.start(Jobs.host(), "7", 112);
         ManagerAddSecondManagerActivity add = Jobs.openStarted();
 
         ((EditText) add.findViewById(R.id.edit_name)).setText("Qian");
@@ -82,13 +82,13 @@ public class SecondManagerListActivityTest {
     @Test
     public void deputyIsRemovedAfterConfirming() throws Exception {
         backend.reply("manager/admin/list", "{\"status\":0,\"data\":[" + ZHAO + "," + QIAN + "]}");
-        SecondManagerListActivity.start(ShopJobs.host(), "7", 1);
+        SecondManagerListActivity.start(Jobs.host(), "7", 1);
         SecondManagerListActivity list = Jobs.openStarted();
         AdapterView<?> rows = list.findViewById(R.id.single_row_grid);
 
         backend.reply("manager/admin/list", "{\"status\":0,\"data\":[" + QIAN + "]}");
-        Jobs.click(ShopJobs.row(rows, 0).findViewById(R.id.manager_delete));
-        ShopJobs.confirm();
+        Jobs.click(Jobs.row(rows, 0).findViewById(R.id.manager_delete));
+        Jobs.confirm();
 
         assertEquals("41", backend.last("manager/admin/del").param("manager_id"));
         assertEquals(1, rows.getAdapter().getCount());

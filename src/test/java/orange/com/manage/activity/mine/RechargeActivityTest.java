@@ -56,7 +56,7 @@ public class RechargeActivityTest {
 
         assertEquals("2", backend.last("recharge/pay").param("option_id"));
         assertEquals("Alipay", backend.last("recharge/pay").param("pay_type"));
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+        assertTrue(Jobs.dialogTexts().contains("支付失败"));
     }
 
     @Test

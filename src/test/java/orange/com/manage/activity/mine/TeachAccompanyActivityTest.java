@@ -79,7 +79,7 @@ public class TeachAccompanyActivityTest {
         assertEquals("31", backend.last("train/course/apply").param("course_id"));
 
         Jobs.click(row(overview, R.id.ta_lv_refresher, 1, R.id.irefresher_btn_status));
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否取消预约?"));
+        assertTrue(Jobs.dialogTexts().contains("是否取消预约?"));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Jobs.idle();
         assertEquals("32", backend.last("train/course/cancel").param("course_id"));

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 /** Member job 15: own, per-shop and corporate balances, and the balance records behind the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +34,6 @@ public class UserBalanceActivityTest {
                 + "\"shop_balance_indate\":[{\"shop_name\":\"East Shop\",\"indate\":\"2030-01-01\",\"indate_status\":\"0\",\"indate_warnings\":\"还剩10天\"}]}", UserModel.class);
     }
 
-    /** The screen the starter is called from (the personal centre). */
-    private static android.app.Activity host() {
-        return Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @After
     public void stopBackend() throws Exception {
         backend.close();
@@ -47,7 +41,7 @@ public class UserBalanceActivityTest {
 
     @Test
     public void balanceShowsShopAmountsAndTheMenuOpensTheRecords() throws Exception {
-        UserBalanceActivity.start(host(), user.getRecharge_balance(), user.getShop_balance(), user.getShop_balance_indate());
+        UserBalanceActivity.start(Jobs.host(), user.getRecharge_balance(), user.getShop_balance(), user.getShop_balance_indate());
         UserBalanceActivity balance = Jobs.openStarted();
 
         java.util.List<String> texts = AppStart.texts(balance.getWindow().getDecorView());
@@ -64,7 +58,7 @@ public class UserBalanceActivityTest {
     public void corporateBalanceShowsItsSpendingTab() throws Exception {
         backend.reply("corporate/pay?offset=0", "{\"status\":0,\"data\":[{\"course_name\":\"Flow\",\"coach_name\":\"Mei\",\"shop_name\":\"East Shop\",\"fee\":\"60\",\"member_name\":\"Lin\"}]}");
 
-        UserCompanyBoundsActivity.start(host(), user.getCorporate_id(), user.getCorporate_balance());
+        UserCompanyBoundsActivity.start(Jobs.host(), user.getCorporate_id(), user.getCorporate_balance());
         UserCompanyBoundsActivity company = Jobs.openStarted();
         BackendStandIn.idleUntil(() -> AppStart.texts(company.getWindow().getDecorView()).contains("Lin"));
 
@@ -74,7 +68,7 @@ public class UserBalanceActivityTest {
 
     @Test
     public void noBalanceSaysNothingFoundAndCloses() throws Exception {
-        UserBalanceActivity.start(host(), null, null, null);
+        UserBalanceActivity.start(Jobs.host(), null, null, null);
         UserBalanceActivity balance = Jobs.openStarted();
 
         assertEquals(balance.getString(R.string.bs_data_not_found), Jobs.toast());

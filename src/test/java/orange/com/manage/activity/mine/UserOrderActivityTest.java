@@ -13,7 +13,6 @@ import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import orange.com.manage.activity.teacher.TeacherElavatedActivity;
-import orange.com.manage.main.MemberHome;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class UserOrderActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 

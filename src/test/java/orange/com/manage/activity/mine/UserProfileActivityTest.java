@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Member job 6: edit the profile (nickname, sex, avatar through the gallery and crop). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,32 +46,6 @@ public class UserProfileActivityTest {
     @After
     public void stopBackend() throws Exception {
         backend.close();
-    }
-
-    /** Taps the row of the latest choice dialog that reads text. */
-    private static void choose(String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = find(dialog.getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row).getText().toString())) {
-                list.performItemClick(row, i, i);
-            }
-        }
-        Jobs.idle();
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = find(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -99,15 +69,14 @@ public class UserProfileActivityTest {
         assertEquals("New", name.getText().toString());
 
         Jobs.click(profile, R.id.layout_profile_sex);
-        choose("女");
+        Jobs.choose("女");
         assertEquals("2", backend.last("member/edit").param("gender"));
         assertEquals("女", ((TextView) profile.findViewById(R.id.profile_sex)).getText().toString());
     }
 
     @Test
     public void galleryPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.allowPictures();
         File picture = File.createTempFile("pick", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -115,7 +84,7 @@ public class UserProfileActivityTest {
         UserProfileActivity profile = Jobs.open(UserProfileActivity.class);
 
         Jobs.click(profile, R.id.layout_profile_pic);
-        choose("从相册选择");
+        Jobs.choose("从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

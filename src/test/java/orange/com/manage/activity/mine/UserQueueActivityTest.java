@@ -9,7 +9,6 @@ import android.widget.GridView;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
-import orange.com.manage.main.MemberHome;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class UserQueueActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 
@@ -46,7 +45,7 @@ public class UserQueueActivityTest {
         assertEquals("取消排队", cancel.getText().toString());
 
         Jobs.click(cancel);
-        assertEquals("提示", MemberHome.confirmPrompt());
+        assertEquals("提示", Jobs.confirmPrompt());
 
         assertEquals("31", backend.last("course/queue/cancel").param("course_id"));
         assertEquals("取消排队成功...", Jobs.toast());

@@ -49,14 +49,9 @@ public class UserTeachCourseTimeTableActivityTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @Test
     public void checkInToATrainingCourseAndSeeTheCourseTable() throws Exception {
-        UserTeachCourseTimeTableActivity.start(host(), "40");
+        UserTeachCourseTimeTableActivity.start(Jobs.host(), "40");
         UserTeachCourseTimeTableActivity screen = Jobs.openStarted();
         assertEquals("40", backend.last("train/course/train").param("term_id"));
         View all = page(screen, FragmentTeachAllClass.class);

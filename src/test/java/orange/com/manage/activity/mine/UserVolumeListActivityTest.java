@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 /** Member job 12: view coupons (the list mode the personal centre opens). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +27,6 @@ public class UserVolumeListActivityTest {
         Jobs.login("0", "0", "0", "0");
     }
 
-    /** The screen the starter is called from (the personal centre). */
-    private static android.app.Activity host() {
-        return Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @After
     public void stopBackend() throws Exception {
         backend.close();
@@ -44,7 +38,7 @@ public class UserVolumeListActivityTest {
                 + "{\"coupon_id\":\"1\",\"time_status\":0,\"use_status\":\"0\",\"coupon_type\":\"代金券\",\"money\":\"20.00\",\"coupon_name\":\"满100可用\",\"end_time\":\"1900000000\"},"
                 + "{\"coupon_id\":\"2\",\"time_status\":0,\"use_status\":\"1\",\"coupon_type\":\"体验券\",\"money\":\"0\",\"coupon_name\":\"Trial\",\"end_time\":\"1900000000\"}]}");
 
-        UserVolumeListActivity.start(host());
+        UserVolumeListActivity.start(Jobs.host());
         UserVolumeListActivity list = Jobs.openStarted();
         BackendStandIn.idleUntil(() -> AppStart.texts(list.getWindow().getDecorView()).contains("Trial"));
 
@@ -62,7 +56,7 @@ public class UserVolumeListActivityTest {
     public void noCouponsShowsTheEmptyText() throws Exception {
         backend.reply("member/coupon?offset=0", "{\"status\":0,\"total\":0,\"data\":[]}");
 
-        UserVolumeListActivity.start(host());
+        UserVolumeListActivity.start(Jobs.host());
         UserVolumeListActivity list = Jobs.openStarted();
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.mNodataView).getVisibility());

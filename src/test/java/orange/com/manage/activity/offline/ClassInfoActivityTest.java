@@ -12,7 +12,6 @@ import android.widget.TextView;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
-import orange.com.manage.main.MemberHome;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class ClassInfoActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import backend.AppStart;
 import backend.BackendStandIn;
 import com.longya.alertdialoglibrary.SweetAlertDialog;
 import orange.com.manage.Jobs;
@@ -103,7 +102,7 @@ public class ConfirmPayActivityTest {
         assertEquals("5", order.param("coupon_id"));
         assertEquals("alipay", backend.last("pay/confirm").param("gateway"));
         assertEquals("88", backend.last("pay/confirm").param("order_id"));
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+        assertTrue(Jobs.dialogTexts().contains("支付失败"));
         assertNull(Jobs.started());
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -44,7 +43,7 @@ public class ShopDetailMessageActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 
@@ -57,14 +56,10 @@ public class ShopDetailMessageActivityTest {
         return Jobs.openStarted();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the address and picks entry position of the navigation choice. */
     private void navigateWith(ShopDetailMessageActivity shop, int position) throws Exception {
         Jobs.click(shop, R.id.shop_address);
-        MemberHome.choose(position);
+        Jobs.pickShown(position);
     }
 
     @Test
@@ -73,8 +68,8 @@ public class ShopDetailMessageActivityTest {
         ShopDetailMessageActivity shop = openShop();
 
         assertEquals("7", backend.last("shop/info").param("shop_id"));
-        assertEquals("1 Lake Road", text(shop.getWindow().getDecorView(), R.id.shop_address));
-        assertEquals("Wu", text(shop.getWindow().getDecorView(), R.id.shop_manager_name));
+        assertEquals("1 Lake Road", Jobs.text(shop.getWindow().getDecorView(), R.id.shop_address));
+        assertEquals("Wu", Jobs.text(shop.getWindow().getDecorView(), R.id.shop_manager_name));
         navigateWith(shop, 2);
         assertTrue(Jobs.started().getDataString().startsWith("androidamap://viewMap?sourceApplication=XX&poiname=Lake"));
 
@@ -97,7 +92,7 @@ public class ShopDetailMessageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ShopDetailMessageActivity shop = openShop();
         Jobs.click(shop, R.id.shop_telephone);
-        MemberHome.confirmPrompt();
+        Jobs.confirmPrompt();
 
         Intent call = Jobs.started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -114,16 +109,16 @@ public class ShopDetailMessageActivityTest {
         ShopDetailMessageActivity shop = openShop();
         Jobs.click(shop, R.id.tab_class_info);
         View slot = shop.findViewById(R.id.appointment_morning_one);
-        assertEquals("排队", text(slot, R.id.tv_position_one));
+        assertEquals("排队", Jobs.text(slot, R.id.tv_position_one));
 
         Jobs.click(slot);
-        assertEquals("是否排队", MemberHome.confirmPrompt());
+        assertEquals("是否排队", Jobs.confirmPrompt());
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
 
         assertEquals("1", backend.last("shop/course/apply").param("apply_type"));
         assertEquals("7", backend.last("shop/course/apply").param("shop_id"));
         assertEquals("排队成功...", Jobs.toast());
-        assertEquals("已预约", text(slot, R.id.tv_position_one));
+        assertEquals("已预约", Jobs.text(slot, R.id.tv_position_one));
     }
 }

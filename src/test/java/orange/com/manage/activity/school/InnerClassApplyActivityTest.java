@@ -42,14 +42,9 @@ public class InnerClassApplyActivityTest {
         backend.close();
     }
 
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @Test
     public void signUpSendsNameAndMobileThenTheTermListsReload() throws Exception {
-        ManagerCenterSchoolActivity.start(host());
+        ManagerCenterSchoolActivity.start(Jobs.host());
         ManagerCenterSchoolActivity school = Jobs.openStarted();
         Fragment inner = school.getSupportFragmentManager().getFragments().get(0);
         assertTrue(inner instanceof ManagerInnerClassFragment);

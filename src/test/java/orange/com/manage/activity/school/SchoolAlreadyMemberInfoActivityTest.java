@@ -37,14 +37,9 @@ public class SchoolAlreadyMemberInfoActivityTest {
         backend.close();
     }
 
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @Test
     public void personalCentreShowsRecentTermsAndCertificatesThenTheFullLists() throws Exception {
-        ManagerCenterSchoolActivity.start(host());
+        ManagerCenterSchoolActivity.start(Jobs.host());
         ManagerCenterSchoolActivity school = Jobs.openStarted();
         shadowOf(school).clickMenuItem(2);
         SchoolAlreadyMemberInfoActivity centre = Jobs.openStarted();

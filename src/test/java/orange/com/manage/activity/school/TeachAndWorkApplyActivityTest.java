@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import backend.AppStart;
 import backend.BackendStandIn;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** School job S2: sign up for a paid term with pay way and receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class TeachAndWorkApplyActivityTest {
 
     /** Opens the 教培 tab, picks the month and taps 报名 on its term, as a user does. */
     private TeachAndWorkApplyActivity openApply() throws Exception {
-        ManagerCenterSchoolActivity.start(host());
+        ManagerCenterSchoolActivity.start(Jobs.host());
         ManagerCenterSchoolActivity school = Jobs.openStarted();
         View teach = null;
         for (Fragment f : school.getSupportFragmentManager().getFragments()) {
@@ -68,35 +65,6 @@ public class TeachAndWorkApplyActivityTest {
         return Jobs.openStarted();
     }
 
-    /** Taps row index of the latest choice dialog. */
-    private static void choose(int index) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
-        int position = index + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Jobs.idle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @Test
     public void signUpWithPayWayAndReceiptUploadsItThenSendsTheOrder() throws Exception {
         TeachAndWorkApplyActivity apply = openApply();
@@ -104,12 +72,11 @@ public class TeachAndWorkApplyActivityTest {
         ((EditText) apply.findViewById(R.id.edit_name)).setText("Li Na");
         ((EditText) apply.findViewById(R.id.edit_mobile)).setText("13700000000");
         Jobs.click(apply, R.id.edit_pay_way);
-        choose(1);
+        Jobs.pick(1);
         assertEquals("微信", ((EditText) apply.findViewById(R.id.edit_pay_way)).getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.allowPictures();
         Jobs.click(apply, R.id.receipt_image);
-        choose(1);
+        Jobs.pick(1);
         File png = File.createTempFile("receipt", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -145,9 +112,9 @@ public class TeachAndWorkApplyActivityTest {
         name.setText("Li Na");
         ((EditText) apply.findViewById(R.id.edit_mobile)).setText("123");
         Jobs.click(apply, R.id.edit_pay_way);
-        choose(0);
+        Jobs.pick(0);
         Jobs.click(apply, R.id.mAddOrder);
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("电话格式有误"));
+        assertTrue(Jobs.dialogTexts().contains("电话格式有误"));
         assertNull(backend.last("college/term/apply"));
     }
 }

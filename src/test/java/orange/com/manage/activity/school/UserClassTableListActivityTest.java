@@ -41,14 +41,9 @@ public class UserClassTableListActivityTest {
         backend.close();
     }
 
-    /** A screen to start from, as the caller screens do. */
-    private static android.app.Activity host() {
-        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    }
-
     @Test
     public void checkInToAClassShowsTheServerToastAndTheRowSigned() throws Exception {
-        SchoolAlreadyMemberInfoActivity.start(host());
+        SchoolAlreadyMemberInfoActivity.start(Jobs.host());
         SchoolAlreadyMemberInfoActivity centre = Jobs.openStarted();
         AdapterView<?> myTerms = centre.findViewById(R.id.mTermExpandGridView);
         Jobs.click(myTerms.getChildAt(0).findViewById(R.id.look_all));

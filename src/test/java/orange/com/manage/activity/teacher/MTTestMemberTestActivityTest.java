@@ -37,7 +37,7 @@ public class MTTestMemberTestActivityTest {
         }
         backend = BackendStandIn.start(null).reply("body/test/member/list", list.append("]}").toString());
         Jobs.login("3", "", "", "");
-        Intent intent = new Intent(TeacherJobs.host(), MTTestMemberTestActivity.class);
+        Intent intent = new Intent(Jobs.host(), MTTestMemberTestActivity.class);
         intent.putExtra("from_type", 1);
         intent.putExtra("member_id", "55");
         intent.putExtra("nick_name", "Ann");
@@ -56,13 +56,8 @@ public class MTTestMemberTestActivityTest {
     /** Types value into the section's first field through the input screen, then steps to the advice page. */
     private void fillSection(MTTestCreateTestActivity create, String value) throws Exception {
         ListView fields = create.findViewById(R.id.mtfragment_nomal_listview);
-        Jobs.click(TeacherJobs.row(fields, 0).findViewById(R.id.item_mtcn_tv_content));
-        Intent asked = Jobs.started();
-        MTTestInputActivity input = Jobs.open(asked);
-        ((EditText) input.findViewById(R.id.mtinput_edittext)).setText(value);
-        Jobs.click(input, R.id.menuText);
-        shadowOf(create).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        Jobs.idle();
+        Jobs.click(Jobs.row(fields, 0).findViewById(R.id.item_mtcn_tv_content));
+        Jobs.input(create, value);
         Jobs.click(create, R.id.mtfragment_btn_next);
     }
 
@@ -95,7 +90,7 @@ public class MTTestMemberTestActivityTest {
     public void editedTestIsPostedAndTheListReloads() throws Exception {
         backend.reply("body/test/detail", String.format(SECTION, "60"));
         RecyclerView rows = tests.findViewById(R.id.mttmt_recyclerview);
-        Jobs.click(TeacherJobs.item(rows, 0).findViewById(R.id.mttmt_item_tv_edit));
+        Jobs.click(Jobs.item(rows, 0).findViewById(R.id.mttmt_item_tv_edit));
         Intent asked = Jobs.started();
         MTTestCreateTestActivity edit = Jobs.open(asked);
         fillSection(edit, "59");
@@ -114,7 +109,7 @@ public class MTTestMemberTestActivityTest {
     public void checkedTestShowsItsValuesAndAdvice() throws Exception {
         backend.reply("body/test/detail", String.format(SECTION, "60"));
         RecyclerView rows = tests.findViewById(R.id.mttmt_recyclerview);
-        Jobs.click(TeacherJobs.item(rows, 0).findViewById(R.id.mttmt_item_tv_lookall));
+        Jobs.click(Jobs.item(rows, 0).findViewById(R.id.mttmt_item_tv_lookall));
         MTTestCheckTestActivity check = Jobs.openStarted();
 
         assertEquals("1", backend.last("body/test/detail").param("test_id"));
@@ -124,10 +119,10 @@ public class MTTestMemberTestActivityTest {
     @Test
     public void memberTestsTileOpensTheChooserForAPendingMember() throws Exception {
         backend.reply("body/test/apply/list", "{\"status\":0,\"data\":[{\"member_id\":\"56\",\"nick_name\":\"Bo\"}]}");
-        MTTestMembersActivity.start(TeacherJobs.host(), 1);
+        MTTestMembersActivity.start(Jobs.host(), 1);
         MTTestMembersActivity members = Jobs.openStarted();
         assertEquals("3", backend.last("body/test/apply/list").param("coach_id"));
-        Jobs.click(TeacherJobs.row((android.widget.GridView) members.findViewById(R.id.single_row_grid), 0));
+        Jobs.click(Jobs.row((android.widget.GridView) members.findViewById(R.id.single_row_grid), 0));
 
         Intent chooser = Jobs.started();
         assertEquals(MTTestCategoryActivity.class.getName(), chooser.getComponent().getClassName());
@@ -137,14 +132,14 @@ public class MTTestMemberTestActivityTest {
     @Test
     public void reportTakesUpToFiveTicketedTestsAndOpensTheWebPage() throws Exception {
         RecyclerView rows = tests.findViewById(R.id.mttmt_recyclerview);
-        TeacherJobs.menu(tests, 2);
-        TeacherJobs.menu(tests, 2);
+        Jobs.menu(tests, 2);
+        Jobs.menu(tests, 2);
         assertEquals("请选择生成报告的体测数据...", Jobs.toast());
         for (int i = 0; i < 6; i++) {
-            Jobs.click(TeacherJobs.item(rows, i));
+            Jobs.click(Jobs.item(rows, i));
         }
         assertEquals("最多只能选择5条体测数据...", Jobs.toast());
-        TeacherJobs.menu(tests, 2);
+        Jobs.menu(tests, 2);
 
         String url = Jobs.started().getStringExtra("extra_key_url");
         assertTrue(url, url.endsWith("member_id=55&test_list=1|2|3|4|5"));

@@ -36,7 +36,7 @@ public class TDListActivityTest {
                         + "\"sale_fee\":\"300\",\"total_fee\":\"9000\",\"remarks\":\"Busy day\",\"company_remarks\":\"Good\"}]}")
                 .reply("coach/statement/info", "{\"status\":0,\"data\":{\"group_course\":\"3\",\"order_amount\":\"1\",\"other_schedule\":[]}}");
         Jobs.login("3", "", "", "");
-        list = Jobs.open(new Intent(TeacherJobs.host(), TDListActivity.class));
+        list = Jobs.open(new Intent(Jobs.host(), TDListActivity.class));
     }
 
     @After
@@ -85,14 +85,14 @@ public class TDListActivityTest {
         Jobs.click(add, R.id.td_tv_privateorder);
         TDPrivateClassActivity orders = Jobs.openStarted();
 
-        View row = TeacherJobs.row((ListView) orders.findViewById(R.id.listview), 0);
+        View row = Jobs.row((ListView) orders.findViewById(R.id.listview), 0);
         assertEquals("5节", ((TextView) row.findViewById(R.id.item_tdp_num)).getText().toString());
     }
 
     @Test
     public void replyToHeadquartersIsSentAndTheListReloads() throws Exception {
         backend.reply("coach/statement/reply", "{\"status\":0,\"info\":\"Replied\"}");
-        View row = TeacherJobs.row((GridView) list.findViewById(R.id.single_row_grid), 0);
+        View row = Jobs.row((GridView) list.findViewById(R.id.single_row_grid), 0);
         Jobs.click(row.findViewById(R.id.td_item_tv_reply));
         Jobs.click(list, R.id.tdl_btn_send);
         assertEquals("请输入对总部的回复内容...", Jobs.toast());

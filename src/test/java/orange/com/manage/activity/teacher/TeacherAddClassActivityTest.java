@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** T4: the teacher adds a private class (shop, course, times, dates, member and card). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class TeacherAddClassActivityTest {
                 .reply("coach/member", "{\"status\":0,\"data\":[{\"member_id\":\"55\",\"nick_name\":\"Ann\"}]}")
                 .reply("member/product", "{\"status\":0,\"data\":[{\"yoga_id\":\"66\",\"product_name\":\"Ten\"}]}");
         Jobs.login("3", "", "", "");
-        list = Jobs.open(new Intent(TeacherJobs.host(), TeacherClassListActivity.class));
+        list = Jobs.open(new Intent(Jobs.host(), TeacherClassListActivity.class));
     }
 
     @After
@@ -47,14 +45,10 @@ public class TeacherAddClassActivityTest {
         backend.close();
     }
 
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     /** Opens the screen intent asks for, does pick there, and hands its result back to caller. */
     private static void answer(Activity caller, Intent intent, int rowId, int listId) throws Exception {
         Activity picker = Jobs.open(intent);
-        Jobs.click(TeacherJobs.row((AdapterView<?>) picker.findViewById(listId), 0).findViewById(rowId));
+        Jobs.click(Jobs.row((AdapterView<?>) picker.findViewById(listId), 0).findViewById(rowId));
         Intent next = Jobs.started();
         if (next != null) {
             answer(picker, next, R.id.convert_layout, R.id.single_row_grid);
@@ -71,20 +65,20 @@ public class TeacherAddClassActivityTest {
         Jobs.click(add, R.id.class_shop_layout);
         answer(add, Jobs.started(), R.id.click_layout, R.id.single_row_grid);
         Jobs.click(add, R.id.class_name_layout);
-        TeacherJobs.choose(0);
+        Jobs.choose(0);
         ((EditText) add.findViewById(R.id.class_price)).setText("120");
         ((EditText) add.findViewById(R.id.num_tv)).setText("3");
         Jobs.click(add, R.id.classStarTime);
-        Jobs.click(popup(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(add, R.id.classEndTime);
-        Jobs.click(popup(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(add, R.id.reportLayoutClick);
-        AdapterView<?> days = (AdapterView<?>) popup(R.id.calendarGirdView);
-        Jobs.click(TeacherJobs.row(days, days.getCount() - 1).findViewById(R.id.container));
-        Jobs.click(popup(R.id.mConfirm));
+        AdapterView<?> days = (AdapterView<?>) Jobs.popup().findViewById(R.id.calendarGirdView);
+        Jobs.click(Jobs.row(days, days.getCount() - 1).findViewById(R.id.container));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(add, R.id.member_layout);
         answer(add, Jobs.started(), R.id.convert_click, R.id.shop_listView);
-        TeacherJobs.menu(add, 2);
+        Jobs.menu(add, 2);
 
         BackendStandIn.Call sent = backend.last("coach/course/private/add");
         assertEquals("7", sent.param("shop_id"));
@@ -106,7 +100,7 @@ public class TeacherAddClassActivityTest {
         TeacherAddClassActivity add = Jobs.openStarted();
         Jobs.click(add, R.id.class_name_layout);
         assertEquals("请先选择课程门店", Jobs.toast());
-        TeacherJobs.menu(add, 2);
+        Jobs.menu(add, 2);
         assertEquals("请填写完整资料再提交", Jobs.toast());
         EditText capacity = add.findViewById(R.id.num_tv);
         capacity.setText("0");

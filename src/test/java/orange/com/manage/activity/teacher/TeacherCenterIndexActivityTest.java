@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** T1: the teacher home page and its notices; T24: the avatar upload and the "my time" tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +46,7 @@ public class TeacherCenterIndexActivityTest {
         backend.reply("coach/course/data", "{\"status\":0,\"data\":[{\"course_name\":\"Flow\",\"shop_name\":\"East\",\"start_time\":\"9:00\",\"end_time\":\"10:00\"}]}")
                 .reply("coach/todo", "{\"status\":0,\"data\":{\"appraise_amount\":\"2\",\"test_amount\":\"0\",\"attend_status\":\"1\",\"statement_status\":\"1\"}}")
                 .reply("shop/notice", "{\"status\":0,\"data\":[{\"notice_title\":\"Staff meeting\",\"notice_content\":\"<p>At 9</p>\"}]}");
-        TeacherCenterIndexActivity.launch(TeacherJobs.host());
+        TeacherCenterIndexActivity.launch(Jobs.host());
         TeacherCenterIndexActivity home = Jobs.openStarted();
 
         assertEquals("3", backend.last("coach/course/data").param("coach_id"));
@@ -61,18 +59,17 @@ public class TeacherCenterIndexActivityTest {
         NoticeListActivity notices = Jobs.openStarted();
         assertEquals("2", backend.last("shop/notice").param("type"));
         assertTrue(AppStart.texts(notices.getWindow().getDecorView()).toString().contains("Staff meeting"));
-        Jobs.click(TeacherJobs.item((RecyclerView) notices.findViewById(R.id.mNoticeListView), 0).findViewById(R.id.notice_convert));
+        Jobs.click(Jobs.item((RecyclerView) notices.findViewById(R.id.mNoticeListView), 0).findViewById(R.id.notice_convert));
         assertEquals(AdvertDetailWebViewLoadHtmlActivity.class.getName(), Jobs.started().getComponent().getClassName());
     }
 
     @Test
     public void croppedAvatarIsUploadedAndTheProfileReloads() throws Exception {
         backend.reply("coach/info", "{\"status\":0,\"data\":{\"nick_name\":\"Lily\",\"belong\":\"0\"}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.allowPictures();
         TeacherCenterIndexActivity home = Jobs.open(TeacherCenterIndexActivity.class);
         Jobs.click(home, R.id.userProfile);
-        TeacherJobs.choose(2);
+        Jobs.choose(2);
         Intent gallery = Jobs.started();
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
         Intent crop = Jobs.started();
@@ -90,7 +87,7 @@ public class TeacherCenterIndexActivityTest {
     public void myTimeTileIsNotOpenYet() throws Exception {
         TeacherCenterIndexActivity home = Jobs.open(TeacherCenterIndexActivity.class);
         GridView tiles = home.findViewById(R.id.mFunctionGridView);
-        Jobs.click(TeacherJobs.row(tiles, 1).findViewById(R.id.convert_layout));
+        Jobs.click(Jobs.row(tiles, 1).findViewById(R.id.convert_layout));
 
         assertEquals("功能暂未开放...", Jobs.toast());
     }

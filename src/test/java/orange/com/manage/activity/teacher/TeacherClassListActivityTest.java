@@ -47,12 +47,12 @@ public class TeacherClassListActivityTest {
     }
 
     private TeacherClassListActivity openList() throws Exception {
-        return Jobs.open(new Intent(TeacherJobs.host(), TeacherClassListActivity.class));
+        return Jobs.open(new Intent(Jobs.host(), TeacherClassListActivity.class));
     }
 
     private void tapClass(TeacherClassListActivity list, int option) throws Exception {
-        Jobs.click(TeacherJobs.row((ListView) list.findViewById(R.id.mcl_listView), 0).findViewById(R.id.mcl_ll_container));
-        TeacherJobs.choose(option);
+        Jobs.click(Jobs.row((ListView) list.findViewById(R.id.mcl_listView), 0).findViewById(R.id.mcl_ll_container));
+        Jobs.choose(option);
     }
 
     private long loads() {
@@ -75,7 +75,7 @@ public class TeacherClassListActivityTest {
         Intent asked = Jobs.started();
         TeacherAddClassActivity edit = Jobs.open(asked);
         ((EditText) edit.findViewById(R.id.class_price)).setText("150");
-        TeacherJobs.menu(edit, 2);
+        Jobs.menu(edit, 2);
 
         BackendStandIn.Call sent = backend.last("coach/course/private/edit");
         assertEquals("88", sent.param("course_id"));
@@ -97,7 +97,7 @@ public class TeacherClassListActivityTest {
         TeacherClassDetailActivity detail = Jobs.openStarted();
 
         assertEquals("5/10", ((TextView) detail.findViewById(R.id.mcd_tv_num)).getText().toString());
-        View row = TeacherJobs.row((ListView) detail.findViewById(R.id.mcd_listview), 0);
+        View row = Jobs.row((ListView) detail.findViewById(R.id.mcd_listview), 0);
         assertEquals("已签到", ((TextView) row.findViewById(R.id.item_mcd_status)).getText().toString());
         Jobs.click(row);
         TeacherMemberInfoActivity member = Jobs.openStarted();
@@ -111,7 +111,7 @@ public class TeacherClassListActivityTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         backend.reply("coach/course/day/new", "{\"status\":0,\"data\":[{\"course_type\":\"11\",\"statement_status\":\"0\",\"date_time\":\"" + today + "\"}]}");
         TeacherClassListActivity list = openList();
-        Jobs.click(TeacherJobs.row((ListView) list.findViewById(R.id.mcl_listView), 0).findViewById(R.id.action_course));
+        Jobs.click(Jobs.row((ListView) list.findViewById(R.id.mcl_listView), 0).findViewById(R.id.action_course));
         Intent asked = Jobs.started();
         assertEquals(TDAddDailyActivity.class.getName(), asked.getComponent().getClassName());
 
@@ -129,7 +129,7 @@ public class TeacherClassListActivityTest {
         Jobs.click(list, R.id.button_add_rest);
         Intent asked = Jobs.started();
         TeacherAddRestActivity rest = Jobs.open(asked);
-        TeacherJobs.menu(rest, 2);
+        Jobs.menu(rest, 2);
         assertEquals("请选择要添加的休息日", Jobs.toast());
         assertNull(backend.last("coach/reset/add"));
 
@@ -137,7 +137,7 @@ public class TeacherClassListActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) popup.findViewById(R.id.pop_wheelview)).setCurrentItem(2);
         Jobs.click(popup.findViewById(R.id.pop_tv_ok));
-        TeacherJobs.menu(rest, 2);
+        Jobs.menu(rest, 2);
 
         String day = ((TextView) rest.findViewById(R.id.date_text)).getText().toString();
         assertEquals(day, backend.last("coach/reset/add").param("date_time"));

@@ -49,14 +49,14 @@ public class TeacherClassUnconfirmActivityTest {
     }
 
     private View row() {
-        return TeacherJobs.row((ListView) screen.findViewById(R.id.mcl_listview), 0);
+        return Jobs.row((ListView) screen.findViewById(R.id.mcl_listview), 0);
     }
 
     @Test
     public void agreedClassIsSentAndShowsConfirmed() throws Exception {
         Jobs.click(row().findViewById(R.id.item_mcl_btn_yes));
         backend.reply("coach/course/prepare/day", String.format(DAY, "1"));
-        TeacherJobs.confirm();
+        Jobs.confirm();
 
         assertEquals("12", backend.last("coach/course/prepare/verify").param("prepare_id"));
         assertEquals("操作成功...", Jobs.toast());

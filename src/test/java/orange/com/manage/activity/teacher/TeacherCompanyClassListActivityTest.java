@@ -35,9 +35,9 @@ public class TeacherCompanyClassListActivityTest {
                 .reply("corporate/course/list", "{\"status\":0,\"data\":[{\"course_id\":\"61\",\"coach_name\":\"Lily\",\"date_time\":\"2026-12-20\","
                         + "\"course_time\":\"9:00\",\"total_quantity\":\"12\",\"course_cost\":\"300\",\"pay_status\":\"0\"}]}");
         Jobs.login("3", "", "", "");
-        TeacherCompanyClassListActivity.start(TeacherJobs.host());
+        TeacherCompanyClassListActivity.start(Jobs.host());
         TeacherCompanyClassListActivity clients = Jobs.openStarted();
-        Jobs.click(TeacherJobs.row((GridView) clients.findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_click));
+        Jobs.click(Jobs.row((GridView) clients.findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_click));
         courses = Jobs.openStarted();
     }
 
@@ -47,7 +47,7 @@ public class TeacherCompanyClassListActivityTest {
     }
 
     private View row() {
-        return TeacherJobs.row((GridView) courses.findViewById(R.id.single_row_grid), 0);
+        return Jobs.row((GridView) courses.findViewById(R.id.single_row_grid), 0);
     }
 
     private long loads() {
@@ -64,7 +64,7 @@ public class TeacherCompanyClassListActivityTest {
         assertNull(backend.last("corporate/course/del"));
 
         Jobs.click(row().findViewById(R.id.delete_button));
-        TeacherJobs.confirm();
+        Jobs.confirm();
 
         assertEquals("61", backend.last("corporate/course/del").param("course_id"));
         assertEquals(2, loads());

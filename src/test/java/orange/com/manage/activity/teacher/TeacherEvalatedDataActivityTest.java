@@ -38,7 +38,7 @@ public class TeacherEvalatedDataActivityTest {
 
     private static BGABadgeLinearLayout tile(TeacherCenterIndexActivity home, int position) {
         GridView grid = home.findViewById(R.id.mFunctionGridView);
-        return TeacherJobs.row(grid, position).findViewById(R.id.convert_layout);
+        return Jobs.row(grid, position).findViewById(R.id.convert_layout);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class TeacherEvalatedDataActivityTest {
         TeacherEvalatedDataActivity list = Jobs.openStarted();
 
         assertEquals("3", backend.last("shop/course/appraise/list").param("coach_id"));
-        android.view.View row = TeacherJobs.row((GridView) list.findViewById(R.id.single_row_grid), 0);
+        android.view.View row = Jobs.row((GridView) list.findViewById(R.id.single_row_grid), 0);
         assertEquals("Great class", ((TextView) row.findViewById(R.id.item_teacher_content)).getText().toString());
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.item_teacher_rbmajor)).getRating(), 0f);
         assertEquals("3", backend.last("shop/course/appraise/check").param("coach_id"));

@@ -32,7 +32,7 @@ public class TeacherExperenceMembersActivityTest {
                 .reply("coach/course/info", "{\"status\":0,\"data\":{\"shop\":[{\"shop_id\":\"7\",\"shop_name\":\"East\"}]}}")
                 .reply("experience/info", "{\"status\":0,\"data\":{\"nick_name\":\"Ann\",\"mobile\":\"13900000000\",\"code\":\"8812\",\"from_way\":\"1\"}}");
         Jobs.login("3", "", "", "");
-        members = Jobs.open(new Intent(TeacherJobs.host(), TeacherExperenceMembersActivity.class));
+        members = Jobs.open(new Intent(Jobs.host(), TeacherExperenceMembersActivity.class));
     }
 
     @After
@@ -56,13 +56,13 @@ public class TeacherExperenceMembersActivityTest {
         Intent asked = Jobs.started();
         TeacherExperenceInfoActivity info = Jobs.open(asked);
         Jobs.click(info, R.id.teacher_btn_add);
-        assertEquals("", TeacherJobs.toastText());
+        assertEquals("", Jobs.toastText());
         assertNull(backend.last("experience/add"));
 
         type(info, R.id.teacher_tv_phone, "13700000000");
         type(info, R.id.teacher_tv_paynum, "5521");
         Jobs.click(info, R.id.teacher_tv_shop);
-        TeacherJobs.choose(0);
+        Jobs.choose(0);
         ((EditText) info.findViewById(R.id.teacher_et_advise)).setText("Wants flexibility");
         Jobs.click(info, R.id.teacher_btn_add);
 
@@ -79,7 +79,7 @@ public class TeacherExperenceMembersActivityTest {
 
     @Test
     public void openedTrialMemberShowsItsRecord() throws Exception {
-        Jobs.click(TeacherJobs.row((GridView) members.findViewById(R.id.single_row_grid), 0));
+        Jobs.click(Jobs.row((GridView) members.findViewById(R.id.single_row_grid), 0));
         TeacherExperenceInfoActivity info = Jobs.openStarted();
 
         assertEquals("91", backend.last("experience/info").param("experience_id"));

@@ -39,7 +39,7 @@ public class TeacherInComeActivityTest {
     public void incomeShowsTheMonthAndItsRows() throws Exception {
         backend.reply("coach/income", "{\"status\":0,\"date_time\":1764547200,\"month_amount\":\"320\",\"data\":[{\"course_name\":\"Flow\","
                 + "\"shop_name\":\"East\",\"add_time\":\"1764600000\",\"total_amount\":\"80\"}]}");
-        TeacherInComeActivity income = Jobs.open(new Intent(TeacherJobs.host(), TeacherInComeActivity.class));
+        TeacherInComeActivity income = Jobs.open(new Intent(Jobs.host(), TeacherInComeActivity.class));
 
         assertEquals("1", backend.last("coach/income").param("index"));
         ListView list = income.findViewById(R.id.mPindHeadListView);
@@ -49,7 +49,7 @@ public class TeacherInComeActivityTest {
 
     @Test
     public void myTimeSavesTheTicketedHours() throws Exception {
-        TeacherSelectTimeActivity time = Jobs.open(new Intent(TeacherJobs.host(), TeacherSelectTimeActivity.class));
+        TeacherSelectTimeActivity time = Jobs.open(new Intent(Jobs.host(), TeacherSelectTimeActivity.class));
         ListView monday = time.findViewById(R.id.tst_lv_monday);
         Jobs.click(monday.getAdapter().getView(0, null, monday).findViewById(R.id.itst_rb));
         Jobs.click(time, R.id.btn_save);
@@ -65,12 +65,12 @@ public class TeacherInComeActivityTest {
         TeacherCenterActivity center = Jobs.open(TeacherCenterActivity.class);
         assertTrue(center.findViewById(R.id.mRadioIndex) instanceof RadioButton);
 
-        Jobs.open(new Intent(TeacherJobs.host(), TeacherClassPlanActivity.class).putExtra("date_time", "2026-12-16"));
+        Jobs.open(new Intent(Jobs.host(), TeacherClassPlanActivity.class).putExtra("date_time", "2026-12-16"));
         assertEquals("2026-12-16", backend.last("coach/course/day").param("date_time"));
         Jobs.open(TeacherPrivateClassActivity.class);
         assertTrue(backend.last("coach/private/list") != null);
 
-        TeacherUpdateEditActivity edit = Jobs.open(new Intent(TeacherJobs.host(), TeacherUpdateEditActivity.class)
+        TeacherUpdateEditActivity edit = Jobs.open(new Intent(Jobs.host(), TeacherUpdateEditActivity.class)
                 .putExtra("toolbar_name", RuntimeEnvironment.getApplication().getString(R.string.user_profile_telephone)));
         ((android.widget.EditText) edit.findViewById(R.id.edit_text)).setText("123");
         Jobs.click(edit, R.id.menuText);

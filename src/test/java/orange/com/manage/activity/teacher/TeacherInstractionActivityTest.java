@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -48,7 +46,7 @@ public class TeacherInstractionActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 
@@ -60,33 +58,25 @@ public class TeacherInstractionActivityTest {
         return Jobs.openStarted();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, (ViewGroup) list);
-    }
-
     @Test
     public void coachPageShowsCoursesEvaluationsAndPackagesAndListsTheTeamClasses() throws Exception {
         TeacherInstractionActivity coach = openCoach();
 
         assertEquals("4", backend.last("coach/home").param("coach_id"));
-        assertEquals("Flow", text(coach.findViewById(R.id.teacher_team1), R.id.item_teacher_tv_name));
-        assertEquals("Core", text(coach.findViewById(R.id.teacher_team2), R.id.item_teacher_tv_name));
-        assertEquals("One to one", text(coach.findViewById(R.id.teacher_private1), R.id.item_teacher_tv_name));
+        assertEquals("Flow", Jobs.text(coach.findViewById(R.id.teacher_team1), R.id.item_teacher_tv_name));
+        assertEquals("Core", Jobs.text(coach.findViewById(R.id.teacher_team2), R.id.item_teacher_tv_name));
+        assertEquals("One to one", Jobs.text(coach.findViewById(R.id.teacher_private1), R.id.item_teacher_tv_name));
         assertEquals(View.GONE, coach.findViewById(R.id.teacher_private2).getVisibility());
         assertEquals(View.VISIBLE, coach.findViewById(R.id.teacher_cycImageView).getVisibility());
-        assertEquals("匿名用户", text(row((AdapterView<?>) coach.findViewById(R.id.mEvaluateListView), 0), R.id.member_name));
-        assertEquals("Shape", text(row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0), R.id.item_pch_tv_class));
+        assertEquals("匿名用户", Jobs.text(Jobs.row((AdapterView<?>) coach.findViewById(R.id.mEvaluateListView), 0), R.id.member_name));
+        assertEquals("Shape", Jobs.text(Jobs.row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0), R.id.item_pch_tv_class));
 
         backend.reply("coach/course/list", "{\"data\":[" + String.format(COURSE, "Flow", "31") + "]}");
         Jobs.click(coach, R.id.teacher_ll_team);
         TeacherTeamEvalateActivity team = Jobs.openStarted();
         assertEquals("0", backend.last("coach/course/list").param("type"));
         assertEquals("4", backend.last("coach/course/list").param("coach_id"));
-        assertEquals("Flow", text(row((AdapterView<?>) team.findViewById(R.id.single_row_grid), 0), R.id.item_teacher_tv_name));
+        assertEquals("Flow", Jobs.text(Jobs.row((AdapterView<?>) team.findViewById(R.id.single_row_grid), 0), R.id.item_teacher_tv_name));
     }
 
     @Test
@@ -127,17 +117,17 @@ public class TeacherInstractionActivityTest {
     public void buyingAPackageAtAShopOpensThePayScreen() throws Exception {
         Jobs.login("0", "0", "0", "0");
         TeacherInstractionActivity coach = openCoach();
-        Jobs.click(row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0).findViewById(R.id.item_pch_btn_buy));
+        Jobs.click(Jobs.row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0).findViewById(R.id.item_pch_btn_buy));
         Jobs.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tst_tv_ok));
 
         ConfirmPayActivity pay = Jobs.openStarted();
-        assertEquals("Shape10次私教", text(pay.getWindow().getDecorView(), R.id.confirmpay_tv_card_style));
+        assertEquals("Shape10次私教", Jobs.text(pay.getWindow().getDecorView(), R.id.confirmpay_tv_card_style));
     }
 
     @Test
     public void buyingWhileLoggedOutOpensTheSmsLogin() throws Exception {
         TeacherInstractionActivity coach = openCoach();
-        Jobs.click(row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0).findViewById(R.id.item_pch_btn_buy));
+        Jobs.click(Jobs.row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0).findViewById(R.id.item_pch_btn_buy));
 
         assertEquals(LoginActivity.class.getName(), Jobs.started().getComponent().getClassName());
     }

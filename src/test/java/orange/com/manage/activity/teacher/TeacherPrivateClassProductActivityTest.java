@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** T14-T16, T20-T21: private products, private members and private reservations (tile 7). */
@@ -45,7 +44,7 @@ public class TeacherPrivateClassProductActivityTest {
                 .reply("coach/course/private/reserve", "{\"status\":0,\"data\":[{\"reserve_id\":\"77\",\"name\":\"Ann\",\"course_status\":\"0\","
                         + "\"coach_comment\":\"Good work\"}]}");
         Jobs.login("3", "", "", "");
-        TeacherPrivateClassProductActivity.start(TeacherJobs.host());
+        TeacherPrivateClassProductActivity.start(Jobs.host());
         screen = Jobs.openStarted();
     }
 
@@ -65,22 +64,18 @@ public class TeacherPrivateClassProductActivityTest {
     }
 
     private View row(int type) {
-        return TeacherJobs.row((GridView) tab(type).findViewById(R.id.single_row_grid), 0);
+        return Jobs.row((GridView) tab(type).findViewById(R.id.single_row_grid), 0);
     }
 
     private long loads(String path) {
         return backend.calls().stream().filter(c -> c.path.equals(path) && "0".equals(c.param("offset"))).count();
     }
 
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     /** Ticks the first shop in the shop picker intent asks for and hands the choice to caller. */
     private static void pickShop(Activity caller, Intent intent) throws Exception {
         TeacherBeConnectedShopActivity shops = Jobs.open(intent);
-        Jobs.click(TeacherJobs.row((GridView) shops.findViewById(R.id.shop_listView), 0).findViewById(R.id.convert_view));
-        TeacherJobs.menu(shops, 2);
+        Jobs.click(Jobs.row((GridView) shops.findViewById(R.id.shop_listView), 0).findViewById(R.id.convert_view));
+        Jobs.menu(shops, 2);
         shadowOf(caller).receiveResult(intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
         Jobs.idle();
     }
@@ -91,19 +86,19 @@ public class TeacherPrivateClassProductActivityTest {
         Jobs.click(tab(0).findViewById(R.id.mAddProduct));
         Intent asked = Jobs.started();
         TeacherAddProductActivity add = Jobs.open(asked);
-        TeacherJobs.menu(add, 2);
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请完善产品信息再提交"));
+        Jobs.menu(add, 2);
+        assertTrue(Jobs.dialogTexts().contains("请完善产品信息再提交"));
 
         Jobs.click(add, R.id.name_edit);
-        Jobs.click(popup(R.id.pop_tv_ok));
+        Jobs.click(Jobs.popup().findViewById(R.id.pop_tv_ok));
         Jobs.click(add, R.id.single_price_edit);
-        Jobs.click(popup(R.id.pop_tv_ok));
+        Jobs.click(Jobs.popup().findViewById(R.id.pop_tv_ok));
         ((EditText) add.findViewById(R.id.use_number_edit)).setText("10");
         Jobs.click(add, R.id.private_cat);
-        TeacherJobs.choose(0);
+        Jobs.choose(0);
         Jobs.click(add, R.id.select_shop_layout);
         pickShop(add, Jobs.started());
-        TeacherJobs.menu(add, 2);
+        Jobs.menu(add, 2);
 
         BackendStandIn.Call sent = backend.last("coach/card/add");
         assertEquals("Shape", sent.param("product_name"));
@@ -120,11 +115,11 @@ public class TeacherPrivateClassProductActivityTest {
     @Test
     public void soldProductCanOnlyChangeItsShops() throws Exception {
         backend.reply("coach/card/list", String.format(PRODUCT, 1));
-        screen = Jobs.open(new Intent(TeacherJobs.host(), TeacherPrivateClassProductActivity.class));
+        screen = Jobs.open(new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class));
         Jobs.click(row(0).findViewById(R.id.class_edit));
         TeacherAddProductActivity edit = Jobs.openStarted();
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该产品已卖出、只能更改店铺"));
-        TeacherJobs.menu(edit, 2);
+        assertTrue(Jobs.dialogTexts().contains("该产品已卖出、只能更改店铺"));
+        Jobs.menu(edit, 2);
 
         assertEquals("41", backend.last("coach/card/edit").param("product_id"));
         assertEquals("1", backend.last("coach/card/edit").param("shop"));
@@ -139,7 +134,7 @@ public class TeacherPrivateClassProductActivityTest {
 
         backend.reply("coach/card/list", String.format(PRODUCT, 1));
         Jobs.click(row(0).findViewById(R.id.class_added));
-        TeacherJobs.confirm();
+        Jobs.confirm();
 
         assertEquals("1", backend.last("coach/card/markdown").param("markdown"));
         assertEquals(2, loads("coach/card/list"));
@@ -152,7 +147,7 @@ public class TeacherPrivateClassProductActivityTest {
         Jobs.idle(); // the member pages end
         EditText box = tab(1).findViewById(R.id.mClearEditText);
         Jobs.click(tab(1).findViewById(R.id.mSearch));
-        assertEquals("", TeacherJobs.toastText());
+        assertEquals("", Jobs.toastText());
 
         box.setText("Bob");
         Jobs.click(tab(1).findViewById(R.id.mSearch));
@@ -167,7 +162,7 @@ public class TeacherPrivateClassProductActivityTest {
         backend.reply("coach/course/private/reserve", "{\"status\":0,\"data\":[{\"reserve_id\":\"77\",\"course_status\":\"1\","
                 + "\"course_time\":\"2026-12-16\",\"coach_comment\":\"Good work\"}]}");
         Jobs.click(row(2).findViewById(R.id.action_status));
-        Jobs.click(popup(R.id.mConfirm));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
 
         assertEquals("77", backend.last("coach/course/private/verify").param("reserve_id"));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
@@ -186,12 +181,12 @@ public class TeacherPrivateClassProductActivityTest {
         Jobs.click(summaries, R.id.mAddProduct);
         Intent inputIntent = Jobs.started();
         CommonEditInputActivity input = Jobs.open(inputIntent);
-        TeacherJobs.menu(input, 2);
-        assertEquals("", TeacherJobs.toastText());
+        Jobs.menu(input, 2);
+        assertEquals("", Jobs.toastText());
         assertNull(backend.last("coach/reserve/comment/add"));
 
         ((EditText) input.findViewById(R.id.mInput_content)).setText("Back stronger");
-        TeacherJobs.menu(input, 2);
+        Jobs.menu(input, 2);
         assertEquals("77", backend.last("coach/reserve/comment/add").param("reserve_id"));
         assertEquals("Back stronger", backend.last("coach/reserve/comment/add").param("content"));
         shadowOf(summaries).receiveResult(inputIntent, shadowOf(input).getResultCode(), null);

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
@@ -50,10 +49,10 @@ public class TeacherPrivateMemberInfoTabActivityTest {
                         + "\"gallery\":[]}]}")
                 .reply("coach/card/course", "{\"status\":0,\"data\":[{\"course_name\":\"Core\",\"shop_name\":\"East\",\"week\":\"周一\"}]}");
         Jobs.login("3", "", "", "");
-        TeacherPrivateClassProductActivity products = Jobs.open(new Intent(TeacherJobs.host(), TeacherPrivateClassProductActivity.class));
+        TeacherPrivateClassProductActivity products = Jobs.open(new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class));
         for (Fragment f : products.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("fragment_type") == 1) {
-                Jobs.click(TeacherJobs.row((GridView) f.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_layout));
+                Jobs.click(Jobs.row((GridView) f.getView().findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_layout));
             }
         }
         screen = Jobs.openStarted();
@@ -74,7 +73,7 @@ public class TeacherPrivateMemberInfoTabActivityTest {
     }
 
     private View row(Class<?> type, int position) {
-        return TeacherJobs.row((GridView) tab(type).getView().findViewById(R.id.single_row_grid), position);
+        return Jobs.row((GridView) tab(type).getView().findViewById(R.id.single_row_grid), position);
     }
 
     private long loads(String path) {
@@ -100,7 +99,7 @@ public class TeacherPrivateMemberInfoTabActivityTest {
         assertEquals("课程计划修改成功", Jobs.toast());
 
         Jobs.click(row(CoursePlanTabFragment.class, 0).findViewById(R.id.item_tcp_iv_delete));
-        TeacherJobs.confirm();
+        Jobs.confirm();
         assertEquals("p1", backend.last("curriculum/del").param("plan_id"));
         assertEquals("课程计划删除成功", Jobs.toast());
 
@@ -128,13 +127,13 @@ public class TeacherPrivateMemberInfoTabActivityTest {
         Intent asked = Jobs.started();
         TeacherAddAfterClassActivity add = Jobs.open(asked);
         Jobs.click(add, R.id.mSaveButton);
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择课程名称或总结"));
+        assertTrue(Jobs.dialogTexts().contains("请选择课程名称或总结"));
 
         Jobs.click(add, R.id.ll_className);
         Jobs.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tst_tv_ok));
         ((EditText) add.findViewById(R.id.edit_command)).setText("Stronger core");
-        Jobs.click(TeacherJobs.row((GridView) add.findViewById(R.id.photo_gridView), 0));
-        TeacherJobs.choose(2);
+        Jobs.click(Jobs.row((GridView) add.findViewById(R.id.photo_gridView), 0));
+        Jobs.choose(2);
         Intent gallery = Jobs.started();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getAbsolutePath());
@@ -151,7 +150,7 @@ public class TeacherPrivateMemberInfoTabActivityTest {
         assertEquals(2, loads("curriculum/summary/list"));
 
         Jobs.click(row(AfterClassTabFragment.class, 0).findViewById(R.id.btn_delete));
-        TeacherJobs.confirm();
+        Jobs.confirm();
         assertEquals("s9", backend.last("curriculum/summary/del").param("summary_id"));
         assertEquals(3, loads("curriculum/summary/list"));
     }
@@ -164,7 +163,7 @@ public class TeacherPrivateMemberInfoTabActivityTest {
         Jobs.click(add, R.id.mBackButton);
 
         assertTrue(!add.isFinishing());
-        TeacherJobs.confirm();
+        Jobs.confirm();
         assertTrue(add.isFinishing());
         assertNull(backend.last("curriculum/summary/add"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class TeacherProfileActivityTest {
                         + "\"coach_image\":[{\"image_url\":\"http://img/1.jpg\",\"gallery_id\":\"31\"}]}}")
                 .reply("shop/list", "{\"status\":0,\"data\":[{\"shop_id\":\"1\",\"shop_name\":\"East\"},{\"shop_id\":\"2\",\"shop_name\":\"West\"}]}");
         Jobs.login("3", "", "", "");
-        profile = Jobs.open(new Intent(TeacherJobs.host(), TeacherProfileActivity.class));
+        profile = Jobs.open(new Intent(Jobs.host(), TeacherProfileActivity.class));
     }
 
     @After
@@ -43,12 +42,7 @@ public class TeacherProfileActivityTest {
     @Test
     public void typedNameIsPostedAndShown() throws Exception {
         Jobs.click(profile, R.id.setting_name);
-        Intent asked = Jobs.started();
-        MTTestInputActivity input = Jobs.open(asked);
-        ((EditText) input.findViewById(R.id.mtinput_edittext)).setText("张三");
-        Jobs.click(input, R.id.menuText);
-        shadowOf(profile).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        Jobs.idle();
+        Jobs.input(profile, "张三");
 
         assertEquals("张三", backend.last("coach/info/edit").param("real_name"));
         assertEquals("3", backend.last("coach/info/edit").param("coach_id"));
@@ -61,9 +55,9 @@ public class TeacherProfileActivityTest {
         Intent asked = Jobs.started();
         TeacherBeConnectedShopActivity shops = Jobs.open(asked);
         GridView grid = shops.findViewById(R.id.shop_listView);
-        Jobs.click(TeacherJobs.row(grid, 0).findViewById(R.id.convert_view));
-        Jobs.click(TeacherJobs.row(grid, 1).findViewById(R.id.convert_view));
-        TeacherJobs.menu(shops, 2);
+        Jobs.click(Jobs.row(grid, 0).findViewById(R.id.convert_view));
+        Jobs.click(Jobs.row(grid, 1).findViewById(R.id.convert_view));
+        Jobs.menu(shops, 2);
         shadowOf(profile).receiveResult(asked, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
         Jobs.idle();
 
@@ -74,9 +68,9 @@ public class TeacherProfileActivityTest {
     @Test
     public void deletingAGalleryPhotoSendsItsId() throws Exception {
         GridView photos = profile.findViewById(R.id.mRecyclerView);
-        Jobs.click(TeacherJobs.row(photos, 0).findViewById(R.id.imageView));
-        TeacherJobs.choose(2);
-        TeacherJobs.confirm();
+        Jobs.click(Jobs.row(photos, 0).findViewById(R.id.imageView));
+        Jobs.choose(2);
+        Jobs.confirm();
 
         assertEquals("31", backend.last("coach/image/delete").param("gallery_id"));
     }
@@ -92,7 +86,7 @@ public class TeacherProfileActivityTest {
         TeacherBeConnectedShopActivity shops = Jobs.openStarted();
         Jobs.click(shops, R.id.mSearch);
         assertEquals("请输入关键字", Jobs.toast());
-        TeacherJobs.menu(shops, 2);
+        Jobs.menu(shops, 2);
         assertEquals("请选择要关联的店铺", Jobs.toast());
         assertNull(backend.last("coach/info/edit"));
     }

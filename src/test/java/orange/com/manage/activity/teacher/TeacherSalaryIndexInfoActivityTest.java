@@ -46,14 +46,14 @@ public class TeacherSalaryIndexInfoActivityTest {
     }
 
     private TeacherSalaryIndexInfoActivity open(int type) throws Exception {
-        TeacherSalaryIndexInfoActivity.launch(TeacherJobs.host(), type);
+        TeacherSalaryIndexInfoActivity.launch(Jobs.host(), type);
         return Jobs.openStarted();
     }
 
     /** Opens the detail screen the last tap asked for and returns its first row's texts. */
     private static String firstRow(int listId) throws Exception {
         Activity detail = Jobs.openStarted();
-        return AppStart.texts(TeacherJobs.row((AdapterView<?>) detail.findViewById(listId), 0)).toString();
+        return AppStart.texts(Jobs.row((AdapterView<?>) detail.findViewById(listId), 0)).toString();
     }
 
     @Test
@@ -68,9 +68,9 @@ public class TeacherSalaryIndexInfoActivityTest {
         Jobs.click(salary, R.id.basic_salary_layout);
         assertTrue(firstRow(R.id.single_row_grid).contains("East"));
 
-        TeacherJobs.menu(salary, 2);
+        Jobs.menu(salary, 2);
         MoreSalaryListActivity more = Jobs.openStarted();
-        View month = TeacherJobs.row((AdapterView<?>) more.findViewById(R.id.single_row_grid), 0);
+        View month = Jobs.row((AdapterView<?>) more.findViewById(R.id.single_row_grid), 0);
         assertEquals("8800元", ((TextView) month.findViewById(R.id.total_salary)).getText().toString());
         Jobs.click(month.findViewById(R.id.basic_salary_layout));
         Jobs.openStarted();
@@ -92,7 +92,7 @@ public class TeacherSalaryIndexInfoActivityTest {
     public void refusedSalaryShowsTheReasonAndCloses() throws Exception {
         backend.reply("coach/wage", "{\"status\":2,\"info\":\"No salary yet\"}");
         TeacherSalaryIndexInfoActivity salary = open(TeacherSalaryIndexInfoActivity.TYPE_TEACHER);
-        TeacherJobs.confirm();
+        Jobs.confirm();
 
         assertTrue(salary.isFinishing());
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
-import orange.com.manage.main.MemberHome;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class TeacherTeamEvalateActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 

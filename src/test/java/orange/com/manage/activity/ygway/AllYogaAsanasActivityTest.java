@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,12 +42,8 @@ public class AllYogaAsanasActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
-    }
-
-    private static View row(View list, int position) {
-        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
     }
 
     /** The asana list as the yoga-way tab's "all asanas" opens it, with one asana holding the given pictures. */
@@ -62,18 +56,17 @@ public class AllYogaAsanasActivityTest {
 
     @Test
     public void aPickedAndCroppedPhotoIsUploadedForTheAsana() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.allowPictures();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AllYogaAsanasActivity asanas = openAsanas("");
-        Jobs.click(row(row(asanas.findViewById(R.id.single_row_grid), 0).findViewById(R.id.asanasPicGridView), 0));
+        Jobs.click(Jobs.row(Jobs.row(asanas.findViewById(R.id.single_row_grid), 0).findViewById(R.id.asanasPicGridView), 0));
         AddYogaAsanasActivity add = Jobs.open(shadowOf(asanas).getNextStartedActivityForResult().intent);
 
         Jobs.click(add, R.id.action_image);
-        MemberHome.choose(1);
+        Jobs.pickShown(1);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult cropAsked = shadowOf(add).getNextStartedActivityForResult();
@@ -93,7 +86,7 @@ public class AllYogaAsanasActivityTest {
     @Test
     public void savingWithoutAPhotoAsksForOne() throws Exception {
         AllYogaAsanasActivity asanas = openAsanas("");
-        Jobs.click(row(row(asanas.findViewById(R.id.single_row_grid), 0).findViewById(R.id.asanasPicGridView), 0));
+        Jobs.click(Jobs.row(Jobs.row(asanas.findViewById(R.id.single_row_grid), 0).findViewById(R.id.asanasPicGridView), 0));
         AddYogaAsanasActivity add = Jobs.open(shadowOf(asanas).getNextStartedActivityForResult().intent);
         Jobs.click(add, R.id.action_sava);
 
@@ -104,12 +97,12 @@ public class AllYogaAsanasActivityTest {
     @Test
     public void aRecordedPhotoIsDeletedAfterAConfirm() throws Exception {
         AllYogaAsanasActivity asanas = openAsanas("{\"asana_id\":\"76\",\"asana_name\":\"Cat\"},{\"asana_id\":\"77\",\"asana_name\":\"Cat\",\"add_time\":\"2024-05-01\"}");
-        View asana = row(asanas.findViewById(R.id.single_row_grid), 0);
+        View asana = Jobs.row(asanas.findViewById(R.id.single_row_grid), 0);
         Jobs.click(asana.findViewById(R.id.btn_delete));
-        View photo = row(asana.findViewById(R.id.asanasPicGridView), 1);
+        View photo = Jobs.row(asana.findViewById(R.id.asanasPicGridView), 1);
         assertEquals(View.VISIBLE, photo.findViewById(R.id.list_item_delete).getVisibility());
         Jobs.click(photo.findViewById(R.id.list_item_delete));
-        MemberHome.confirmPrompt();
+        Jobs.confirmPrompt();
 
         assertEquals("77", backend.last("asana/del").param("asana_id"));
         assertEquals(asanas.getString(R.string.delete_asanas_sucess), Jobs.toast());

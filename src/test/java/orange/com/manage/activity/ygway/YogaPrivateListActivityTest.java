@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -34,19 +31,11 @@ public class YogaPrivateListActivityTest {
 
     @After
     public void stopBackend() throws Exception {
-        MemberHome.closeLoading();
+        Jobs.closeLoading();
         backend.close();
     }
 
-    private static View row(View list, int position) {
-        return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View listOf(MyPrivateTabLayoutActivity course, Class<?> tab) {
+    private static AdapterView<?> listOf(MyPrivateTabLayoutActivity course, Class<?> tab) {
         for (Fragment f : course.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 return f.getView().findViewById(R.id.single_row_grid);
@@ -65,7 +54,7 @@ public class YogaPrivateListActivityTest {
         YogaPrivateListActivity list = Jobs.openStarted();
         assertEquals("6", backend.last("member/product").param("product_cat"));
 
-        Jobs.click(row(list.findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_layout));
+        Jobs.click(Jobs.row(list.findViewById(R.id.single_row_grid), 0).findViewById(R.id.convert_layout));
         MyPrivateTabLayoutActivity course = Jobs.openStarted();
 
         TabLayout tabs = (TabLayout) course.findViewById(R.id.tabLayout_product);
@@ -73,7 +62,7 @@ public class YogaPrivateListActivityTest {
         assertEquals("课后总结", tabs.getTabAt(1).getText().toString());
         assertEquals("55", backend.last("curriculum/member").param("product_id"));
         assertEquals("55", backend.last("curriculum/summary/list").param("product_id"));
-        assertEquals("Open the hips", text(row(listOf(course, FragmentYogaCoursePlan.class), 0), R.id.classContent));
-        assertEquals("Well done ", text(row(listOf(course, FragmentYogaAfterClass.class), 0), R.id.tvCourseContent));
+        assertEquals("Open the hips", Jobs.text(Jobs.row(listOf(course, FragmentYogaCoursePlan.class), 0), R.id.classContent));
+        assertEquals("Well done ", Jobs.text(Jobs.row(listOf(course, FragmentYogaAfterClass.class), 0), R.id.tvCourseContent));
     }
 }
