@@ -130,7 +130,7 @@ public class AreaPickerPopup implements OnWheelChangedListener {
 
     public String getSelectedCode() {
         String code = districtAdapter.getItem(districtWheel.getCurrentItem()).getKey();
-        if (ListUtils.isTextEmpty(code)) {
+        if (ListUtils.isEmpty(code)) {
             code = cityAdapter.getItem(cityWheel.getCurrentItem()).getKey();
         }
         return code;

@@ -236,7 +236,7 @@ public class CalendarPopup {
         if (selectedText == null) {
             selectedText = new StringBuffer();
         }
-        if (!ListUtils.isEmptyString(selectedText.toString())) {
+        if (!ListUtils.isEmpty(selectedText.toString())) {
             selectedText.delete(0, selectedText.length());
         }
         for (ScheduleBean bean : selected) {

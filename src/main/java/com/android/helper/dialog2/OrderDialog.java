@@ -107,7 +107,7 @@ public class OrderDialog {
 
     private void bindViews(View view) {
         selectedPurposes = new ArrayList<>();
-        if (!ListUtils.isListEmpty(selectedPurposes)) {
+        if (!ListUtils.isEmpty(selectedPurposes)) {
             selectedPurposes.clear();
         }
 
@@ -155,23 +155,23 @@ public class OrderDialog {
                 String name = nameEdit.getText().toString().trim();
                 String mobile = mobileEdit.getText().toString().trim();
                 String weixin = weixinEdit.getText().toString().trim();
-                if (ListUtils.isTextEmpty(name) || ListUtils.isTextEmpty(mobile)) {
+                if (ListUtils.isEmpty(name) || ListUtils.isEmpty(mobile)) {
                     ToastUtils.showToast("");
                     return;
                 }
-                if (!ListUtils.isMobileValid(mobile)) {
+                if (!ListUtils.isMobile(mobile)) {
                     ToastUtils.showToast("");
                     return;
                 }
-                if (ListUtils.isListEmpty(selectedPurposes)) {
+                if (ListUtils.isEmpty(selectedPurposes)) {
                     ToastUtils.showToast("");
                     return;
                 }
-                if (ListUtils.isListEmpty(selectedPurposes)) {
+                if (ListUtils.isEmpty(selectedPurposes)) {
                     ToastUtils.showToast("");
                     return;
                 }
-                if (ListUtils.isTextEmpty(shopId)) {
+                if (ListUtils.isEmpty(shopId)) {
                     ToastUtils.showToast("");
                     return;
                 }
@@ -187,7 +187,7 @@ public class OrderDialog {
                 orderParams.put("token", AppPreferences.getInstance().getToken());
                 orderParams.put("name", name);
                 orderParams.put("mobile", mobile);
-                if (!ListUtils.isTextEmpty(weixin)) {
+                if (!ListUtils.isEmpty(weixin)) {
                     orderParams.put("wechat", weixin);
                 }
 

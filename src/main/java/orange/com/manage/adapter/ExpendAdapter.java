@@ -116,7 +116,7 @@ public class ExpendAdapter extends PinnedSectionAdapter {
             mTvMoney.setText(dataBean.getPrice());
             // The receipt button opens the image only when an invoice image is present; otherwise
             // it just shows the no-receipt text.
-            if (ListUtils.isEmptyText(dataBean.getInvoice_image())) {
+            if (ListUtils.isEmpty(dataBean.getInvoice_image())) {
                 button.setText("暂无收据");
             } else {
                 button.setText("收据");

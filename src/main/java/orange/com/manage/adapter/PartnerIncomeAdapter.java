@@ -119,7 +119,7 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter {
         if (groups != null) {
             List<PartnerPayModel.DataBean> dataBeans = groups.get(section).getData();
             final PartnerPayModel.DataBean dataBean = dataBeans.get(position);
-            if (!ListUtils.isEmptyList(dataBeans)) {
+            if (!ListUtils.isEmpty(dataBeans)) {
                 typeName.setText(dataBean.getProduct_name());
                 typeDescription.setVisibility(View.VISIBLE);
                 typeDescription.setText(dataBean.getProduct_type());

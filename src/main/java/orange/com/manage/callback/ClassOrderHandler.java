@@ -206,7 +206,7 @@ public abstract class ClassOrderHandler implements View.OnClickListener {
                             if (couponDiscount >= 1) {
                                 priceHint.append("");
                             } else {
-                                priceHint.append("您是本店" + ListUtils.formatDouble(couponDiscount * 10)
+                                priceHint.append("您是本店" + ListUtils.formatNumber(couponDiscount * 10)
                                         + "折用户,");
                             }
                             if ("1".equals(queueFlag)) {

@@ -196,7 +196,7 @@ public class FragmentCircleMessage extends BaseFragment implements
 						R.id.publish_time,
 						DateTimeUtil.formatSmartTime(Long.parseLong(bean
 								.getAdd_time()) * 1000));
-				if (!ListUtils.isEmptyText(bean.getTop())) {
+				if (!ListUtils.isEmpty(bean.getTop())) {
 					ViewUtils.setVisible(viewHolder.getView(R.id.circle_top),
 							Integer.parseInt(bean.getTop()) == 1);
 				} else {
@@ -369,7 +369,7 @@ public class FragmentCircleMessage extends BaseFragment implements
 			int userGroupLevel = AppPreferences.getInstance().getGroupLevel();
 			String myId = AppPreferences.getInstance().getUser()
 					.getMember_id();
-			if (!ListUtils.isEmptyText(bean.getMember_id()) && !ListUtils.isEmptyText(myId)) {
+			if (!ListUtils.isEmpty(bean.getMember_id()) && !ListUtils.isEmpty(myId)) {
 				if (Integer.parseInt(myId) == Integer.parseInt(bean
 						.getMember_id())) {
 					if (userGroupLevel == 2) {

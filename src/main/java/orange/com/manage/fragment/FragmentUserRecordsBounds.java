@@ -181,7 +181,7 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                     itemHolder.setText2(R.id.pay_location, dataBean.getShop());
                     // Type "4" shows the refund text; any other number shows the charge text. An
                     // empty type leaves the pay_result text unchanged.
-                    if (!ListUtils.isTextEmpty(dataBean.getType())){
+                    if (!ListUtils.isEmpty(dataBean.getType())){
                         itemHolder.setText2(R.id.pay_result,
                                 (Integer.parseInt(dataBean.getType()) == 4) ? "成功退款" : "成功扣款");
                     }

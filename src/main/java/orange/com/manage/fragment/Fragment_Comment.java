@@ -146,7 +146,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                 @Override
                 public void convert(ItemHolder holder, final UserReplyModelList.DataBean item) {
                     RoundedImageView reply_profile = (RoundedImageView) holder.getView(R.id.reply_profile);
-                    if(!ListUtils.isTextEmpty(item.getMember_avatar())){
+                    if(!ListUtils.isEmpty(item.getMember_avatar())){
                         ImageUtils.displayAvatar(item.getMember_avatar(),reply_profile);
                     }
                     holder.setText2(R.id.reply_name,item.getMember_name());
@@ -157,7 +157,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                     holder.setText2(R.id.publish_name,item.getBroadcast_member_name());
                     holder.setText2(R.id.reply_content,item.getReply_content());
                     ImageView broadcast_img = (ImageView) holder.getView(R.id.broadcast_img);
-                    if(!ListUtils.isTextEmpty( item.getBroadcast_image())){
+                    if(!ListUtils.isEmpty( item.getBroadcast_image())){
                         ImageUtils.displayProfileImage(item.getBroadcast_image(),broadcast_img);
                     }else{
                         broadcast_img.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                 @Override
                 public void convert(ItemHolder holder, final UserPraiseList.DataBean item) {
                     RoundedImageView reply_profile = (RoundedImageView) holder.getView(R.id.reply_profile);
-                    if(!ListUtils.isTextEmpty(item.getMember_avatar())){
+                    if(!ListUtils.isEmpty(item.getMember_avatar())){
                         ImageUtils.displayAvatar(item.getMember_avatar(),reply_profile);
                     }
                     holder.setText2(R.id.reply_name,item.getMember_name());
@@ -199,7 +199,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                     ImageView broadcast_img = (ImageView) holder.getView(R.id.broadcast_img);
                     Button reply_btn = (Button) holder.getView(R.id.reply_btn);
                     reply_btn.setVisibility(View.GONE);
-                    if(!ListUtils.isTextEmpty( item.getBroadcast_image())){
+                    if(!ListUtils.isEmpty( item.getBroadcast_image())){
                         ImageUtils.displayProfileImage(item.getBroadcast_image(),broadcast_img);
                     }else{
                         broadcast_img.setVisibility(View.GONE);

@@ -152,14 +152,14 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
                             .user_records_consume_shop_name), item.getCourse_name(), item
                             .getCoach_name()));
 
-                    payLocation.setVisibility(ListUtils.isEmptyText(item.getShop_name()) ? View.GONE :
+                    payLocation.setVisibility(ListUtils.isEmpty(item.getShop_name()) ? View.GONE :
                             View.VISIBLE);
                     payLocation.setText(item.getShop_name());
                     payMoney.setText(String.format(getString(R.string
                             .user_record_money_format_string), item
                             .getFee()));
 
-                    if (!ListUtils.isEmptyText(item.getAdd_time())) {
+                    if (!ListUtils.isEmpty(item.getAdd_time())) {
                         holder.setText2(R.id.pay_time, DateTimeUtil.dateMinuteFormat.format(new Date(Long
                                 .parseLong(item.getAdd_time()) * 1000)));
                     }
@@ -175,7 +175,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
                     payMoney.setTextColor(colorRed);
 
                     holder.setText2(R.id.pay_way, item.getRecharge_type());
-                    payLocation.setVisibility(ListUtils.isEmptyText(item.getShop_name()) ? View.GONE :
+                    payLocation.setVisibility(ListUtils.isEmpty(item.getShop_name()) ? View.GONE :
                             View.VISIBLE);
                     payMoney.setText(String.format(getString(R.string
                             .user_record_money_format_string), item

@@ -203,7 +203,7 @@ public class Fragment_ShopDescription extends BaseFragment {
             }
         }
 
-        String shopDetail = ListUtils.formatHtml(shop.getShop_detail());
+        String shopDetail = ListUtils.toHtml(shop.getShop_detail());
 
         // The HTML is passed as a string with a null base URL, so relative links in it have
         // nothing to resolve against.

@@ -126,7 +126,7 @@ public class Fragment_Teacher_ClassDay extends BaseFragment implements HeaderFoo
 				RoundedImageView titleImg = holder.getView(R.id.class_img);
 				ImageLoader.getInstance().displayImage(item.getShop_image(), titleImg);
 				holder.setText2(R.id.class_title, item.getCourse_name());
-				if (!ListUtils.isEmptyValue(item.getCourse_time())){
+				if (!ListUtils.isEmpty(item.getCourse_time())){
 					// course_time is in seconds
 					holder.setText2(R.id.class_time,""+ DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(""+item.getCourse_time())*1000L)));
 				}

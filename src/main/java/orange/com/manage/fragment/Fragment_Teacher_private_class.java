@@ -125,7 +125,7 @@ public class Fragment_Teacher_private_class extends BaseFragment implements Head
 				RoundedImageView titleImg = holder.getView(R.id.class_img);
 				ImageLoader.getInstance().displayImage(item.getPrivate_image(), titleImg);
 				holder.setText2(R.id.class_title, item.getCourse_name());
-				if (!ListUtils.isEmptyValue(item.getAdd_time())){
+				if (!ListUtils.isEmpty(item.getAdd_time())){
 					// add_time is in seconds
 					holder.setText2(R.id.class_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(""+item.getAdd_time())*1000L)));
 				}

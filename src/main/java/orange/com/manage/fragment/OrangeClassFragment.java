@@ -132,7 +132,7 @@ public class OrangeClassFragment extends BaseFragment implements
                 holder.setText2(R.id.class_title, item.getCourse_name());
                 holder.setText2(R.id.class_describe, item.getIntroduction());
                 //显示最低价
-                if (!ListUtils.isTextEmpty(item.getMin_price()) && item.getMin_price() != null) {
+                if (!ListUtils.isEmpty(item.getMin_price()) && item.getMin_price() != null) {
                     // Pattern "#" prints no fraction digits and rounds half-even, e.g. "128.00"
                     // shows 128 and "99.5" shows 100.
                     DecimalFormat decimalFormat = new DecimalFormat("#");

@@ -229,8 +229,8 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
                 //没有定位成功时默认北京
                 if (currentLocation == null) {
                     currentLocation = new BDLocation();
-                    currentLocation.setLatitude(ListUtils.toMapCoordinate(116.397428, 39.90923)[1]);
-                    currentLocation.setLongitude(ListUtils.toMapCoordinate(116.397428, 39.90923)[0]);
+                    currentLocation.setLatitude(ListUtils.toBaiduCoordinate(116.397428, 39.90923)[1]);
+                    currentLocation.setLongitude(ListUtils.toBaiduCoordinate(116.397428, 39.90923)[0]);
                 }
 
                 //请求网络刷新数据
@@ -251,7 +251,7 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
                     // Relies on currentLocation being set by a fix or by the default above.
                     // fromMapCoordinate takes (latitude, longitude) but returns [longitude,
                     // latitude].
-                    double[] point = ListUtils.fromMapCoordinate(currentLocation.getLatitude(), currentLocation.getLongitude());
+                    double[] point = ListUtils.fromBaiduLatLon(currentLocation.getLatitude(), currentLocation.getLongitude());
                     Intent intent = new Intent(getActivity(), CircleMembersActivity.class);
                     intent.putExtra("intentType", 1);
                     // A zero coordinate is sent as null instead of 0.
@@ -392,7 +392,7 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
                 if (currentLocation != null) {
                     // Extra "location" is added only when a position exists; it holds [longitude,
                     // latitude].
-                    double[] d = ListUtils.fromMapCoordinate(currentLocation.getLatitude(), currentLocation.getLongitude());
+                    double[] d = ListUtils.fromBaiduLatLon(currentLocation.getLatitude(), currentLocation.getLongitude());
                     intent.putExtra("location", d);
                 }
                 // Started from the activity, so result code 206 goes to the activity's

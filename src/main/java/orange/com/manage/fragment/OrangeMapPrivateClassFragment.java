@@ -155,8 +155,8 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
                 double latitude = latLng.latitude;
                 mapIdle = false;
                 // loadTeachers takes longitude first, then latitude, then the site id.
-                loadTeachers(ListUtils.convertLatLng(latitude, longitude)[1] + "",
-                        ListUtils.convertLatLng(latitude, longitude)[0] + "",
+                loadTeachers(ListUtils.convertCoordinates(latitude, longitude)[1] + "",
+                        ListUtils.convertCoordinates(latitude, longitude)[0] + "",
                         MainActivity.siteId+"");
             }
         });

@@ -369,7 +369,7 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
                     viewHolder.typeView.setText(CourseTypeHelper.getInstance().getTypeName(course.getCourse_type()));
                     int lastCount = Integer.parseInt(course.getTotal_quantity()) - Integer.parseInt(course.getApply_quantity());
                     viewHolder.memberView.setText(
-                            ListUtils.isEmptyText(course.getMember_name()) ? "" : getString(R.string.class_for_member, course.getMember_name()));
+                            ListUtils.isEmpty(course.getMember_name()) ? "" : getString(R.string.class_for_member, course.getMember_name()));
                     if (course.getCourse_status() == 0) {
                         viewHolder.bookButton.setText("");
                         viewHolder.nervousView.setVisibility(View.INVISIBLE);
@@ -508,7 +508,7 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
                         mainRefreshView.onHeaderRefreshComplete();
                     } else if (mode == 2) {
                         loadingStateView.setVisibility(View.GONE);
-                        if (ListUtils.isEmptyList(response.body().getData())) {
+                        if (ListUtils.isEmpty(response.body().getData())) {
                             noMoreStateView.setVisibility(View.VISIBLE);
                         }
                     }

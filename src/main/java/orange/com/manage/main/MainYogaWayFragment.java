@@ -798,7 +798,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
      * strip stays visible so another day can be picked.
      */
     private void showTodayClassPlaceholder(AllShopClass.DataBean model) {
-        todayClass.setText(getString(R.string.today_class_title, model == null || ListUtils.isEmptyString(model.getShop_name()) ? "青柠" : model.getShop_name()));
+        todayClass.setText(getString(R.string.today_class_title, model == null || ListUtils.isEmpty(model.getShop_name()) ? "青柠" : model.getShop_name()));
         topTimeLayout.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 BitmapUtil.dipToPx(getActivity(), 90));

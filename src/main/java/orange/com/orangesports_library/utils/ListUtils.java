@@ -32,34 +32,6 @@ public class ListUtils {
         return list == null || list.isEmpty();
     }
 
-    public static boolean isEmptyText(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isTextEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isEmptyString(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isStringEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isNullOrEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isEmptyValue(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isEmptyCharSequence(CharSequence text) {
-        return isEmpty(text);
-    }
-
     /**
      * True for null, "" and text of spaces only.
      */
@@ -67,34 +39,10 @@ public class ListUtils {
         return text == null || text.toString().trim().length() == 0;
     }
 
-    public static boolean isEmptyList(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    public static boolean isListEmpty(Collection<?> list) {
-        return isEmpty(list);
-    }
-
     // ---- input checks ----
 
     public static boolean isMobile(String mobile) {
         return mobile != null && MOBILE.matcher(mobile.trim()).matches();
-    }
-
-    public static boolean isMobileNumber(String mobile) {
-        return isMobile(mobile);
-    }
-
-    public static boolean isMobileValid(String mobile) {
-        return isMobile(mobile);
-    }
-
-    public static boolean isPhoneNumber(String mobile) {
-        return isMobile(mobile);
-    }
-
-    public static boolean isValidMobile(String mobile) {
-        return isMobile(mobile);
     }
 
     /**
@@ -150,10 +98,6 @@ public class ListUtils {
         return new DecimalFormat("0.##").format(value);
     }
 
-    public static String formatDouble(double value) {
-        return formatNumber(value);
-    }
-
     // ---- html ----
 
     /**
@@ -165,10 +109,6 @@ public class ListUtils {
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">"
                 + "<style>img{max-width:100%;height:auto;}body{word-wrap:break-word;}</style>"
                 + "</head><body>" + (body == null ? "" : body) + "</body></html>";
-    }
-
-    public static String formatHtml(String body) {
-        return toHtml(body);
     }
 
     // ---- map coordinates ----
@@ -206,21 +146,6 @@ public class ListUtils {
         return new double[]{bd[1], bd[0]};
     }
 
-    public static double[] toBaiduLonLat(double lon, double lat) {
-        return toBaiduCoordinate(lon, lat);
-    }
-
-    public static double[] toMapCoordinate(double lon, double lat) {
-        return toBaiduCoordinate(lon, lat);
-    }
-
-    /**
-     * BD-09 (lat, lon) to GCJ-02 {lat, lon}.
-     */
-    public static double[] toAmapCoordinate(double lat, double lon) {
-        return bdToGcj(lat, lon);
-    }
-
     /**
      * BD-09 (lon, lat) to GCJ-02 {lat, lon}.
      */
@@ -236,10 +161,6 @@ public class ListUtils {
         return new double[]{gcj[1], gcj[0]};
     }
 
-    public static double[] fromMapCoordinate(double lat, double lon) {
-        return fromBaiduLatLon(lat, lon);
-    }
-
     /**
      * BD-09 (lat, lon) to GCJ-02 {lat, lon}.
      */
@@ -247,11 +168,4 @@ public class ListUtils {
         return bdToGcj(lat, lon);
     }
 
-    public static double[] convertCoordinate(double lat, double lon) {
-        return bdToGcj(lat, lon);
-    }
-
-    public static double[] convertLatLng(double lat, double lon) {
-        return bdToGcj(lat, lon);
-    }
 }

@@ -78,12 +78,12 @@ public class BroadcastImageAdapter extends SimpleListAdapter<BrocastListModel.Da
         if (items.size() == 1) {
             holder.oneImage.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.GONE);
-            if (!ListUtils.isEmptyString(item.getSmall_image()))
+            if (!ListUtils.isEmpty(item.getSmall_image()))
                 ImageUtils.displayShareImage(item.getBig_image(), holder.oneImage);
         } else {
             holder.oneImage.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
-            if (!ListUtils.isEmptyString(item.getSmall_image()))
+            if (!ListUtils.isEmpty(item.getSmall_image()))
                 ImageUtils.displayYogaImage(item.getSmall_image(), holder.image);
         }
 

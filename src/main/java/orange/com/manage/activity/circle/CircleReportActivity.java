@@ -95,18 +95,18 @@ public class CircleReportActivity extends BaseActivity {
         TextView tvContent = (TextView) header.findViewById(R.id.report_header_tv_content);
 
         // The image view is hidden only when there is no imageUrl and the broadcast has no images.
-        if (imageUrl == null && ListUtils.isListEmpty(broadcast.getBroadcast_image())) {
+        if (imageUrl == null && ListUtils.isEmpty(broadcast.getBroadcast_image())) {
             ivActivity.setVisibility(View.GONE);
         }
 
         if (broadcast != null) {
             // An empty imageUrl is skipped. When the broadcast also has an image, its first small
             // image is displayed afterwards and takes the view.
-            if (!ListUtils.isStringEmpty(imageUrl) && imageUrl != null) {
+            if (!ListUtils.isEmpty(imageUrl) && imageUrl != null) {
                 ImageUtils.displayProfileImage(imageUrl, ivActivity);
             }
-            if (!ListUtils.isListEmpty(broadcast.getBroadcast_image())
-                    && !ListUtils.isStringEmpty(broadcast.getBroadcast_image().get(0).getSmall_image())) {
+            if (!ListUtils.isEmpty(broadcast.getBroadcast_image())
+                    && !ListUtils.isEmpty(broadcast.getBroadcast_image().get(0).getSmall_image())) {
                 ImageUtils.displayProfileImage(broadcast.getBroadcast_image().get(0).getSmall_image(), ivActivity);
             }
             tvName.setText(broadcast.getMember_name());

@@ -183,7 +183,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
             case R.id.menuText: // 发表
                 emojiconsHelper.hideEmojicons(true);
                 emojiconsHelper.hideSoftKeyboard(true);
-                if (ListUtils.isEmptyString(userId)) {
+                if (ListUtils.isEmpty(userId)) {
                     ToastUtils.showToastRes(R.string.circle_publish_fail);
                 } else if (ListUtils.isEmpty(imagePaths) && ListUtils.isEmpty(publishContent.getText())) {
                     ToastUtils.showToastRes(R.string.circle_publish_alert_empty);
@@ -217,12 +217,12 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
     private void hasPermissions() {
         // A text-only post needs at least 10 characters after trimming; with images attached, the
         // text may be of any length or empty.
-        if (ListUtils.isEmpty(imagePaths) && !ListUtils.isEmptyString(content) && content.length() < 10) {
+        if (ListUtils.isEmpty(imagePaths) && !ListUtils.isEmpty(content) && content.length() < 10) {
             ToastUtils.showToastRes(R.string.circle_publish_content_length);
         } else {
             showLoading("圈子发布中...");
             publishCall = ServiceGenerator.createService(RestApiService.class).postPushBroadCastText(userId,
-                    ListUtils.isEmptyString(content) ? "" : content);
+                    ListUtils.isEmpty(content) ? "" : content);
             publishCall.enqueue(new Callback<BroadCastDetialModel>() {
 
                 @Override

@@ -73,7 +73,7 @@ public class RecentVisitorActivity extends BaseActivity {
             public void convert(ItemHolder viewHolder, BroacastPriaseListModel.DataBean item) {
                 RoundedImageView avatar = (RoundedImageView) viewHolder.getView(R.id.visitor_picture);
                 TextView time = (TextView) viewHolder.getView(R.id.visitor_time);
-                if (!ListUtils.isEmptyString(item.getAvatar())) {
+                if (!ListUtils.isEmpty(item.getAvatar())) {
                     ImageUtils.displayAvatar(item.getAvatar(), avatar);
                 }
                 viewHolder.setText2(R.id.visitor_name, item.getNick_name());

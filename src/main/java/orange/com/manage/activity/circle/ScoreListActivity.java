@@ -204,7 +204,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
 
                 }
 
-                if (!ListUtils.isEmptyString(t.getAvatar()))
+                if (!ListUtils.isEmpty(t.getAvatar()))
                     ImageUtils.displayAvatar(t.getAvatar(), img);
 
                 boundsText.setText(t.getPrize());
@@ -251,7 +251,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
     private void showMemberRank(RankListModel.DataBean.MemberBean member) {
         // The footer is left unchanged when there is no member data or no points value.
         if(null == member ) return;
-        if(ListUtils.isEmptyString(member.getIntegration())) return;
+        if(ListUtils.isEmpty(member.getIntegration())) return;
 
         // integration must parse as an int, or parseInt throws. A rank of 0 uses the no-rank text
         // with points only. Otherwise points and rank both fill the string. Html.fromHtml renders

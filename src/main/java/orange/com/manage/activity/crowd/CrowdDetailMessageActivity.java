@@ -191,7 +191,7 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 		classRoomNumber.setText(getString(R.string.shop_classroom_formatted, "" + shop.getClassroom()));
 		shopAddress.setText(getString(R.string.shop_address_formatted, "" + shop.getAddress()));
 		shopNearStatueText.setText(getString(R.string.shop_near_statue_formatted, "" + shop.getIntroduction()));
-		mWebView.loadDataWithBaseURL(null, ListUtils.formatHtml(crowdDetail.getIntroduction()), "text/html", "utf-8", null);
+		mWebView.loadDataWithBaseURL(null, ListUtils.toHtml(crowdDetail.getIntroduction()), "text/html", "utf-8", null);
 		List<CrowdFinanceDetailModel.DataBean.ScheduleBean> scheduleList = crowdDetail.getSchedule();
 		scheduleAdapter.setItems(scheduleList, true);
 

@@ -141,7 +141,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
         targetBound.setText(String.format(getResources().getString(R.string.partner_in_come_format), data.getInvestment()));
         saleBound.setText(String.format(getResources().getString(R.string.partner_in_come_format), data.getSales_investment()));
         crowd_detail.setText(Html.fromHtml(data.getIntroduction()));
-        mWebView.loadDataWithBaseURL(null, ListUtils.formatHtml(data.getManager_detail()), "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, ListUtils.toHtml(data.getManager_detail()), "text/html", "utf-8", null);
         List<CrowdRecycleModel> titleList = new ArrayList<>();
         int progress = data.getProgress();
         titleList.add(new CrowdRecycleModel("", progress));

@@ -280,7 +280,7 @@ public class CrowdSubscriptionActivity extends BaseActivity {
     boolean isFormFilled() {
         EditText editTexts[] = {editName, editMobile, editVercode, editBankNumber, editAccountName, editOpenBank, editBuyNumber};
         for (EditText val : editTexts) {
-            if (ListUtils.isEmptyText(val.getText())) {
+            if (ListUtils.isEmpty(val.getText())) {
                 return false;
             }
         }

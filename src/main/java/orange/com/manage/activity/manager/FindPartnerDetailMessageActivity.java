@@ -176,7 +176,7 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
             classRoomNumber.setText(getString(R.string.shop_classroom_formatted, "" + detail.getClassroom()));
             shopAddress.setText(getString(R.string.shop_address_formatted, "" + detail.getAddress()));
             shopNearStatueText.setText(getString(R.string.shop_near_statue_formatted, "" + detail.getIntroduction()));
-            mWebView.loadDataWithBaseURL(null, ListUtils.formatHtml(detail.getShop_detail()), "text/html", "utf-8", null);
+            mWebView.loadDataWithBaseURL(null, ListUtils.toHtml(detail.getShop_detail()), "text/html", "utf-8", null);
             List<FindPartnerDetailModel.DataBean.ScheduleBean> schedule = detail.getSchedule();
 
             scheduleAdapter.setItems(schedule, true);

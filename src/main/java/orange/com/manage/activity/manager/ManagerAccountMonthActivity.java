@@ -140,12 +140,12 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
                     mCardTypeTextView.setText(Integer.parseInt(item.getProduct_type()) == 1 ? "次卡" : "时间卡");
                     mCardTypeTextView.setVisibility(Integer.parseInt(item.getProduct_type()) == 0 ? View.GONE : View.VISIBLE);
                     // When member is empty the buyer text is left untouched.
-                    if (!ListUtils.isTextEmpty(item.getMember())) {
+                    if (!ListUtils.isEmpty(item.getMember())) {
                         mMemberTextView.setText("购买人:" + getString(R.string.notice_space) + item.getMember());
                     }
                 } else {
                     // Both introduction and member must be non-empty, or both views are hidden.
-                    if (!ListUtils.isTextEmpty(item.getIntroduction()) && !ListUtils.isTextEmpty(item.getMember())) {
+                    if (!ListUtils.isEmpty(item.getIntroduction()) && !ListUtils.isEmpty(item.getMember())) {
                         mCardTypeTextView.setVisibility(View.VISIBLE);
                         mMemberTextView.setVisibility(View.VISIBLE);
                         mCardTypeTextView.setText(item.getIntroduction());

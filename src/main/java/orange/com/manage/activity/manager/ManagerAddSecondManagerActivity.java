@@ -92,7 +92,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
         String manager_name = editName.getText().toString().toString();
         String manager_mobile = editMobile.getText().toString().trim();
         // Both name and mobile are required. The mobile number is trimmed before the check.
-        if (ListUtils.isEmptyString(manager_name) || ListUtils.isEmptyString(manager_mobile)) {
+        if (ListUtils.isEmpty(manager_name) || ListUtils.isEmpty(manager_mobile)) {
             ToastUtils.showToast("请输入店长的手机号和姓名");
         } else {
             showDefaultLoading();

@@ -94,7 +94,7 @@ public class ManagerAddTeacherSearchListActivity extends BaseActivity {
             ToastUtils.showToast("请填写姓名和手机号");
             return;
         }
-        if (!ListUtils.isValidMobile(mobileString)) {
+        if (!ListUtils.isMobile(mobileString)) {
             PromptDialogFragment.showSimple(getFragmentManager() , "手机格式错误");
             return;
         }

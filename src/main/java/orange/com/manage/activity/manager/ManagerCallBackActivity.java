@@ -99,7 +99,7 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
         memberId = getIntent().getStringExtra("member_id");
         memberMobile = getIntent().getStringExtra("member_mobile");
         // A blank member id shows a message and closes the screen.
-        if (ListUtils.isEmptyText(memberId)) {
+        if (ListUtils.isEmpty(memberId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
@@ -177,7 +177,7 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
      * 提交回访
      */
     private void submitCallBack() {
-        if (ListUtils.isEmptyText(inputEdit.getText().toString().trim())) {
+        if (ListUtils.isEmpty(inputEdit.getText().toString().trim())) {
             ToastUtils.showToast("请输入要回访的内容");
         } else if (TextUtils.isEmpty(selectTimeView.getText())) {
             ToastUtils.showToast("请选择下次回访时间");
@@ -289,13 +289,13 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
         adapter = new HolderListAdapter<ManagerCallBackModel>(context, R.layout.adappter_call_back_item, callBackList) {
             @Override
             public void convert(ItemHolder holder1, ManagerCallBackModel item) {
-                holder1.setText2(R.id.call_content, ListUtils.isEmptyText(item.getReturn_content()) ? "暂无回访内容" : item.getReturn_content());
+                holder1.setText2(R.id.call_content, ListUtils.isEmpty(item.getReturn_content()) ? "暂无回访内容" : item.getReturn_content());
                 holder1.setText2(R.id.call_back_name, String.format(getString(R.string.manager_member_return_name_formatted),//回访人员
-                        ListUtils.isEmptyText(item.getAdmin_name()) ? "未知" : item.getAdmin_name()));
+                        ListUtils.isEmpty(item.getAdmin_name()) ? "未知" : item.getAdmin_name()));
                 // Add_time is taken as seconds and multiplied by 1000 for Date, e.g. 1500000000
                 // becomes 1500000000000 ms. A blank value leaves the time view as bound before,
                 // and a non-numeric value throws NumberFormatException.
-                if (!ListUtils.isEmptyText(item.getAdd_time()))
+                if (!ListUtils.isEmpty(item.getAdd_time()))
                     holder1.setText2(R.id.tv_call_back_time, String.format(getString(R.string.manager_member_return_time_formatted),//回访时间
                             DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000)),
                             DateTimeUtil.dotTimeFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000))));

@@ -344,7 +344,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
             if (userModel == null) {
                 userModel = AppPreferences.getInstance().getUser();
             }
-            if (ListUtils.isTextEmpty(userModel.getCoach_id()) || "0".equals(userModel.getCoach_id())) {
+            if (ListUtils.isEmpty(userModel.getCoach_id()) || "0".equals(userModel.getCoach_id())) {
                 ManagerIsNotActivity.launch(context, 1);
             } else {
                 TeacherCenterIndexActivity.launch(context);
@@ -360,7 +360,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
             }
             // An empty id or "0" means the user is not a shop manager; the not-a-member screen is
             // shown with type 2.
-            if (ListUtils.isTextEmpty(userModel.getManager_id()) || "0".equals(userModel.getManager_id())) {
+            if (ListUtils.isEmpty(userModel.getManager_id()) || "0".equals(userModel.getManager_id())) {
                 ManagerIsNotActivity.launch(context, 2);
             } else {
                 ManagerShopListActivity.start(context);
@@ -376,7 +376,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
             }
             // An empty partner id or "0" is handled as having no partner role, and it also opens
             // the type 2 screen.
-            if (ListUtils.isTextEmpty(userModel.getPartner_id()) || "0".equals(userModel.getPartner_id())) {
+            if (ListUtils.isEmpty(userModel.getPartner_id()) || "0".equals(userModel.getPartner_id())) {
                 ManagerIsNotActivity.launch(context, 2);
             } else {
                 PartnerListActivity.start(context);
@@ -390,7 +390,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
             // saved by loadUserInfo is seen at once.
             userModel = AppPreferences.getInstance().getUser();
 
-            if (ListUtils.isTextEmpty(userModel.getCity_partner_id()) || "0".equals(userModel.getCity_partner_id())) {
+            if (ListUtils.isEmpty(userModel.getCity_partner_id()) || "0".equals(userModel.getCity_partner_id())) {
                 ManagerIsNotActivity.launch(context, 4);
             } else {
                 CityPartnerCenterActivity.launch(context);

@@ -399,7 +399,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
                         String mobile = inputDialog.getContent();
                         // Both fields must be filled and the mobile must pass isMobileNumber.
                         // Otherwise the dialog stays open so the input can be corrected.
-                        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobile) && ListUtils.isMobileNumber(mobile)) {
+                        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobile) && ListUtils.isMobile(mobile)) {
                             reserveSeat(name, mobile);
                             inputDialog.dismiss();
                         } else

@@ -407,11 +407,11 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
         requestParams.put("is_platform", isPlatform);
         requestParams.put("remarks", remarkTv.getText().toString().trim());
 
-        if (!ListUtils.isEmptyText(orderId)) {
+        if (!ListUtils.isEmpty(orderId)) {
             requestParams.put("order_id", importedOrder.getData().getOrder_id());
         }
         apiService = ServiceGenerator.createService(RestApiService.class);
-        if (!ListUtils.isEmptyText(invoiceImage)) {
+        if (!ListUtils.isEmpty(invoiceImage)) {
             ImageLoader.getInstance().loadImage(invoiceImage, BitmapUtil.maxSize, this);
         } else {
             uploadAndSubmit(null);

@@ -280,7 +280,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
                 case 2: // 手机号码
                     String mobile = data.getStringExtra("input_content");
                     // An invalid number is not shown, and the previous value stays in place.
-                    if (ListUtils.isPhoneNumber(mobile)) {
+                    if (ListUtils.isMobile(mobile)) {
                         mcmTvPhone.setText(mobile);
                         // The number is displayed before the server check; the check clears it
                         // again if it does not pass.

@@ -88,7 +88,7 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
         rechargeId = getIntent().getStringExtra("recharge_id");
         shopName = getIntent().getStringExtra("shop_name");
         shopId = getIntent().getStringExtra("shop_id");
-        if (ListUtils.isEmptyText(rechargeId)) {
+        if (ListUtils.isEmpty(rechargeId)) {
           ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }

@@ -98,7 +98,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
         // Time cards hide the use-times row, so validateInput skips editUseTime and useful_times
         // is sent empty for them.
         llUseTime.setVisibility(isTimeCard ? View.GONE : View.VISIBLE);
-        if (ListUtils.isEmptyText(productId)) {
+        if (ListUtils.isEmpty(productId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
@@ -281,7 +281,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
                 group.append(",");
             }
         }
-        if (!ListUtils.isEmptyText(group.toString())) {
+        if (!ListUtils.isEmpty(group.toString())) {
             group.deleteCharAt(group.length() - 1);
             map.put("group_course", group.toString());
         }
@@ -293,7 +293,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
                 feature.append(",");
             }
         }
-        if (!ListUtils.isEmptyText(feature.toString())) {
+        if (!ListUtils.isEmpty(feature.toString())) {
             feature.deleteCharAt(feature.length() - 1);
             map.put("feature_course", feature.toString());
         }
@@ -305,7 +305,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
                 privateBuilder.append(",");
             }
         }
-        if (!ListUtils.isEmptyText(privateBuilder.toString())) {
+        if (!ListUtils.isEmpty(privateBuilder.toString())) {
             privateBuilder.deleteCharAt(privateBuilder.length() - 1);
             map.put("private_course", privateBuilder.toString());
         }

@@ -64,7 +64,7 @@ public class ManagerExpenseCalendarDetailActivity extends BaseActivity implement
     @Override
     protected void initView() {
         this.productId = getIntent().getStringExtra("product_id");
-        if (ListUtils.isEmptyText(productId)) {
+        if (ListUtils.isEmpty(productId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }

@@ -158,7 +158,7 @@ public class ManagerMembersActivity extends BaseActivity {
     }
 
     private void performSearch() {
-        if (ListUtils.isEmptyText(mClearEditText.getText().toString().trim())) {
+        if (ListUtils.isEmpty(mClearEditText.getText().toString().trim())) {
             mClearEditText.startAnimation(ClearEditText.shakeAnimation(5));
             ToastUtils.showToast("");
         } else {
@@ -215,7 +215,7 @@ public class ManagerMembersActivity extends BaseActivity {
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             keyword = charSequence.toString().trim();
 
-            if (ListUtils.isEmptyText(keyword)) {
+            if (ListUtils.isEmpty(keyword)) {
                 searchWith("", true);
             }
         }

@@ -238,7 +238,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
             loadingState.setVisibility(View.GONE);
         }
 
-        if (ListUtils.isEmptyList(data)) {
+        if (ListUtils.isEmpty(data)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
             nomoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
             loadingState.setVisibility(View.GONE);
         }
 
-        if (ListUtils.isEmptyList(data)) {
+        if (ListUtils.isEmpty(data)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
             nomoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
         shopName = getIntent().getStringExtra("shop_name");
         // A missing shop id cannot be used to load or change anything, so the screen shows a toast
         // and closes.
-        if (ListUtils.isEmptyString(shopId)) {
+        if (ListUtils.isEmpty(shopId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
@@ -275,7 +275,7 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
         }
         // A null or empty page counts as the end of the list. Load-more is disabled and the footer
         // shows "no more".
-        if (ListUtils.isEmptyList(data)) {
+        if (ListUtils.isEmpty(data)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
             nomoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);

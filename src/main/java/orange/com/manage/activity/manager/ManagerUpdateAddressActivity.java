@@ -78,7 +78,7 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
         hideKeyboard();
         // The text is trimmed first, so an address of only spaces is rejected as empty.
         String address = editAddress.getText().toString().trim();
-        if(ListUtils.isEmptyString(address)){
+        if(ListUtils.isEmpty(address)){
             ToastUtils.showToast("地址不能为空");
         }else {
             showLoading("修改中...");

@@ -86,11 +86,11 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
         if (expend != null) {
             editName.setText(expend.getExpend_name());
             editPrice.setText(expend.getPrice());
-            if (!ListUtils.isTextEmpty(expend.getInvoice_image())) {
+            if (!ListUtils.isEmpty(expend.getInvoice_image())) {
                 ImageLoader.getInstance().displayImage(expend.getInvoice_image(), receiptImage);
                 receiptUrl = expend.getInvoice_image();
             }
-            if (!ListUtils.isTextEmpty(expend.getExpend_type())) {
+            if (!ListUtils.isEmpty(expend.getExpend_type())) {
                 if (Integer.parseInt(expend.getExpend_type()) == 1) {
                     radio_yes.setChecked(true);
                 } else {
@@ -131,7 +131,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
         expendName = editName.getText().toString().trim();
         expendPrice = editPrice.getText().toString().trim();
 
-        if (ListUtils.isTextEmpty(expendPrice) || ListUtils.isTextEmpty(expendName)) {
+        if (ListUtils.isEmpty(expendPrice) || ListUtils.isEmpty(expendName)) {
             ToastUtils.showToast("");
         } else {
             hideKeyboard();

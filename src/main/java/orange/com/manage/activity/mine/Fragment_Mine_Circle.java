@@ -115,7 +115,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
             loadingStateView.setVisibility(View.GONE);
         }
 
-        if (ListUtils.isEmptyList(broadcastList)) {
+        if (ListUtils.isEmpty(broadcastList)) {
             //<加载完所有数据>  清除加载指示板.显示全部加载完成字样
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
             @Override
             public void convert(ItemHolder itemHolder, final UserBroadcastListModel.DataBean item) {
                 ImageView ivBroadContent = (ImageView) itemHolder.getView(R.id.circle_img);
-                if (!ListUtils.isEmptyText(item.getBroadcast_image())) {
+                if (!ListUtils.isEmpty(item.getBroadcast_image())) {
                     ivBroadContent.setVisibility(View.VISIBLE);
                     ImageUtils.displayProfileImage(item.getBroadcast_image(), ivBroadContent);
                 } else {
@@ -202,7 +202,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
         };
         singleRowGrid.setAdapter(adapter);
 
-        if (ListUtils.isEmptyList(broadcastList)) {
+        if (ListUtils.isEmpty(broadcastList)) {
             mainPullRefreshView.setHeaderRefreshing();
         } else {
             adapter.setItems(broadcastList, true);

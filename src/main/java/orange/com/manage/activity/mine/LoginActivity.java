@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
         hideKeyboard();
         if (ListUtils.isEmpty(userName)) {
             ToastUtils.showToast("请输入完整的手机号哦");
-        } else if (!ListUtils.isMobileNumber(userName)) {
+        } else if (!ListUtils.isMobile(userName)) {
             PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
                 @Override
                 public void onConfirm() {

@@ -80,7 +80,7 @@ public class PartnerListActivity extends BaseActivity implements HeaderFooterGri
         setupAdapter();
         // The refreshing header is shown when there is no list yet. Otherwise the list already
         // held is shown.
-        if (ListUtils.isEmptyList(partnerList)) {
+        if (ListUtils.isEmpty(partnerList)) {
             mainPullRefreshView.setHeaderRefreshing();
         } else {
             partnerAdapter.setItems(partnerList, true);

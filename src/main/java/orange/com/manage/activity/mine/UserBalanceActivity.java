@@ -65,15 +65,15 @@ public class UserBalanceActivity extends BaseActivity {
             inDateBalances = intent.getParcelableArrayListExtra("inDate_list");
         }
 
-        if (ListUtils.isEmptyText(balance)||balance==null) {
+        if (ListUtils.isEmpty(balance)||balance==null) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
 
-        if(ListUtils.isEmptyList(shopBalances)){
+        if(ListUtils.isEmpty(shopBalances)){
             shopName_title.setVisibility(View.GONE);
         }
-        if(ListUtils.isEmptyList(inDateBalances)){
+        if(ListUtils.isEmpty(inDateBalances)){
             inDate_title.setVisibility(View.GONE);
         }
 
@@ -97,7 +97,7 @@ public class UserBalanceActivity extends BaseActivity {
                 if("1".equals(shopBalance.getIndate_status())) {
                     runOut.setVisibility(View.GONE);
                     runOutWarning.setVisibility(View.VISIBLE);
-                } else if(ListUtils.isEmptyText(shopBalance.getIndate_warnings())) {
+                } else if(ListUtils.isEmpty(shopBalance.getIndate_warnings())) {
                     runOut.setVisibility(View.GONE);
                     runOutWarning.setVisibility(View.GONE);
                 } else {

@@ -76,7 +76,7 @@ public class UserCertificationPhotoActivity extends BaseActivity {
     protected void initView() {
         setLogo(R.mipmap.ic_fg_index_logo);
         shopId = getIntent().getStringExtra("relational_shop");
-        if (ListUtils.isEmptyText(shopId)) {
+        if (ListUtils.isEmpty(shopId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }

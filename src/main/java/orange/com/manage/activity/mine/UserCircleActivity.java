@@ -109,7 +109,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
             loadingState.setVisibility(View.GONE);
         }
 
-        if (ListUtils.isEmptyList(list)) {
+        if (ListUtils.isEmpty(list)) {
             noMoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);
         } else {
@@ -125,7 +125,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
             @Override
             public void convert(ItemHolder holder, final UserBroadcastListModel.DataBean item) {
                 ImageView mageView = (ImageView) holder.getView(R.id.circle_img);
-                if (!ListUtils.isEmptyText(item.getBroadcast_image())) {
+                if (!ListUtils.isEmpty(item.getBroadcast_image())) {
                     mageView.setVisibility(View.VISIBLE);
                     ImageUtils.displayAvatar(item.getBroadcast_image(), mageView);
                 } else {
@@ -163,7 +163,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
         };
 
         singleRowGrid.setAdapter(adapter);
-        if (ListUtils.isEmptyList(broadcastList)) {
+        if (ListUtils.isEmpty(broadcastList)) {
             mainPullRefreshView.setHeaderRefreshing();
         } else {
             adapter.setItems(broadcastList, true);

@@ -76,7 +76,7 @@ public class UserCompanyBoundsActivity extends BaseActivity {
             data_line.setVisibility(View.GONE);
             String formatString = getString(R.string.user_record_money_format_string);
             // An empty balance string is shown as "0.00" rather than as a blank amount.
-            if (ListUtils.isEmptyText(corporateBalance))
+            if (ListUtils.isEmpty(corporateBalance))
                 formatString = String.format(formatString, "0.00");
             else
                 formatString = String.format(formatString, corporateBalance);

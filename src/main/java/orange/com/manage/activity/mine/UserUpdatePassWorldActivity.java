@@ -134,7 +134,7 @@ public class UserUpdatePassWorldActivity extends BaseActivity {
         hideKeyboard();
         if (ListUtils.isEmpty(phone)) {
             ToastUtils.showToast("请输入完整的手机号哦");
-        } else if (!ListUtils.isPhoneNumber(phone)) {
+        } else if (!ListUtils.isMobile(phone)) {
             PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
                 @Override
                 public void onConfirm() {
@@ -205,7 +205,7 @@ public class UserUpdatePassWorldActivity extends BaseActivity {
     boolean checkRequiredFields() {
         EditText[] mCheckEmpty = new EditText[]{phoneNumber, verCode, passWorld, confirmPassWorld};
         for (final EditText editText : mCheckEmpty) {
-            if (ListUtils.isTextEmpty(editText.getText())) {
+            if (ListUtils.isEmpty(editText.getText())) {
                 ToastUtils.showToast(editText.getHint());
                 return false;
             }

@@ -150,7 +150,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
         shopName = intent.getStringExtra("shop_name");
         shopPic = intent.getStringExtra("shop_pic");
         setTitle(shopName);
-        if (ListUtils.isEmptyString(shopId)) {
+        if (ListUtils.isEmpty(shopId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
@@ -191,7 +191,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
             shopTelephone.setText(detail.getManager_phone());
             shopManagerName.setText(detail.getManager_name());
             // The introduction view is hidden when the text is null or empty, and shown otherwise.
-            ViewUtils.setVisible(managerIntroduction, !ListUtils.isEmptyString(detail.getIntroduction()));
+            ViewUtils.setVisible(managerIntroduction, !ListUtils.isEmpty(detail.getIntroduction()));
             managerIntroduction.setText(detail.getIntroduction());
             ImageUtils.displayAvatar(detail.getManager_avatar(), shopManagerPic);
             if (detail.getManager_tags() != null && !ListUtils.isEmpty(detail.getManager_tags())) {
@@ -282,7 +282,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
     private void joinCircle() {
         if (!AppPreferences.getInstance().isLoggedIn()) {
             ToastUtils.showToast("您还没有去登录");
-        } else if (ListUtils.isEmptyString(shopDetail.getGroup_id())) {
+        } else if (ListUtils.isEmpty(shopDetail.getGroup_id())) {
             ToastUtils.showToast("该店没有圈子");
         } else if (Integer.parseInt(shopDetail.getGroup_id()) == 0) {
             ToastUtils.showToast("该店没有圈子");

@@ -102,7 +102,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         // user.
         if (!TextUtils.isEmpty(lon) && !TextUtils.isEmpty(lat)) {
             // The result is ordered [lon, lat], hence index 1 for latitude.
-            recal_lon_lat = ListUtils.toBaiduLonLat(Double.valueOf(lon), Double.valueOf(lat));
+            recal_lon_lat = ListUtils.toBaiduCoordinate(Double.valueOf(lon), Double.valueOf(lat));
             targetLocation.setLatitude(recal_lon_lat[1]);
             targetLocation.setLongitude(recal_lon_lat[0]);
         } else {
@@ -228,7 +228,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                 // it too.
                 if (lastLocation == null) {
                     double[] recal_lon_lat;
-                    recal_lon_lat = ListUtils.toBaiduLonLat(116.397428, 39.90923);
+                    recal_lon_lat = ListUtils.toBaiduCoordinate(116.397428, 39.90923);
                     lastLocation = new BDLocation();
                     lastLocation.setLatitude(recal_lon_lat[1]);
                     lastLocation.setLongitude(recal_lon_lat[0]);
@@ -443,7 +443,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                     // Same fallback origin as the map listener, written into the shared static
                     // field.
                     if (lastLocation == null) {
-                        recal_lon_lat = ListUtils.toBaiduLonLat(116.397428, 39.90923);
+                        recal_lon_lat = ListUtils.toBaiduCoordinate(116.397428, 39.90923);
                         lastLocation = new BDLocation();
                         lastLocation.setLatitude(recal_lon_lat[1]);
                         lastLocation.setLongitude(recal_lon_lat[0]);

@@ -132,7 +132,7 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
             // true replaces the list. The load-more branch below passes false.
             adapter.updateData(bean,true);
         }else{
-            if (ListUtils.isEmptyList(bean.getData())){
+            if (ListUtils.isEmpty(bean.getData())){
                 ToastUtils.showToast("没有更多收入数据");
             }
 

@@ -106,7 +106,7 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter  {
         List<PartnerActualBean.DataBean> data = items.get(section).getData();
         PartnerActualBean.DataBean item = data.get(position);
 
-        if (!ListUtils.isEmptyList(data)) {
+        if (!ListUtils.isEmpty(data)) {
             holder.typeName.setText(item.getProduct_name());
             holder.typeDescription.setVisibility(View.VISIBLE);
             holder.typeDescription.setText(String.format(context.getString(R.string.partner_member_name_string_formatted)
@@ -117,7 +117,7 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter  {
 
             holder.moneyText.setText(String.format(context.getString(R.string.partner_in_come_format), item.getTotal_amount()));
             // The remark is hidden when it is empty, and its text is set either way.
-            holder.remark.setVisibility(ListUtils.isEmptyText(item.getRemark()) ? View.GONE : View.VISIBLE);
+            holder.remark.setVisibility(ListUtils.isEmpty(item.getRemark()) ? View.GONE : View.VISIBLE);
             holder.remark.setText(item.getRemark());
             // The tag shows only for this product type. Otherwise it is hidden explicitly, because
             // the row view may be reused from one that showed it.

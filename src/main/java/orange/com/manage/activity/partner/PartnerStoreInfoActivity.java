@@ -154,7 +154,7 @@ public class PartnerStoreInfoActivity extends BaseActivity {
         PartnerDividendInfoModel.DataBean.FinanceDividendBean finance_dividend = dividendData.getFinance_dividend();
         // An empty month means there is no finance record yet. The placeholder is shown, and the
         // detail row stops reacting so the month list can't be opened.
-        if (ListUtils.isEmptyText(finance_dividend.getMonth())) {
+        if (ListUtils.isEmpty(finance_dividend.getMonth())) {
             // The binder's click listener made this layout clickable. Turning that off here is
             // what disables the tap; clickability is restored in the else branch.
             moneyDetailLayout.setClickable(false);

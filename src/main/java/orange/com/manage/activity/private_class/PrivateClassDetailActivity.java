@@ -200,7 +200,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
                 return true;
             }
         });
-        mWebView.loadDataWithBaseURL(null,ListUtils.formatHtml(html), "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null,ListUtils.toHtml(html), "text/html", "utf-8", null);
     }
     private ImageCycleView.ImageClickListener imageClickListener = new ImageCycleView.ImageClickListener() {
         @Override

@@ -86,7 +86,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
         totalPriceText = getIntent().getStringExtra("total_price");
         // A missing term_id shows a prompt that closes the screen on confirm; the rest of setup
         // still runs meanwhile.
-        if (ListUtils.isNullOrEmpty(termId)) {
+        if (ListUtils.isEmpty(termId)) {
             PromptDialogFragment.showWithOkListener(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
                 @Override
                 public void onConfirm() {
@@ -133,10 +133,10 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
      */
     private void submit() {
         if (validateInputs()) {
-            if (!ListUtils.isMobileNumber(editMobile.getText().toString())) {
+            if (!ListUtils.isMobile(editMobile.getText().toString())) {
                 PromptDialogFragment.showSimple(getFragmentManager(), "电话格式有误");
             } else {
-                if (!ListUtils.isNullOrEmpty(receiptUrl)) {
+                if (!ListUtils.isEmpty(receiptUrl)) {
                     // the loaded bitmap is uploaded in onBitmapLoaded before the order is sent
                     ImageLoader.getInstance().loadImage(receiptUrl, BitmapUtil.maxSize, this);
                 } else {
@@ -295,7 +295,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
         params.put("name", editName.getText().toString().trim());
         params.put("mobile", editMobile.getText().toString().trim());
         params.put("pay_way", payWay);
-        String receiptUrl1 = ListUtils.isNullOrEmpty(receiptUrl) ? "": receiptUrl;
+        String receiptUrl1 = ListUtils.isEmpty(receiptUrl) ? "": receiptUrl;
         params.put("invoice", receiptUrl1);
         params.put("term_id",termId);
         CacheApiClient.getApiService().postUploadTerm(params).enqueue(new Callback<AppointmentResult>() {

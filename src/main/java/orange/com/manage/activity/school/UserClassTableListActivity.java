@@ -87,7 +87,7 @@ public class UserClassTableListActivity extends BaseActivity
         setTitle("我的课表");
         termId = getIntent().getStringExtra("term_id");
         // A missing or empty term id shows a toast and finishes the activity.
-        if (ListUtils.isEmptyText(termId)) {
+        if (ListUtils.isEmpty(termId)) {
             ToastUtils.showToastRes(R.string.no_netData_toast);
             finish();
         }
@@ -123,7 +123,7 @@ public class UserClassTableListActivity extends BaseActivity
 
                 // Only rows that showSchedules gave a date, the first of each day, show the date
                 // header. Other rows hide it, so a recycled row never keeps an old date.
-                if (ListUtils.isEmptyText(schedule.getDate_time())) {
+                if (ListUtils.isEmpty(schedule.getDate_time())) {
                     dateLayout.setVisibility(View.GONE);
                 } else {
                     dateLayout.setVisibility(View.VISIBLE);

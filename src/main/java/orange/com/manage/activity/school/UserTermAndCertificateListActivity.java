@@ -162,7 +162,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
                         @Override
                         public void onClick(View v) {
                             if (certificateUrls != null) {
-                                if (!ListUtils.isEmptyList(certificateUrls)) certificateUrls.clear();
+                                if (!ListUtils.isEmpty(certificateUrls)) certificateUrls.clear();
                                 for (CollegeStudentCertificate.DataBean certificateBean : getItemList()) {
                                     certificateUrls.add(certificateBean.getCertificate());
                                 }

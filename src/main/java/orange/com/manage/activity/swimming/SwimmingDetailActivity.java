@@ -315,7 +315,7 @@ public class SwimmingDetailActivity extends BaseActivity {
         try {
             Intent intent = null;
             // The result is read as index 0 = lat and index 1 = lon.
-            double[] doubles = ListUtils.toAmapCoordinate(bd_lat, bd_lon);
+            double[] doubles = ListUtils.convertCoordinates(bd_lat, bd_lon);
             intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX" +
                     "&poiname=" + locationAdress +
                     "&lat=" + doubles[0] +

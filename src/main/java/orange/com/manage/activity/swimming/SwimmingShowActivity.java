@@ -26,7 +26,7 @@ public class SwimmingShowActivity extends BaseActivity {
     @Override
     protected void hasPermissions() {
         // A null base URL means relative links in the HTML have no host to resolve against.
-        mWebView.loadDataWithBaseURL(null, ListUtils.formatHtml(swimDetail), "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, ListUtils.toHtml(swimDetail), "text/html", "utf-8", null);
     }
 
     @Bind(R.id.mWebView)

@@ -164,7 +164,7 @@ public class MainTeacherMapActivity extends BaseActivity {
                 mapStable = false;
                 // The first argument is element 1 and the second is element 0 of the converted
                 // centre pair.
-                requestTeachers(ListUtils.convertCoordinate(centerLatitude, centerLongitude)[1] + "", ListUtils.convertCoordinate(centerLatitude, centerLongitude)[0] + "", MainActivity.siteId + "");
+                requestTeachers(ListUtils.convertCoordinates(centerLatitude, centerLongitude)[1] + "", ListUtils.convertCoordinates(centerLatitude, centerLongitude)[0] + "", MainActivity.siteId + "");
             }
         });
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {

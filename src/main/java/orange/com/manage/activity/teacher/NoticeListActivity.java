@@ -103,7 +103,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
         recyclerView.setAdapter(adapter);
         // notices starts empty, so the first call loads from the server; a later call that finds
         // data only rebinds it.
-        if (ListUtils.isEmptyList(notices)) {
+        if (ListUtils.isEmpty(notices)) {
             loadNotices(true);
         } else
             adapter.updateData(notices, true);
@@ -148,7 +148,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
         else
             recyclerView.loadMoreComplete();
         // A null or empty page leaves the list as it is.
-        if (!ListUtils.isEmptyList(models))
+        if (!ListUtils.isEmpty(models))
             adapter.updateData(models, refresh);
     }
 

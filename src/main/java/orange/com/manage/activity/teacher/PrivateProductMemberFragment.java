@@ -201,21 +201,21 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         });
 
         if (fragmentType == 0) {
-            if (ListUtils.isListEmpty(productList)) {
+            if (ListUtils.isEmpty(productList)) {
                 showDefaultLoading();
                 loadProducts(true);
             } else {
                 showProducts(productList, true);
             }
         } else if (fragmentType == 1) {
-            if (ListUtils.isListEmpty(memberList)) {
+            if (ListUtils.isEmpty(memberList)) {
                 showDefaultLoading();
                 loadMembers(true);
             } else {
                 showMembers(memberList, true);
             }
         } else {
-            if (ListUtils.isListEmpty(orderList)) {
+            if (ListUtils.isEmpty(orderList)) {
                 showDefaultLoading();
                 loadOrders(true);
             } else {
@@ -234,7 +234,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                 DrawableCenterTextView classEdit = (DrawableCenterTextView) holder.getView(R.id.class_edit);
                 DrawableCenterTextView classAdd = (DrawableCenterTextView) holder.getView(R.id.class_added);
 
-                if (!ListUtils.isListEmpty(item.getShop())) {
+                if (!ListUtils.isEmpty(item.getShop())) {
                     StringBuilder builder = new StringBuilder();
                     for (PrivateProductModel.DataBean.ShopBean shopName : item.getShop()) {
                         builder.append(shopName.getShop_name());
@@ -476,7 +476,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
-        if (ListUtils.isListEmpty(productList)) {
+        if (ListUtils.isEmpty(productList)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
-        if (ListUtils.isListEmpty(memberList)) {
+        if (ListUtils.isEmpty(memberList)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
-        if (ListUtils.isListEmpty(orderList)) {
+        if (ListUtils.isEmpty(orderList)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);

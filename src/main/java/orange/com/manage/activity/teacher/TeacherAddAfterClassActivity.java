@@ -83,7 +83,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
         // finish() does not return, so the setup below still runs when the product id is missing.
         productId=this.getIntent().getStringExtra("product_id");
         presenter = new TeacherApiClient(context);
-        if (ListUtils.isTextEmpty(productId)){
+        if (ListUtils.isEmpty(productId)){
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
@@ -189,7 +189,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
     private void submitSummary() {
         String summary=editCommand.getText().toString();
         // Only the shown class name and the summary text are checked here, not planId.
-        if (ListUtils.isTextEmpty(tvClassName.getText().toString())||ListUtils.isTextEmpty(summary)){
+        if (ListUtils.isEmpty(tvClassName.getText().toString())||ListUtils.isEmpty(summary)){
             PromptDialogFragment.showSimple(getFragmentManager(),"请选择课程名称或总结");
             return;
         }

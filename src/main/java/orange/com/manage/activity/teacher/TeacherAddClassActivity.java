@@ -324,7 +324,7 @@ public class TeacherAddClassActivity extends BaseActivity {
         timePicker.setTargetView(target);
         // An empty field opens the picker at the current time; otherwise it opens at the time
         // already entered.
-        if (ListUtils.isEmptyString(target.getText().toString().trim())) {
+        if (ListUtils.isEmpty(target.getText().toString().trim())) {
             timePicker.setSelectedTime(DateTimeUtil.formatTime(System.currentTimeMillis()));
         } else {
             timePicker.setSelectedTime(target.getText().toString().trim());
@@ -361,12 +361,12 @@ public class TeacherAddClassActivity extends BaseActivity {
             classShop.setText("");
             return;
         }
-        if (ListUtils.isEmptyString(classShop.getText().toString().trim())) {
+        if (ListUtils.isEmpty(classShop.getText().toString().trim())) {
             ToastUtils.showToast("请先选择课程门店");
             return;
         }
 
-        if (ListUtils.isEmptyString(classType_tv.getText().toString())) {
+        if (ListUtils.isEmpty(classType_tv.getText().toString())) {
             ToastUtils.showToast("请先设置课程类型");
             return;
         }
@@ -374,7 +374,7 @@ public class TeacherAddClassActivity extends BaseActivity {
         // Type 3 offers the shop's regular courses, and type 6 its juzi courses.
         if (courseType == 3) {
             final List<ShopPrivateClassBean.CourseBean> courses = shopListData.getCourse();
-            if (ListUtils.isEmptyList(courses)) {
+            if (ListUtils.isEmpty(courses)) {
                 ToastUtils.showToast("该店没有课程可选");
             } else {
                 // 显示列表 供用户选择
@@ -392,7 +392,7 @@ public class TeacherAddClassActivity extends BaseActivity {
             }
         } else {
             final List<ShopPrivateClassBean.JuZiCourseBean> courses = shopListData.getJuzi_course();
-            if (ListUtils.isEmptyList(courses)) {
+            if (ListUtils.isEmpty(courses)) {
                 ToastUtils.showToast("该店没有课程可选");
             } else {
                 // 显示列表 供用户选择
@@ -475,10 +475,10 @@ public class TeacherAddClassActivity extends BaseActivity {
 
             // member_id is sent only while a member name is shown. Clearing class_member after a
             // shop change therefore drops the old memberId.
-            form.put("member_id", ListUtils.isEmptyString(class_member.getText().toString()) ? "" : memberId);
-            form.put("yoga_id", ListUtils.isEmptyString(yogaId) ? "" : yogaId);
+            form.put("member_id", ListUtils.isEmpty(class_member.getText().toString()) ? "" : memberId);
+            form.put("yoga_id", ListUtils.isEmpty(yogaId) ? "" : yogaId);
 
-            if (!editable && ListUtils.isEmptyList(selectedSchedules) && selectedSchedules == null) {
+            if (!editable && ListUtils.isEmpty(selectedSchedules) && selectedSchedules == null) {
                 ToastUtils.showToast("选择日期提交错误，请核对后再提交");
                 return;
             }
@@ -589,7 +589,7 @@ public class TeacherAddClassActivity extends BaseActivity {
     boolean adjustWindowOverlay() {
         TextView[] views = {classShop, className, classStarTime, classEndTime, classReportStartTime, classPrice};
         for (TextView respective : views) {
-            if (ListUtils.isEmptyCharSequence(respective.getText())) {
+            if (ListUtils.isEmpty(respective.getText())) {
                 ToastUtils.showToast("请填写完整资料再提交");
                 return false;
             }

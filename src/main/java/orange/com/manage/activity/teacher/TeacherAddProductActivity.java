@@ -97,7 +97,7 @@ public class TeacherAddProductActivity extends BaseActivity {
 
                 // Both fields must be non-empty before parsing. Until then the total is left as it
                 // was.
-                if(ListUtils.isEmptyString(useNumberEdit.getText().toString()) || ListUtils.isEmptyString(editable.toString())){
+                if(ListUtils.isEmpty(useNumberEdit.getText().toString()) || ListUtils.isEmpty(editable.toString())){
                     return;
                 }
                 double singleP = Double.parseDouble(editable.toString());
@@ -124,7 +124,7 @@ public class TeacherAddProductActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
 
                 // Mirrors the single-price watcher, so editing either field refreshes the total.
-                if(ListUtils.isEmptyString(single_price_edit.getText().toString()) || ListUtils.isEmptyString(editable.toString())){
+                if(ListUtils.isEmpty(single_price_edit.getText().toString()) || ListUtils.isEmpty(editable.toString())){
                     return;
                 }
                 double singleP = Double.parseDouble(single_price_edit.getText().toString());
@@ -211,7 +211,7 @@ public class TeacherAddProductActivity extends BaseActivity {
         // still kept in privateCat.
         private_cat.setText((cat==1)?getString(R.string.perfect_sculpt):(cat == 2)?getString(R.string.treat_yoga):
                 (cat == 3)?getString(R.string.expectant_yoga):(cat == 4)?getString(R.string.feature_class):"");
-        if(!ListUtils.isEmptyString(priceStr)&& !ListUtils.isEmptyString(useStr)){
+        if(!ListUtils.isEmpty(priceStr)&& !ListUtils.isEmpty(useStr)){
             // Derived single price, e.g. 500 / 10 gives "50.0". Setting it fires the single-price
             // watcher, which rewrites the total as "500.0".
             single_price_edit.setText(""+price/useNum);
@@ -241,7 +241,7 @@ public class TeacherAddProductActivity extends BaseActivity {
         // Shops from the product are copied into selectedShops, so saving without reselecting
         // still sends them.
         StringBuilder stringBuilder = new StringBuilder();
-        if(!ListUtils.isEmptyList(editingProduct.getShop())){
+        if(!ListUtils.isEmpty(editingProduct.getShop())){
             for (PrivateProductModel.DataBean.ShopBean shop:editingProduct.getShop()) {
                 ShopListModel.DataBean shopModel = new ShopListModel.DataBean();
                 shopModel.setShop_name(shop.getShop_name());
@@ -291,7 +291,7 @@ public class TeacherAddProductActivity extends BaseActivity {
             pickerDialog = null;
         }
 
-        if(productNameData == null || ListUtils.isEmptyList(productNameData.getProduct_name())){
+        if(productNameData == null || ListUtils.isEmpty(productNameData.getProduct_name())){
             ToastUtils.showToast("暂无产品名称可选择");
             return;
         }
@@ -309,7 +309,7 @@ public class TeacherAddProductActivity extends BaseActivity {
             pickerDialog = null;
         }
 
-        if(productNameData == null || ListUtils.isEmptyList(productNameData.getPrice())){
+        if(productNameData == null || ListUtils.isEmpty(productNameData.getPrice())){
             ToastUtils.showToast("暂无产品价格可供选择");
             return;
         }
@@ -392,8 +392,8 @@ public class TeacherAddProductActivity extends BaseActivity {
         String useNum = useNumberEdit.getText().toString();
 
         // The category is not part of this check. privateCat is sent empty if none was picked.
-        if(ListUtils.isEmptyString(productName) || ListUtils.isEmptyString(usePrice)
-                || ListUtils.isEmptyString(useNum) || ListUtils.isEmptyList(selectedShops)){
+        if(ListUtils.isEmpty(productName) || ListUtils.isEmpty(usePrice)
+                || ListUtils.isEmpty(useNum) || ListUtils.isEmpty(selectedShops)){
 
             PromptDialogFragment.showSimple(getFragmentManager(), "请完善产品信息再提交");
             return;
@@ -470,7 +470,7 @@ public class TeacherAddProductActivity extends BaseActivity {
 
             // If an empty list comes back, the old shop text stays on screen, but submitProduct
             // will refuse to save.
-            if(!ListUtils.isEmptyList(selectedShops)){
+            if(!ListUtils.isEmpty(selectedShops)){
 
                 selectShopLayout.setText("重新选择");
 

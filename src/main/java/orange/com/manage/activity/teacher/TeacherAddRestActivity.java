@@ -106,7 +106,7 @@ public class TeacherAddRestActivity extends BaseActivity {
     private void adjustWindowOverlay(){
 
         // Nothing is sent until a day has been picked.
-        if(ListUtils.isEmptyString(date_text.getText().toString())){
+        if(ListUtils.isEmpty(date_text.getText().toString())){
             ToastUtils.showToast("请选择要添加的休息日");
             return;
         }

@@ -133,7 +133,7 @@ public class TeacherInstractionActivity extends BaseActivity {
         // A missing or empty id shows a toast and returns before the course slots and adapters are
         // set up.
         coachId = getIntent().getStringExtra("map_coachid");
-        if (ListUtils.isEmptyText(coachId) || coachId == null) {
+        if (ListUtils.isEmpty(coachId) || coachId == null) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             return;
         }

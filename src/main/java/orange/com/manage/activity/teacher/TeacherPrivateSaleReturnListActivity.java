@@ -84,7 +84,7 @@ public class TeacherPrivateSaleReturnListActivity extends BaseActivity implement
         isComment = getIntent().getBooleanExtra("isComment", false);
         // Without a reservation id neither list can be requested, so the screen shows a toast and
         // finishes.
-        if (ListUtils.isTextEmpty(reserveId)) {
+        if (ListUtils.isEmpty(reserveId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }

@@ -134,7 +134,7 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
             params.put("alipay",updateName);
         }else if (phoneLabel.equals(editTitle)){
             // An invalid number stops here and no request is sent.
-            if(!ListUtils.isValidMobile(updateName)){
+            if(!ListUtils.isMobile(updateName)){
                 ToastUtils.showToast("手机号码格式不正确");
                 return;
             }
@@ -157,7 +157,7 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // The save button is shown only while the field has text.
-        if (!ListUtils.isTextEmpty(s)){
+        if (!ListUtils.isEmpty(s)){
             saveButton.setVisibility(View.VISIBLE);
         }else {
             saveButton.setVisibility(View.GONE);

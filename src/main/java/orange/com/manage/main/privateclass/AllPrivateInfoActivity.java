@@ -125,7 +125,7 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
                 searchKeyword = s.toString().trim();
                 // Only clearing the field reloads the list by itself, restarting from offset 0
                 // with the empty keyword. Non-empty text waits for the search button.
-                if (ListUtils.isEmptyText(s.toString().trim())) {
+                if (ListUtils.isEmpty(s.toString().trim())) {
                     offset = 0;
                     loadTeachers(searchKeyword, true);
                 }
@@ -241,7 +241,7 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
     private void search() {
         // A blank or whitespace-only query shakes the field and shows a hint instead of sending a
         // request.
-        if (ListUtils.isEmptyText(searchEditText.getText().toString().trim())) {
+        if (ListUtils.isEmpty(searchEditText.getText().toString().trim())) {
             searchEditText.startAnimation(ClearEditText.shakeAnimation(5));
             ToastUtils.showToastRes(R.string.teacher_search_alert);
         } else {

@@ -202,7 +202,7 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
     boolean checkInputs() {
         for (EditText editText : new EditText[]{editCardName, editFreatureClass,
                 editPrivateClass, editTeamClass, edit_useful_time}) {
-            if (ListUtils.isEmptyText(editText.getText())) {
+            if (ListUtils.isEmpty(editText.getText())) {
                 ToastUtils.showToast(editText.getHint());
                 return false;
             }

@@ -180,7 +180,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
                     }
                 }
                 String temp = sb.toString();
-                if (!ListUtils.isEmptyString(temp)) {
+                if (!ListUtils.isEmpty(temp)) {
                     sb.deleteCharAt(sb.length() - 1);
                     String str = sb.toString();
                     params.put("group_course", str);
@@ -195,7 +195,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
                 }
 
                 temp = sb.toString();
-                if (!ListUtils.isEmptyString(temp)) {
+                if (!ListUtils.isEmpty(temp)) {
                     sb.deleteCharAt(sb.length() - 1);
                     String str = sb.toString();
                     params.put("feature_course", str);
@@ -210,7 +210,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
                 }
 
                 temp = sb.toString();
-                if (!ListUtils.isEmptyString(temp)) {
+                if (!ListUtils.isEmpty(temp)) {
                     sb.deleteCharAt(sb.length() - 1);
                     String str = sb.toString();
                     params.put("private_course", str);
@@ -232,7 +232,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
 
         }
         for (EditText editText : texts) {
-            if (ListUtils.isEmptyText(editText.getText())) {
+            if (ListUtils.isEmpty(editText.getText())) {
                 ToastUtils.showToast(editText.getHint());
                 return false;
             }

@@ -167,7 +167,7 @@ public class ManagerNoticeStatesFragment extends BaseFragment implements HeaderF
         Map<String, String> params = new HashMap<>();
         params.put("token", AppPreferences.getInstance().getToken());
         // A missing or empty shop_id sends "2"; any other value sends "1".
-        params.put("type", ListUtils.isEmptyText(shopId) ? "2": "1");
+        params.put("type", ListUtils.isEmpty(shopId) ? "2": "1");
         params.put("offset", offset + "");
         params.put("size", "10");
 

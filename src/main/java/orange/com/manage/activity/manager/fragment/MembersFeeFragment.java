@@ -120,7 +120,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             searchKeyword = s.toString().trim();
-            if (ListUtils.isEmptyText(searchKeyword)) {
+            if (ListUtils.isEmpty(searchKeyword)) {
                 mSearch.setText("取消");
                 pageOffset = 0;
                 showDefaultLoading();
@@ -152,7 +152,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
             pageOffset = 0;
         }
         showDefaultLoading();
-        if (ListUtils.isEmptyText(searchKeyword)) {
+        if (ListUtils.isEmpty(searchKeyword)) {
             loadSortedMembers(true);
         } else {
             searchMembers(true);
@@ -296,7 +296,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
     private void performSearch() {
         // A blank query shakes the field and shows a hint without sending a request. A real query
         // starts again from offset 0.
-        if (ListUtils.isEmptyText(mClearEditText.getText().toString().trim())) {
+        if (ListUtils.isEmpty(mClearEditText.getText().toString().trim())) {
             mClearEditText.startAnimation(ClearEditText.shakeAnimation(5));
             ToastUtils.showToast("请输入手机号或姓名");
         } else {
@@ -372,7 +372,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                     time_card_name.setText("储值余额 : " + item.getBalance());
                 } else {
                     more_btn.setVisibility(View.VISIBLE);
-                    if (ListUtils.isEmptyText(item.getCard())) {
+                    if (ListUtils.isEmpty(item.getCard())) {
                         view_line.setVisibility(View.GONE);
                         timeCardLayout.setVisibility(View.GONE);
                     } else {
@@ -387,7 +387,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                     convert_layout.setVisibility(View.GONE);
                 } else {
                     convert_layout.setVisibility(View.VISIBLE);
-                    ViewUtils.setVisible(holder.getView(R.id.item_mm_info), !ListUtils.isEmptyText(item.getReturn_info().getReturn_content()));
+                    ViewUtils.setVisible(holder.getView(R.id.item_mm_info), !ListUtils.isEmpty(item.getReturn_info().getReturn_content()));
                     holder.setText2(R.id.item_mm_tv_next, item.getReturn_info().getNext_time());
                     holder.setText2(R.id.item_mm_info, item.getReturn_info().getReturn_content());
                     holder.setText2(R.id.item_mm_number, getString(R.string.revisite_number, item.getReturn_info().getTimes()));
@@ -411,7 +411,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                 }
 
                 addTime.setText(String.format(getString(R.string.add_time), item.getRegister_time()));
-                from.setText("来源: " + (ListUtils.isEmptyText(item.getFrom_way()) ? "无" : item.getFrom_way()));
+                from.setText("来源: " + (ListUtils.isEmpty(item.getFrom_way()) ? "无" : item.getFrom_way()));
                 ImageUtils.displayAvatar(item.getAvatar(), (RoundedImageView) ivavte);
                 ((TextView) tvnick).setText(item.getNick_name());
                 ((TextView) tvphone).setText(item.getMobile());
@@ -521,7 +521,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
     public void onHeaderRefresh(PullToRefreshView view) {
         pageOffset = 0;
         mHeaderGridView.setEnableBottomLoadMore(true);
-        if (ListUtils.isEmptyText(searchKeyword)) {
+        if (ListUtils.isEmpty(searchKeyword)) {
             loadSortedMembers(true);
         } else {
             searchMembers(true);
@@ -542,7 +542,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                     // The offset is read when the delayed task runs, 150 ms later. For example,
                     // after two full pages of 10 rows it is 20.
                     pageOffset = memberAdapter.getCount();
-                    if (ListUtils.isEmptyText(searchKeyword)) {
+                    if (ListUtils.isEmpty(searchKeyword)) {
                         loadSortedMembers(false);
                     } else {
                         searchMembers(false);
@@ -643,7 +643,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
             }
 
             mHeaderGridView.setVisibility(View.VISIBLE);
-            if (ListUtils.isEmptyList(members)) {
+            if (ListUtils.isEmpty(members)) {
                 memberAdapter.setItems(null, isRefresh);
             } else {
                 // Every fetched member gets "设置标签" inserted at index 0 of its tags, and a null tag
@@ -737,7 +737,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
     private void sendCoupons(List<String> couponIds, String memberId) {
         // An empty selection only shows a toast and sends nothing, so the ids string below is
         // never empty.
-        if (ListUtils.isEmptyList(couponIds)) {
+        if (ListUtils.isEmpty(couponIds)) {
             ToastUtils.showToast("没有选择优惠券");
 
         } else {
