@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -367,7 +368,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
         } else {
             // "output" is the key of MediaStore.EXTRA_OUTPUT. The camera writes the photo to
             // currentPhotoFile, so the result intent's data is not read for code 101.
-            cameraIntent.putExtra("output", Uri.fromFile(this.currentPhotoFile));
+            cameraIntent.putExtra("output", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", this.currentPhotoFile));
             this.startActivityForResult(cameraIntent, 101);
         }
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
@@ -96,7 +97,7 @@ public class BaseFragment extends Fragment {
         if (cameraFile == null) {
             ToastUtils.showToastRes(R.string.sdcard_not_found);
         } else {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", cameraFile));
             startActivityForResult(intent, 101);
         }
     }

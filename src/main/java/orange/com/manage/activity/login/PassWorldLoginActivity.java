@@ -172,6 +172,9 @@ public class PassWorldLoginActivity extends BaseActivity {
                             AppPreferences.getInstance().saveUser(user);
                             //登录成功
                             ToastUtils.showToast("登录成功");
+                            Intent intent = new Intent("main_action");
+                            intent.putExtra("main_action", "login_receiver");
+                            sendBroadcast(intent);
                             setResult(RESULT_OK);
                             ActivityStack.getInstance().finishActivity(PassWorldLoginActivity.this);
                         } else {

@@ -310,9 +310,9 @@ public class ManagerClassListActivity extends BaseActivity {
     private void confirmOpenClass(ManagerClassList.DataBean item, boolean open) {
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
-        showDefaultLoading();
         // A request is sent only when open is true.
         if (open) {
+            showDefaultLoading();
             signCall = apiService.postManagerSignYes(AppPreferences.getInstance().getToken(),
                     item.getCoach_id(), item.getCourse_id());
             signCall.enqueue(new Callback<AppointmentResult>() {

@@ -381,13 +381,13 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
         if (productId == null ||
                 payWayCode == null ||
                 isPlatform == null ||
-                productPriceEdit.getText().toString().trim() == null ||
-                productNumberEdit.getText().toString().trim() == null ||
-                buyerNameEdit.getText().toString().trim() == null ||
-                buyerPhoneEdit.getText().toString().trim() == null ||
-                buyTime.getText().toString().trim() == null ||
-                giveAwayEdit.getText().toString().trim() == null ||
-                orderNumberEdit.getText().toString().trim() == null
+                TextUtils.isEmpty(productPriceEdit.getText().toString().trim()) ||
+                TextUtils.isEmpty(productNumberEdit.getText().toString().trim()) ||
+                TextUtils.isEmpty(buyerNameEdit.getText().toString().trim()) ||
+                TextUtils.isEmpty(buyerPhoneEdit.getText().toString().trim()) ||
+                TextUtils.isEmpty(buyTime.getText().toString().trim()) ||
+                TextUtils.isEmpty(giveAwayEdit.getText().toString().trim()) ||
+                TextUtils.isEmpty(orderNumberEdit.getText().toString().trim())
                 ) {
             ToastUtils.showToast("");
             return;

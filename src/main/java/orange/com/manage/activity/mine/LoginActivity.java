@@ -308,6 +308,9 @@ public class LoginActivity extends BaseActivity {
                     if (userModel != null) {
                         AppPreferences.getInstance().saveUser(userModel);
                     }
+                    Intent intent = new Intent("main_action");
+                    intent.putExtra("main_action", "login_receiver");
+                    sendBroadcast(intent);
                     // RESULT_OK is set even when the body carries no user data, since the token is
                     // already stored.
                     setResult(RESULT_OK);

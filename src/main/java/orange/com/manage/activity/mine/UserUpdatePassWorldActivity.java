@@ -106,6 +106,8 @@ public class UserUpdatePassWorldActivity extends BaseActivity {
         map.put("code", code);
         map.put("password", hashText(passWorldStr));
         map.put("password_verify", hashText(confirmPassWorldStr));
+        if (apiService == null)
+            apiService = CacheApiClient.getInstance().getApiServiceInstance();
         updateCall = apiService.postUpdatePassword(map);
         showLoading("修改中...");
         updateCall.enqueue(new Callback<AppointmentResult>() {

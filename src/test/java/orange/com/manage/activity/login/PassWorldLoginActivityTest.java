@@ -14,6 +14,8 @@ import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import orange.com.manage.activity.manager.ManagerCenterActivity;
+import orange.com.manage.main.MainYogaWayFragment;
+import orange.com.manage.main.MemberHome;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.Md5;
 import org.junit.After;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Member job 2: log in with phone and password from the home screen. */
+/** Member job 2: log in with phone and password from the home screen and from the member home. */
 @RunWith(RobolectricTestRunner.class)
 public class PassWorldLoginActivityTest {
 
@@ -67,6 +69,23 @@ public class PassWorldLoginActivityTest {
         Jobs.idle();
         assertNotNull(backend.last("city/partner/crowdfunding/list"));
         assertNotNull(shadowOf(home).getOptionsMenu().findItem(2));
+    }
+
+    @Test
+    public void loginFromTheMemberHomeShowsTheUserInItsYogaWayTab() throws Exception {
+        backend.reply("member/login", "{\"status\":0,\"token\":\"tok-9\"}")
+                .reply("member/info", "{\"status\":0,\"data\":{\"member_id\":\"9\",\"nick_name\":\"Mia\",\"gender\":\"2\",\"mobile\":\"13812345678\"}}");
+        MainYogaWayFragment tab = MemberHome.tab(R.id.yoga_way_radio, MainYogaWayFragment.class);
+        Jobs.click(tab.getActivity(), R.id.userMessage);
+        PassWorldLoginActivity login = Jobs.openStarted();
+
+        ((EditText) login.findViewById(R.id.edit_tel)).setText("13812345678");
+        ((EditText) login.findViewById(R.id.edit_passWorld)).setText("secret1");
+        Jobs.click(login, R.id.btn_login);
+        Jobs.idle();
+
+        assertEquals("tok-9", backend.last("member/yoga").param("token"));
+        assertTrue(Jobs.text(tab.getView(), R.id.student_name).startsWith("Mia，"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package orange.com.manage.activity.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,11 @@ public class ManagerClassListActivityTest {
     @Test
     public void managerConfirmsTheClassWasHeld() throws Exception {
         ManagerClassListActivity list = openTimetable();
+
+        Jobs.click(Jobs.row(rows(list), 0).findViewById(R.id.item_mcl_btn_status));
+        Jobs.click(Jobs.dialog().findViewById(android.R.id.button2));
+        assertFalse(Jobs.dialog().isShowing());
+        assertNull(backend.last("manager/course/verify"));
 
         backend.reply("manager/course/verify", "{\"status\":0}");
         day(course("31", "Flow", "\"manager_status\":\"1\""));

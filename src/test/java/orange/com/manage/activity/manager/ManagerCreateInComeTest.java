@@ -65,9 +65,14 @@ public class ManagerCreateInComeTest {
         Jobs.click(order, R.id.pay_way_click);
         Jobs.choose("现金");
         ((EditText) order.findViewById(R.id.order_number_edit)).setText("NO-7");
+        ((EditText) order.findViewById(R.id.give_away_edit)).setText("3");
         Jobs.click(order, R.id.uploade_image_click);
         Jobs.choose("从相册选择");
         Jobs.pickPicture(order);
+        ((EditText) order.findViewById(R.id.product_price_edit)).setText("");
+        Jobs.click(order, R.id.menuText);
+        assertNull(backend.last("manager/import/add"));
+        ((EditText) order.findViewById(R.id.product_price_edit)).setText("880");
         Jobs.click(order, R.id.menuText);
         BackendStandIn.idleUntil(() -> backend.last("manager/import/add") != null);
 
@@ -80,6 +85,7 @@ public class ManagerCreateInComeTest {
         assertEquals("Cash", sent.param("pay_way"));
         assertEquals("1", sent.param("is_platform"));
         assertEquals("NO-7", sent.param("order_number"));
+        assertEquals("3", sent.param("extra_days"));
         assertTrue(sent.body.contains("filename=\"invoice_image.jpg\""));
         BackendStandIn.idleUntil(order::isFinishing);
         assertTrue(order.isFinishing());

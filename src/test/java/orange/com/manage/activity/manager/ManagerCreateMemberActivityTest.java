@@ -74,6 +74,7 @@ public class ManagerCreateMemberActivityTest {
         assertEquals("13900000009", sent.param("mobile"));
         assertEquals("Dana", sent.param("name"));
         assertEquals("2", sent.param("gender"));
+        assertEquals("", sent.param("birthday"));
         assertEquals("31", sent.param("product_id"));
         assertEquals("Cash", sent.param("pay_way"));
         assertTrue(form.isFinishing());

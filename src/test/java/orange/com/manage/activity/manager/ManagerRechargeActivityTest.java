@@ -74,7 +74,7 @@ public class ManagerRechargeActivityTest {
     }
 
     @Test
-    public void aMissingAmountOrAGiftOverATenthIsRefused() throws Exception {
+    public void aMissingAmountOrTimeOrAGiftOverATenthIsRefused() throws Exception {
         ManagerRechargeActivity recharge = Jobs.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ManagerRechargeActivity.class)
                 .putExtra("member_id", "21"));
 
@@ -83,6 +83,8 @@ public class ManagerRechargeActivityTest {
         ((EditText) recharge.findViewById(R.id.mr_et_recharge)).setText("500");
         ((EditText) recharge.findViewById(R.id.mr_et_give)).setText("51");
         Jobs.click(recharge, R.id.dr_ll_yes);
+        Jobs.click(recharge, R.id.mr_tv_ok);
+        assertEquals("请选择充值时间...", Jobs.toast());
         Jobs.click(recharge, R.id.mr_tv_time);
         Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
         Jobs.click(recharge, R.id.mr_tv_ok);

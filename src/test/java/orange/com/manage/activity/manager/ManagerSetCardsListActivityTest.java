@@ -113,6 +113,19 @@ public class ManagerSetCardsListActivityTest {
     }
 
     @Test
+    public void timeCardWithAnEmptyFieldNamesIt() throws Exception {
+        ManagerSetCardsListActivity list = openList();
+        Jobs.click(list, R.id.mAddProduct);
+        ManagerAddCardTabActivity add = Jobs.openStarted();
+        Jobs.type(tab(add, 0), R.id.edit_card_name, "Month card");
+
+        Jobs.click(add, R.id.mAddButton);
+
+        assertEquals("请输入价格", Jobs.toast());
+        assertNull(backend.last("manager/card/add"));
+    }
+
+    @Test
     public void cardWithoutAnyTickedCourseIsRefused() throws Exception {
         ManagerSetCardsListActivity list = openList();
         Jobs.click(list, R.id.mAddProduct);
@@ -160,6 +173,7 @@ public class ManagerSetCardsListActivityTest {
 
         Jobs.click(add, R.id.mAddButton);
 
+        assertEquals("请选择特色课折扣", Jobs.toast());
         assertNull(backend.last("shop/recharge/add"));
     }
 
@@ -175,6 +189,11 @@ public class ManagerSetCardsListActivityTest {
         ManagerEditTImeCardActivity edit = Jobs.openStarted();
         assertEquals("月", ((EditText) edit.findViewById(R.id.edit_date_type)).getText().toString());
 
+        ((EditText) edit.findViewById(R.id.edit_card_price)).setText("");
+        shadowOf(edit).clickMenuItem(2);
+        assertEquals("请输入价格", Jobs.toast());
+        assertNull(backend.last("manager/card/edit"));
+        ((EditText) edit.findViewById(R.id.edit_card_price)).setText("300");
         ((EditText) edit.findViewById(R.id.edit_card_name)).setText("Month card plus");
         shadowOf(edit).clickMenuItem(2);
         Jobs.idle();
@@ -198,6 +217,7 @@ public class ManagerSetCardsListActivityTest {
         shadowOf(edit).clickMenuItem(2);
         Jobs.idle();
 
+        assertEquals("请输入卡名称", Jobs.toast());
         assertNull(backend.last("shop/recharge/edit"));
     }
 

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Member job 3: log in with an SMS code (from the password login's quick-login link). */
@@ -64,6 +65,8 @@ public class LoginActivityTest {
         assertEquals("12", AppPreferences.getInstance().getGroupId());
         assertEquals("5", AppPreferences.getInstance().getUser().getMember_id());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(told ->
+                "main_action".equals(told.getAction()) && "login_receiver".equals(told.getStringExtra("main_action"))));
         shadowOf(passwordLogin).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
         assertTrue(passwordLogin.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(passwordLogin).getResultCode());

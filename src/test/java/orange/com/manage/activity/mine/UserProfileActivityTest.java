@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Member job 6: edit the profile (nickname, sex, avatar through the gallery and crop). */
+/** Member job 6: edit the profile (nickname, sex, avatar through the gallery or the camera and crop). */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
 
@@ -88,6 +90,29 @@ public class UserProfileActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        cropAndUpload(profile);
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        Jobs.allowPictures();
+        UserProfileActivity profile = Jobs.open(UserProfileActivity.class);
+
+        Jobs.click(profile, R.id.layout_profile_pic);
+        Jobs.choose("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        cropAndUpload(profile);
+    }
+
+    /** Crops the picture the profile handed to the crop screen, and checks the upload. */
+    private void cropAndUpload(UserProfileActivity profile) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         final CropActivity cropper = Jobs.open(crop.intent);
         final ViewGroup frame = cropper.findViewById(R.id.container_layout);

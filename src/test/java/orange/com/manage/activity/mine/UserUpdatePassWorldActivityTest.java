@@ -36,8 +36,9 @@ public class UserUpdatePassWorldActivityTest {
         backend.close();
     }
 
-    private void fill(String password) throws Exception {
-        Jobs.click(page, R.id.send_code);
+    private void fill(String password, boolean sendCode) throws Exception {
+        if (sendCode)
+            Jobs.click(page, R.id.send_code);
         ((EditText) page.findViewById(R.id.verCode)).setText("2468");
         ((EditText) page.findViewById(R.id.passWorld)).setText(password);
         ((EditText) page.findViewById(R.id.confirmPassWorld)).setText(password);
@@ -48,7 +49,7 @@ public class UserUpdatePassWorldActivityTest {
     public void storedPhoneGetsACodeAndTheNewPasswordIsSent() throws Exception {
         assertEquals("13800000000", ((EditText) page.findViewById(R.id.phone_number)).getText().toString());
 
-        fill("newpass1");
+        fill("newpass1", true);
 
         assertEquals("13800000000", backend.last("push/send").param("mobile"));
         BackendStandIn.Call sent = backend.last("member/password");
@@ -59,8 +60,17 @@ public class UserUpdatePassWorldActivityTest {
     }
 
     @Test
+    public void aCodeReceivedEarlierIsSubmittedFirst() throws Exception {
+        fill("newpass1", false);
+
+        assertNull(backend.last("push/send"));
+        assertEquals("2468", backend.last("member/password").param("code"));
+        assertEquals("密码修改成功", Jobs.toast());
+    }
+
+    @Test
     public void shortPasswordIsRefused() throws Exception {
-        fill("123");
+        fill("123", true);
 
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.input_dialog_prompt_content);
         assertEquals("密码不能低于6位不高于16位", content.getText().toString());
