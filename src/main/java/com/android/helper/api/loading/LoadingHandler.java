@@ -28,8 +28,8 @@ public class LoadingHandler extends Handler {
     }
 
     private void showLoading() {
-        // The dialog is created only once. hideLoading dismisses it but keeps the reference, so a
-        // later show message finds it non-null and shows nothing new.
+        // The dialog is created only while none is held. hideLoading dismisses it and clears the
+        // reference, so a later show message creates and shows a new one.
         if (loadingView == null && contextRef.get() !=
                 null) {
             loadingView = new LoadingDialog(contextRef.get(), new LoadingDialog.LoadingCancelListener() {
@@ -48,6 +48,7 @@ public class LoadingHandler extends Handler {
     private void hideLoading() {
         if (loadingView != null) {
             loadingView.dismiss();
+            loadingView = null;
         }
     }
 
