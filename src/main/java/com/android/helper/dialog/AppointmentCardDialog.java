@@ -41,8 +41,8 @@ public class AppointmentCardDialog {
     private AppointmentTypeInfo info;
 
     /**
-     * The dialog is built right away. When info or its data is null, bindViews returns before any
-     * view lookup, so the list and both buttons stay unbound.
+     * The dialog is built right away. When info or its data is null, bindViews binds only the
+     * cancel button and returns, so the list and the confirm button stay unbound.
      */
     public AppointmentCardDialog(Context context, AppointmentTypeInfo info, int initialIndex) {
 
@@ -59,7 +59,9 @@ public class AppointmentCardDialog {
      */
     public void setOnConfirmClickListener(View.OnClickListener onConfirmClickListener) {
         this.onConfirmClickListener = onConfirmClickListener;
-        okButton.setOnClickListener(onConfirmClickListener);
+        if (okButton != null) {
+            okButton.setOnClickListener(onConfirmClickListener);
+        }
     }
 
     private void setUpDialog(View view) {
@@ -87,19 +89,20 @@ public class AppointmentCardDialog {
     }
 
     private void bindViews(View view) {
-        // buildModels returns true when there is no data, and then the list is left without an
-        // adapter.
-        if (buildModels()) return;
-
-        ListView listView = (ListView) view.findViewById(R.id.dialog_lv_usefulcard);
         TextView cancelButton = (TextView) view.findViewById(R.id.dialog_btn_cancel);
-        okButton = (TextView) view.findViewById(R.id.dialog_btn_ok);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
+        // buildModels returns true when there is no data, and then the list is left without an
+        // adapter.
+        if (buildModels()) return;
+        if (initialIndex >= 0 && initialIndex < models.size()) selectedIndex = initialIndex;
+
+        ListView listView = (ListView) view.findViewById(R.id.dialog_lv_usefulcard);
+        okButton = (TextView) view.findViewById(R.id.dialog_btn_ok);
         okButton.setOnClickListener(onConfirmClickListener);
         // Rows follow the order of models: cards as the server lists them, then balance (type 2),
         // then corporate balance (type 3), then the experience coupon (type 4).
@@ -137,8 +140,8 @@ public class AppointmentCardDialog {
                 checkBox.setClickable(false);
                 checkBox.setEnabled(false);
 
-                // selectedIndex starts at 0, so the first row is checked until the user taps
-                // another.
+                // selectedIndex starts at initialIndex (0 when out of range), so that row is
+                // checked until the user taps another.
                 if (holder.getPosition() == selectedIndex) {
                     checkBox.setChecked(true);
                 } else {
@@ -245,7 +248,7 @@ public class AppointmentCardDialog {
      */
     public List<AppointmentTypeInfo.DataBean.CouponBean> getCoupons() {
         // Returns null when info or its coupon list is null.
-        if (info == null || info.getData().getCoupon() == null || info.getData().getCoupon().size() < 0)
+        if (info == null || info.getData() == null || info.getData().getCoupon() == null || info.getData().getCoupon().size() < 0)
             return null;
         return info.getData().getCoupon();
     }
