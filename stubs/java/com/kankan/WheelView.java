@@ -49,6 +49,10 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public WheelViewAdapter getViewAdapter() {
+        return viewAdapter;
+    }
+
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();

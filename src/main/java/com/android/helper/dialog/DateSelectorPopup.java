@@ -252,6 +252,10 @@ public class DateSelectorPopup {
                     else
                         dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
                 }
+                int daysInMonth = dayWheel.getViewAdapter().getItemsCount();
+                if (dayWheel.getCurrentItem() >= daysInMonth) {
+                    dayWheel.setCurrentItem(daysInMonth - 1);
+                }
 
             }
         };
@@ -271,6 +275,10 @@ public class DateSelectorPopup {
                     dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
                 } else {
                     dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
+                }
+                int daysInMonth = dayWheel.getViewAdapter().getItemsCount();
+                if (dayWheel.getCurrentItem() >= daysInMonth) {
+                    dayWheel.setCurrentItem(daysInMonth - 1);
                 }
 
             }
