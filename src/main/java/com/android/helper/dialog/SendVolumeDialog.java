@@ -109,6 +109,8 @@ public class SendVolumeDialog {
                 // change reaches the listener below.
                 checkBox.setClickable(false);
                 checkBox.setEnabled(false);
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(selectedIds.contains(model.getCoupon_id()));
                 if (!ListUtils.isEmpty(model.getStart_time()) && !ListUtils.isEmpty(model.getEnd_time())) {
                     // Times are epoch seconds, scaled to milliseconds. For example, "1500000000"
                     // becomes 1500000000000 ms. A non-numeric value throws
