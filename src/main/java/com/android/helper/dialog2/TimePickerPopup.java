@@ -54,11 +54,15 @@ public class TimePickerPopup {
         int hour;
         int minute;
         String[] split = times.split(":");
-        if (ListUtils.isEmpty(split[0]) || ListUtils.isEmpty(split[1])) {
+        if (split.length < 2 || ListUtils.isEmpty(split[0]) || ListUtils.isEmpty(split[1])) {
             return;
         }
-        hour = Integer.parseInt(split[0]);
-        minute = Integer.parseInt(split[1]);
+        try {
+            hour = Integer.parseInt(split[0].trim());
+            minute = Integer.parseInt(split[1].trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Wheel indices are used as the values themselves, matching getSelectedTime.
         if (hourWheel != null && minuteWheel != null) {
             hourWheel.setCurrentItem(hour);
