@@ -13,7 +13,7 @@ import orange.com.manage.R;
  */
 
 public class LoadingDialogHelper extends Dialog {
-    private LoadingParams params;
+    private LoadingParams params = new LoadingParams();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
