@@ -30,7 +30,7 @@ public class Add2DeleteEditText extends LinearLayout {
     private int maxNum = 99;
 
     public Add2DeleteEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Add2DeleteEditText(Context context, AttributeSet attrs) {
@@ -49,6 +49,7 @@ public class Add2DeleteEditText extends LinearLayout {
         String text = typedArray.getString(3);
         Drawable drawableAdd = typedArray.getDrawable(2);
         Drawable drawableDelete = typedArray.getDrawable(1);
+        typedArray.recycle();
 
         etNum.setTextColor(textColor);
         // Falls back to "1" because setListener parses this text as an integer straight away.
