@@ -24,6 +24,9 @@ public class Text_Text_View extends LinearLayout {
 
     public Text_Text_View(Context context) {
         super(context);
+        view = LayoutInflater.from(context).inflate(R.layout.layout_text_text, this, true);
+        tvPosition1 = (TextView) view.findViewById(R.id.tv_position_one);
+        tvPosition2 = (TextView) view.findViewById(R.id.tv_position_two);
     }
 
     public Text_Text_View(Context context, AttributeSet attrs) {
@@ -42,6 +45,7 @@ public class Text_Text_View extends LinearLayout {
         int textColor2 = typedArray.getColor(3, 0);
         String text1 = typedArray.getString(4);
         String text2 = typedArray.getString(5);
+        typedArray.recycle();
 
         tvPosition1.setText(text1 == null ? "" : text1);
         tvPosition1.setTextColor(textColor1);
