@@ -142,7 +142,7 @@ public class AdvertActivity extends BaseActivity implements Target {
      * otherwise the image is loaded.
      */
     private void adjustWindowOverlay() {
-        final Observable<String> advertObservable = Observable.just(advertData.getCover_image());
+        final Observable<String> advertObservable = Observable.just(advertData == null ? "" : advertData.getCover_image());
         advertObservable
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .delay(2, TimeUnit.SECONDS)
@@ -262,6 +262,7 @@ public class AdvertActivity extends BaseActivity implements Target {
                     advertImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            skipButton.removeCallbacks(countdownTask);
                             Intent intent = AdvertDetailWebViewLoadHtmlActivity.newIntent(context, advertData.getTitle(), advertData.getDetail());
                             startActivity(intent);
                         }
@@ -276,6 +277,8 @@ public class AdvertActivity extends BaseActivity implements Target {
     private void startCountdown() {
         // Must match the initial value of countdown, or the first tick would skip or repeat a
         // number.
+        skipButton.removeCallbacks(countdownTask);
+        countdown = 3;
         requestPermissions2(3);
         com.nineoldandroids.view.ViewPropertyAnimator.animate(skipButton)
                 .alpha(1.0F)
@@ -309,6 +312,8 @@ public class AdvertActivity extends BaseActivity implements Target {
             advertCall.cancel();
         }
 
+        finished = true;
+        skipButton.removeCallbacks(countdownTask);
         countdownTask = null;
 
         skipButton.postDelayed(null, 10);
