@@ -77,6 +77,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
 
         skipButton.setOnClickListener(this);
         advertImage.setOnClickListener(this);
+        advertImage.setClickable(false);
 
         // Created here but started only once the image or its fallback is shown.
         timerThread = new CountdownThread();
@@ -125,7 +126,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // Loads the cover even when the request gave no new advert, using the saved one.
-                loadImage(advertData.getCover_image());
+                showAdvert();
             }
 
             @Override
@@ -133,10 +134,19 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 checkNetwork();
 
                 advertData = AppPreferences.getInstance().getAdvert();
-                loadImage(advertData.getCover_image());
+                showAdvert();
             }
         });
 
+    }
+
+    private void showAdvert() {
+        if (advertData == null) {
+            onBitmapFailed(null);
+            advertImage.setClickable(false);
+        } else {
+            loadImage(advertData.getCover_image());
+        }
     }
 
     /**
@@ -197,9 +207,19 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
             // A new thread is needed because a Thread cannot be started twice. With 1 it posts 1
             // and then 0, so main opens about one second after returning with RESULT_OK.
             countdownSeconds = 1;
-            new CountdownThread().start();
+            timerThread = new CountdownThread();
+            timerThread.start();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeMessages(0);
+        if (timerThread != null) {
+            timerThread.cancelled = true;
+        }
+        super.onDestroy();
     }
 
     /**
