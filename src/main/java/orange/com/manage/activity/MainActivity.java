@@ -241,7 +241,15 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Stored under "position" and read back in onRestoreInstanceState.
+        outState.putInt("position", selectedTab);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 when the key is absent, which selects the class tab.
         selectedTab = savedInstanceState.getInt("position");
         requestPermissions2(selectedTab);
