@@ -119,7 +119,7 @@ public class StartActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // shop chosen in the shop search list
-        if (requestCode == 105) {
+        if (requestCode == 105 && data != null) {
             String shopId = data.getStringExtra("shop_id");
             String shopName = data.getStringExtra("shop_name");
             if (entryHelper != null) {
