@@ -47,6 +47,9 @@ public class ImageBrowseActivity extends BaseMobileActivity implements AdapterVi
 		if (getIntent().hasExtra("extra_images")) {
 			images = getIntent().getStringArrayListExtra("extra_images");
 			selectedImages = getIntent().getStringArrayListExtra("extra_selected_images");
+			if (selectedImages == null) {
+				selectedImages = new ArrayList<>();
+			}
 			setupGrid(images, selectedImages);
 		}
 		// The button reflects the incoming selection before any tap.
@@ -92,7 +95,11 @@ public class ImageBrowseActivity extends BaseMobileActivity implements AdapterVi
 
 	private void finishWithResult(int resultCode) {
 		Intent data = new Intent();
-		data.putExtra("common.def.unique.key", adapter.getSelectedImages());
+		if (adapter != null) {
+			data.putExtra("common.def.unique.key", adapter.getSelectedImages());
+		} else {
+			data.putExtra("common.def.unique.key", selectedImages);
+		}
 		setResult(resultCode, data);
 		finish();
 	}
