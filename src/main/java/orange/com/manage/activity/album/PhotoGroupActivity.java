@@ -79,7 +79,7 @@ public class PhotoGroupActivity extends BaseMobileActivity implements
     private void loadGroups() {
         loadingLayout.showLoading(true);
         // Asks for storage permission with request code 105. The scan below starts without waiting
-        // for the answer.
+        // for the answer, and onRequestPermissionsResult runs it again once it is granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -103,6 +103,14 @@ public class PhotoGroupActivity extends BaseMobileActivity implements
             }
         });
         TaskRunner.executeTask(loadTask, new Void[0]);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 105 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadGroups();
+        }
     }
 
     private void showGroups(ArrayList<ImageGroup> groups) {
