@@ -9,6 +9,7 @@ import com.android.helper.loading.loadingIndicatorView.LoadingDialog;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.RequestBody;
 
@@ -182,7 +183,7 @@ public class CircleBroadcastRepository {
             } else if (content.startsWith("回复") && content.contains(replyTarget.getMember_name())) {
                 map.put("type", "1");
                 map.put("reply_to_id", replyTarget.getMember_id());
-                String[] messages = content.split(replyTarget.getMember_name());
+                String[] messages = content.split(Pattern.quote(replyTarget.getMember_name()));
                 if (messages.length == 1) {
                     ToastUtils.showToast("请输入要回复TA的内容");
                     return;
