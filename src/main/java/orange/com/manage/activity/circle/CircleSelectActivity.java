@@ -421,6 +421,9 @@ public class CircleSelectActivity extends BaseMobileActivity {
                         hideLoading();
                         ToastUtils.showToast("加入圈子失败");
                     }
+                } else {
+                    hideLoading();
+                    checkNetwork();
                 }
             }
 
@@ -578,7 +581,9 @@ public class CircleSelectActivity extends BaseMobileActivity {
         // After a change, the first "current" circle id is saved and RESULT_OK is returned.
         // Otherwise the user must confirm, and the caller receives result code 301.
         if (hasChanged) {
-            AppPreferences.getInstance().setGroupId(currentList.get(0).getGroup_id());
+            if (!ListUtils.isEmpty(currentList)) {
+                AppPreferences.getInstance().setGroupId(currentList.get(0).getGroup_id());
+            }
             setResult(RESULT_OK);
             finish();
         } else {
