@@ -217,7 +217,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
     private void hasPermissions() {
         // A text-only post needs at least 10 characters after trimming; with images attached, the
         // text may be of any length or empty.
-        if (ListUtils.isEmpty(imagePaths) && !ListUtils.isEmpty(content) && content.length() < 10) {
+        if (ListUtils.isEmpty(imagePaths) && (ListUtils.isEmpty(content) || content.length() < 10)) {
             ToastUtils.showToastRes(R.string.circle_publish_content_length);
         } else {
             showLoading("圈子发布中...");
@@ -246,6 +246,9 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
                             hideLoading();
                             PromptDialogFragment.showSimple(getFragmentManager(), response.body().getInfo());
                         }
+                    } else {
+                        hideLoading();
+                        ToastUtils.showToastRes(R.string.circle_publish_fail);
                     }
                 }
 
