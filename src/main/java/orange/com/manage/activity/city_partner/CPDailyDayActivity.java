@@ -177,9 +177,20 @@ public class CPDailyDayActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CPDailyDayModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 ToastUtils.showNoNetworkToast();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
 }
