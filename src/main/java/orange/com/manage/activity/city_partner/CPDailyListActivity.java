@@ -122,7 +122,11 @@ public class CPDailyListActivity extends BaseActivity implements HeaderFooterGri
                 hideLoading();
                 if (!call.isCanceled()) {
                     checkNetwork();
-                    showDailies(null, isRefresh);
+                    if (isRefresh) {
+                        showDailies(null, isRefresh);
+                    } else {
+                        loadingStateView.setVisibility(View.GONE);
+                    }
                 }
             }
         });
