@@ -140,7 +140,11 @@ public class CPTeacherLibraryActivity extends BaseActivity implements HeaderFoot
                 if (!call.isCanceled()) {
                     hideLoading();
                     checkNetwork();
-                    showTeachers(null, isRefresh);
+                    if (isRefresh) {
+                        showTeachers(null, true);
+                    } else {
+                        loadingStateView.setVisibility(View.GONE);
+                    }
                 }
             }
         });
