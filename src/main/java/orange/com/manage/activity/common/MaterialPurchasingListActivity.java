@@ -97,11 +97,29 @@ public class MaterialPurchasingListActivity extends BaseActivity
     }
 
     /**
-     * Running sum changed by ± unitPrice on each button tap. It is never recomputed from item
-     * counts. setListData resets it to 0 only on a refresh. Because it is a double, three taps at
-     * 0.1 give 0.30000000000000004, which the total string receives.
+     * Sum of count × unit price over the items, recomputed from item counts on each button tap.
+     * setListData resets it to 0 on a refresh that returns items. Because it is a double, three
+     * taps at 0.1 give 0.30000000000000004, which the total string receives.
      */
     private double totalPrice = 0;
+
+    private double sumSelected() {
+        double sum = 0;
+        for (MaterialListModel.DataBean bean : adapter.getItemList()) {
+            if (bean.getCount() != 0) {
+                sum += bean.getCount() * Double.valueOf(bean.getDiscount());
+            }
+        }
+        return sum;
+    }
+
+    private int countOf(EditText numberEdit, MaterialListModel.DataBean item) {
+        try {
+            return Integer.parseInt(numberEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return item.getCount();
+        }
+    }
 
     private void initAdapter() {
         adapter = new HolderListAdapter<MaterialListModel.DataBean>(context, R.layout.adapter_material_purchasing_item, null) {
@@ -117,8 +135,7 @@ public class MaterialPurchasingListActivity extends BaseActivity
                 holder.setText2(R.id.material_introduce, item.getIntroduction());
                 holder.setText2(R.id.material_single_price, "成本价 : " + item.getDiscount() );
 
-                // The price that add and subtract move the total by is the same discount value
-                // shown as 成本价.
+                // The unit price is the same discount value shown as 成本价.
                 final Double unitPrice = Double.valueOf(item.getDiscount());
 
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -134,16 +151,15 @@ public class MaterialPurchasingListActivity extends BaseActivity
                 holder.getView(R.id.btnSub).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Integer.parseInt throws NumberFormatException if the field is empty or
-                        // not numeric. A value typed by hand becomes the new base, but totalPrice
-                        // does not change.
-                        int number = Integer.parseInt(numberEdit.getText().toString());
+                        // A value typed by hand becomes the new base; a field that is not a
+                        // number falls back to the item's count.
+                        int number = countOf(numberEdit, item);
                         // At 0 the tap does nothing, so neither the count nor the total goes
                         // negative.
                         if (number != 0) {
                             numberEdit.setText(--number + "");
                             item.setCount(number);
-                            totalPrice = totalPrice - unitPrice;
+                            totalPrice = sumSelected();
                             mTotalText.setText(getString(R.string.material_total_price,totalPrice));
                         }
                     }
@@ -152,10 +168,10 @@ public class MaterialPurchasingListActivity extends BaseActivity
                 holder.getView(R.id.btnAdd).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int number = Integer.parseInt(numberEdit.getText().toString());
+                        int number = countOf(numberEdit, item);
                         numberEdit.setText(++number + "");
                         item.setCount(number);
-                        totalPrice = totalPrice + unitPrice;
+                        totalPrice = sumSelected();
                         mTotalText.setText(getString(R.string.material_total_price,totalPrice));
                     }
                 });
@@ -225,9 +241,11 @@ public class MaterialPurchasingListActivity extends BaseActivity
     private void setListData(List<MaterialListModel.DataBean> data,  boolean isRefresh) {
         if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
-            // A refresh replaces the items, so the running total restarts at 0 with them.
-            totalPrice = 0;
-            mTotalText.setText(getString(R.string.material_total_price,totalPrice));
+            // A refresh that returns items replaces them, so the total restarts at 0 with them.
+            if (data != null) {
+                totalPrice = 0;
+                mTotalText.setText(getString(R.string.material_total_price,totalPrice));
+            }
 
         } else {
             loadingView.setVisibility(View.INVISIBLE);
