@@ -54,6 +54,18 @@ public class MoreSalaryListActivity extends BaseActivity
      */
     private Call<TeacherMoreSalaryBean> call;
     /**
+     * Posted by onLoadMore. The request starts 150 ms after the footer is shown.
+     */
+    private final Runnable loadMoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // The offset is read when the runnable runs. After two full pages the count is
+            // 20, so the request asks for offset "20", size "10".
+            offset = adapter.getCount();
+            loadSalaryList(false);
+        }
+    };
+    /**
      * Number of rows already loaded, sent as the page start. The page size is always 10.
      */
     private int offset = 0;
@@ -162,6 +174,9 @@ public class MoreSalaryListActivity extends BaseActivity
         call.enqueue(new Callback<TeacherMoreSalaryBean>() {
             @Override
             public void onResponse(Call<TeacherMoreSalaryBean> call, Response<TeacherMoreSalaryBean> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 // Both a successful status and a non-null body are needed. Otherwise data is null
                 // and the load error is shown.
@@ -174,6 +189,9 @@ public class MoreSalaryListActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<TeacherMoreSalaryBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 checkNetwork();
                 setListData(null, isRefresh);
@@ -204,6 +222,11 @@ public class MoreSalaryListActivity extends BaseActivity
     public void onHeaderRefresh(PullToRefreshView view) {
         // A refresh restarts paging at 0 and re-arms load-more.
         offset = 0;
+        mHeaderGridView.removeCallbacks(loadMoreRunnable);
+        if (call != null) {
+            call.cancel();
+        }
+        footerView.setVisibility(View.INVISIBLE);
         mHeaderGridView.setEnableBottomLoadMore(true);
         loadSalaryList(true);
     }
@@ -214,15 +237,16 @@ public class MoreSalaryListActivity extends BaseActivity
         if (footerView.getVisibility() == View.INVISIBLE && adapter.getCount() > 0) {
             footerView.setVisibility(View.VISIBLE);
             // The request starts 150 ms after the footer is shown.
-            mHeaderGridView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // The offset is read when the runnable runs. After two full pages the count is
-                    // 20, so the request asks for offset "20", size "10".
-                    offset = adapter.getCount();
-                    loadSalaryList(false);
-                }
-            }, 150);
+            mHeaderGridView.postDelayed(loadMoreRunnable, 150);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHeaderGridView.removeCallbacks(loadMoreRunnable);
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
 }
