@@ -104,6 +104,8 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
 
         loadingMoreView = LayoutInflater.from(context).inflate(R.layout.loading_more_layout, null);
 
+        mHeaderGridView.addFooterView(loadingMoreView);
+
         loadingMoreView.setVisibility(View.INVISIBLE);
 
         // Bottom load-more starts disabled. onHeaderRefresh enables it, and an empty page disables
