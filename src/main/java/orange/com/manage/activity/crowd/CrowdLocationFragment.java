@@ -61,9 +61,9 @@ public class CrowdLocationFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // With no saved state, falls back to the arguments set by newInstance; a saved bundle is
-        // read with the same keys instead.
-        if (savedInstanceState == null) {
+        // With no saved state holding the model, falls back to the arguments set by newInstance;
+        // such a saved bundle is read with the same keys instead.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("model")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
