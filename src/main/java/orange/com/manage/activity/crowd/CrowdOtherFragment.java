@@ -44,9 +44,9 @@ public class CrowdOtherFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Reads a saved bundle if present, otherwise the newInstance arguments, under the same two
-        // keys.
-        if (savedInstanceState == null) {
+        // Reads a saved bundle if it holds the model, otherwise the newInstance arguments, under the
+        // same two keys.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("model")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
