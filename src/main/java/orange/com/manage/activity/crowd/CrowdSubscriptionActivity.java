@@ -236,11 +236,16 @@ public class CrowdSubscriptionActivity extends BaseActivity {
     }
 
     /**
-     * temp is the trimmed, non-empty count text and must parse as an int.
+     * temp is the trimmed, non-empty count text; a count too large for an int is over the limit.
      */
     private void updateTotalFee(String temp) {
         total_fee_layout.setVisibility(View.VISIBLE);
-        int buyCount = Integer.parseInt(temp);
+        int buyCount;
+        try {
+            buyCount = Integer.parseInt(temp);
+        } catch (NumberFormatException e) {
+            buyCount = Integer.MAX_VALUE;
+        }
         // Integer division floors the limit: usablePrice 100000 and singlePrice 30000 allow 3
         // shares, so 4 is rejected.
         if (buyCount > (usablePrice / singlePrice)) {
