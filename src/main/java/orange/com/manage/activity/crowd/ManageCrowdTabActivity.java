@@ -74,6 +74,12 @@ public class ManageCrowdTabActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", currentPosition);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle state) {
         // getInt returns 0 when "position" is absent, which selects the index tab.
         currentPosition = state.getInt("position");
