@@ -253,6 +253,8 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
      * onLoadMore. An empty page turns off further load-more.
      */
     private void showList(List<CrowdFinanceListModel.DataBean> list, boolean refresh) {
+        if (mainPullRefreshView == null)
+            return;
         if (refresh)
             mainPullRefreshView.onHeaderRefreshComplete();
         else
