@@ -104,6 +104,9 @@ public class CrowdMineFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CrowdMineInfoModel> call, Throwable t) {
                 hideLoading();
+                if (call.isCanceled()) {
+                    return;
+                }
                 ToastUtils.showNoNetworkToast();
             }
         });
@@ -115,7 +118,7 @@ public class CrowdMineFragment extends BaseFragment {
         // "0" and "1" choose each tab's list type. Their order must match titles.
         fragments.add(MineListFragment.newInstance("0"));
         fragments.add(MineListFragment.newInstance("1"));
-        MyPagerAdapter fragmentPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        MyPagerAdapter fragmentPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments, titles);
         mViewPager.setAdapter(fragmentPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Sets 60dp margins on each side of every tab.
@@ -128,6 +131,9 @@ public class CrowdMineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (infoCall != null) {
+            infoCall.cancel();
+        }
         ButterKnife.unbind(this);
     }
 
