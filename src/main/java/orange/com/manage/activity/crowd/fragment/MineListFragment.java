@@ -204,6 +204,9 @@ public class MineListFragment extends BaseFragment implements XRecyclerView.Load
 
             @Override
             public void onFailure(Call<CrowdMineListModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // A failure also hides the list, so a network error looks like an empty result
                 // plus a toast.
                 ToastUtils.showNoNetworkToast();
