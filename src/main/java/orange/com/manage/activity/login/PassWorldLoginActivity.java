@@ -208,7 +208,7 @@ public class PassWorldLoginActivity extends BaseActivity {
         boolean isPass = false;
         EditText[] list = {editTel, editPassWorld};
         for (EditText view : list) {
-            if (ListUtils.isEmpty(view.getText())) {
+            if (ListUtils.isEmpty(view.getText()) || view.getText().toString().trim().length() == 0) {
                 ToastUtils.showToast(view.getHint());
                 return isPass;
             }
@@ -241,6 +241,9 @@ public class PassWorldLoginActivity extends BaseActivity {
         super.onDestroy();
         if (loginCall != null && loginCall.isExecuted()) {
             loginCall.cancel();
+        }
+        if (userInfoCall != null && userInfoCall.isExecuted()) {
+            userInfoCall.cancel();
         }
     }
 
