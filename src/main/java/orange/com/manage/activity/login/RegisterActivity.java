@@ -229,6 +229,9 @@ public class RegisterActivity extends BaseActivity {
                 verifyCall.cancel();
             }
         }
+        if (sendCodeCall != null) {
+            sendCodeCall.cancel();
+        }
         super.onDestroy();
     }
 }
