@@ -110,6 +110,9 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<AppointmentResult> call, Throwable throwable) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         hideLoading();
                         checkNetwork();
                     }
@@ -131,6 +134,14 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
         }
         flag = true;
         return flag;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (passwordCall != null) {
+            passwordCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
