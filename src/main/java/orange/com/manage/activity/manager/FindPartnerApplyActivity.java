@@ -63,7 +63,7 @@ public class FindPartnerApplyActivity extends BaseActivity {
      * Tags passed to showOptionPicker. Its listener compares them by value to decide whether a
      * pick updates isCoach or applyType.
      */
-    private int teacherType = 1, purposeType = 2,moneyType = 2;
+    private int teacherType = 1, purposeType = 2,moneyType = 3;
     private Context context = this;
 
     private int isCoach = 0;//是否是教练（1：是；0：否）
