@@ -214,9 +214,10 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
                     openImage(detail.getShop_image());
                 break;
             case R.id.mAddProduct:
-                // Passes the same shopId on. It only fires while showDetail has left the button
-                // clickable.
-                FindPartnerApplyActivity.start(this, shopId);
+                // Passes the same shopId on. It only opens the form once detail has loaded with
+                // the open status.
+                if (detail != null && detail.getCrowdfunding_status() == 1)
+                    FindPartnerApplyActivity.start(this, shopId);
                 break;
         }
     }
