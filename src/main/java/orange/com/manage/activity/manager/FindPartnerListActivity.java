@@ -48,6 +48,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
     HolderListAdapter<FindPartnerModel.DataBean> adapter;
     private View loadMoreView;
     private int pageIndex = 0;
+    private Runnable pendingLoadMore;
     private Context context = this;
 
 
@@ -163,6 +164,11 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         mHeaderGridView.setEnableBottomLoadMore(true);
+        if (pendingLoadMore != null) {
+            mHeaderGridView.removeCallbacks(pendingLoadMore);
+            pendingLoadMore = null;
+            loadMoreView.setVisibility(View.INVISIBLE);
+        }
         pageIndex = 0;
         loadData(true);
     }
@@ -175,15 +181,17 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
         if (loadMoreView.getVisibility() == View.INVISIBLE && adapter.getCount() > 0) {
             loadMoreView.setVisibility(View.VISIBLE);
             // The 150 ms delay lets the footer appear before the request starts.
-            mHeaderGridView.postDelayed(new Runnable() {
+            pendingLoadMore = new Runnable() {
                 @Override
                 public void run() {
                     // The offset is read when the delayed task runs, not when the scroll triggered
                     // it.
+                    pendingLoadMore = null;
                     pageIndex = adapter.getCount();
                     loadData(false);
                 }
-            }, 150);
+            };
+            mHeaderGridView.postDelayed(pendingLoadMore, 150);
         }
     }
 
