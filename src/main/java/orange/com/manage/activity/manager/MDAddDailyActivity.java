@@ -89,6 +89,7 @@ public class MDAddDailyActivity extends BaseActivity implements Fragment_MD_Twic
         if (ListUtils.isEmpty(shopId)) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
+            return;
         }
 
         long date;
