@@ -169,6 +169,9 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
 
 
     private void loadRankData(final boolean refresh) {
+        if (rankCall != null) {
+            rankCall.cancel();
+        }
         if (manageType == 1) {//获取老师排序
             // The page size is fixed at "15" to match the "top15" title.
             rankCall = CacheApiClient.getApiService().getTeacherPerformanceRankData(AppPreferences.getInstance().getToken(), tabPosition == 0 ? "1" : "2", "" + pageOffset,"15");
@@ -178,8 +181,11 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
         rankCall.enqueue(new Callback<PerformanceRankModel>() {
             @Override
             public void onResponse(Call<PerformanceRankModel> call, Response<PerformanceRankModel> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
-                List<PerformanceRankModel.DataBean> models = response.body().getData();
+                List<PerformanceRankModel.DataBean> models = response.body() != null ? response.body().getData() : null;
                 // The refresh flag is passed through so the right spinner stops and the adapter
                 // either replaces or appends.
                 showRankList(models, refresh);
@@ -187,6 +193,9 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<PerformanceRankModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 checkNetwork();
                 // This still runs on failure so the refresh or load-more indicator is always
