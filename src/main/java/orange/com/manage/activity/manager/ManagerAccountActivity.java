@@ -157,7 +157,11 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
                     cardTypeView.setVisibility(Integer.parseInt(bean.getProduct_type()) == 0 ? View.GONE : View.VISIBLE);
                     // The buyer line is filled only when member is non-empty.
                     if (!ListUtils.isEmpty(bean.getMember())) {
+                        buyerNameView.setVisibility(View.VISIBLE);
                         buyerNameView.setText("购买人:" + getString(R.string.notice_space) + bean.getMember());
+                    } else {
+                        buyerNameView.setVisibility(View.GONE);
+                        buyerNameView.setText("");
                     }
                 } else {
                     moneyView.setText("-" + bean.getTotal_amount());
