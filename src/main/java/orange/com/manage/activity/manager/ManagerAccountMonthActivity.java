@@ -139,9 +139,11 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
                     // the label for 0, so the order of these two calls matters.
                     mCardTypeTextView.setText(Integer.parseInt(item.getProduct_type()) == 1 ? "次卡" : "时间卡");
                     mCardTypeTextView.setVisibility(Integer.parseInt(item.getProduct_type()) == 0 ? View.GONE : View.VISIBLE);
-                    // When member is empty the buyer text is left untouched.
+                    // When member is empty the buyer text is cleared.
                     if (!ListUtils.isEmpty(item.getMember())) {
                         mMemberTextView.setText("购买人:" + getString(R.string.notice_space) + item.getMember());
+                    } else {
+                        mMemberTextView.setText("");
                     }
                 } else {
                     // Both introduction and member must be non-empty, or both views are hidden.
@@ -188,9 +190,8 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
 
             @Override
             public void onError(String resultInfo) {
-                // refreshList runs on error too, so the spinner is hidden before the failure is
-                // reported.
-                refreshList();
+                // The spinner is hidden on error too, before the failure is reported.
+                loadingStateView.setVisibility(View.GONE);
                 checkNetwork();
             }
         };
