@@ -333,7 +333,7 @@ public class ManagerAddClassActivity extends BaseActivity {
         params.put("course_type", "" + classTypeValue);//课程类型
         params.put("course_cost", classPrice.getText().toString().trim());//课程费用
         params.put("shop_id", AppPreferences.getInstance().getUser().getShop_id());
-        if (ListUtils.isEmpty(schedules) && schedules == null) {
+        if (schedules == null || schedules.isEmpty()) {
             ToastUtils.showToast("选择日期提交错误，请核对后再提交");
             return;
         }
