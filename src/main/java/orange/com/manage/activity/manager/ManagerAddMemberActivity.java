@@ -377,7 +377,7 @@ public class ManagerAddMemberActivity extends BaseActivity {
                 apiService = ServiceGenerator.getServiceInstance().createService(RestApiService.class);
             }
             requestParams = buildParams();
-            hideLoading();
+            showDefaultLoading();
             resultCall = apiService.postEditMember(requestParams);
             resultCall.enqueue(new Callback<AppointmentResult>() {
                 @Override
