@@ -89,7 +89,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
     }
 
     private void adjustWindowOverlay() {
-        String manager_name = editName.getText().toString().toString();
+        String manager_name = editName.getText().toString().trim();
         String manager_mobile = editMobile.getText().toString().trim();
         // Both name and mobile are required. The mobile number is trimmed before the check.
         if (ListUtils.isEmpty(manager_name) || ListUtils.isEmpty(manager_mobile)) {
