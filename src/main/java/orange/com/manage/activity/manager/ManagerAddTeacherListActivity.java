@@ -240,7 +240,8 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
 
     /**
      * A null or empty result disables bottom load-more and shows the "no more" state. The adapter
-     * keeps its current rows in that case, so a failed refresh leaves the old list on screen.
+     * keeps its current rows on a null result, so a failed refresh leaves the old list on screen,
+     * while an empty refresh clears it.
      */
     private void showList(List<ManagerCoachModel.DataBean> datas , boolean isRefresh) {
         if (isRefresh) {
@@ -253,6 +254,9 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
         }
         if (ListUtils.isEmpty(datas)) {
             mHeaderGridView.setEnableBottomLoadMore(false);
+            if (isRefresh && datas != null) {
+                adapter.setItems(datas, true);
+            }
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
             // 已经全部加载完成
