@@ -395,7 +395,9 @@ public class ManagerAttendanceActivity extends BaseActivity {
         switch (requestCode){
             // 4 is the request code used by requestPermissions2 for the gallery picker.
             case 4:
-                restoreSavedPhotos(data.getExtras());
+                if (null != data) {
+                    restoreSavedPhotos(data.getExtras());
+                }
                 break;
         }
     }
@@ -530,6 +532,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
                     hideLoading();
                     if (response.isSuccess() && null != response.body() && response.body().getStatus() == 0){
                         ToastUtils.showToast("修改打卡成功");
+                        handler.removeCallbacksAndMessages(null);
                         //重新加载
                         loadClockInfo();
                     }else {
@@ -560,6 +563,10 @@ public class ManagerAttendanceActivity extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && null != response.body()){
                     ManagerClockInfoModel.DataBean data = response.body().getData();
+                    if (null == data) {
+                        applyClockState(0,null);
+                        return;
+                    }
                     frontImageUrl = response.body().getData().getFront_image();
                     wholeImageUrl = response.body().getData().getWhole_image();
                     classroomImageUrl = response.body().getData().getClassroom();
