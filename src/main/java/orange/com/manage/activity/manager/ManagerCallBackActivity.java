@@ -209,6 +209,8 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
                     if (!ListUtils.isEmpty(adapter.getItems())) {
                         adapter.getItems().clear();
                     }
+                    gridView.setEnableBottomLoadMore(true);
+                    noMoreStateView.setVisibility(View.GONE);
                     offset = 0;
                     loadCallBacks();
                 }
@@ -261,8 +263,10 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
     private void loadCallBacks() {
         if (requestParams == null) {
             requestParams = new HashMap<>();
+        } else {
+            requestParams.clear();
         }
-        // put replaces the previous values of these keys. Pages are 10 records each.
+        // The map is cleared first, so only these keys are sent. Pages are 10 records each.
         requestParams.put("token", AppPreferences.getInstance().getToken());
         requestParams.put("member_id", memberId);
         requestParams.put("offset", offset + "");
