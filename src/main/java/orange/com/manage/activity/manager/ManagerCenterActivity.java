@@ -460,7 +460,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
                 if (response.isSuccess() && response.body() != null) {
                     adverts = response.body().getData();
                     //如果图片数量大于1时，开启自动轮播
-                    bannerView.setAutoPlayAble(adverts.size() > 1);
+                    bannerView.setAutoPlayAble(adverts != null && adverts.size() > 1);
                     bannerView.setData(response.body().getData(), null);
                 } else {
                     // A failed or empty response clears the banner instead of keeping stale
@@ -713,9 +713,10 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is routed to onBackPressed here as well before the default handling runs.
+        // The back key is routed to onBackPressed here and the default handling is skipped.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
