@@ -433,6 +433,8 @@ public class ManagerClassDetailActivity extends BaseActivity {
             cancelCall.cancel();
         if (pendingCall != null && pendingCall.isExecuted())
             pendingCall.cancel();
+        if (reserveCall != null && reserveCall.isExecuted())
+            reserveCall.cancel();
         if(signYesCall != null) signYesCall.cancel();
         if(signNoCall != null) signNoCall.cancel();
 
