@@ -297,11 +297,16 @@ public class ManagerClassEditActivity extends BaseActivity {
                                 } else {
                                     ToastUtils.showToast(response.body().getInfo());
                                 }
+                            } else {
+                                ToastUtils.showToast("课程编辑失败");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<DayClassInfo> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             hideLoading();
                             checkNetwork();
                         }
@@ -310,6 +315,14 @@ public class ManagerClassEditActivity extends BaseActivity {
             }, "青禾提示", "确定更改此节课程");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (classInfoCall != null) {
+            classInfoCall.cancel();
+        }
+        super.onDestroy();
     }
 
     private void resetForm() {
