@@ -346,6 +346,7 @@ public class ManagerClassListActivity extends BaseActivity {
     @Override
     protected void hasPermissions() {
         classTimes = new ArrayList<>();
+        selectedIndex = 0;
         inflater = LayoutInflater.from(context);
         tabLayouts = new ArrayList<>();
         calendar = Calendar.getInstance();
@@ -392,8 +393,9 @@ public class ManagerClassListActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // Swiping to a page selects its first day. Page 3 selects index 15.
-                selectedIndex = i * 5;
+                // Swiping to a page loads the day of its selected tab. Page 3 with its first tab
+                // selected gives index 15.
+                selectedIndex = i * 5 + Math.max(0, tabLayouts.get(i).getSelectedTabPosition());
                 loadClassList(DateTimeUtil.formatDate(classTimes.get(selectedIndex).getTimestamp()));
             }
 
@@ -508,6 +510,7 @@ public class ManagerClassListActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
                 hideLoading();
+                ToastUtils.showNoNetworkToast();
             }
         });
     }
@@ -629,6 +632,12 @@ public class ManagerClassListActivity extends BaseActivity {
             signCall.cancel();
         if (pendingCall != null)
             pendingCall.cancel();
+        if (deleteCall != null)
+            deleteCall.cancel();
+        if (appraiseCall != null)
+            appraiseCall.cancel();
+        if (submitAppraiseCall != null)
+            submitAppraiseCall.cancel();
         super.onDestroy();
     }
 
