@@ -303,7 +303,7 @@ public class ManagerClockActivity extends BaseActivity {
             address = clockTvAfternoonAdress.getText().toString();
         }
 
-        if (TextUtils.isEmpty(address)) {
+        if (TextUtils.isEmpty(address) || "定位失败".equals(address)) {
             ToastUtils.showToast("请重新定位后再进行打卡...");
         } else {
             showDefaultLoading();
@@ -446,8 +446,8 @@ public class ManagerClockActivity extends BaseActivity {
 
             // In period 0 the fix only fills the morning address for the next punch. In period 1,
             // relocationType 1 edits the morning record as clock_type "0"; otherwise the fix fills
-            // the afternoon address. In period 2 every fix submits an edit: "0" for morning, "1"
-            // for afternoon.
+            // the afternoon address. In period 2 a fix requested by a relocation button submits an
+            // edit: "0" for morning, "1" for afternoon.
             if (period == 0) {
                 clockTvMorningAdress.setText(adress);
             } else if (period == 1) {
@@ -459,7 +459,7 @@ public class ManagerClockActivity extends BaseActivity {
             } else if (period == 2) {
                 if (relocationType == 1) {
                     submitRelocation(adress, "0");
-                } else {
+                } else if (relocationType == 2) {
                     submitRelocation(adress, "1");
                 }
             }
@@ -480,6 +480,12 @@ public class ManagerClockActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         if (clockInfoCall != null && clockInfoCall.isExecuted()) {
             clockInfoCall.cancel();
+        }
+        if (punchCall != null && punchCall.isExecuted()) {
+            punchCall.cancel();
+        }
+        if (editCall != null && editCall.isExecuted()) {
+            editCall.cancel();
         }
 
         super.onDestroy();
