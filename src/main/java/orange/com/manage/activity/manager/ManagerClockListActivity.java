@@ -151,8 +151,9 @@ public class ManagerClockListActivity extends BaseActivity implements XRecyclerV
                     mmXrecyclerview.loadMoreComplete();
                 }
                 ToastUtils.showNoNetworkToast();
-                // Any failure, load-more included, hides the list behind the no-data panel.
-                setDataVisible(false);
+                // A failed first page or refresh shows the no-data panel. A failed load-more keeps
+                // the current list visible.
+                setDataVisible(mode == 2);
             }
         });
     }
