@@ -214,7 +214,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
             public void onResponse(Call<ManagerCourseDataDetailModel> call, Response<ManagerCourseDataDetailModel> response) {
                 hideLoading();
                 ManagerCourseDataDetailModel courseDataDetailModel = response.body();
-                showDetailData(courseDataDetailModel.getData(), isPullRefresh);
+                showDetailData(courseDataDetailModel == null ? null : courseDataDetailModel.getData(), isPullRefresh);
             }
     
             @Override
@@ -240,7 +240,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
             public void onResponse(Call<ManagerCourseDataReserveModel> call, Response<ManagerCourseDataReserveModel> response) {
                 hideLoading();
                 ManagerCourseDataReserveModel courseDataReserveModel = response.body();
-                showReserveData(courseDataReserveModel.getData(), isPullRefresh);
+                showReserveData(courseDataReserveModel == null ? null : courseDataReserveModel.getData(), isPullRefresh);
             }
     
             @Override
