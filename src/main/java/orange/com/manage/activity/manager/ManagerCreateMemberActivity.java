@@ -151,6 +151,14 @@ public class ManagerCreateMemberActivity extends BaseActivity {
     protected void hasPermissions() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (memberCardCall != null) memberCardCall.cancel();
+        if (checkPhoneCall != null) checkPhoneCall.cancel();
+        if (addMemberCall != null) addMemberCall.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Turns both null and "" into "", so every submitted field is a non-null string.
      */
@@ -336,7 +344,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
                 // The number passes only when register_status is exactly "0". A failed HTTP
                 // response or an empty body also clears the field, but a network failure leaves it
                 // as entered.
-                if (!response.isSuccess() || (response.body() == null) ||
+                if (!response.isSuccess() || (response.body() == null) || (response.body().getData() == null) ||
                         !"0".equals(response.body().getData().getRegister_status())) {
                     ToastUtils.showToast("手机号验证不通过...");
                     mcmTvPhone.setText("");
@@ -345,6 +353,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManagerCheckMemberPhone> call, Throwable t) {
+                if (call.isCanceled()) return;
                 hideLoading();
             }
         });
@@ -372,6 +381,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManagerMemberCardModel> call, Throwable t) {
+                if (call.isCanceled()) return;
                 hideLoading();
                 ToastUtils.showNoNetworkToast();
             }
@@ -400,6 +410,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 hideLoading();
                 ToastUtils.showNoNetworkToast();
             }
