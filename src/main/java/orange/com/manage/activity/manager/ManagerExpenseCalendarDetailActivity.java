@@ -174,16 +174,19 @@ public class ManagerExpenseCalendarDetailActivity extends BaseActivity implement
         loadingStateView.setVisibility(View.VISIBLE);
         noMoreStateView.setVisibility(View.GONE);
         // The footer loading state is shown first, and the request starts 150 ms later.
-        mHeaderGridView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // The offset equals the number of rows already shown. For example, with 20 rows
-                // loaded the next call asks for offset 20 and limit 10.
-                pageOffset = courseAdapter.getCount();
-                requestCourseList(false);
-            }
-        }, 150);
+        mHeaderGridView.removeCallbacks(loadMoreRunnable);
+        mHeaderGridView.postDelayed(loadMoreRunnable, 150);
     }
+
+    private final Runnable loadMoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // The offset equals the number of rows already shown. For example, with 20 rows
+            // loaded the next call asks for offset 20 and limit 10.
+            pageOffset = courseAdapter.getCount();
+            requestCourseList(false);
+        }
+    };
 
     private int pageOffset;
 
@@ -230,6 +233,9 @@ public class ManagerExpenseCalendarDetailActivity extends BaseActivity implement
             loadingStateView.setVisibility(View.GONE);
         }
         if (ListUtils.isEmpty(list)) {
+            if (isPullRefresh && list != null) {
+                courseAdapter.setItems(list, true);
+            }
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
@@ -242,7 +248,10 @@ public class ManagerExpenseCalendarDetailActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         // Cancels the pending request so its callback does not update views after the activity is
-        // destroyed.
+        // destroyed, and drops any load-more that has not started yet.
+        if (mHeaderGridView != null) {
+            mHeaderGridView.removeCallbacks(loadMoreRunnable);
+        }
         if (courseCall != null && !courseCall.isCanceled()) {
             courseCall.cancel();
         }
