@@ -53,6 +53,7 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
     private Context context = this;
     private View loadingMoreView;
     private Call<ShopAccountIncomeDetailModel> call;
+    private Runnable loadMoreTask;
     /**
      * This is a row offset, not a page number. It is 0 on refresh and equals the number of rows
      * already shown on load-more. After two full pages of 10 it is 20.
@@ -165,6 +166,9 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
 
             @Override
             public void onFailure(Call<ShopAccountIncomeDetailModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 checkNetwork();
                 showData(null, refresh);
@@ -208,7 +212,7 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
         // otherwise request offset 0 as an append.
         if (loadingMoreView.getVisibility() == View.INVISIBLE && adapter.getCount() > 0) {
             loadingMoreView.setVisibility(View.VISIBLE);
-            mHeaderGridView.postDelayed(new Runnable() {
+            loadMoreTask = new Runnable() {
                 @Override
                 public void run() {
                     // The offset is read when the delayed task runs, 150 ms after the footer
@@ -216,12 +220,16 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
                     pageIndex = adapter.getCount();
                     requestData(false);
                 }
-            }, 150);
+            };
+            mHeaderGridView.postDelayed(loadMoreTask, 150);
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (loadMoreTask != null) {
+            mHeaderGridView.removeCallbacks(loadMoreTask);
+        }
         // call holds only the most recently enqueued request.
         if (call != null) {
             if (!call.isCanceled()) {
