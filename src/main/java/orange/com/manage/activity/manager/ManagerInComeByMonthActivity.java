@@ -153,6 +153,9 @@ public class ManagerInComeByMonthActivity extends BaseActivity {
                 checkNetwork();
             }
         };
+        if (monthRequest != null) {
+            monthRequest.onCancel();
+        }
         monthRequest = new NetworkCallback<>(listener, context, true);
         RestApiService service = ApiClient.getInstance().getRetrofit().create(RestApiService.class);
         Observable<ManagerMonthListBean> observable = payType == 3
