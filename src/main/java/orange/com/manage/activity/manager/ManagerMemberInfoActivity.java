@@ -677,7 +677,7 @@ public class ManagerMemberInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ManagerMemberRest> call, Response<ManagerMemberRest> response) {
                 hideLoading();
-                if (response.isSuccess() && response.body() != null) {
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
                     ManagerMemberRest.DataBean data = response.body().getData();
                     // Amounts are prefixed with "" to make strings for the money format.
                     mmiTvShopRest.setText(String.format(getResources().getString(R.string.money), "" + data.getShop_balance()));
@@ -725,7 +725,7 @@ public class ManagerMemberInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ManagerMemberDiscount> call, Response<ManagerMemberDiscount> response) {
                 hideLoading();
-                if (response.isSuccess() && response.body() != null) {
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
                     memberDiscount = response.body().getData();
                     String discount = memberDiscount.getDiscount();
                     String feature_discount = memberDiscount.getFeature_discount();
@@ -796,6 +796,21 @@ public class ManagerMemberInfoActivity extends BaseActivity {
         }
         if (memberInfoCall != null && memberInfoCall.isExecuted()) {
             memberInfoCall.cancel();
+        }
+        if (memberDiscountCall != null && memberDiscountCall.isExecuted()) {
+            memberDiscountCall.cancel();
+        }
+        if (classListCall != null && classListCall.isExecuted()) {
+            classListCall.cancel();
+        }
+        if (swipeCall != null && swipeCall.isExecuted()) {
+            swipeCall.cancel();
+        }
+        if (cutCall != null && cutCall.isExecuted()) {
+            cutCall.cancel();
+        }
+        if (restIndateCall != null && restIndateCall.isExecuted()) {
+            restIndateCall.cancel();
         }
 
         super.onDestroy();
