@@ -410,6 +410,7 @@ public class ManagerRechargeActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ManagerRechargeDiscount> call, Throwable t) {
                 hideLoading();
+                ToastUtils.showToast("请求折扣失败,请稍候再试");
             }
         });
     }
