@@ -247,6 +247,8 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     showCards(response.body().getData(), isPullRefresh);
+                } else {
+                    showCards(null, isPullRefresh);
                 }
             }
 
@@ -276,6 +278,9 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
         // A null or empty page counts as the end of the list. Load-more is disabled and the footer
         // shows "no more".
         if (ListUtils.isEmpty(data)) {
+            if (isPullRefresh && data != null) {
+                adapter.setItems(data, true);
+            }
             mHeaderGridView.setEnableBottomLoadMore(false);
             nomoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
