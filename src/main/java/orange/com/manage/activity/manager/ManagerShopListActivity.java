@@ -127,8 +127,8 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
         ResponseListener<List<ManagerShopListModel>> listener = new ResponseListener<List<ManagerShopListModel>>() {
             @Override
             public void onSuccess(List<ManagerShopListModel> data) {
+                mainPullRefreshView.onHeaderRefreshComplete();
                 if (data != null) {
-                    mainPullRefreshView.onHeaderRefreshComplete();
                     adapter.setItems(data, true);
                 }
             }
