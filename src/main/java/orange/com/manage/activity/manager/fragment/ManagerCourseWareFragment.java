@@ -122,6 +122,7 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
         mHeaderGridView.setLoadMoreListener(this);
         setupAdapter();
         showDefaultLoading();
+        pageIndex = 0;
         loadData(true);
     }
 
@@ -204,11 +205,13 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
             @Override
             public void onResponse(Call<ManagerCourseWareModel> call, Response<ManagerCourseWareModel> response) {
                 hideLoading();
-                // Only a successful response with a non-null body reaches showData. Any other
-                // response just hides the loading view.
+                // Only a successful response with a non-null body passes its data to showData. Any
+                // other response is shown as an empty page.
                 if (response.isSuccess()
                         && response.body() != null) {
                     showData(response.body().getData(), isRefresh);
+                } else {
+                    showData(null, isRefresh);
                 }
             }
 
@@ -224,6 +227,9 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
     }
 
     private void showData(List<ManagerCourseWareModel.DataBean> datas, boolean isRefresh) {
+        if (mainPullRefreshView == null) {
+            return;
+        }
         if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
             // A refresh turns load-more back on, undoing any earlier empty page.
