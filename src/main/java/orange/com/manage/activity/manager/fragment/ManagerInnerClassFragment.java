@@ -116,9 +116,9 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Without saved state, the arguments bundle is read instead, so shopId comes from
+        // Without saved state holding shop_id, the arguments bundle is read instead, so shopId comes from
         // newInstance. If both are null, shopId stays null.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shop_id")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -449,6 +449,7 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
             public void onResponse(Call<SchoolTrainModel> call, Response<SchoolTrainModel> response) {
                 hideLoading();
                 if (!response.isSuccess() || response.body() == null) {
+                    showClassList(null, isClean);
                     return;
                 }
                 showClassList(response.body().getData(), isClean);
@@ -467,13 +468,16 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
     }
 
     /**
-     * A clean load ends the header refresh and re-enables load-more first. The empty-page branch
-     * below may then disable it again.
+     * A clean load ends the header refresh and re-enables load-more first when the "all" tab is
+     * shown. The empty-page branch below may then disable it again.
      */
     private void showClassList(List<SchoolTrainModel.DataBean> list, boolean isClean) {
+        if (mHeaderGridView == null) {
+            return;
+        }
         if (isClean) {
             mainPullRefreshView.onHeaderRefreshComplete();
-            mHeaderGridView.setEnableBottomLoadMore(true);
+            mHeaderGridView.setEnableBottomLoadMore(selectedTermIndex == 0);
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
