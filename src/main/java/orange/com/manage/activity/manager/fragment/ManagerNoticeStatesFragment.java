@@ -72,9 +72,9 @@ public class ManagerNoticeStatesFragment extends BaseFragment implements HeaderF
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Saved state takes priority over the fragment arguments. With neither, shopId stays null
+        // Saved state holding shop_id takes priority over the fragment arguments. With neither, shopId stays null
         // and the request sends type "2".
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shop_id")) {
             savedInstanceState = getArguments();
         }
 
@@ -193,6 +193,9 @@ public class ManagerNoticeStatesFragment extends BaseFragment implements HeaderF
     }
 
     private void showNotices(List<NoticeModel> notices, boolean isRefresh) {
+        if (mHeaderGridView == null) {
+            return;
+        }
         // Refresh re-enables bottom load-more before the emptiness check, so an empty refresh
         // still ends with it turned off.
         if (isRefresh) {
