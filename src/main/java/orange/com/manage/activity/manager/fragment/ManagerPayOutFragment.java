@@ -19,6 +19,7 @@ import com.android.helper.network.ResponseListener;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +55,7 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
     private String month;
     private SimpleDateFormat monthFormat;
     private NetworkCallback<List<ManagerAccountPayoutBean>> request;
+    private List<NetworkCallback<List<ManagerAccountPayoutBean>>> requests = new ArrayList<>();
     private int type = 1;//type 1.收入 2.支出
 
     @Override
@@ -67,8 +69,8 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Saved state takes priority over the arguments. A missing "type" falls back to 1.
-        if (savedInstanceState == null) {
+        // Saved state takes priority over the arguments when it holds "type". A missing "type" falls back to 1.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("type")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -188,10 +190,15 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
                 if (fresh)
                     mRecyclerView.refreshComplete();
                 else mRecyclerView.loadMoreComplete();
-                // payOutList keeps only the latest page, and that page is what onViewCreated
+                // payOutList keeps every page loaded so far, and that is what onViewCreated
                 // restores.
-                payOutList = result;
-                adapter.updateData(payOutList, fresh);
+                List<ManagerAccountPayoutBean> all = new ArrayList<>();
+                if (!fresh && payOutList != null)
+                    all.addAll(payOutList);
+                if (result != null)
+                    all.addAll(result);
+                payOutList = all;
+                adapter.updateData(result, fresh);
                 // Once the adapter is empty the month bar is hidden, and no path here shows it
                 // again.
                 if (adapter.getItemCount() == 0) {
@@ -208,6 +215,7 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
             }
         };
         request = new NetworkCallback<>(listener, getActivity(), false);
+        requests.add(request);
         ApiClient.getInstance().getManagerAccountList(request, params);
     }
 
@@ -216,8 +224,9 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Only the most recently issued request is kept and cancelled here.
-        if (request != null)
-            request.onCancel();
+        // Every request issued for this view is cancelled here.
+        for (NetworkCallback<List<ManagerAccountPayoutBean>> r : requests)
+            r.onCancel();
+        requests.clear();
     }
 }
