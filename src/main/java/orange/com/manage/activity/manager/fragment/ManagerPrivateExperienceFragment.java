@@ -142,6 +142,7 @@ public class ManagerPrivateExperienceFragment extends BaseFragment implements XR
 
             @Override
             public void onFailure(Call<MPrivateMemberModel> call, Throwable t) {
+                if (call.isCanceled()) return;
                 handleLoadFailure();
                 ToastUtils.showNoNetworkToast();
             }
