@@ -157,6 +157,9 @@ public class ManagerPrivateMemberFragment extends BaseFragment implements XRecyc
 
             @Override
             public void onFailure(Call<MPrivateMemberModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 handleLoadFailure();
                 ToastUtils.showNoNetworkToast();
             }
