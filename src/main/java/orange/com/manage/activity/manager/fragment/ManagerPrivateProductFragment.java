@@ -199,6 +199,9 @@ public class ManagerPrivateProductFragment extends BaseFragment implements XRecy
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
                 hideLoading();
+                if (!call.isCanceled()) {
+                    ToastUtils.showNoNetworkToast();
+                }
             }
         });
     }
@@ -245,6 +248,12 @@ public class ManagerPrivateProductFragment extends BaseFragment implements XRecy
 
             @Override
             public void onFailure(Call<MPrivateProductModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    if (loadMode == 0) {
+                        hideLoading();
+                    }
+                    return;
+                }
                 ToastUtils.showNoNetworkToast();
                 showLoadFailure();
             }
