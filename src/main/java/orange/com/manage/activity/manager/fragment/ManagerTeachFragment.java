@@ -119,9 +119,9 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A restored state bundle takes precedence; on first creation the arguments from
+        // A restored state bundle holding shop_id takes precedence; on first creation the arguments from
         // newInstance supply shop_id.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shop_id")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -251,6 +251,7 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
                     actionApply.setEnabled(false);
                 } else if (!AppPreferences.getInstance().isLoggedIn()) {
                     actionApply.setBackground(ContextCompat.getDrawable(context, R.drawable.orange_rectangle_normal));
+                    actionApply.setTextColor(ContextCompat.getColor(context, R.color.yoga_way_text_color));
                     actionApply.setText("报名");
                     actionApply.setClickable(true);
                     actionApply.setEnabled(true);
@@ -427,6 +428,8 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     bindList(response.body().getData(), isRefresh);
+                } else {
+                    bindList(null, isRefresh);
                 }
             }
 
@@ -442,11 +445,14 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
     }
 
     private void bindList(List<SchoolTrainModel.DataBean> data, boolean isRefresh) {
-        // A refresh re-enables load-more; the empty check below can turn it off again in the same
-        // call.
+        if (mainPullRefreshView == null) {
+            return;
+        }
+        // A refresh re-enables load-more in class-list mode; the empty check below can turn it off
+        // again in the same call.
         if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
-            mHeaderGridView.setEnableBottomLoadMore(true);
+            mHeaderGridView.setEnableBottomLoadMore(selectedPosition == 0);
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
@@ -469,6 +475,7 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
         // the first class page are fetched again from offset 0.
         if (requestCode == ManagerWorkSpaceFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             selectedPosition = 0;
+            setupAdapter();
             pageIndex = 0;
             showDefaultLoading();
             loadTermList();
