@@ -172,9 +172,11 @@ public class ManagerVideoClassRoomFragment extends BaseFragment implements Heade
             @Override
             public void onResponse(Call<CollegeListModel> call, Response<CollegeListModel> response) {
                 hideLoading();
-                // Only a successful response with a body reaches showList.
+                // Only a successful response with a body passes its data to showList.
                 if (response.isSuccess() && response.body() != null) {
                     showList(response.body().getData(), isRefresh);
+                } else {
+                    showList(null, isRefresh);
                 }
             }
 
@@ -190,6 +192,9 @@ public class ManagerVideoClassRoomFragment extends BaseFragment implements Heade
     }
 
     private void showList(List<CollegeListModel.DataBean> data, boolean isRefresh) {
+        if (mainPullRefreshView == null) {
+            return;
+        }
         // A refresh re-enables bottom loading, which an earlier empty page may have switched off.
         if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
