@@ -273,6 +273,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                     // screen instead of applying.
                     if (!AppPreferences.getInstance().isLoggedIn()) {
                         bt_apply.setBackground(ContextCompat.getDrawable(context, R.drawable.orange_rectangle_normal));
+                        bt_apply.setTextColor(ContextCompat.getColor(context, R.color.yoga_way_text_color));
                         bt_apply.setText("报名");
                         bt_apply.setClickable(true);
                         bt_apply.setEnabled(true);
@@ -451,6 +452,8 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     showTerms(response.body().getData(), isInit);
+                } else {
+                    showTerms(null, isInit);
                 }
             }
 
@@ -468,12 +471,15 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
      * Receives one page of terms. isInit is passed through to setItems alongside the page.
      */
     private void showTerms(List<SchoolTrainModel.DataBean> terms, boolean isInit) {
+        if (mHeaderGridView == null) {
+            return;
+        }
 
         // A first page ends the pull-refresh animation and re-arms load-more. A later page only
         // hides the loading row.
         if (isInit) {
             mainPullRefreshView.onHeaderRefreshComplete();
-            mHeaderGridView.setEnableBottomLoadMore(true);
+            mHeaderGridView.setEnableBottomLoadMore(selectedIndex == 0);
         } else {
             loadingState.setVisibility(View.GONE);
         }
