@@ -150,11 +150,11 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Saved state is preferred over the fragment arguments. Missing keys fall back to
+        // The fragment arguments are preferred over saved state. Missing keys fall back to
         // requestType 0 and isDailyFrom false.
-        Bundle bundle = savedInstanceState;
+        Bundle bundle = getArguments();
         if (bundle == null) {
-            bundle = getArguments();
+            bundle = savedInstanceState;
         }
 
         if (bundle != null) {
