@@ -183,7 +183,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
         super.onViewCreated(view, savedInstanceState);
         // Falls back to the arguments from newInstance. isDailyFrom is false when neither bundle
         // holds the key.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("isDailyFrom_MD")) {
             savedInstanceState = getArguments();
         }
 
@@ -233,7 +233,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
         // In daily mode no request is sent on creation. The refresh indicator is completed with no
         // data, and the list fills on the next refresh.
         if (isDailyFrom) {
-            showMembers(null, true);
+            mainPullRefreshView.onHeaderRefreshComplete();
         } else {
             showDefaultLoading();
             loadSortedMembers(true);
