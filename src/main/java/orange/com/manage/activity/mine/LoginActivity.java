@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
     private RestApiService apiService;
     private Call<AppointmentResult> sendCodeCall;
     private Call<LoginResultModel> loginCall;
+    private Call<CircleId> circleIdCall;
     private Call<UserBody> userInfoCall;
     private UserModel userModel;
 
@@ -176,6 +177,7 @@ public class LoginActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_SMS,
+                            Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.CALL_PHONE},
                     1);
         }
@@ -247,11 +249,15 @@ public class LoginActivity extends BaseActivity {
                             hideLoading();
                             ToastUtils.showToast("" + response.body().getInfo());
                         }
+                    } else {
+                        hideLoading();
+                        checkNetwork();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<LoginResultModel> call, Throwable throwable) {
+                    if (call.isCanceled()) return;
                     hideLoading();
                     showTitleDialog("登录失败请检查手机号和验证码");
                 }
@@ -266,10 +272,11 @@ public class LoginActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        apiService.getCircleId(AppPreferences.getInstance().getToken()).enqueue(new Callback<CircleId>() {
+        circleIdCall = apiService.getCircleId(AppPreferences.getInstance().getToken());
+        circleIdCall.enqueue(new Callback<CircleId>() {
             @Override
             public void onResponse(Call<CircleId> call, retrofit2.Response<CircleId> response) {
-                if (response.isSuccess() && response.body() != null) {
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
                     CircleId.DataBean dataBean = response.body().getData();
                     int groupId = dataBean.getGroup_id();
                     int groupLevel = dataBean.getLevel();
@@ -285,6 +292,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CircleId> call, Throwable throwable) {
+                if (call.isCanceled()) return;
                 hideLoading();
                 showExitDialog();
             }
@@ -351,6 +359,12 @@ public class LoginActivity extends BaseActivity {
         }
         if (sendCodeCall != null && sendCodeCall.isExecuted()) {
             sendCodeCall.cancel();
+        }
+        if (circleIdCall != null && circleIdCall.isExecuted()) {
+            circleIdCall.cancel();
+        }
+        if (userInfoCall != null && userInfoCall.isExecuted()) {
+            userInfoCall.cancel();
         }
         super.onDestroy();
     }
