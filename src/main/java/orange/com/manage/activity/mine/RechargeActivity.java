@@ -87,8 +87,8 @@ public class RechargeActivity extends BaseActivity {
     private HolderListAdapter<RechargeModel.DataBean> moneyAdapter;
     /**
      * Position of the highlighted option in the grid. It starts at 0, so the first option is
-     * preselected. onClick reads moneyAdapter.getItem(selectedIndex), so at least one option must
-     * be loaded before the button is pressed.
+     * preselected. onClick reads moneyAdapter.getItem(selectedIndex) only when that option is
+     * loaded; otherwise it sends option "0".
      */
     private int selectedIndex = 0;
 
@@ -237,6 +237,7 @@ public class RechargeActivity extends BaseActivity {
 
                                @Override
                                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                   if (call.isCanceled()) return;
                                    rechargeTvHint.setText("");
                                }
                            }
@@ -401,6 +402,8 @@ public class RechargeActivity extends BaseActivity {
         // activity is gone.
         if (rechargeCall != null)
             rechargeCall.cancel();
+        if (noticeCall != null)
+            noticeCall.cancel();
         if (payCall != null)
             payCall.cancel();
         if (userInfoCall != null) {
@@ -423,8 +426,9 @@ public class RechargeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(rechargeEtOthermoney.getText()) && !TextUtils.isEmpty(money) && Integer.valueOf(rechargeEtOthermoney.getText().toString()) < Integer.valueOf(money)) {
             ToastUtils.showToast("充值钱数不能少于" + money);
         } else {
-            // There must be an item at selectedIndex, so this relies on the options having loaded.
-            startPay(moneyAdapter.getItem(selectedIndex).getOption_id(), TextUtils.isEmpty(rechargeEtOthermoney.getText()) ? null : rechargeEtOthermoney.getText().toString());
+            // If no option is loaded at selectedIndex, option "0" is sent with the typed amount.
+            String optionId = selectedIndex < moneyAdapter.getCount() ? moneyAdapter.getItem(selectedIndex).getOption_id() : "0";
+            startPay(optionId, TextUtils.isEmpty(rechargeEtOthermoney.getText()) ? null : rechargeEtOthermoney.getText().toString());
         }
     }
 
