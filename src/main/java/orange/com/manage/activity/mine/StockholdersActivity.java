@@ -104,7 +104,7 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
         actionShopDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopDetailMessageActivity.start(context, shopId, shopName, partnerInfo.getAvatar());
+                ShopDetailMessageActivity.start(context, shopId, shopName, partnerInfo == null ? null : partnerInfo.getAvatar());
             }
         });
         initFeeAdapter();
@@ -172,13 +172,15 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     showFeeList(response.body().getData(), refresh);
+                } else {
+                    showFeeList(null, refresh);
                 }
             }
 
             @Override
             public void onFailure(Call<PartnerFeeMessageModel> call, Throwable t) {
                 hideLoading();
-                checkNetwork();
+                showFeeList(null, refresh);
             }
         });
     }
@@ -199,7 +201,7 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
 
             @Override
             public void onFailure(Call<PartnerInfoModel> call, Throwable t) {
-                showDefaultLoading();
+                hideLoading();
                 checkNetwork();
             }
         });
