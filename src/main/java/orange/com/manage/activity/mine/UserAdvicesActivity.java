@@ -68,6 +68,9 @@ public class UserAdvicesActivity extends BaseActivity implements View.OnClickLis
                         hideLoading();
                         ToastUtils.showToast("意见反馈提交成功，我们会尽快处理");
                         UserAdvicesActivity.this.finish();
+                    } else {
+                        hideLoading();
+                        ToastUtils.showToast("提交失败，请稍后重试");
                     }
                 }
 
