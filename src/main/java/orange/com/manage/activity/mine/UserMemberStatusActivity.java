@@ -100,9 +100,11 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
             @Override
             public void onResponse(Call<MemberStatueModel> call, Response<MemberStatueModel> response) {
                 if (response.isSuccess() && response.body() != null) {
-                    // Responses that are not successful or have no body are ignored here.
+                    // Responses that are not successful or have no body are shown as an empty result.
                     orders = response.body().getData();
                     showOrders(orders, refresh);
+                } else {
+                    showOrders(null, refresh);
                 }
             }
 
