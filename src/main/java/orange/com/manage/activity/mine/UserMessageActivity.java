@@ -212,9 +212,11 @@ public class UserMessageActivity extends BaseMvpActivity implements MineView {
                 startActivity(new Intent(context, RechargeActivity.class));
                 break;
             case R.id.certification_btn://我的认证
+                if (userModel == null) break;
                 UserCertificationPhotoActivity.start(context, userModel.getRelational_shop());
                 break;
             case R.id.money_btn://我的余额
+                if (userModel == null) break;
                 UserBalanceActivity.start(context, userModel.getRecharge_balance(), userModel.getShop_balance(), userModel.getShop_balance_indate());
                 break;
             case R.id.yoga_card_btn://我的瑜伽卡
@@ -232,6 +234,7 @@ public class UserMessageActivity extends BaseMvpActivity implements MineView {
                 startActivity(new Intent(context, UserQueueActivity.class));
                 break;
             case R.id.company_bounds_layout:
+                if (userModel == null) break;
                 UserCompanyBoundsActivity.start(context, userModel.getCorporate_id(), userModel.getCorporate_balance());
                 break;
             case R.id.trade_layout://交易记录
