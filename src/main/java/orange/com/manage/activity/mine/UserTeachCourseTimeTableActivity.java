@@ -52,7 +52,9 @@ public class UserTeachCourseTimeTableActivity extends BaseActivity implements Fr
         setTitle("培训课程");
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout_record);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager_main);
-        allClassFragment = FragmentTeachAllClass.newInstance(getIntent().getStringExtra("term_id"));
+        if (allClassFragment == null) {
+            allClassFragment = FragmentTeachAllClass.newInstance(getIntent().getStringExtra("term_id"));
+        }
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(allClassFragment);
         fragments.add(FragmentTeachStudyCourseTable.newInstance());
@@ -60,6 +62,14 @@ public class UserTeachCourseTimeTableActivity extends BaseActivity implements Fr
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments, titles));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FragmentTeachAllClass) {
+            allClassFragment = (FragmentTeachAllClass) fragment;
+        }
     }
 
     @Override
