@@ -57,6 +57,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
      */
     private int selectedIndex = -1; //维护一个当前选中的position，默认值为-1
     private boolean firstLoad = true;
+    private boolean destroyed = false;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, UserVolumeListActivity.class);
@@ -250,6 +251,8 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
                 if (response.isSuccess() && response.body() != null) {
                     volumes = response.body().getData();
                     showVolumes(volumes);
+                } else {
+                    showVolumes((List<VolumeModels.DataBean>) null);
                 }
             }
 
@@ -291,6 +294,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
         gridView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) return;
                 // Offset is read when the delayed request fires, so it equals the number of items
                 // the adapter holds at that moment.
                 offset = adapter.getCount();
@@ -335,6 +339,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
     @Override
     protected void onDestroy() {
         // Cancels an enqueued list request so its callback doesn't update views after destroy.
+        destroyed = true;
         if (volumeListCall != null && volumeListCall.isExecuted()) volumeListCall.cancel();
         firstLoad = true;
         super.onDestroy();
