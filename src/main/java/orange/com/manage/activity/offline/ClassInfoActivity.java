@@ -278,6 +278,9 @@ public class ClassInfoActivity extends BaseActivity {
             return;
         }
 
+        if (classInfoCall != null) {
+            classInfoCall.cancel();
+        }
         showDefaultLoading();
         // The day's timestamp goes as a decimal string, together with the stored token.
         classInfoCall = apiService.getClassInfo(shopId,
@@ -300,6 +303,10 @@ public class ClassInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ClassInfo> call, Throwable t) {
+                // An earlier, replaced request was cancelled and reports here; it is ignored.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 hideAllSessions();
             }
