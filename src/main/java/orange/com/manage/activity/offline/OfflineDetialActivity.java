@@ -67,6 +67,7 @@ public class OfflineDetialActivity extends BaseActivity {
     private Fragment_ShopDescription descriptionFragment;
     private Fragment_Shop_prices pricesFragment;
     private Call<ShopDetialModel> shopDetailCall;
+    private Call<ShopProduct> productsCall;
     private ProductListPopup memberDialog;
     private ArrayList<ShopProductItem> productItems;
 
@@ -172,8 +173,12 @@ public class OfflineDetialActivity extends BaseActivity {
                 if (response.body() != null && response.isSuccess()) {
                     shopData = response.body().getData();
                     descriptionFragment.showShop(context, shopData);
-                    loadProducts();
                     showShopImages(shopData);
+                    if (shopData != null) {
+                        loadProducts();
+                    } else {
+                        hideLoading();
+                    }
                 } else {
                     hideLoading();
                     checkNetwork();
@@ -269,7 +274,6 @@ public class OfflineDetialActivity extends BaseActivity {
                             if (mapStatus == 1) {
                                 AppPreferences.getInstance().setGroupId(shopData.getGroup_id());
                                 sendEnterCircleBroadcast();
-                                sendEnterCircleBroadcast();
                                 finish();
                             } else {
                                 AppPreferences.getInstance().setGroupId(shopData.getGroup_id());
@@ -359,6 +363,7 @@ public class OfflineDetialActivity extends BaseActivity {
     private void loadProducts() {
         RestApiService service = ServiceGenerator.createService(RestApiService.class);
         Call<ShopProduct> call = service.getShopProdut(shopId);
+        productsCall = call;
         call.enqueue(new Callback<ShopProduct>() {
             @Override
             public void onResponse(Call<ShopProduct> call, Response<ShopProduct> response) {
@@ -413,6 +418,9 @@ public class OfflineDetialActivity extends BaseActivity {
         super.onDestroy();
         if (shopDetailCall != null) {
             shopDetailCall.cancel();
+        }
+        if (productsCall != null) {
+            productsCall.cancel();
         }
     }
 }
