@@ -150,7 +150,7 @@ public class PayMoneyActivity extends BaseActivity {
         // Only the displayed total changes. totalPrice keeps the original amount, so picking
         // another coupon subtracts from the full price, not from the already reduced one. Example:
         // a total of 30.0 with coupon money 10 shows 20.0, and with coupon money 50 it shows 0.0.
-        if (requestCode == 5) {//选择优惠卷后处理
+        if (requestCode == 5 && data != null) {//选择优惠卷后处理
             volumeId = data.getStringExtra("volume_id");
             if (!TextUtils.isEmpty(volumeId)) {
                 volumePrice = data.getStringExtra("volume_price");
