@@ -114,6 +114,7 @@ public class ProductListPriceActivity extends BaseActivity {
 
                     }else{
 
+                        hideLoading();
                         checkNetwork();
                     }
 
