@@ -297,13 +297,20 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 && classTime.getData().get(i).getTimestamp() > 0l) {
             showDefaultLoading();
             // The timestamp goes out as its decimal text, e.g. 1500000000L becomes "1500000000".
+            if (classInfoCall != null) {
+                classInfoCall.cancel();
+            }
             classInfoCall = apiService.getClassInfo(
                     shopId,
                     classTime.getData().get(i).getTimestamp() + "",
                     AppPreferences.getInstance().getToken());
+            final Call<ClassInfo> thisCall = classInfoCall;
             classInfoCall.enqueue(new Callback<ClassInfo>() {
                 @Override
                 public void onResponse(Call<ClassInfo> call, Response<ClassInfo> response) {
+                    if (thisCall != classInfoCall || thisCall.isCanceled()) {
+                        return;
+                    }
                     // Cleared on every outcome so the loading indicator never outlives the call.
                     hideLoading();
                     if (response.isSuccess() && response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
@@ -318,6 +325,9 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ClassInfo> call, Throwable t) {
+                    if (thisCall != classInfoCall || thisCall.isCanceled()) {
+                        return;
+                    }
                     hideLoading();
                     hideSessions();
                 }
