@@ -157,8 +157,8 @@ public class ShopDetailMessageActivity extends BaseActivity {
     }
 
     /**
-     * The call is kept in detailCall so onStop can cancel it. A cancelled request is not sent
-     * again here.
+     * The call is kept in detailCall so onStop can cancel it. A cancelled request is sent again
+     * from onRestart while no detail has arrived.
      */
     private void loadShopDetail() {
         detailCall = CacheApiClient.getInstance().getApiServiceInstance().getShopDetailModel(shopId);
@@ -269,7 +269,9 @@ public class ShopDetailMessageActivity extends BaseActivity {
                 callManager();
                 break;
             case R.id.shop_manager_pic:
-                ShopMangerInfoActivity.start(context, shopDetail.getManager_id());
+                if (shopDetail != null) {
+                    ShopMangerInfoActivity.start(context, shopDetail.getManager_id());
+                }
                 break;
         }
     }
@@ -299,6 +301,9 @@ public class ShopDetailMessageActivity extends BaseActivity {
      * least once.
      */
     private void openMap() {
+        if (shopDetail == null) {
+            return;
+        }
         if (application == null) {
             application = (BaseApplication) super.getApplication();
         }
@@ -333,6 +338,9 @@ public class ShopDetailMessageActivity extends BaseActivity {
      * confirming does nothing.
      */
     private void callManager() {
+        if (shopDetail == null) {
+            return;
+        }
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
@@ -384,7 +392,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
         try {
             Intent intent = Intent.getIntent("intent://map/direction?" + "origin=latlng:" + startLat + "," + startLng +
                     "|name:我的位置&destination=latlng:" + endLat + "," + endLng + "|name:" +
-                    toName + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                    Uri.encode(toName) + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 context.startActivity(intent);
                 Log.e("GasStation", "百度地图客户端已经安装");
@@ -408,7 +416,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
         try {
             double[] latlng = ListUtils.toGaodeCoordinate(lng, lat);
             Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX&poiname=" +
-                    toName + "&lat=" +
+                    Uri.encode(toName) + "&lat=" +
                     latlng[0] + "" + "&lon=" + latlng[1] + "" + "&dev=0");
             context.startActivity(intent);
         } catch (Exception e) {
@@ -424,8 +432,12 @@ public class ShopDetailMessageActivity extends BaseActivity {
      */
     private boolean isAppInstalled(String packageName) {
 
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -457,6 +469,14 @@ public class ShopDetailMessageActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (detailCall != null && detailCall.isCanceled() && shopDetail == null) {
+            loadShopDetail();
+        }
+    }
 
     @Override
     protected void onStop() {
