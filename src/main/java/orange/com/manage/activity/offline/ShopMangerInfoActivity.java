@@ -91,7 +91,7 @@ public class ShopMangerInfoActivity extends BaseActivity {
         infoCall.enqueue(new retrofit2.Callback<MangerInfoModel>() {
             @Override
             public void onResponse(Call<MangerInfoModel> call, Response<MangerInfoModel> response) {
-                showDefaultLoading();
+                hideLoading();
                 // A non-success response or an empty body is ignored and nothing is shown.
                 if (response.isSuccess() && response.body() != null) {
 
