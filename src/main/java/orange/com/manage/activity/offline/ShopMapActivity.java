@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -269,6 +270,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
+                baiduMap.clear();
                 List<MapShop.DataBean> shops = response.body().getData();
 
                 if (shops != null && shops.size() > 0) {
@@ -380,6 +382,10 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         if (mapShopCall != null) {
             mapShopCall.cancel();
         }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -454,7 +460,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                     }
                     if (position == 2) {
                         double[] gle = ListUtils.fromBaiduLatLon(latitude, longitude);
-                        startAmapNavigation(gle[1], gle[0], name);
+                        startAmapNavigation(gle[0], gle[1], name);
                         return;
                     }
                 }
@@ -473,7 +479,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                 // method's parameter order. Mode is driving.
                 StringBuilder b = new StringBuilder("intent://map/direction?");
                 b.append("origin=latlng:").append(lat1).append(",").append(lon1).append("|name:我的位置");
-                b.append("&destination=latlng:").append(lat2).append(",").append(lon2).append("|name:").append(destionatinName);
+                b.append("&destination=latlng:").append(lat2).append(",").append(lon2).append("|name:").append(Uri.encode(destionatinName));
                 b.append("&mode=driving&");
                 b.append("referer=Autohome|GasStation#Intent;");
                 b.append("scheme=bdapp;");
@@ -482,7 +488,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                 // Parsing errors from Intent.getIntent fall into the catch below and show the
                 // install prompt.
                 Intent baiduMap = Intent.getIntent(b.toString());
-                // Being installed is judged only by whether /data/data/<package> exists.
+                // Being installed is judged only by whether the package manager knows the package.
                 if (isAppInstalled("com.baidu.BaiduMap")) {//传入指定应用包名
                     context.startActivity(baiduMap);//启动该页面即可
                     Log.e("GasStation", "百度地图客户端已经安装");
@@ -502,12 +508,12 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
          */
         private void startAmapNavigation(double lon1, double lat1, String destionatinName) {
             try {
-                double[] gle = ListUtils.fromBaiduLatLon(lon1, lat1);
+                double[] gle = new double[]{lat1, lon1};
                 // No install check here; if no app handles the URI, startActivity throws and the
                 // catch shows the install prompt.
                 StringBuilder b = new StringBuilder("androidamap://viewMap?");
                 b.append("sourceApplication=XX&");
-                b.append("poiname=").append(destionatinName).append("&");
+                b.append("poiname=").append(Uri.encode(destionatinName)).append("&");
                 b.append("lat=").append(gle[0]).append("&");
                 b.append("lon=").append(gle[1]).append("&");
                 b.append("dev=0");
@@ -520,9 +526,13 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         }
 
         private boolean isAppInstalled(String uri) {
-            // A missing or unreadable directory yields false.
-            File exist = new File("/data/data/" + uri);
-            return exist.exists();
+            // A package unknown to the package manager yields false.
+            try {
+                context.getPackageManager().getPackageInfo(uri, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
     }
 }
