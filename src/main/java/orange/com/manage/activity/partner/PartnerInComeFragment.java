@@ -53,7 +53,7 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (savedInstanceState == null) savedInstanceState = getArguments();
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shop_id")) savedInstanceState = getArguments();
         if (savedInstanceState != null) shopId = savedInstanceState.getString("shop_id");
 
         refreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
@@ -104,11 +104,12 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
 
                     showData(bean,isHeaderRefresh);
                 }else {
-                    // A failed or empty response only ends the active indicator and leaves the
-                    // list data and the page counter as they are.
+                    // A failed or empty response ends the active indicator, leaves the list
+                    // data as it is and steps a load-more page counter back.
                     if (isHeaderRefresh){
                         refreshView.onHeaderRefreshComplete();
                     }else{
+                        page --;
                         refreshView.onFooterRefreshComplete();
                     }
                 }
@@ -120,6 +121,7 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
                 if (isHeaderRefresh){
                     refreshView.onHeaderRefreshComplete();
                 }else{
+                    page --;
                     refreshView.onFooterRefreshComplete();
                 }
             }
