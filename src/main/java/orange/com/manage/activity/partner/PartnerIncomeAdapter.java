@@ -135,7 +135,7 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter  {
     @Override
     public View getSectionView(int section, View view, ViewGroup parent) {
         LinearLayout layout;
-        if (view == null) {
+        if (view == null || ((LinearLayout) view).getChildCount() == 0) {
             LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = (LinearLayout) inflator.inflate(R.layout.adater_pined_head_header, null);
         } else {
