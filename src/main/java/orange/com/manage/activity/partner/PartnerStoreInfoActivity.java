@@ -126,7 +126,7 @@ public class PartnerStoreInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<PartnerDividendInfoModel> call, Throwable t) {
-                        showDefaultLoading();
+                        hideLoading();
                         showExitDialog();
                     }
                 });
@@ -181,7 +181,7 @@ public class PartnerStoreInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.action_shop_detail:
                 // The avatar comes from the last loaded response.
-                ShopDetailMessageActivity.start(context, shopId, shopName, dividendData.getPartner_avatar());
+                ShopDetailMessageActivity.start(context, shopId, shopName, dividendData == null ? null : dividendData.getPartner_avatar());
                 break;
             case R.id.money_detail_layout:
                 PartnerStoreListMessageActivity.start(context, shopId);
