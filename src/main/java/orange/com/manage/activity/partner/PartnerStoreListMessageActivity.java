@@ -44,6 +44,10 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
      * after 20 rows the next request starts at 20.
      */
     private int pageIndex = 0;
+    /**
+     * Counts pull-down refreshes, so a load-more started before the latest refresh can be dropped.
+     */
+    private int refreshCount = 0;
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)
@@ -118,11 +122,16 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
         String partner_id = AppPreferences.getInstance().getUser().getPartner_id();
         // Each request asks for at most 10 rows.
         int limit = 10;
+        final int requestRefreshCount = refreshCount;
         CacheApiClient.getApiService().getPartnerDividendDetailList(AppPreferences.getInstance().getToken(), shopId, partner_id, pageIndex, limit)
                 .enqueue(new Callback<PartnerDividendDetailModel>() {
                     @Override
                     public void onResponse(Call<PartnerDividendDetailModel> call, Response<PartnerDividendDetailModel> response) {
                         hideLoading();
+                        if (!isRefresh && requestRefreshCount != refreshCount) {
+                            loadingMoreView.setVisibility(View.INVISIBLE);
+                            return;
+                        }
                         if (response.isSuccess() && response.body() != null) {
                             showResult(response.body().getData(), isRefresh);
                         } else {
@@ -135,6 +144,10 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
                     @Override
                     public void onFailure(Call<PartnerDividendDetailModel> call, Throwable t) {
                         hideLoading();
+                        if (!isRefresh && requestRefreshCount != refreshCount) {
+                            loadingMoreView.setVisibility(View.INVISIBLE);
+                            return;
+                        }
                         checkNetwork();
                         showResult((List<PartnerDividendDetailModel.DataBean>) null, isRefresh);
                     }
@@ -145,6 +158,7 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         pageIndex = 0;
+        refreshCount++;
         // A refresh re-enables bottom loading that an earlier empty page may have switched off.
         mHeaderGridView.setEnableBottomLoadMore(true);
         loadDetailList(true);
@@ -156,12 +170,17 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
             // No load-more happens while the list is empty, such as before the first page arrives.
             if (adapter.getCount() > 0) {
                 loadingMoreView.setVisibility(View.VISIBLE);
+                final int taskRefreshCount = refreshCount;
                 mHeaderGridView.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         // The offset is read when the delayed task runs, 150 ms after the footer
                         // is shown.
+                        if (taskRefreshCount != refreshCount) {
+                            loadingMoreView.setVisibility(View.INVISIBLE);
+                            return;
+                        }
                         pageIndex = adapter.getCount();
                         loadDetailList(false);
                     }
