@@ -104,7 +104,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
         detailCall.enqueue(new Callback<PrivateClasDetailModel>() {
             @Override
             public void onResponse(Call<PrivateClasDetailModel> call, Response<PrivateClasDetailModel> response) {
-                if (response.isSuccess() && response.body() != null) {
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
                     detailModel = response.body();
                     List<String> image = detailModel.getData().getImage();
                     // imageUrls keeps the carousel order, so the position passed to
@@ -125,7 +125,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
                         double item = Double.valueOf(price.getPrice());
                         minPrice = item > 0 && item < minPrice ? (int) item : minPrice;
                     }
-                    pclassItemTvMoney.setText("" + minPrice);
+                    pclassItemTvMoney.setText("" + (minPrice == Integer.MAX_VALUE ? 0 : minPrice));
 
                     List<String> tags = detailModel.getData().getTags();
                     // Sizes outside 1 to 3 match no case, so no tag text is set then.
@@ -227,6 +227,10 @@ public class PrivateClassDetailActivity extends BaseActivity {
     private void adjustWindowOverlay() {
         ivCyc = null;
         tvShopping = null;
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         mWebView = null;
         pclassItemTvMoney = null;
         pclassDetailTvTag1 = null;
