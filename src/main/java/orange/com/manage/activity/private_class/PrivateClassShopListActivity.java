@@ -170,7 +170,10 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                 tv_tag2 = (TextView) holder.getView(R.id.tv_tag2);
                 tv_tag3 = (TextView) holder.getView(R.id.tv_tag3);
                 // Only lists of one to three tags are written. Empty lists and lists of four or
-                // more leave all three tag views as they were.
+                // more leave all three tag views empty.
+                tv_tag1.setText("");
+                tv_tag2.setText("");
+                tv_tag3.setText("");
                 if (!ListUtils.isEmpty(types)) {
                     switch (types.size()) {
                         case 1:
@@ -190,12 +193,13 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                 LinearLayout layout = (LinearLayout) holder.getView(R.id.item_convert_view);
                 final ImageView timeOutIv = (ImageView) holder.getView(R.id.timeOutIv);
                 // A markdown value of exactly "false" shows timeOutIv and dims the row to 60%
-                // opacity. Any other value, including null, only hides the icon.
+                // opacity. Any other value, including null, hides the icon and restores full opacity.
                 if ("false".equals(bean.getMarkdown())) {
                     timeOutIv.setVisibility(View.VISIBLE);
                     layout.setAlpha(0.6f);
                 } else {
                     timeOutIv.setVisibility(View.GONE);
+                    layout.setAlpha(1f);
                 }
                 holder.setText2(R.id.class_describe, bean.getIntroduction());
                 // The price is shown with no decimals using the "#" pattern, e.g. "12.4" becomes
@@ -238,6 +242,9 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
 
     private void loadClassList(int typeId, final boolean isRefresh) {
         // Requests 5 items starting at pageOffset, e.g. offset 10 returns items 10 to 14.
+        if (privateClassCall != null) {
+            privateClassCall.cancel();
+        }
         privateClassCall = ServiceGenerator.createService(RestApiService.class).getPrivateClassList(typeId, pageOffset, 5);
         privateClassCall.enqueue(new Callback<PrivateClassModel>() {
             @Override
@@ -252,6 +259,10 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
 
             @Override
             public void onFailure(Call<PrivateClassModel> call, Throwable t) {
+                // An earlier, replaced request was cancelled and reports here; it is ignored.
+                if (call.isCanceled()) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 ToastUtils.showToastRes(R.string.no_network_toast);
                 // null goes through showClassList, so the refresh header still completes and the
@@ -281,6 +292,7 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        pageOffset = 0;
         loadClassList(selectedTypeId, true);
     }
 
