@@ -2,6 +2,7 @@ package orange.com.manage.activity.school;
 
 import android.app.Activity;
 import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -92,9 +93,9 @@ public class InnerClassApplyActivity extends BaseActivity {
     boolean adjustWindowOverlay() {
         EditText[] allEditList = {editName, editMobile};
         for (EditText editText : allEditList) {
-            // Only emptiness is checked. Whitespace passes here and is trimmed to an empty value
-            // when the form is built.
-            if (ListUtils.isEmpty(editText.getText())) {
+            // The text is trimmed before the check, as it is when the form is built, so
+            // whitespace alone counts as empty.
+            if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                 ToastUtils.showToast(editText.getHint().toString());
                 return false;
             }
