@@ -147,7 +147,6 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
             @Override
             public void onFailure(Call<SchoolStudentModel> call, Throwable t) {
                 hideLoading();
-                checkNetwork();
                 // null still goes through showStudents so the pull header completes.
                 showStudents(((List<SchoolStudentModel.DataBean>) null), true);
             }
