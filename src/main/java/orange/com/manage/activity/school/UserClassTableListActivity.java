@@ -143,7 +143,7 @@ public class UserClassTableListActivity extends BaseActivity
                     signButton.setTextColor(ContextCompat.getColor(context, R.color.title_color));
                 } else {
                     signButton.setText("签到");
-                    signButton.setClickable(true);
+                    signButton.setEnabled(true);
                     signButton.setBackground(ContextCompat.getDrawable(context, R.drawable.orange_rectangle_normal));
                     signButton.setTextColor(ContextCompat.getColor(context, R.color.yoga_way_text_color));
 
