@@ -279,15 +279,15 @@ public class SwimmingDetailActivity extends BaseActivity {
         try {
             Intent intent = null;
 
-            // Baidu expects "lat,lon", so latFrom comes before lonFrom. The address is appended to
-            // the URI as it is.
+            // Baidu expects "lat,lon", so latFrom comes before lonFrom. The address is URI-encoded
+            // before it is appended.
             intent = Intent.getIntent("intent://map/direction?" +
                     "origin=latlng:" + latFrom + "," + lonFrom + "|name:我的位置" +     //起点
-                    "&destination=latlng:" + bd_lat + "," + bd_lon + "|name:" + locationAdress +     //终点
+                    "&destination=latlng:" + bd_lat + "," + bd_lon + "|name:" + Uri.encode(locationAdress) +     //终点
                     "&mode=driving" +          //导航路线方式
                     "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
-            // Installation is judged by whether the app's data directory exists. If it is absent,
+            // Installation is judged by whether the package manager knows the app. If it does not,
             // a toast is shown instead of launching.
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 startActivity(intent); //启动调用
@@ -317,7 +317,7 @@ public class SwimmingDetailActivity extends BaseActivity {
             // The result is read as index 0 = lat and index 1 = lon.
             double[] doubles = ListUtils.convertCoordinates(bd_lat, bd_lon);
             intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX" +
-                    "&poiname=" + locationAdress +
+                    "&poiname=" + Uri.encode(locationAdress) +
                     "&lat=" + doubles[0] +
                     "&lon=" + doubles[1] +
                     "&dev=0");
@@ -332,8 +332,12 @@ public class SwimmingDetailActivity extends BaseActivity {
 
     }
     private boolean isAppInstalled(String uri) {
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private String nullToEmpty(String data) {
