@@ -168,8 +168,10 @@ public class SwimmingMapActivity extends BaseActivity {
                 String map_productid = b.getString("map_productid");
                 Intent intent = new Intent(SwimmingMapActivity.this, SwimmingDetailActivity.class);
                 intent.putExtra("map_productid", map_productid);
-                intent.putExtra("longitude", lastLocation.getLongitude());
-                intent.putExtra("latitude", lastLocation.getLatitude());
+                if (lastLocation != null) {
+                    intent.putExtra("longitude", lastLocation.getLongitude());
+                    intent.putExtra("latitude", lastLocation.getLatitude());
+                }
                 startActivity(intent);
                 return false;
             }
