@@ -161,7 +161,7 @@ public class MTTestMemberTestActivity extends BaseActivity {
         // data, and invalidateOptionsMenu after a load brings it here.
         menu.clear();
         if (!ListUtils.isEmpty(adapter.getData())) {
-            menu.add(0, 2, 0, "生成报告").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(0, 2, 0, isEditing ? "完成" : "生成报告").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -284,6 +284,7 @@ public class MTTestMemberTestActivity extends BaseActivity {
                     if (dataBeanList != null && dataBeanList.size() >= 1) {
                         setDataVisible(true);
                         adapter.updateData(dataBeanList, true);
+                        selectedCount = 0;
                     } else {
                         setDataVisible(false);
                     }
