@@ -183,6 +183,7 @@ public class MainTeacherMapActivity extends BaseActivity {
     }
 
     private Call<MapPrivateTeacher> teacherCall;
+    private int markerGeneration;
 
     /*请求地图取景中的教练*/
     private void requestTeachers(String squareNorth, String squareSouth, String site_id) {
@@ -197,6 +198,7 @@ public class MainTeacherMapActivity extends BaseActivity {
             public void onResponse(Call<MapPrivateTeacher> call, Response<MapPrivateTeacher> response) {
                 if (response.isSuccess() && response.body() != null) {
                     List<MapPrivateTeacher.DataBean> teachers = response.body().getData();
+                    final int generation = ++markerGeneration;
                     // Old markers are removed before any new ones are added, so an empty or null
                     // teacher list leaves the map without markers.
                     baiduMap.clear();
@@ -232,6 +234,7 @@ public class MainTeacherMapActivity extends BaseActivity {
                                     .into(itemIv, new com.squareup.picasso.Callback() {
                                         @Override
                                         public void onSuccess() {
+                                            if (generation != markerGeneration) return;
                                             // The view is captured only after Picasso has set the
                                             // avatar, so the bitmap includes it.
                                             markerIcon = BitmapDescriptorFactory.fromView(itemView);
@@ -253,6 +256,7 @@ public class MainTeacherMapActivity extends BaseActivity {
                                         // marker is still added with the same coach id.
                                         @Override
                                         public void onError() {
+                                            if (generation != markerGeneration) return;
                                             markerIcon = BitmapDescriptorFactory.fromView(itemView);
                                             MarkerOptions options = new MarkerOptions()
                                                     .position(latLng)
@@ -344,6 +348,11 @@ public class MainTeacherMapActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         hideLoading();
+        markerGeneration++;
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         if (markerIcon != null) {
             markerIcon.recycle();
             markerIcon = null;
