@@ -130,10 +130,10 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
             @Override
             public void onError(String error) {
-                // On error the last successful page is passed again so the refresh or load-more
-                // indicator still stops.
+                // On error no page is passed, so the refresh or load-more indicator still stops
+                // and the list stays as it is.
                 NoticeListActivity.this.hideLoading();
-                showNotices(notices, refresh);
+                showNotices(null, refresh);
             }
         };
         // firstLoad is true only until the first successful response.
