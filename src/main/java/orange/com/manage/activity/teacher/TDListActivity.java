@@ -118,7 +118,8 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
         } else {
             llInput.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.GONE);
-            inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            etInput.requestFocus();
+            inputMethodManager.showSoftInput(etInput, 0);
         }
     }
 
