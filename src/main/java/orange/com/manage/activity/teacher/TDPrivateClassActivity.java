@@ -239,6 +239,9 @@ public class TDPrivateClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TeacherExperienceList> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 ToastUtils.showNoNetworkToast();
                 experienceAdapter.setItems(null, true);
@@ -267,6 +270,9 @@ public class TDPrivateClassActivity extends BaseActivity {
         }
         if (revisitCall != null && revisitCall.isExecuted()) {
             revisitCall.cancel();
+        }
+        if (experienceCall != null && experienceCall.isExecuted()) {
+            experienceCall.cancel();
         }
         super.onDestroy();
     }
