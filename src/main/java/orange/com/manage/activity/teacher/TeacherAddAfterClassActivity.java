@@ -272,8 +272,13 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
                         }
                     }
                 }
-                // The reported outcome is the entry for the last image.
-                return results[imagePaths.size() - 1];
+                // The reported outcome is success only if every image was uploaded.
+                for (boolean uploaded : results) {
+                    if (!uploaded) {
+                        return false;
+                    }
+                }
+                return true;
             }
 
             @Override
