@@ -193,8 +193,6 @@ public class TeacherAddProductActivity extends BaseActivity {
         String priceStr = editingProduct.getDiscount();
         String useStr = editingProduct.getUseful_times();
         // discount holds the total price. The single price shown is derived from it below.
-        double price = Double.parseDouble(priceStr);
-        double useNum = Double.parseDouble(useStr);
         String privateStr = editingProduct.getPrivate_cat();
         int cat = Integer.parseInt(privateStr);
 
@@ -214,6 +212,8 @@ public class TeacherAddProductActivity extends BaseActivity {
         if(!ListUtils.isEmpty(priceStr)&& !ListUtils.isEmpty(useStr)){
             // Derived single price, e.g. 500 / 10 gives "50.0". Setting it fires the single-price
             // watcher, which rewrites the total as "500.0".
+            double price = Double.parseDouble(priceStr);
+            double useNum = Double.parseDouble(useStr);
             single_price_edit.setText(""+price/useNum);
         }
 
