@@ -53,6 +53,8 @@ public class TeacherApiClient {
                     public void onResponse(Call<MemberClassPlanList> call, Response<MemberClassPlanList> response) {
                         if(response.body() != null && response.isSuccess()){
                             callback.onSuccess(response.body());
+                        }else{
+                            callback.onError();
                         }
                     }
 
