@@ -41,10 +41,16 @@ public class TeacherCenterActivity extends BaseActivity {
     }
 
     /**
-     * Stores position under the key "position"; only outState is passed on to super.
+     * Stores position under the key "position"; both bundles are passed on to super.
      */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        outState.putInt("position",position);
+        super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("position",position);
         super.onSaveInstanceState(outState);
     }
