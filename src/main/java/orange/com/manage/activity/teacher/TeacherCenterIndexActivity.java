@@ -566,6 +566,7 @@ public class TeacherCenterIndexActivity extends BaseActivity {
             marqueeLayout.setVisibility(View.GONE);
             // Scrolling is stopped while there are no notices to show.
             noticeMarquee.stopScroll();
+            return;
         } else {
             marqueeLayout.setVisibility(View.VISIBLE);
         }
