@@ -212,6 +212,9 @@ public class TeacherClassDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManagerClassMember> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // On network failure the list keeps its previous items, and only the divider is
                 // hidden.
                 ToastUtils.showNoNetworkToast();
