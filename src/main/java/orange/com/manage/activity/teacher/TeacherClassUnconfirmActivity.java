@@ -172,9 +172,9 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
         }
         adjustWindowOverlay();
 
-        // Reached both on first start and again after a calendar pick. selectedIndex is not reset
-        // here, so the reload uses the index of the last chosen day within the newly built 45-day
-        // list.
+        // Reached both on first start and again after a calendar pick. selectedIndex is reset
+        // here, so the reload uses the first day of the newly built 45-day list.
+        selectedIndex = 0;
         loadClasses(DateTimeUtil.formatDate(classTimes.get(selectedIndex).getTimestamp()));
     }
 
@@ -193,6 +193,7 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
             tabLayouts.add(tabLayout);
         }
         ClassViewPager classViewPager = new ClassViewPager(tabLayouts);
+        mclViewPager.clearOnPageChangeListeners();
         mclViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -267,6 +268,9 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
         }
         showDefaultLoading();
         // Only the latest list request is kept in classesCall, which onDestroy cancels.
+        if (classesCall != null) {
+            classesCall.cancel();
+        }
         classesCall = this.apiService.getTeacherClassDayUnconfirm(AppPreferences.getInstance().getToken(), date);
         classesCall.enqueue(new Callback<ManagerClassUnconfirmModel>() {
             @Override
@@ -286,6 +290,9 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManagerClassUnconfirmModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 // A network failure also clears the list, so stale rows from another day are never
                 // left on screen.
