@@ -131,6 +131,10 @@ public class TeacherCourseSettingActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
+        if (fragments == null || fragments.size() < 5) {
+            ToastUtils.showToast("课程数据未加载,请稍后重试");
+            return;
+        }
         showDefaultLoading();
         submitParams = new HashMap<>();
         submitParams.put("token", AppPreferences.getInstance().getToken());
@@ -146,12 +150,13 @@ public class TeacherCourseSettingActivity extends BaseActivity {
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    // Only status 0 counts as success. Any other status just hides the loading
-                    // view and shows no message.
+                    // Only status 0 counts as success. Any other status shows a failure message.
                     if (response.body().getStatus() == 0) {
                         hasPermissions();
                         ToastUtils.showToast("修改成功...");
                         finish();
+                    } else {
+                        ToastUtils.showToast("修改失败...");
                     }
                 } else {
                     ToastUtils.showToast("修改失败...");
