@@ -16,6 +16,7 @@ import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
 import com.roundedimage.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import orange.com.manage.R;
@@ -271,6 +272,9 @@ public class TeacherEvalatedDataActivity extends BaseActivity implements HeaderF
         // An empty page turns off further load-more and shows the "no more" footer. Only a refresh
         // turns load-more back on.
         if (ListUtils.isEmpty(datas)) {
+            if (isRefresh) {
+                adapter.setItems(new ArrayList<TeacherEvalated.DataBean>(), true);
+            }
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
         } else {
