@@ -130,7 +130,7 @@ public class TeacherIncomeAdapter extends PinnedSectionAdapter {
     public View getSectionView(int section, View convertView, ViewGroup parent) {
         LinearLayout layout;
 
-        if (convertView == null) {
+        if (convertView == null || ((LinearLayout) convertView).getChildCount() == 0) {
             LayoutInflater i = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = (LinearLayout) i.inflate(R.layout.adater_pined_head_header, null);
