@@ -238,6 +238,7 @@ public class TeacherInstractionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TeacherClassPackageModel> call, Throwable t) {
+                if (call.isCanceled()) return;
                 hideLoading();
                 checkNetwork();
             }
@@ -256,7 +257,7 @@ public class TeacherInstractionActivity extends BaseActivity {
                 hideLoading();
                 // A failed or empty response returns early, and the views keep whatever the
                 // previous load set.
-                if (!response.isSuccess() || response.body() == null) return;
+                if (!response.isSuccess() || response.body() == null || response.body().getData() == null) return;
                 coachData = response.body().getData();
 
                 setTitle(nullToEmpty(coachData.getCoach_name()));
@@ -593,6 +594,7 @@ public class TeacherInstractionActivity extends BaseActivity {
         // Each call is cancelled only once, so a call already cancelled is skipped.
         if (instractionCall != null && !instractionCall.isCanceled()) instractionCall.cancel();
         if (evaluateCall != null && !evaluateCall.isCanceled()) evaluateCall.cancel();
+        if (packageCall != null && !packageCall.isCanceled()) packageCall.cancel();
         super.onDestroy();
     }
 }
