@@ -287,6 +287,9 @@ public class TeacherMemberInfoActivity extends BaseActivity {
         memberTestCall.enqueue(new Callback<MTMemberTestModel>() {
             @Override
             public void onResponse(Call<MTMemberTestModel> call, Response<MTMemberTestModel> response) {
+                if (memberTestCall == null) {
+                    return;
+                }
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     List<MTMemberTestModel.DataBean> testList = response.body().getData();
@@ -306,10 +309,22 @@ public class TeacherMemberInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MTMemberTestModel> call, Throwable t) {
+                if (memberTestCall == null) {
+                    return;
+                }
                 hideLoading();
                 setMemberTestVisible(false);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (memberTestCall != null) {
+            memberTestCall.cancel();
+            memberTestCall = null;
+        }
+        super.onDestroy();
     }
 
     private void loadRevisits() {
