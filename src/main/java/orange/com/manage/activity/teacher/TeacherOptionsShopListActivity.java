@@ -205,6 +205,7 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
 
         @Override
         public void onError(String message) {
+            mainPullRefreshView.onHeaderRefreshComplete();
             ToastUtils.showToast("获取门店列表失败");
             // On error the adapter is cleared instead of keeping rows from an earlier load.
             shopAdapter.setItems(null, true);
