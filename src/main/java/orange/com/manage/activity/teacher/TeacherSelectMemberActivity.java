@@ -118,6 +118,9 @@ public class TeacherSelectMemberActivity extends BaseActivity {
 
     private void loadMembers(String name) {
         showDefaultLoading();
+        if (call != null) {
+            call.cancel();
+        }
         call = CacheApiClient.getApiService().getPrivateMemberList(AppPreferences.getInstance().getToken(), name);
         call.enqueue(new Callback<TeacherSelectMemberModel>() {
             @Override
@@ -132,6 +135,9 @@ public class TeacherSelectMemberActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TeacherSelectMemberModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 checkNetwork();
             }
