@@ -47,6 +47,7 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
     private View loadingStateView;
     private View noMoreStateView;
     private Call<MemberStatueModel> call;
+    private Runnable loadMoreTask;
     /**
      * This is the paging position sent to the server. It is reset to 0 on pull-to-refresh and set
      * to the current item count before each load-more.
@@ -115,13 +116,14 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
         noMoreStateView.setVisibility(View.GONE);
         // The offset is taken when the delayed task runs, not when load-more fires. For example,
         // 20 loaded items make the next request start at offset 20.
-        mHeaderGridView.postDelayed(new Runnable() {
+        loadMoreTask = new Runnable() {
             @Override
             public void run() {
                 offset = adapter.getCount();
                 loadOrders(false);
             }
-        }, 80);
+        };
+        mHeaderGridView.postDelayed(loadMoreTask, 80);
     }
 
     private void setupAdapter() {
@@ -207,6 +209,9 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
 
     @Override
     protected void onDestroy() {
+        if (loadMoreTask != null) {
+            mHeaderGridView.removeCallbacks(loadMoreTask);
+        }
         // Only the latest page request is held in the field, so that is the one cancelled.
         if (call != null && call.isExecuted()) {
             call.cancel();
