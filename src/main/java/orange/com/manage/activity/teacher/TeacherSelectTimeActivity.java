@@ -204,6 +204,9 @@ public class TeacherSelectTimeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TeacherEditTime> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 teacherEditTime = new TeacherEditTime();
                 teacherEditTime.setSchedule_status(0);
@@ -370,6 +373,9 @@ public class TeacherSelectTimeActivity extends BaseActivity {
         // Only a call that has been enqueued is cancelled.
         if (appointmentCall != null && appointmentCall.isExecuted()) {
             appointmentCall.cancel();
+        }
+        if (teacherTimeCall != null && teacherTimeCall.isExecuted()) {
+            teacherTimeCall.cancel();
         }
         super.onDestroy();
     }
