@@ -15,6 +15,7 @@ import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.roundedimage.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import orange.com.manage.R;
@@ -434,6 +435,9 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             if (ListUtils.isEmpty(teamOrders)) {
                 mHeaderGridView.setEnableBottomLoadMore(false);
                 noMoreStateView.setVisibility(View.VISIBLE);
+                if (refresh) {
+                    teamAdapter.setItems(new ArrayList<TeacherTeamPrivate.DataBean>(), true);
+                }
             } else {
                 teamAdapter.setItems(teamOrders, refresh);
             }
@@ -443,6 +447,9 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             if (ListUtils.isEmpty(evaluates)) {
                 mHeaderGridView.setEnableBottomLoadMore(false);
                 noMoreStateView.setVisibility(View.VISIBLE);
+                if (refresh) {
+                    evaluateAdapter.setItems(new ArrayList<TeacherEvalated.DataBean>(), true);
+                }
             } else {
                 evaluateAdapter.setItems(evaluates, refresh);
             }
@@ -452,6 +459,9 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             if (ListUtils.isEmpty(cards)) {
                 mHeaderGridView.setEnableBottomLoadMore(false);
                 noMoreStateView.setVisibility(View.VISIBLE);
+                if (refresh) {
+                    cardAdapter.setItems(new ArrayList<MemberStatueModel.DataBean>(), true);
+                }
             } else {
                 cardAdapter.setItems(cards, refresh);
             }
@@ -546,6 +556,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             // Without a coach id, no evaluation request is made and only a toast is shown.
             if (coachId == null) {
                 ToastUtils.showToastRes(R.string.bs_data_not_found);
+                mainPullRefreshView.onHeaderRefreshComplete();
             } else {
                 loadEvaluates(true);
             }
