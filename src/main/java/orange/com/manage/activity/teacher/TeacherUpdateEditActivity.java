@@ -65,23 +65,23 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
         if (realNameLabel.equals(editTitle)){
             editText.setHint(getResources().getString(R.string.user_input_real_name));
             if (dataBean != null)
-                editText.setText("" + dataBean.getReal_name());
+                editText.setText(dataBean.getReal_name() == null ? "" : "" + dataBean.getReal_name());
         }else if (nickNameLabel.equals(editTitle)){
             editText.setHint(getResources().getString(R.string.user_input_nickname));
             if (dataBean != null)
                 editText.setText(dataBean.getNick_name());
         }else if (idCardLabel.equals(editTitle)){
             if (dataBean != null)
-                editText.setText("" + dataBean.getPaper());
+                editText.setText(dataBean.getPaper() == null ? "" : "" + dataBean.getPaper());
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setHint(getResources().getString(R.string.user_input_id_card));
         }else if (payLabel.equals(editTitle)){
             if (dataBean != null)
-                editText.setText("" + dataBean.getAlipay());
+                editText.setText(dataBean.getAlipay() == null ? "" : "" + dataBean.getAlipay());
             editText.setHint(getResources().getString(R.string.teacher_profile_input_pay));
         }else if (phoneLabel.equals(editTitle)){
             if (dataBean != null)
-                editText.setText("" + dataBean.getMobile());
+                editText.setText(dataBean.getMobile() == null ? "" : "" + dataBean.getMobile());
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setHint(getResources().getString(R.string.user_profile_telephone));
         }
