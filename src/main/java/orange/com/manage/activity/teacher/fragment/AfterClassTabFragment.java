@@ -108,9 +108,9 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Saved state is read first and the arguments only when there is none; productId stays
-        // null if neither Bundle holds "product_id".
-        if (savedInstanceState == null) {
+        // Saved state is read first and the arguments when it is absent or lacks the id; productId
+        // stays null if neither Bundle holds "product_id".
+        if (savedInstanceState == null || !savedInstanceState.containsKey("product_id")) {
             savedInstanceState = getArguments();
         }
 
@@ -211,9 +211,12 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
                                 ToastUtils.showToast(response.body().getInfo());
                                 loadData(true);
                             } else {
+                                hideLoading();
                                 PromptDialogFragment.showSimple(getActivity().getFragmentManager(), response.body().getInfo());
                             }
 
+                        } else {
+                            hideLoading();
                         }
                     }
 
@@ -264,6 +267,8 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
                 // error responses carry no body
                 if (response.body() != null) {
                     showData(response.body().getData(), refresh);
+                } else {
+                    finishLoading(refresh);
                 }
             }
 
@@ -271,8 +276,20 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
             public void onFailure(Call<AfterPhotoModel> call, Throwable t) {
                 hideLoading();
                 checkNetwork();
+                finishLoading(refresh);
             }
         });
+    }
+
+    private void finishLoading(boolean refresh) {
+        if (mainPullRefreshView == null) {
+            return;
+        }
+        if (refresh) {
+            mainPullRefreshView.onHeaderRefreshComplete();
+        } else {
+            loadingState.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -291,6 +308,9 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);
+            if (refresh) {
+                photoAdapter.setItems(new ArrayList<AfterPhotoModel.DataBean>(), true);
+            }
         } else {
             photoAdapter.setItems(items, refresh);
         }
