@@ -256,6 +256,7 @@ public class CoursePlanTabFragment extends BaseFragment
     private void sortPlan(String sortCombine) {
         if (sortCall != null && sortCall.isExecuted()) {
             ToastUtils.showToast("正在排序，请稍后再试...");
+            return;
         }
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
@@ -265,6 +266,7 @@ public class CoursePlanTabFragment extends BaseFragment
         sortCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
+                sortCall = null;
                 // Only status 0 counts as success. Any other status or a missing body shows the
                 // failure toast.
                 if (response.isSuccess() && null != response.body() &&
@@ -280,6 +282,7 @@ public class CoursePlanTabFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
+                sortCall = null;
                 ToastUtils.showNoNetworkToast();
             }
         });
