@@ -14,6 +14,7 @@ import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import orange.com.manage.R;
@@ -79,7 +80,7 @@ public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFoo
         super.onViewCreated(view, savedInstanceState);
         // Saved state comes first and the arguments are the fallback. If neither holds product_id,
         // productId stays null and the request is sent without it.
-        if (null == savedInstanceState) {
+        if (null == savedInstanceState || !savedInstanceState.containsKey("product_id")) {
             savedInstanceState = this.getArguments();
         }
         if (null != savedInstanceState) {
@@ -188,10 +189,18 @@ public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFoo
             public void onResponse(Call<PrivateProductCourseModel> call, Response<PrivateProductCourseModel> response) {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    // dataList holds only the last page received, not everything shown.
+                    // dataList holds every row shown so far, kept as a separate list.
                     // onViewCreated uses it to decide whether to reload.
-                    dataList = response.body().getData();
-                    showData(dataList, clear);
+                    List<PrivateProductCourseModel.DataBean> page = response.body().getData();
+                    List<PrivateProductCourseModel.DataBean> all = new ArrayList<PrivateProductCourseModel.DataBean>();
+                    if (!clear && dataList != null) {
+                        all.addAll(dataList);
+                    }
+                    if (page != null) {
+                        all.addAll(page);
+                    }
+                    dataList = all;
+                    showData(page, clear);
                 } else {
                     // A failed or empty response is handled like an empty page: load-more is
                     // switched off and the footer shows "loaded all".
@@ -201,6 +210,9 @@ public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFoo
 
             @Override
             public void onFailure(Call<PrivateProductCourseModel> call, Throwable t) {
+                if (mHeaderGridView == null) {
+                    return;
+                }
                 hideLoading();
                 checkNetwork();
                 showData(null, clear);
@@ -221,6 +233,9 @@ public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFoo
             loadingState.setVisibility(View.GONE);
         }
         if (ListUtils.isEmpty(data)) {
+            if (refresh) {
+                adapter.setItems(new ArrayList<PrivateProductCourseModel.DataBean>(), true);
+            }
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);
