@@ -157,6 +157,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
         addAsanaCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
+                addAsanaCall = null;
                 if (response.isSuccess() && response.body() != null) {
                     // A status of 0 in the body is the only success case. Any other status is
                     // shown as a plain failure.
@@ -165,6 +166,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
                         ToastUtils.showToast("上传成功");
                         // Recycling and clearing the bitmap before finish() means confirmDiscard
                         // will not prompt if it runs again.
+                        actionImage.setImageDrawable(null);
                         bitmap.recycle();
                         bitmap = null;
                         setResult(Activity.RESULT_OK);
@@ -183,6 +185,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
+                addAsanaCall = null;
                 hideLoading();
                 ToastUtils.showToast("体式上传失败，服务器异常");
             }
@@ -249,6 +252,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
             PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
                 @Override
                 public void onConfirm() {
+                    actionImage.setImageDrawable(null);
                     bitmap.recycle();
                     bitmap = null;
                     finish();
