@@ -125,7 +125,7 @@ public class AdvertPackageActivity extends BaseActivity {
             public void onClick(View v) {
                 // The cover opens full size only after the response has filled advertData and the
                 // cover is not empty.
-                if (!ListUtils.isEmpty(advertData.getAdvert_cover())) {
+                if (advertData != null && !ListUtils.isEmpty(advertData.getAdvert_cover())) {
                     openImage(advertData.getAdvert_cover());
                 }
 
@@ -145,7 +145,7 @@ public class AdvertPackageActivity extends BaseActivity {
                 final RoundedImageView coach_pic = (RoundedImageView) holder.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(privateCourseBean.getAvatar(), coach_pic);
                 holder.setText2(R.id.className, privateCourseBean.getProduct_name());
-                holder.setText2(R.id.coachName, privateCourseBean.getCoach_name() + "节");
+                holder.setText2(R.id.coachName, privateCourseBean.getCoach_name());
                 holder.setText2(R.id.class_number, privateCourseBean.getUseful_times() + "节");
 
                 holder.setText2(R.id.package_price, getString(R.string.user_record_money_format_string, privateCourseBean.getPrice()));
@@ -185,7 +185,7 @@ public class AdvertPackageActivity extends BaseActivity {
     @Override
     protected void hasPermissions() {
         showDefaultLoading();
-        // A body with a "1" type fills the cover and both lists. Every other type renders
+        // A body with any type other than 2 fills the cover and both lists. Type 2 renders
         // advert_content as HTML. Neither call runs when the response fails or has no body.
         CacheApiClient.getApiService().getPackageListData(advertId).enqueue(new Callback<AdvertPackageModel>() {
             @Override
@@ -194,7 +194,7 @@ public class AdvertPackageActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null) {
                     advertData = response.body().getData();
 
-                    if ("1".equals(advertType)) {
+                    if (privateCourseAdapter != null) {
                         ImageUtils.displayShareImage(advertData.getAdvert_cover(), imageAdvert);
                         privateCourseAdapter.setItems(response.body().getData().getPrivate_course(), true);
                         featureCourseAdapter.setItems(response.body().getData().getFeature_course(), true);
@@ -244,7 +244,7 @@ public class AdvertPackageActivity extends BaseActivity {
             productItem.setShopId(shopItem.getShop_id());
             productItem.setProduct_id(course.getProduct_id());
 
-            productItem.setProduct_name(course.getProduct_name() + course.getUseful_times() + "次私教");
+            productItem.setProduct_name(course.getProduct_name() + course.getUseful_times() + "节");
             productItem.setDiscount(course.getPrice());
             // Feature courses use the advert cover as the checkout image. Private courses use the
             // coach avatar.
