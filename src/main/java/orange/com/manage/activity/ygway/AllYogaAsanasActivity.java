@@ -161,8 +161,8 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
         deleteCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    hideLoading();
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToastRes(R.string.delete_asanas_sucess);
                         // Reset before reloading so the refreshed list replaces the old one from
@@ -172,12 +172,15 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
                     } else {
                         ToastUtils.showToast(response.body().getInfo());
                     }
+                } else {
+                    ToastUtils.showToastRes(R.string.delete_asanas_fail);
                 }
 
             }
 
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
+                hideLoading();
                 ToastUtils.showToastRes(R.string.delete_asanas_fail);
             }
         });
