@@ -154,6 +154,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
                                 data.add(bean.getShare_image());
                             }
                         }
+                        pos = data.indexOf(dataBeanList.get(pos).getShare_image());
                         BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class,
                                 BasePhotoSwapActivity.toPreviewModels(data), pos);
                     }
@@ -180,8 +181,9 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToastRes(R.string.share_praise_sucess);
-                        // Reloads with isRefresh true at the current pageOffset, replacing the
+                        // Reloads the first page with isRefresh true, replacing the
                         // shown items.
+                        pageOffset = 0;
                         loadShareList(true);
                     } else {
                         ToastUtils.showToastRes(R.string.share_praise_fail);
@@ -194,6 +196,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
             @Override
             public void onFailure(Call<AppointmentResult> call, Throwable t) {
                 hideLoading();
+                ToastUtils.showToastRes(R.string.share_praise_fail);
             }
         });
 
@@ -218,6 +221,8 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     showShareList(response.body().getData(), isRefresh);
+                } else {
+                    showShareList(null, isRefresh);
                 }
             }
 
@@ -225,8 +230,11 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
             public void onFailure(Call<ShareListModel> call, Throwable t) {
                 hideLoading();
                 checkNetwork();
-                // A failure is shown like an empty page, which turns off bottom loading.
-                showShareList(null, isRefresh);
+                if (isRefresh) {
+                    showShareList(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
             }
         });
     }
