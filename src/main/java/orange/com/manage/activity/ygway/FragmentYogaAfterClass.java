@@ -89,9 +89,9 @@ public class FragmentYogaAfterClass extends BaseFragment implements PullToRefres
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A saved bundle takes priority over the arguments. If neither holds "yoga_id", yogaId
+        // A saved bundle holding "yoga_id" takes priority over the arguments. If neither holds "yoga_id", yogaId
         // stays null and the request is sent with a null id.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("yoga_id")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -180,6 +180,9 @@ public class FragmentYogaAfterClass extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(Call<AfterPhotoModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 // A failed request shows the same state as an empty result, and then the network
                 // check runs.
