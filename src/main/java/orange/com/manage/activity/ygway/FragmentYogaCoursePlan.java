@@ -81,7 +81,7 @@ public class FragmentYogaCoursePlan extends BaseFragment implements PullToRefres
         super.onViewCreated(view, savedInstanceState);
         // A saved bundle takes priority over the arguments. Without "yoga_id" in either, yogaId
         // stays null and the request carries a null id.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("yoga_id")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -145,6 +145,9 @@ public class FragmentYogaCoursePlan extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(Call<MemberClassPlanList> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 // A failure only shows the empty result; no network check follows here.
                 showData(null, down);
