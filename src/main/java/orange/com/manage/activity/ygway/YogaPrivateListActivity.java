@@ -13,6 +13,7 @@ import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import orange.com.manage.R;
@@ -38,6 +39,7 @@ public class YogaPrivateListActivity extends BaseActivity
 
     private HolderListAdapter<MemberStatueModel.DataBean> adapter;
     private Call<MemberStatueModel> memberCall;
+    private Runnable loadMoreRunnable;
 
     /**
      * 分页：记录页码
@@ -113,7 +115,7 @@ public class YogaPrivateListActivity extends BaseActivity
         noMoreState.setVisibility(View.GONE);
 
         // The 80 ms delay lets the footer's loading state appear before the request starts.
-        mHeaderGridView.postDelayed(new Runnable() {
+        mHeaderGridView.postDelayed(loadMoreRunnable = new Runnable() {
             @Override
             public void run() {
                 // page is an offset equal to the number of items already shown, not a page index.
@@ -199,12 +201,16 @@ public class YogaPrivateListActivity extends BaseActivity
         if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
             mHeaderGridView.setEnableBottomLoadMore(true);
+            noMoreState.setVisibility(View.GONE);
         } else {
             loadingState.setVisibility(View.GONE);
         }
         // An empty result ends paging: bottom loading is disabled and the all-loaded text is
-        // shown. The items already shown stay.
+        // shown. On a load-more the items already shown stay; a refresh clears them.
         if (ListUtils.isEmpty(response)) {
+            if (isRefresh) {
+                adapter.setItems(new ArrayList<MemberStatueModel.DataBean>(), true);
+            }
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);
@@ -217,6 +223,7 @@ public class YogaPrivateListActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        mHeaderGridView.removeCallbacks(loadMoreRunnable);
         // Cancels only the latest call. isExecuted is true once it has been enqueued.
         if (memberCall != null && memberCall.isExecuted()) {
             memberCall.cancel();
