@@ -118,6 +118,7 @@ public class ExpendAdapter extends PinnedSectionAdapter {
             // it just shows the no-receipt text.
             if (ListUtils.isEmpty(dataBean.getInvoice_image())) {
                 button.setText("暂无收据");
+                button.setOnClickListener(null);
             } else {
                 button.setText("收据");
                 button.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +148,7 @@ public class ExpendAdapter extends PinnedSectionAdapter {
     @Override
     public View getSectionView(int section, View convertView, ViewGroup parent) {
         LinearLayout view = null;
-        if (convertView == null) {
+        if (convertView == null || ((ViewGroup) convertView).getChildCount() == 0) {
             LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = (LinearLayout) inflator.inflate(R.layout.adater_pined_head_header, null);
         } else {
