@@ -2,6 +2,7 @@ package orange.com.manage.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,16 +113,19 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
                 // the button as it was inflated or last bound.
                 if ("cancel".equals(data.getOrder_status())) {
                     tradeHolder.actionButton.setText("已取消");
+                    tradeHolder.actionButton.setOnClickListener(null);
                     tradeHolder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     tradeHolder.actionButton.setTextColor(context.getResources().getColor(R.color.white_60));
                 }
                 if ("finish".equals(data.getOrder_status())) {
                     tradeHolder.actionButton.setText("已完成");
+                    tradeHolder.actionButton.setOnClickListener(null);
                     tradeHolder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     tradeHolder.actionButton.setTextColor(context.getResources().getColor(R.color.address_end_tag));
                 }
                 if ("active".equals(data.getOrder_status())) {
                     tradeHolder.actionButton.setText("支付");
+                    tradeHolder.actionButton.setTextColor(tradeHolder.defaultButtonColors);
                     tradeHolder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.user_btn_pay_color));
                     tradeHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -165,6 +169,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
                     classHolder.statusText.setTextColor(context.getResources().getColor(R.color.address_end_tag));
                     classHolder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.orange_color));
                     classHolder.actionButton.setText("联系老师");
+                    classHolder.actionButton.setTextColor(classHolder.defaultButtonColors);
                     classHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -180,6 +185,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
                     classHolder.statusText.setText("未付款");
                     classHolder.statusText.setTextColor(context.getResources().getColor(R.color.user_setting_login_out_pressed));
                     classHolder.actionButton.setText("支付");
+                    classHolder.actionButton.setTextColor(classHolder.defaultButtonColors);
 
                     classHolder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.user_btn_pay_color));
                     classHolder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -211,6 +217,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
                     classHolder.statusText.setText("订单过期");
                     classHolder.statusText.setTextColor(context.getResources().getColor(R.color.white_30));
                     classHolder.actionButton.setText("已过期");
+                    classHolder.actionButton.setOnClickListener(null);
                     classHolder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     classHolder.actionButton.setTextColor(context.getResources().getColor(R.color.white_60));
                 }
@@ -241,6 +248,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
         private TextView actionButton;
         private TextView orderNumberText;
         private View lineColorView;
+        private ColorStateList defaultButtonColors;
 
 
         public TradeRecordHolder(View view) {
@@ -253,6 +261,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
             orderNumberText = (TextView) view.findViewById(R.id.order_number);
             actionButton = (TextView) view.findViewById(R.id.action_button);
             lineColorView = view.findViewById(R.id.line_color);
+            defaultButtonColors = actionButton.getTextColors();
         }
     }
 
@@ -268,6 +277,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
         private TextView timeText;
         private TextView statusText;
         private TextView actionButton;
+        private ColorStateList defaultButtonColors;
 
         public OrderClassHolder(View view) {
             imageView = (RoundedImageView) view.findViewById(R.id.shop_img);
@@ -277,6 +287,7 @@ public class OrderAdapter extends BaseListAdapter<OrderModel.DataBean> {
             priceText = (TextView) view.findViewById(R.id.tv_price);
             timeText = (TextView) view.findViewById(R.id.statue_time);
             actionButton = (TextView) view.findViewById(R.id.action_button);
+            defaultButtonColors = actionButton.getTextColors();
         }
     }
 }
