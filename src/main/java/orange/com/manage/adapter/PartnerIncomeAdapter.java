@@ -48,7 +48,9 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter {
         }
         if (isFresh) {
             this.groups.clear();
-            this.groups.add(group);
+            if (group != null) {
+                this.groups.add(group);
+            }
         } else {
             if (group != null) {
                 this.groups.add(group);
@@ -153,7 +155,7 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter {
     @Override
     public View getSectionView(int section, View convertView, ViewGroup parent) {
         LinearLayout view = null;
-        if (convertView == null) {
+        if (convertView == null || ((ViewGroup) convertView).getChildCount() == 0) {
             LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = (LinearLayout) inflator.inflate(R.layout.adater_pined_head_header, null);
         } else {
