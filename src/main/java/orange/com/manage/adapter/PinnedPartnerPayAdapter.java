@@ -79,7 +79,7 @@ public class PinnedPartnerPayAdapter extends PinnedSectionAdapter {
     public View getSectionView(int section, View convertView, ViewGroup parent) {
 
         LinearLayout layout;
-        if (convertView == null) {
+        if (convertView == null || ((LinearLayout) convertView).getChildCount() == 0) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = (LinearLayout) inflater.inflate(R.layout.adater_pined_head_header, null);
         } else {
