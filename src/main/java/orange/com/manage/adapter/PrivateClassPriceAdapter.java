@@ -148,6 +148,7 @@ public class PrivateClassPriceAdapter extends BaseAdapter {
                                 @Override
                                 public void onFailure(Call<AppointmentResult> call, Throwable t) {
                                     loadingDialog.dismiss();
+                                    ToastUtils.showToast("网络异常，请稍后重试");
                                 }
                             });
                 } else {
