@@ -100,7 +100,7 @@ public class ReplyAdapter extends BaseAdapter implements ListAdapter {
     @Override
     public int getItemViewType(int position) {
         // Reply type "1" maps to 0, "2" maps to 1, anything else to 2, for which getView returns
-        // the recycled view as it is.
+        // the recycled view as it is, or an empty view when there is none.
         int viewType;
         // 根据类型确定显示布局
         // 0 : 教练回复
@@ -127,12 +127,12 @@ public class ReplyAdapter extends BaseAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public boolean isEmpty() {
-        if (tdReplies == null || tdReplies.size() < 1) {
+        if (getCount() < 1) {
             return true;
         } else {
             return false;
@@ -206,6 +206,9 @@ public class ReplyAdapter extends BaseAdapter implements ListAdapter {
 
                 break;
             default:
+                if (convertView == null) {
+                    convertView = new View(context);
+                }
                 break;
         }
 
