@@ -55,6 +55,9 @@ public class TeacherTimeAdapter extends BaseAdapter {
     public List<String> getCheckedTimes() {
 
         List<String> times1 = new ArrayList<>();
+        if (times == null) {
+            return times1;
+        }
         for (int i = 0; i < times.size(); i++) {
             if (times.get(i).isChecked() == true) {
                 times1.add(times.get(i).getStart_time());
