@@ -118,6 +118,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter {
 
     private OnItemClickListener itemListener;
 
+    public void setOnItemClickListener(OnItemClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
     public void bindItem(ViewHolder holder, int position) {
         holder.setPosition(position);
         convert(holder,data.get(position));
