@@ -1,5 +1,6 @@
 package orange.com.manage.adapter.recycleview;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -19,10 +20,21 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 	private Drawable divider;
 	private int orientation;
 
+	private void loadDivider(RecyclerView parent)
+	{
+		if (divider == null)
+		{
+			final TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+			divider = a.getDrawable(0);
+			a.recycle();
+		}
+	}
+
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent)
 	{
+		loadDivider(parent);
 		if (orientation == LinearLayoutManager.VERTICAL)
 		{
 			drawVertical(c, parent);
@@ -81,6 +93,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 	@Override
 	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent)
 	{
+		loadDivider(parent);
 		// 如果是Vertical，则下面偏移一个 Divider的高度
 		if (orientation == LinearLayoutManager.VERTICAL)
 		{
