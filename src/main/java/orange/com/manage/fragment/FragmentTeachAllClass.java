@@ -108,9 +108,9 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A non-null saved-state bundle is read in place of the arguments; if neither holds
+        // A saved-state bundle without "term_id" falls back to the arguments; if neither holds
         // "term_id", termId stays null and is still sent with each request.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("term_id")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -271,7 +271,9 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
         mHeaderGridView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadData(false);
+                if (mHeaderGridView != null) {
+                    loadData(false);
+                }
             }
         }, 80);
     }
@@ -303,6 +305,15 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
             @Override
             public void onFailure(Call<TeachAccompanyTrainingMoedl> call, Throwable t) {
                 hideLoading();
+                if (mainPullRefreshView == null) {
+                    return;
+                }
+                if (isRefresh) {
+                    mainPullRefreshView.onHeaderRefreshComplete();
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.INVISIBLE);
+                }
             }
         });
     }
