@@ -117,6 +117,9 @@ public class FragmentTeachStudyCourseTable extends BaseFragment implements PullT
     }
 
     private void loadCourseTable() {
+        if (call != null) {
+            call.cancel();
+        }
         call = CacheApiClient.getInstance().getApiServiceInstance()
                 .getTrainFinishedClassArray(AppPreferences.getInstance().getToken());
         call.enqueue(new Callback<TrainFinishedClassModel>() {
@@ -142,7 +145,11 @@ public class FragmentTeachStudyCourseTable extends BaseFragment implements PullT
 
             @Override
             public void onFailure(Call<TrainFinishedClassModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
+                mainPullRefreshView.onHeaderRefreshComplete();
                 checkNetwork();
             }
         });
