@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import orange.com.manage.R;
@@ -51,6 +52,8 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
 
     private List<UserConsumeModel.DataBean> consumeList;
     private List<UserRechargeListModel.DataBean> rechargeList;
+    private List<UserConsumeModel.DataBean> consumeRows;
+    private List<UserRechargeListModel.DataBean> rechargeRows;
 
     private Call<UserRechargeListModel> rechargeCall;
     private Call<UserConsumeModel> consumeCall;
@@ -133,26 +136,25 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
     }
 
     /**
-     * With no held list, enters the header refreshing state; otherwise rebinds the held list with
-     * the refresh flag set. The held list is only the most recently fetched page, not every row
-     * shown.
+     * With no held rows, enters the header refreshing state; otherwise rebinds a copy of every row
+     * fetched so far with the refresh flag set.
      */
     private void loadData() {
             if (recordType == 0) {
-            if (ListUtils.isEmpty(consumeList)) {
+            if (ListUtils.isEmpty(consumeRows)) {
 
                 mainPullRefreshView.setHeaderRefreshing();
             } else {
 
-                consumeAdapter.setItems(consumeList, true);
+                consumeAdapter.setItems(new ArrayList<UserConsumeModel.DataBean>(consumeRows), true);
             }
         }else{
-            if (ListUtils.isEmpty(rechargeList)) {
+            if (ListUtils.isEmpty(rechargeRows)) {
 
                 mainPullRefreshView.setHeaderRefreshing();
             } else {
 
-                rechargeAdapter.setItems(rechargeList, true);
+                rechargeAdapter.setItems(new ArrayList<UserRechargeListModel.DataBean>(rechargeRows), true);
             }
         }
     }
@@ -251,6 +253,9 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
         mHeaderGridView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mHeaderGridView == null) {
+                    return;
+                }
                 // The next page starts after the rows already shown, e.g. 20 rows gives offset 20
                 // and asks for rows 20 to 29.
                 pageOffset = (recordType==0)?consumeAdapter.getCount():rechargeAdapter.getCount();
@@ -288,6 +293,10 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                             nomoreStateView.setVisibility(View.VISIBLE);
                         } else {
                             consumeAdapter.setItems(consumeList, refresh);
+                            if (refresh || consumeRows == null) {
+                                consumeRows = new ArrayList<UserConsumeModel.DataBean>();
+                            }
+                            consumeRows.addAll(consumeList);
                         }
                         consumeAdapter.notifyDataSetChanged();
                     }
@@ -296,6 +305,9 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                 @Override
                 public void onFailure(Call<UserConsumeModel> call, Throwable t) {
                     hideLoading();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     onRequestFinished(refresh);
                     checkNetwork();
                 }
@@ -314,6 +326,10 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                             nomoreStateView.setVisibility(View.VISIBLE);
                         } else {
                             rechargeAdapter.setItems(rechargeList, refresh);
+                            if (refresh || rechargeRows == null) {
+                                rechargeRows = new ArrayList<UserRechargeListModel.DataBean>();
+                            }
+                            rechargeRows.addAll(rechargeList);
                         }
                         rechargeAdapter.notifyDataSetChanged();
 
@@ -323,6 +339,9 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                 @Override
                 public void onFailure(Call<UserRechargeListModel> call, Throwable t) {
                     hideLoading();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     onRequestFinished(refresh);
                 }
             });
@@ -343,6 +362,12 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragment_key", recordType);
     }
 
     @Override
