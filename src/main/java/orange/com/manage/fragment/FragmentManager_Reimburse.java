@@ -89,7 +89,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("status")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {

@@ -84,9 +84,10 @@ public class Fragment_CPDaily_Third extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // A saved-state bundle is read first, falling back to the arguments from newInstance. Both
-        // use the same three keys, and a null bundle leaves all three fields null.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        // A saved-state bundle holding "date_time" is read first, falling back to the arguments
+        // from newInstance. Both use the same three keys, and a null bundle leaves all three
+        // fields null.
+        Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("date_time") ? savedInstanceState : getArguments();
         if (bundle != null) {
             dateTime = bundle.getString("date_time");
             shopId = bundle.getString("shop_id");

@@ -138,9 +138,8 @@ public class Fragment_CPDaily_Twice extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // A saved state replaces the arguments entirely: keys missing from it leave the fields
-        // null, with no fallback to getArguments().
-        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
+        // A saved state without "date_time" falls back to getArguments().
+        Bundle bundle = savedInstanceState == null || !savedInstanceState.containsKey("date_time") ? getArguments() : savedInstanceState;
         if (bundle != null) {
             dateTime = bundle.getString("date_time");
             shopId = bundle.getString("shop_id");

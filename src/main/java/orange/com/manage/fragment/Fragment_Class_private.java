@@ -88,8 +88,8 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Saved state takes precedence over the arguments for the shop id.
-        final Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        // Saved state holding the shop id takes precedence over the arguments.
+        final Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("shop_id") ? savedInstanceState : getArguments();
         if (bundle != null) {
             shopId = bundle.getString("shop_id");
         }

@@ -104,8 +104,8 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Saved state takes precedence over the arguments for the status.
-        final Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        // Saved state holding the status takes precedence over the arguments.
+        final Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("fragment_status") ? savedInstanceState : getArguments();
         if (bundle != null) {
             status = bundle.getInt("fragment_status");
         }

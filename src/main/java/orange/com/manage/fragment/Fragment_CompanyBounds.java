@@ -101,7 +101,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (savedInstanceState == null) savedInstanceState = this.getArguments();
+        if (savedInstanceState == null || !savedInstanceState.containsKey("fragment_key")) savedInstanceState = this.getArguments();
 
         pageType = savedInstanceState.getInt("fragment_key", 0);
         accountId = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_CORPORATE_ID);

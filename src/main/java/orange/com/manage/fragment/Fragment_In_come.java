@@ -75,7 +75,7 @@ public class Fragment_In_come extends BaseFragment implements PullToRefreshView.
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (savedInstanceState == null) savedInstanceState = this.getArguments();
+        if (savedInstanceState == null || !savedInstanceState.containsKey("status")) savedInstanceState = this.getArguments();
 
         if (savedInstanceState != null) {
             status = savedInstanceState.getInt("status", 0);

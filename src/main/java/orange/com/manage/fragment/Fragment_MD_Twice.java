@@ -163,9 +163,9 @@ public class Fragment_MD_Twice extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Prefer the saved state and fall back to the arguments. If both are null, the fields keep
+        // Prefer the saved state holding intent_type and fall back to the arguments. If both are null, the fields keep
         // their defaults (0 and null) and the request is still sent with them.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("intent_type")) {
             savedInstanceState = getArguments();
         }
 

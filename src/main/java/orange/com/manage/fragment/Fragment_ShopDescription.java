@@ -87,9 +87,9 @@ public class Fragment_ShopDescription extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Saved state takes priority over the arguments. If neither bundle holds the key, getInt
+        // Saved state holding the key takes priority over the arguments. If neither bundle holds the key, getInt
         // returns 0, which matches the field default.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("fragment_status")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {

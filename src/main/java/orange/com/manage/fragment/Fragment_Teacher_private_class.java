@@ -82,7 +82,7 @@ public class Fragment_Teacher_private_class extends BaseFragment implements Head
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || !savedInstanceState.containsKey("fragment_status")) {
 			savedInstanceState = getArguments();
 		}
 		if (savedInstanceState != null) {

@@ -100,7 +100,11 @@ public class CrowdFundingListActivity extends BaseActivity implements HeaderFoot
             public void onFailure(Call<CrowdListModel> call, Throwable t) {
                 mProgressBar.setVisibility(View.GONE);
                 checkNetwork();
-                showCrowdList(null, isRefresh);
+                if (isRefresh) {
+                    showCrowdList(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
             }
         });
     }

@@ -256,6 +256,9 @@ public class SecondManagerListActivity
         }
 
         if (ListUtils.isEmpty(datas)) {
+            if (isFirstPage && datas != null) {
+                managerAdapter.setItems(datas, true);
+            }
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);

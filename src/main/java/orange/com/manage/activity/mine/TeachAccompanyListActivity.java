@@ -594,7 +594,11 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void onFailure(Call<TeachAccompanyVedioModel> call, Throwable t) {
                 hideLoading();
-                setVideoData(null, isRefresh);
+                if (isRefresh) {
+                    setVideoData(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -619,7 +623,11 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void onFailure(Call<TeachAccompanyCertificateModel> call, Throwable t) {
                 hideLoading();
-                setCertificateData(null, isRefresh);
+                if (isRefresh) {
+                    setCertificateData(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
                 ToastUtils.showNoNetworkToast();
             }
         });
@@ -646,7 +654,11 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void onFailure(Call<TeachAccompanyRefresherModel> call, Throwable t) {
                 hideLoading();
-                setRefresherData(null, isRefresh);
+                if (isRefresh) {
+                    setRefresherData(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
                 checkNetwork();
             }
         });
@@ -694,7 +706,11 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void onFailure(Call<TADrillModel> call, Throwable t) {
                 hideLoading();
-                setWorkShopData(null, isRefresh);
+                if (isRefresh) {
+                    setWorkShopData(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -714,7 +730,11 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void onFailure(Call<TADrillModel> call, Throwable t) {
                 hideLoading();
-                setDrillData(null, isRefresh);
+                if (isRefresh) {
+                    setDrillData(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
+                }
             }
         });
     }

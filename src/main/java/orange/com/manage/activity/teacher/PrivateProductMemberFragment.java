@@ -118,7 +118,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("fragment_type")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {

@@ -85,7 +85,7 @@ public class ManagerAddStoreCardFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shop_id")) {
             savedInstanceState = getArguments();
         }
 

@@ -93,7 +93,7 @@ public class ManagerAddTimeCardsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("fragment_type")) {
             savedInstanceState = getArguments();
         }
 

@@ -100,7 +100,7 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
 
 
         Bundle argument = savedInstanceState;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("isDailyFrom_MD")) {
             argument = getArguments();
         }
         if (argument != null) {

@@ -211,9 +211,9 @@ public class Fragment_ClassInfo extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // With no saved state the arguments Bundle is read. A non-null saved state is read
-        // instead, so it must carry the same "class_info_type" and "shop_id" keys.
-        if (savedInstanceState == null)
+        // With no saved state holding "class_info_type" the arguments Bundle is read. Such a
+        // saved state is read instead, so it must carry the same "class_info_type" and "shop_id" keys.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("class_info_type"))
             savedInstanceState = getArguments();
         if (savedInstanceState != null) {
             classInfoType = savedInstanceState.getInt("class_info_type", 0);

@@ -109,7 +109,7 @@ public class Fragment_Class_Prices extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shop_id")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
