@@ -61,4 +61,17 @@ public class AdvertActivityTest {
 
         assertEquals(MainActivity.class.getName(), startedScreen());
     }
+
+    @Test
+    public void withNoAdvertBothVersionsGoToTheMemberHome() throws Exception {
+        backend.reply("ad", "{\"status\":1}");
+        Jobs.open(AdvertActivity.class);
+        BackendStandIn.idleUntil(() -> startedScreen() != null);
+        assertEquals(MainActivity.class.getName(), startedScreen());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Jobs.open(AdvertisementActivity.class);
+        BackendStandIn.idleUntil(() -> startedScreen() != null);
+        assertEquals(MainActivity.class.getName(), startedScreen());
+    }
 }

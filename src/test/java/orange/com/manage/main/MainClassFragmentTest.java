@@ -1,6 +1,7 @@
 package orange.com.manage.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -50,6 +51,17 @@ public class MainClassFragmentTest {
         assertEquals("Flow", ((TextView) row.findViewById(R.id.nc_tv_classname)).getText().toString());
         Jobs.click(row.findViewById(R.id.nc_btn_appointment));
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+    }
+
+    @Test
+    public void anOptionReplyWithoutDataStillOpensACardDialogThatCancels() throws Exception {
+        Jobs.login("0", "0", "0", "0");
+        backend.reply("member/apply/option", "{\"status\":0}");
+        bookFirstClass();
+        Dialog cards = ShadowDialog.getLatestDialog();
+        Jobs.click(cards.findViewById(R.id.dialog_btn_cancel));
+
+        assertFalse(cards.isShowing());
     }
 
     @Test

@@ -115,6 +115,17 @@ public class MainTeacherTabFragmentTest {
     }
 
     @Test
+    public void anAdvertOfAnotherTypeShowsItsPackagesWithTheCoachName() throws Exception {
+        backend.reply("advert/detail", "{\"data\":{\"private_course\":[{\"product_name\":\"Shape\",\"coach_name\":\"Lin\"}],\"feature_course\":[]}}");
+        AdvertPackageActivity.start(Jobs.host(), "3", "3");
+        AdvertPackageActivity advert = Jobs.openStarted();
+
+        View row = Jobs.row(advert.findViewById(R.id.mPrivateExpandListView), 0);
+        assertEquals("Shape", Jobs.text(row, R.id.className));
+        assertEquals("Lin", Jobs.text(row, R.id.coachName));
+    }
+
+    @Test
     public void aCoachMarkerOnTheMapOpensTheCoachPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         backend.reply("coach/map", "{\"data\":[{\"coach_id\":\"4\",\"nick_name\":\"Lin\",\"avatar\":\"http://127.0.0.1:1/a.png\","

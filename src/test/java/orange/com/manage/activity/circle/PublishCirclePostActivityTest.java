@@ -170,4 +170,14 @@ public class PublishCirclePostActivityTest {
         assertEquals(publish.getString(R.string.circle_publish_content_length), Jobs.toast());
         assertNull(backend.last("broadcast/add"));
     }
+
+    @Test
+    public void aTextOfOnlySpacesIsRefused() throws Exception {
+        PublishCirclePostActivity publish = open();
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("            ");
+        Jobs.click(publish, R.id.menuText);
+
+        assertEquals(publish.getString(R.string.circle_publish_content_length), Jobs.toast());
+        assertNull(backend.last("broadcast/add"));
+    }
 }

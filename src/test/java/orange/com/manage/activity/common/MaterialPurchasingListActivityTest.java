@@ -109,4 +109,20 @@ public class MaterialPurchasingListActivityTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(backend.last("shop/material/order"));
     }
+
+    @Test
+    public void aTypedQuantityIsTheBaseOfTheButtonsAndOfTheTotal() throws Exception {
+        MaterialPurchasingListActivity list = openList();
+        AdapterView<?> rows = list.findViewById(R.id.single_row_grid);
+        EditText leaflets = rows.getChildAt(0).findViewById(R.id.edit_number);
+        leaflets.setText("3");
+        Jobs.click(rows.getChildAt(0).findViewById(R.id.btnAdd));
+        EditText posters = rows.getChildAt(1).findViewById(R.id.edit_number);
+        posters.setText("");
+        Jobs.click(rows.getChildAt(1).findViewById(R.id.btnAdd));
+
+        assertEquals("4", leaflets.getText().toString());
+        assertEquals("1", posters.getText().toString());
+        assertTrue(((TextView) list.findViewById(R.id.mTotalText)).getText().toString().contains("85"));
+    }
 }

@@ -54,4 +54,17 @@ public class CrowdFundingDetailActivityTest {
         assertEquals("众筹", ((TextView) confirm.findViewById(R.id.confirmpay_tv_address_name)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.confirmpay_tv_money)).getText().toString());
     }
+
+    @Test
+    public void theDetailPagesSurviveARecreate() throws Exception {
+        CrowdFundingDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "7", "Lake Shop");
+        org.robolectric.android.controller.ActivityController<CrowdFundingDetailActivity> screen =
+                Robolectric.buildActivity(CrowdFundingDetailActivity.class, Jobs.started()).setup();
+        Jobs.idle();
+
+        screen.recreate();
+        Jobs.idle();
+
+        assertEquals("75%", ((TextView) screen.get().findViewById(R.id.progress_tv)).getText().toString());
+    }
 }

@@ -115,4 +115,14 @@ public class ManageCrowdTabActivityTest {
         Jobs.click((android.view.View) tabs.findViewById(R.id.item_tv_projectname).getParent());
         assertEquals("5", Jobs.started().getStringExtra("crowd_id"));
     }
+
+    @Test
+    public void aShareCountTooLargeForANumberIsRefused() throws Exception {
+        CrowdSubscriptionActivity form = openForm();
+
+        type(form, R.id.edit_buy_number, "99999999999");
+        Jobs.idle();
+
+        assertTrue(Jobs.dialogTexts().contains("超过了可购买的份数"));
+    }
 }

@@ -98,4 +98,15 @@ public class PassWorldLoginActivityTest {
         assertEquals("请输入密码", Jobs.toast());
         assertNull(backend.last("member/login"));
     }
+
+    @Test
+    public void blankPhoneSendsNothing() throws Exception {
+        PassWorldLoginActivity login = Jobs.open(PassWorldLoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_tel)).setText("   ");
+        ((EditText) login.findViewById(R.id.edit_passWorld)).setText("secret1");
+
+        Jobs.click(login, R.id.btn_login);
+
+        assertNull(backend.last("member/login"));
+    }
 }

@@ -95,6 +95,35 @@ public class FindPartnerListActivityTest {
     }
 
     @Test
+    public void pickingTheAmountKeepsTheChosenApplicationType() throws Exception {
+        FindPartnerApplyActivity.start(Jobs.host(), "9");
+        FindPartnerApplyActivity apply = Jobs.openStarted();
+        ((EditText) apply.findViewById(R.id.edit_name)).setText("Wang");
+        ((EditText) apply.findViewById(R.id.edit_mobile)).setText("13900000000");
+        pick(apply, R.id.edit_isTeacher);
+        Jobs.click(apply, R.id.edit_purpose);
+        View purpose = Jobs.popup();
+        ((com.kankan.WheelView) purpose.findViewById(R.id.pop_wheelview)).setCurrentItem(1);
+        Jobs.click(purpose.findViewById(R.id.pop_tv_ok));
+        pick(apply, R.id.edit_money);
+        ((EditText) apply.findViewById(R.id.edit_introduce)).setText("Ten years of yoga");
+
+        Jobs.click(apply, R.id.button_buy);
+
+        assertEquals("2", backend.last("city/partner/crowdfunding/apply").param("apply_type"));
+    }
+
+    @Test
+    public void theFormDoesNotOpenBeforeTheProjectIsLoadedAsOpen() throws Exception {
+        backend.reply("city/partner/crowdfunding/info", "{\"status\":0}");
+        FindPartnerDetailMessageActivity detail = openDetail();
+
+        Jobs.click(detail, R.id.mAddProduct);
+
+        assertNull(Jobs.started());
+    }
+
+    @Test
     public void incompleteOrBadFormsAreRefused() throws Exception {
         FindPartnerApplyActivity.start(Jobs.host(), "9");
         FindPartnerApplyActivity apply = Jobs.openStarted();

@@ -95,4 +95,17 @@ public class ManagerAddTeacherListActivityTest {
         assertEquals("删除成功", Jobs.toast());
         assertFalse(Jobs.rows(rows).contains("Wu"));
     }
+
+    @Test
+    public void lastTeacherRemovedLeavesTheListEmpty() throws Exception {
+        ManagerAddTeacherListActivity list = openList();
+        AdapterView<?> rows = list.findViewById(R.id.single_row_grid);
+
+        backend.reply("manager/coach/del", "{\"status\":0,\"info\":\"删除成功\"}");
+        backend.reply("manager/coach/list", "{\"status\":0,\"data\":[]}");
+        Jobs.click(Jobs.row(rows, 0).findViewById(R.id.convert_click));
+        Jobs.choose(1);
+
+        assertFalse(Jobs.rows(rows).contains("Wu"));
+    }
 }

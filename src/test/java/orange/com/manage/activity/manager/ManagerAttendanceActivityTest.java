@@ -126,4 +126,16 @@ public class ManagerAttendanceActivityTest {
                 DateTimeUtil.formatMonthDayDot(new java.util.Date(Long.parseLong(MORNING) * 1000)),
                 "上班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(MORNING) * 1000), "1 Lake Road", "下班未打卡")));
     }
+
+    @Test
+    public void galleryClosedWithoutAPickUploadsNothing() throws Exception {
+        ManagerAttendanceActivity attendance = Jobs.open(ManagerAttendanceActivity.class);
+
+        Jobs.click(attendance, R.id.attendance_iv_face);
+        Jobs.choose(2);
+        shadowOf(attendance).receiveResult(Jobs.started(), Activity.RESULT_CANCELED, null);
+        Jobs.idle();
+
+        assertNull(backend.last("yoga/photo/upload"));
+    }
 }

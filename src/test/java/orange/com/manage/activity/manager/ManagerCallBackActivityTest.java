@@ -81,4 +81,17 @@ public class ManagerCallBackActivityTest {
 
         assertNull(backend.last("manager/member/return/add"));
     }
+
+    @Test
+    public void listAfterAFollowUpSendsOnlyThePaging() throws Exception {
+        View header = Jobs.row((AdapterView<?>) openFollowUps().findViewById(R.id.mHeaderGirdView), 0);
+        ((EditText) header.findViewById(R.id.edit_input)).setText("Wants a trial class");
+        Jobs.click(header.findViewById(R.id.tv_select_time));
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
+        Jobs.click(header.findViewById(R.id.button_call));
+
+        BackendStandIn.Call list = backend.last("manager/member/return/list");
+        assertNull(list.param("content"));
+        assertNull(list.param("date_time"));
+    }
 }

@@ -93,4 +93,15 @@ public class ManagerCreateMemberActivityTest {
         assertNull(backend.last("member/check"));
         assertNull(backend.last("manager/member/add"));
     }
+
+    @Test
+    public void numberRefusedWithoutDataIsCleared() throws Exception {
+        backend.reply("member/check", "{\"status\":1,\"info\":\"taken\"}");
+        ManagerCreateMemberActivity form = openForm();
+        Jobs.click(form, R.id.mcm_tv_phone);
+        Jobs.input(form, "13900000009");
+
+        assertEquals("手机号验证不通过...", Jobs.toast());
+        assertEquals("", ((TextView) form.findViewById(R.id.mcm_tv_phone)).getText().toString());
+    }
 }

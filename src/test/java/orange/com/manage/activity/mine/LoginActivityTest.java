@@ -73,6 +73,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loginOfAMemberWithoutAGroupSaysSoAndStaysOpen() throws Exception {
+        backend.reply("account/login", "{\"status\":0,\"token\":\"tok-s\"}")
+                .reply("member/group", "{\"status\":0}");
+        LoginActivity login = Jobs.open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13812345678");
+        ((EditText) login.findViewById(R.id.verCode)).setText("4321");
+
+        Jobs.click(login, R.id.login_button);
+
+        assertEquals("登录失败,请检查网络", Jobs.toast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void emptyPhoneAsksForItAndSendsNoCode() throws Exception {
         LoginActivity login = Jobs.open(LoginActivity.class);
 

@@ -10,6 +10,7 @@ import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.manage.activity.offline.ShopDetailMessageActivity;
 import orange.com.manage.activity.partner.PartnerCenterActivity;
 import orange.com.manage.activity.partner.PartnerFinanceDetailMessageActivity;
 import org.junit.After;
@@ -61,5 +62,18 @@ public class PartnerListActivityTest {
         Intent detail = Jobs.started();
         assertEquals(PartnerFinanceDetailMessageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2024-05", detail.getStringExtra("month"));
+    }
+
+    @Test
+    public void theShopDetailOpensEvenWhenThePartnerInfoFailed() throws Exception {
+        backend.reply("partner/info", "x");
+        StockholdersActivity.start(Jobs.host(), "7", "Lake Shop");
+        StockholdersActivity dividends = Jobs.openStarted();
+
+        Jobs.click(dividends, R.id.action_shop_detail);
+
+        Intent shop = Jobs.started();
+        assertEquals(ShopDetailMessageActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("7", shop.getStringExtra("shop_id"));
     }
 }

@@ -60,6 +60,19 @@ public class RechargeActivityTest {
     }
 
     @Test
+    public void typedAmountIsPaidWhenNoOptionIsOffered() throws Exception {
+        backend.reply("recharge/option", "{\"status\":0,\"money\":\"10\",\"data\":[]}")
+                .reply("recharge/pay", "{\"status\":0,\"data\":{\"alipay_ws\":\"r-1\"}}");
+        RechargeActivity recharge = Jobs.open(RechargeActivity.class);
+
+        ((EditText) recharge.findViewById(R.id.recharge_et_othermoney)).setText("50");
+        Jobs.click(recharge, R.id.recharge_btn_ok);
+
+        assertEquals("50", backend.last("recharge/pay").param("fee"));
+        assertEquals("0", backend.last("recharge/pay").param("option_id"));
+    }
+
+    @Test
     public void typedAmountBelowTheMinimum() throws Exception {
         RechargeActivity recharge = Jobs.open(RechargeActivity.class);
 

@@ -1,9 +1,12 @@
 package orange.com.manage.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.AdapterView;
 
 import backend.AppStart;
 import backend.BackendStandIn;
@@ -51,5 +54,18 @@ public class TradingRecordActivityTest {
         android.content.Intent pay = Jobs.started();
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(4, pay.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aCancelledOrderInARecycledRowDoesNotOpenPaying() throws Exception {
+        backend.reply("member/order?offset=0", "{\"status\":0,\"data\":[{\"category\":\"0\",\"product_name\":\"Card 10\",\"order_status\":\"active\",\"order_id\":\"88\"},"
+                + "{\"category\":\"0\",\"product_name\":\"Card 20\",\"order_status\":\"cancel\",\"order_id\":\"89\"}]}");
+        TradingRecordActivity records = Jobs.open(TradingRecordActivity.class);
+        AdapterView<?> list = records.findViewById(R.id.single_row_grid);
+        BackendStandIn.idleUntil(() -> Jobs.rows(list).contains("Card 20"));
+
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        Jobs.click(row.findViewById(R.id.action_button));
+        assertNull(Jobs.started());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+
 import com.google.gson.Gson;
 
 import backend.AppStart;
@@ -15,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Member job 15: own, per-shop and corporate balances, and the balance records behind the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,20 @@ public class UserBalanceActivityTest {
         UserRecordsOfBoundsTabActivity records = Jobs.openStarted();
         BackendStandIn.idleUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("成功扣款"));
         assertTrue(AppStart.texts(records.getWindow().getDecorView()).toString().contains("25"));
+    }
+
+    @Test
+    public void theRechargeTabStaysOnRechargesWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<UserRecordsOfBoundsTabActivity> records = Robolectric.buildActivity(UserRecordsOfBoundsTabActivity.class).setup();
+        Jobs.idle();
+        records.recreate();
+        Jobs.idle();
+
+        java.util.List<String> empty = new java.util.ArrayList<>();
+        for (Fragment f : records.get().getSupportFragmentManager().getFragments()) {
+            empty.add(Jobs.text(f.getView(), R.id.noData_tv));
+        }
+        assertTrue(empty.toString(), empty.contains("暂无消费记录") && empty.contains("暂无充值记录"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package orange.com.manage.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** School job S5, the training-course timetable: all courses (check in) and the course table. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,21 @@ public class UserTeachCourseTimeTableActivityTest {
             }
         }
         throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void leavingTheCourseTableWhileItReloadsIsSafe() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTeachCourseTimeTableActivity.class).putExtra("term_id", "40");
+        ActivityController<UserTeachCourseTimeTableActivity> screen = Robolectric.buildActivity(UserTeachCourseTimeTableActivity.class, intent).setup();
+        Jobs.idle();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentTeachStudyCourseTable) {
+                ((FragmentTeachStudyCourseTable) f).onHeaderRefresh(null);
+                ((FragmentTeachStudyCourseTable) f).onHeaderRefresh(null);
+            }
+        }
+        screen.pause().stop().destroy();
+        Jobs.idle();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package orange.com.manage.activity.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +71,16 @@ public class ClassInfoActivityTest {
 
         assertEquals("7", backend.last("shop/course/list").param("shop_id"));
         assertEquals("已预约", slotText(bookEveningClass(timetable)));
+    }
+
+    @Test
+    public void theOlderShopDetailWithoutShopDataClosesWithoutLoadingProducts() throws Exception {
+        backend.reply("shop/info", "{}").reply("shop/product", "{\"time\":[{\"product_name\":\"Year\"}],\"number\":[]}");
+        OfflineDetialActivity shop = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), OfflineDetialActivity.class)
+                .putExtra("shop_id", "7").putExtra("toolbarName", "Lake"));
+
+        assertTrue(shop.isFinishing());
+        assertNull(backend.last("shop/product"));
     }
 
     @Test

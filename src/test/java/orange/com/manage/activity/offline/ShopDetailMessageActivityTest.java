@@ -1,6 +1,7 @@
 package orange.com.manage.activity.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,19 @@ public class ShopDetailMessageActivityTest {
         assertEquals("12", backend.last("manager/info").param("manager_id"));
         WebView page = (WebView) manager.findViewById(R.id.mWebView);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Ten years of yoga"));
+    }
+
+    @Test
+    public void aShopWithoutDetailIgnoresTapsOnItsManager() throws Exception {
+        backend.reply("shop/info", "{}");
+        ShopDetailMessageActivity shop = openShop();
+        while (Jobs.started() != null) {
+            // the screen's own permission request
+        }
+
+        Jobs.click(shop, R.id.shop_manager_pic);
+        Jobs.click(shop, R.id.shop_telephone);
+        assertNull(Jobs.started());
     }
 
     @Test

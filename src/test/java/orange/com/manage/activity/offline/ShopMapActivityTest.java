@@ -49,4 +49,14 @@ public class ShopMapActivityTest {
         // two shop markers and the member's own position
         assertEquals(3, ((ViewGroup) map.findViewById(R.id.bmapView)).getChildCount());
     }
+
+    @Test
+    public void amapNavigationOfAShopGetsItsLatitudeAndLongitude() throws Exception {
+        new ShopMapActivity.NavigationClickListener(Jobs.host(), "Lake", 116.40, 39.91).onClick(null);
+        Jobs.choose(2);
+
+        android.net.Uri amap = Jobs.started().getData();
+        assertEquals(39.90, Double.parseDouble(amap.getQueryParameter("lat")), 0.01);
+        assertEquals(116.39, Double.parseDouble(amap.getQueryParameter("lon")), 0.01);
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Partner job P3 (host-hosted): a shop's actual income, month by month, loaded by pulling down. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,22 @@ public class PartnerInComeFragmentTest {
 
         assertEquals("7", backend.last("partner/actual").param("shop_id"));
         assertTrue(AppStart.texts(income.getView()).toString(), AppStart.texts(income.getView()).containsAll(java.util.Arrays.asList("Card 10", "first buy")));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedPullingDownStillLoadsTheShop() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PartnerInComeFragment income = new PartnerInComeFragment();
+        Bundle args = new Bundle();
+        args.putString("shop_id", "7");
+        income.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, income).commitNow();
+        controller.recreate();
+
+        income = (PartnerInComeFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ((PullToRefreshView) income.getView().findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
+        Jobs.idle();
+
+        assertEquals("7", backend.last("partner/actual").param("shop_id"));
     }
 }

@@ -86,4 +86,17 @@ public class InnerClassApplyActivityTest {
         assertEquals(name.getHint().toString(), Jobs.toast());
         assertNull(backend.last("college/term/apply"));
     }
+
+    @Test
+    public void blankNameShowsItsHintAndSendsNothing() throws Exception {
+        InnerClassApplyActivity apply = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), InnerClassApplyActivity.class).putExtra("term_id", "40"));
+        EditText name = apply.findViewById(R.id.edit_name);
+        name.setText("   ");
+        ((EditText) apply.findViewById(R.id.edit_mobile)).setText("13700000000");
+
+        Jobs.click(apply, R.id.mAddOrder);
+
+        assertEquals(name.getHint().toString(), Jobs.toast());
+        assertNull(backend.last("college/term/apply"));
+    }
 }

@@ -100,6 +100,28 @@ public class TeachAndWorkApplyActivityTest {
     }
 
     @Test
+    public void afterSigningUpFromAMonthTheAllListIsShownAgain() throws Exception {
+        backend.reply("college/term/all", "{\"data\":[{\"term_id\":\"40\",\"term_name\":\"Spring term\"}]}");
+        ManagerCenterSchoolActivity.start(Jobs.host());
+        ManagerCenterSchoolActivity school = Jobs.openStarted();
+        View teach = null;
+        for (Fragment f : school.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManagerTeachFragment) {
+                teach = f.getView();
+            }
+        }
+        android.support.v7.widget.RecyclerView months = teach.findViewById(R.id.sort_recyclerView);
+        Jobs.click(months.getChildAt(1).findViewById(R.id.title_button));
+        AdapterView<?> grid = teach.findViewById(R.id.single_row_grid);
+        Jobs.click(grid.getChildAt(0).findViewById(R.id.action_apply));
+
+        shadowOf(school).receiveResult(shadowOf(school).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Jobs.idle();
+
+        assertTrue(Jobs.rows(grid).toString(), Jobs.rows(grid).contains("Spring term"));
+    }
+
+    @Test
     public void emptyFieldOrBadMobileIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeachAndWorkApplyActivity.class)
                 .putExtra("term_id", "51").putExtra("total_price", "3000");

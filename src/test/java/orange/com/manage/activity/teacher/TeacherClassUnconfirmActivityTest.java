@@ -64,6 +64,23 @@ public class TeacherClassUnconfirmActivityTest {
     }
 
     @Test
+    public void pickedCalendarDayIsLoadedOncePerPageTurn() throws Exception {
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.mcl_viewpager);
+        pager.setCurrentItem(2);
+        Jobs.click(screen, R.id.mcl_iv_calendar);
+        Intent calendar = Jobs.started();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(calendar, 5, new Intent().putExtra("extra_type", 1).putExtra("extra_day", "2026-12-20"));
+        Jobs.idle();
+        assertEquals("2026-12-20", backend.last("coach/course/prepare/day").param("date_time"));
+
+        long before = backend.calls().stream().filter(c -> c.path.equals("coach/course/prepare/day")).count();
+        pager.setCurrentItem(1);
+        Jobs.idle();
+        assertEquals(before + 1, backend.calls().stream().filter(c -> c.path.equals("coach/course/prepare/day")).count());
+        assertEquals("2026-12-25", backend.last("coach/course/prepare/day").param("date_time"));
+    }
+
+    @Test
     public void cancelledRefusalSendsNothing() throws Exception {
         Jobs.click(row().findViewById(R.id.item_mcl_btn_no));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

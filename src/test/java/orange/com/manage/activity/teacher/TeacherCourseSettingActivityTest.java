@@ -35,6 +35,18 @@ public class TeacherCourseSettingActivityTest {
     }
 
     @Test
+    public void saveBeforeTheCategoriesLoadSendsNothing() throws Exception {
+        backend.reply("course/cat", "{\"status\":1}");
+        TeacherProfileActivity profile = Jobs.open(TeacherProfileActivity.class);
+        Jobs.click(profile, R.id.setting_setting);
+        TeacherCourseSettingActivity setting = Jobs.openStarted();
+        Jobs.click(setting, R.id.btn_save);
+
+        assertEquals(null, backend.last("coach/info/edit"));
+        assertTrue(!setting.isFinishing());
+    }
+
+    @Test
     public void tickedCategoriesAreSavedPerType() throws Exception {
         StringBuilder types = new StringBuilder("{\"status\":0,\"data\":[");
         for (int i = 0; i < 5; i++) {

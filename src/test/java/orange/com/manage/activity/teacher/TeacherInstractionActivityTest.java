@@ -59,6 +59,14 @@ public class TeacherInstractionActivityTest {
     }
 
     @Test
+    public void coachPageWithoutDataStaysOpen() throws Exception {
+        backend.reply("coach/home", "{\"status\":1}");
+        openCoach();
+
+        assertEquals("4", backend.last("coach/home").param("coach_id"));
+    }
+
+    @Test
     public void coachPageShowsCoursesEvaluationsAndPackagesAndListsTheTeamClasses() throws Exception {
         TeacherInstractionActivity coach = openCoach();
 

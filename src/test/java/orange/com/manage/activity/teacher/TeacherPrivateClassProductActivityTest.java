@@ -126,6 +126,17 @@ public class TeacherPrivateClassProductActivityTest {
     }
 
     @Test
+    public void productWithoutPriceOpensForEditing() throws Exception {
+        backend.reply("coach/card/list", String.format(PRODUCT, 1).replace("\"2000\"", "\"\"").replace("\"10\"", "\"\""));
+        screen = Jobs.open(new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class));
+        Jobs.click(row(0).findViewById(R.id.class_edit));
+        TeacherAddProductActivity edit = Jobs.openStarted();
+
+        assertEquals("Shape", ((TextView) edit.findViewById(R.id.name_edit)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.single_price_edit)).getText().toString());
+    }
+
+    @Test
     public void productGoesOnSaleAfterTheConfirmOnly() throws Exception {
         Jobs.click(row(0).findViewById(R.id.class_added));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -156,6 +156,16 @@ public class TeacherPrivateMemberInfoTabActivityTest {
     }
 
     @Test
+    public void deletingTheLastSummaryShowsTheEmptyList() throws Exception {
+        Jobs.click(row(AfterClassTabFragment.class, 0).findViewById(R.id.btn_delete));
+        backend.reply("curriculum/summary/list", "{\"status\":0,\"data\":[]}");
+        Jobs.confirm();
+
+        assertEquals("s9", backend.last("curriculum/summary/del").param("summary_id"));
+        assertEquals(View.VISIBLE, tab(AfterClassTabFragment.class).getView().findViewById(R.id.empty_container).getVisibility());
+    }
+
+    @Test
     public void leavingAnUnsavedSummaryAsksFirst() throws Exception {
         Jobs.click(tab(AfterClassTabFragment.class).getView().findViewById(R.id.mAddProduct));
         TeacherAddAfterClassActivity add = Jobs.openStarted();
@@ -173,5 +183,15 @@ public class TeacherPrivateMemberInfoTabActivityTest {
         assertEquals("41", backend.last("coach/card/course").param("product_id"));
         assertEquals("Core", ((TextView) row(RecordsConsumeTabFragment.class, 0).findViewById(R.id.item_mmp_tvclass)).getText().toString());
         assertEquals("East", ((TextView) row(RecordsConsumeTabFragment.class, 0).findViewById(R.id.item_mmp_rest)).getText().toString());
+    }
+
+    @Test
+    public void consumedLessonsRefreshedToNoneShowThePlaceholder() throws Exception {
+        backend.reply("coach/card/course", "{\"status\":0,\"data\":[]}");
+        ((RecordsConsumeTabFragment) tab(RecordsConsumeTabFragment.class)).onHeaderRefresh(null);
+        View empty = tab(RecordsConsumeTabFragment.class).getView().findViewById(R.id.empty_container);
+        BackendStandIn.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 }

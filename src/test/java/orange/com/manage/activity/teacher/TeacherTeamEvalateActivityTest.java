@@ -51,4 +51,15 @@ public class TeacherTeamEvalateActivityTest {
         assertEquals(View.VISIBLE, count.findViewById(R.id.use_status).getVisibility());
         assertEquals(View.VISIBLE, time.findViewById(R.id.use_status).getVisibility());
     }
+
+    @Test
+    public void refreshWithNoCardsLeftShowsTheEmptyView() throws Exception {
+        backend.reply("member/product", "{\"data\":[{\"product_name\":\"Year\",\"product_type\":\"2\",\"use_status\":\"1\",\"surplus_days\":3}]}");
+        TeacherTeamEvalateActivity screen = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), TeacherTeamEvalateActivity.class).putExtra("intent_type", 3));
+        backend.reply("member/product", "{\"data\":[]}");
+        screen.onHeaderRefresh(null);
+        Jobs.idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mNodataView).getVisibility());
+    }
 }

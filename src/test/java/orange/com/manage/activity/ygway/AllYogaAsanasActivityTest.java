@@ -54,8 +54,8 @@ public class AllYogaAsanasActivityTest {
         return Jobs.open(shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent);
     }
 
-    @Test
-    public void aPickedAndCroppedPhotoIsUploadedForTheAsana() throws Exception {
+    /** The add screen of the first asana, with a picked and cropped photo. */
+    private AddYogaAsanasActivity addWithACroppedPhoto() throws Exception {
         Jobs.allowPictures();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -74,6 +74,12 @@ public class AllYogaAsanasActivityTest {
         BackendStandIn.idleUntil(() -> ((ViewGroup) crop.findViewById(R.id.container_layout)).getChildCount() > 0);
         Jobs.click(crop, R.id.complete);
         shadowOf(add).receiveResult(cropAsked.intent, shadowOf(crop).getResultCode(), null);
+        return add;
+    }
+
+    @Test
+    public void aPickedAndCroppedPhotoIsUploadedForTheAsana() throws Exception {
+        AddYogaAsanasActivity add = addWithACroppedPhoto();
         Jobs.click(add, R.id.action_sava);
 
         BackendStandIn.Call sent = backend.last("asana/add");
@@ -81,6 +87,19 @@ public class AllYogaAsanasActivityTest {
         assertEquals("Cat", sent.param("asana_name"));
         assertEquals("上传成功", Jobs.toast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void aFailedUploadCanBeSentAgain() throws Exception {
+        backend.reply("asana/add", "{\"status\":1}");
+        AddYogaAsanasActivity add = addWithACroppedPhoto();
+        Jobs.click(add, R.id.action_sava);
+        assertEquals("上传失败", Jobs.toast());
+        backend.reply("asana/add", "{\"status\":0}");
+        Jobs.click(add, R.id.action_sava);
+
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("asana/add")).count());
+        assertEquals("上传成功", Jobs.toast());
     }
 
     @Test

@@ -57,6 +57,18 @@ public class EverydayShareListActivityTest {
     }
 
     @Test
+    public void aTappedPictureOpensThePreviewOnThatPicture() throws Exception {
+        backend.reply("share/list", "{\"data\":[{\"share_id\":\"1\",\"share_image\":\"a.png\",\"show_time\":1700000000},"
+                + "{\"share_id\":\"2\",\"share_image\":\"a.png\",\"show_time\":1700000000},{\"share_id\":\"3\",\"share_image\":\"b.png\",\"show_time\":1700000000}]}");
+        MainYogaWayFragment tab = MemberHome.tab(R.id.yoga_way_radio, MainYogaWayFragment.class);
+        Jobs.click(tab.getView().findViewById(R.id.btn_share_list));
+        EverydayShareListActivity shares = Jobs.openStarted();
+        Jobs.click(Jobs.row((AdapterView<?>) shares.findViewById(R.id.single_row_grid), 2).findViewById(R.id.image_test_pic));
+
+        assertEquals(1, Jobs.started().getIntExtra("default_position", -1));
+    }
+
+    @Test
     public void praisingTwiceIsRefused() throws Exception {
         Jobs.login("0", "0", "0", "0");
         EverydayShareListActivity shares = likeTheShare(1);

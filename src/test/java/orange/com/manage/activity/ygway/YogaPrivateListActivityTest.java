@@ -2,6 +2,7 @@ package orange.com.manage.activity.ygway;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
@@ -11,11 +12,15 @@ import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import orange.com.manage.main.MainYogaWayFragment;
 import orange.com.manage.main.MemberHome;
+import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Member job 29: own private courses, each with its course plan and after-class notes. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,18 @@ public class YogaPrivateListActivityTest {
             }
         }
         throw new AssertionError(tab + " missing");
+    }
+
+    @Test
+    public void leavingACourseWhileItReloadsIsSafe() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPrivateTabLayoutActivity.class).putExtra("yoga_id", "55");
+        ActivityController<MyPrivateTabLayoutActivity> course = Robolectric.buildActivity(MyPrivateTabLayoutActivity.class, intent).setup();
+        Jobs.idle();
+        for (Fragment f : course.get().getSupportFragmentManager().getFragments()) {
+            ((PullToRefreshView.OnHeaderRefreshListener2) f).onHeaderRefresh(null);
+        }
+        course.pause().stop().destroy();
+        Jobs.idle();
     }
 
     @Test
