@@ -47,10 +47,8 @@ public class TeachAndWorkApplyActivityTest {
         backend.close();
     }
 
-    /** Opens the 教培 tab, picks the month and taps 报名 on its term, as a user does. */
-    private TeachAndWorkApplyActivity openApply() throws Exception {
-        ManagerCenterSchoolActivity.start(Jobs.host());
-        ManagerCenterSchoolActivity school = Jobs.openStarted();
+    /** The 教培 tab's term grid after the user picks its month. */
+    private AdapterView<?> monthGrid(ManagerCenterSchoolActivity school) throws Exception {
         View teach = null;
         for (Fragment f : school.getSupportFragmentManager().getFragments()) {
             if (f instanceof ManagerTeachFragment) {
@@ -59,7 +57,13 @@ public class TeachAndWorkApplyActivityTest {
         }
         android.support.v7.widget.RecyclerView months = teach.findViewById(R.id.sort_recyclerView);
         Jobs.click(months.getChildAt(1).findViewById(R.id.title_button));
-        AdapterView<?> grid = teach.findViewById(R.id.single_row_grid);
+        return teach.findViewById(R.id.single_row_grid);
+    }
+
+    /** Opens the 教培 tab, picks the month and taps 报名 on its term, as a user does. */
+    private TeachAndWorkApplyActivity openApply() throws Exception {
+        ManagerCenterSchoolActivity.start(Jobs.host());
+        AdapterView<?> grid = monthGrid(Jobs.openStarted());
         assertTrue(AppStart.texts(grid).contains("June teacher term"));
         Jobs.click(grid.getChildAt(0).findViewById(R.id.action_apply));
         return Jobs.openStarted();
@@ -104,15 +108,7 @@ public class TeachAndWorkApplyActivityTest {
         backend.reply("college/term/all", "{\"data\":[{\"term_id\":\"40\",\"term_name\":\"Spring term\"}]}");
         ManagerCenterSchoolActivity.start(Jobs.host());
         ManagerCenterSchoolActivity school = Jobs.openStarted();
-        View teach = null;
-        for (Fragment f : school.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManagerTeachFragment) {
-                teach = f.getView();
-            }
-        }
-        android.support.v7.widget.RecyclerView months = teach.findViewById(R.id.sort_recyclerView);
-        Jobs.click(months.getChildAt(1).findViewById(R.id.title_button));
-        AdapterView<?> grid = teach.findViewById(R.id.single_row_grid);
+        AdapterView<?> grid = monthGrid(school);
         Jobs.click(grid.getChildAt(0).findViewById(R.id.action_apply));
 
         shadowOf(school).receiveResult(shadowOf(school).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
