@@ -152,7 +152,7 @@ public class Fragment_CPDaily_Third extends BaseFragment {
                     ToastUtils.showToast(response.body().getInfo());
                     // On status 0 the input is cleared and the daily info reloaded, so the new
                     // reply appears in the list. Any other status only shows the server's message.
-                    if (response.body().getStatus() == 0) {
+                    if (response.body().getStatus() == 0 && mdInteractionEdittext != null) {
                         mdInteractionEdittext.setText("");
                         loadDailyInfo();
                     }
@@ -178,6 +178,9 @@ public class Fragment_CPDaily_Third extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dailyInfoCall != null) {
+            dailyInfoCall.cancel();
+        }
         // Unbinding nulls the bound view fields once the view is gone.
         ButterKnife.unbind(this);
     }
