@@ -142,8 +142,8 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
                 TextView tv_tag1 = (TextView) holder.getView(R.id.tv_tag1);
                 TextView tv_tag2 = (TextView) holder.getView(R.id.tv_tag2);
                 TextView tv_tag3 = (TextView) holder.getView(R.id.tv_tag3);
-                // Only lists of one to three tags are written. An empty list, a null list or more
-                // than three tags leaves the tag views as they are.
+                // Up to the first three tags are written. An empty or null list leaves the tag
+                // views as they are.
                 if(!ListUtils.isEmpty(tagList)){
                     switch (tagList.size()){
                         case 1:
@@ -154,6 +154,7 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
                             tv_tag2.setText(tagList.get(1));
                             break;
                         case 3:
+                        default:
                             tv_tag1.setText(tagList.get(0));
                             tv_tag2.setText(tagList.get(1));
                             tv_tag3.setText(tagList.get(2));
@@ -201,6 +202,9 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
 
             @Override
             public void onFailure(Call<PrivateClassModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 ToastUtils.showToastRes(R.string.no_network_toast);
                 // On failure the null list goes to the empty branch, so the footer shows its
