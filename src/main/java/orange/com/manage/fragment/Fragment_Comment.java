@@ -270,7 +270,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                 @Override
                 public void onFailure(Call<UserReplyModelList> call, Throwable t) {
                     ToastUtils.showToastRes(R.string.no_network_toast);
-                    showPraiseList(null,refresh);
+                    onLoadFinished(refresh);
                 }
             });
         }else{
@@ -304,6 +304,8 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
     private void showReplyList(List<UserReplyModelList.DataBean> list, boolean refresh){
         if (refresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
+            mHeaderGridView.setEnableBottomLoadMore(true);
+            noMoreStateView.setVisibility(View.GONE);
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
@@ -320,6 +322,8 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
     private void showPraiseList(List<UserPraiseList.DataBean> list, boolean refresh){
         if (refresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
+            mHeaderGridView.setEnableBottomLoadMore(true);
+            noMoreStateView.setVisibility(View.GONE);
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
