@@ -129,6 +129,9 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
     }
 
     private void prepareOptions() {
+        if (items == null) {
+            return;
+        }
         for (MTMemberTestInfo.DataBean.ItemBean item : items) {
             if (item.getOption() == null) {
                 item.setOption(new ArrayList<String>());
@@ -442,7 +445,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
+        requestPermissions(permissions, requestCode);
     }
 
     /**
