@@ -141,6 +141,9 @@ public class Fragment_ShopDescription extends BaseFragment {
     private void callManager() {
 
         // This depends on shopBean, which showShop sets only after it receives a shop with detail.
+        if (shopBean == null) {
+            return;
+        }
         PromptDialogFragment.showConfirm(getActivity().getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
