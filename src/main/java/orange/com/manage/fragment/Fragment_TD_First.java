@@ -99,6 +99,14 @@ public class Fragment_TD_First extends Fragment {
         showDate();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (clockInfoCall != null) {
+            clockInfoCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void showDate() {
         Date date = new Date(dateTime);
         dateText.setText(DateTimeUtil.formatDateMinute(dateTime));
@@ -120,8 +128,8 @@ public class Fragment_TD_First extends Fragment {
                 if (response.isSuccess() && response.body() != null
                         && response.body().getData() != null) {
                     // An afternoon time takes precedence and selects state 2. Otherwise a morning
-                    // time selects 1, and neither selects 0. State 2 also parses the morning time,
-                    // so it expects both fields.
+                    // time selects 1, and neither selects 0. State 2 also shows the morning time
+                    // when one is present.
                     if (!TextUtils.isEmpty(response.body().getData().getAfternoon_time())) {
                         updateClockView(2, response.body().getData());
                     } else if (!TextUtils.isEmpty(response.body().getData().getMorning_time())) {
@@ -136,6 +144,9 @@ public class Fragment_TD_First extends Fragment {
 
             @Override
             public void onFailure(Call<ManagerClockInfoModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Network or parsing failures show the same no-data layout as an empty answer.
                 updateClockView(0, null);
             }
@@ -162,8 +173,13 @@ public class Fragment_TD_First extends Fragment {
             case 2:
                 clockLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
-                morningHourText.setText("上班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(data.getMorning_time()) * 1000));
-                morningAddressText.setText(data.getMorning_address());
+                if (TextUtils.isEmpty(data.getMorning_time())) {
+                    morningHourText.setText("上班未打卡");
+                    morningAddressText.setText("上班未打卡");
+                } else {
+                    morningHourText.setText("上班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(data.getMorning_time()) * 1000));
+                    morningAddressText.setText(data.getMorning_address());
+                }
                 afternoonHourText.setText("下班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(data.getAfternoon_time()) * 1000));
                 afternoonAddressText.setText(data.getAfternoon_address());
                 break;
