@@ -376,7 +376,7 @@ public class Fragment_TD_Third extends BaseFragment implements View.OnClickListe
                     // Status 0 means the entry was created. A "teacher_action" broadcast asks
                     // listeners to refresh the badge, and result code 5 is returned to the caller
                     // before the activity closes. Other statuses only show the server's message.
-                    if (response.body().getStatus() == 0) {
+                    if (response.body().getStatus() == 0 && getActivity() != null) {
                         Intent intent = new Intent("teacher_action");
                         intent.putExtra("broadcast_data", "refreshBadge");
                         getActivity().sendBroadcast(intent);
