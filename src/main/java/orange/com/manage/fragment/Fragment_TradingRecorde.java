@@ -101,8 +101,10 @@ public class Fragment_TradingRecorde extends BaseFragment implements HeaderFoote
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     showOrders(response.body().getData(), isRefresh);
-                } else {
+                } else if (isRefresh) {
                     showOrders(null, isRefresh);
+                } else {
+                    loadingStateView.setVisibility(View.GONE);
                 }
             }
 
@@ -111,7 +113,11 @@ public class Fragment_TradingRecorde extends BaseFragment implements HeaderFoote
                 hideLoading();
                 if (!call.isCanceled()) {
                     checkNetwork();
-                    showOrders(null, isRefresh);
+                    if (isRefresh) {
+                        showOrders(null, isRefresh);
+                    } else {
+                        loadingStateView.setVisibility(View.GONE);
+                    }
                 }
             }
         });
