@@ -99,10 +99,11 @@ public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFo
             public void onResponse(Call<CrowdListModel> call, Response<CrowdListModel> response) {
                 mProgressBar.setVisibility(View.GONE);
                 hideLoading();
-                // On an HTTP error or an empty body nothing else changes, and the header refresh
-                // indicator is not stopped.
-                if (!response.isSuccess() || response.body() == null)
+                // An HTTP error or an empty body is handled like a failed request.
+                if (!response.isSuccess() || response.body() == null) {
+                    showData(null, refresh);
                     return;
+                }
                 dataList = response.body().getData();
                 showData(dataList, refresh);
             }
@@ -123,15 +124,18 @@ public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFo
             mainRefreshView.onHeaderRefreshComplete();
         else
             loadingStateView.setVisibility(View.GONE);
-        // An empty page, or a failed request, turns off the load-more gesture. Only initViews
-        // turns it back on, so it stays off until the view is recreated.
+        // An empty page, or a failed request, turns off the load-more gesture.
+        // A page with data turns it back on.
         if (ListUtils.isEmpty(data)) {
+            if (refresh && data != null)
+                adapter.setItems(data, true);
             //没有更多数据
             mHeaderGridView.setEnableBottomLoadMore(false);
             //隐藏底部加载提示
             noMoreStateView.setVisibility(View.GONE);
             loadingStateView.setVisibility(View.GONE);
         } else {
+            mHeaderGridView.setEnableBottomLoadMore(true);
             adapter.setItems(data, refresh);
         }
         adapter.notifyDataSetChanged();
