@@ -334,6 +334,7 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
 
                 if (response.isSuccess() && response.body() != null) {
                     List<MapShop.DataBean> result = response.body().getData();
+                    baiduMap.clear();
                     // A null or empty shop list adds no markers.
                     if (result != null && result.size() > 0) {
 
@@ -464,6 +465,15 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
         super.onPause();
         mapView.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroyView();
     }
 
     @Override
