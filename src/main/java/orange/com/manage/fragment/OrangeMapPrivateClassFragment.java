@@ -197,6 +197,7 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
                     // Clear before the empty check, so a result with no teachers still removes the
                     // markers of the previous area.
                     baiduMap.clear();//清除覆盖物
+                    final Call<MapPrivateTeacher> requestCall = call;
                     if (content == null || content.size() <= 0) {
                         return;
                     }
@@ -235,6 +236,9 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
                                             // The view is snapshotted only now, after Picasso has
                                             // put the avatar into it, so the icon includes the
                                             // avatar.
+                                            if (requestCall.isCanceled() || mapView == null) {
+                                                return;
+                                            }
                                             markerIcon = BitmapDescriptorFactory.fromView(itemView);
                                             MarkerOptions options = new MarkerOptions()
                                                     .position(latLng)
@@ -253,6 +257,9 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
                                             // On a failed load the error image is already in the
                                             // view, so the teacher still gets a marker, with the
                                             // placeholder avatar.
+                                            if (requestCall.isCanceled() || mapView == null) {
+                                                return;
+                                            }
                                             markerIcon = BitmapDescriptorFactory.fromView(itemView);
                                             MarkerOptions options = new MarkerOptions()
                                                     .position(latLng)
@@ -265,6 +272,17 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
                                             markerIcon = null;
                                         }
                                     });
+                        } else {
+                            roundedImageView.setImageResource(R.mipmap.ic_user_profile_loading);
+                            markerIcon = BitmapDescriptorFactory.fromView(itemView);
+                            Marker marker = (Marker) baiduMap.addOverlay(new MarkerOptions()
+                                    .position(latLng)
+                                    .icon(markerIcon));
+                            Bundle bundle = new Bundle();
+                            bundle.putString("map_coachid", teacher.getCoach_id());
+                            marker.setExtraInfo(bundle);
+                            markerIcon.recycle();
+                            markerIcon = null;
                         }
                     }
                 }
@@ -325,8 +343,13 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
         if (teacherCall != null) {
             teacherCall.cancel();
         }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         if (mapView != null) {
             mapView.onDestroy();
+            mapView = null;
         }
         super.onDestroy();
     }
@@ -350,7 +373,9 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
                 firstLocate = !firstLocate;
                 moveToLocation(bdLocation);
                 //加载附近教练
-                loadTeachers(lastLocation.getLongitude() + "", lastLocation.getLatitude() + "", MainActivity.siteId+"");
+                loadTeachers(ListUtils.convertCoordinates(lastLocation.getLatitude(), lastLocation.getLongitude())[1] + "",
+                        ListUtils.convertCoordinates(lastLocation.getLatitude(), lastLocation.getLongitude())[0] + "",
+                        MainActivity.siteId+"");
             }
         }
     }
