@@ -78,6 +78,8 @@ public class OrangeMineFragment extends BaseFragment {
      */
     private Call<UserBody> userInfoCall;
 
+    private Call<ResponseBody> scoreCall;
+
     private UserModel user;  //用户信息
 
     private RefreshReceiver refreshReceiver;  // 通知刷新的广播接收器
@@ -85,18 +87,18 @@ public class OrangeMineFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver is registered on the hosting activity, so a broadcast with action
-        // "refresh_me_fragment" triggers loadUserData even when no view is attached.
+        // The receiver is registered on the hosting activity while the view exists, so a broadcast
+        // with action "refresh_me_fragment" triggers loadUserData only when views are bound.
         refreshReceiver = new RefreshReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("refresh_me_fragment");
-        getActivity().registerReceiver(refreshReceiver,intentFilter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine_layout, null);
         ButterKnife.bind(this, view);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("refresh_me_fragment");
+        getActivity().registerReceiver(refreshReceiver,intentFilter);
         return view;
     }
 
@@ -142,6 +144,7 @@ public class OrangeMineFragment extends BaseFragment {
 
         // 获取积分
         Call<ResponseBody> call = service.getScore(AppPreferences.getInstance().getToken());
+        scoreCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -167,6 +170,9 @@ public class OrangeMineFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 ToastUtils.showToast("积分获取失败");
             }
         });
@@ -232,8 +238,11 @@ public class OrangeMineFragment extends BaseFragment {
         if (userInfoCall != null) {
             userInfoCall.cancel();
         }
+        if (scoreCall != null) {
+            scoreCall.cancel();
+        }
         ButterKnife.unbind(this);
-        // The receiver is registered in onCreate but unregistered here, so this must run before
+        // The receiver is registered in onCreateView and unregistered here, so this must run before
         // the activity is gone.
         if (refreshReceiver != null) {
             getActivity().unregisterReceiver(refreshReceiver);
