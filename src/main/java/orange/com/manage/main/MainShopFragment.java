@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import orange.com.manage.R;
@@ -56,6 +57,7 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
     private View loadingState, noMoreState;
     private Call<PrivateClassModel> classCall;
     private Call<ClassTypeModel> sortCall;
+    private Runnable loadMoreRunnable;
     /**
      * This is sent as the list request's offset. It is reset to 0 on refresh or filter change and
      * set to the adapter's item count before a load-more.
@@ -74,7 +76,7 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
     private int selectedTypeId = 0, sortIndex = 0;
 
     /**
-     * Holds only the most recent page returned, because each response replaces it. setupViews
+     * Holds the pages loaded since the last refresh or filter change. setupViews
      * reuses it to skip the first request when the view is recreated on the same fragment
      * instance.
      */
@@ -170,7 +172,7 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
         // pageOffset is read when the runnable runs, not when scrolling triggers it. For example,
         // after two pages of 5 the adapter holds 10 items, so the next request starts at offset
         // 10.
-        mHeaderGridView.postDelayed(new Runnable() {
+        mHeaderGridView.postDelayed(loadMoreRunnable = new Runnable() {
             @Override
             public void run() {
                 pageOffset = classAdapter.getCount();
@@ -300,14 +302,24 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
                 hideLoading();
                 if (response.isSuccess()) {
                     if (response.body() != null) {
-                        classList = response.body().getData();
-                        showClasses(classList, isFirstIn);
+                        List<PrivateClassModel.DataBean> page = response.body().getData();
+                        if (isFirstIn || classList == null) {
+                            classList = page;
+                        } else if (!ListUtils.isEmpty(page)) {
+                            List<PrivateClassModel.DataBean> loaded = new ArrayList<PrivateClassModel.DataBean>(classList);
+                            loaded.addAll(page);
+                            classList = loaded;
+                        }
+                        showClasses(page, isFirstIn);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<PrivateClassModel> call, Throwable t) {
+                if (mProgressBar == null) {
+                    return;
+                }
                 hideLoading();
                 mProgressBar.setVisibility(View.GONE);
                 ToastUtils.showToastRes(R.string.no_network_toast);
@@ -338,6 +350,9 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadMoreRunnable != null) {
+            mHeaderGridView.removeCallbacks(loadMoreRunnable);
+        }
         ButterKnife.unbind(this);
         if (sortCall != null) {
             sortCall.cancel();
