@@ -151,6 +151,7 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
                             tv_tag2.setText(tags.get(1));
                             break;
                         case 3:
+                        default:
                             tv_tag1.setText(tags.get(0));
                             tv_tag2.setText(tags.get(1));
                             tv_tag3.setText(tags.get(2));
@@ -208,11 +209,11 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
         classCall.enqueue(new Callback<PrivateClassModel>() {
             @Override
             public void onResponse(Call<PrivateClassModel> call, Response<PrivateClassModel> response) {
-                if (response.isSuccess()) {
-                    if (response.body() != null) {
-                        classList = response.body().getData();
-                        showClasses(classList, isFromRefresh);
-                    }
+                if (response.isSuccess() && response.body() != null) {
+                    classList = response.body().getData();
+                    showClasses(classList, isFromRefresh);
+                } else {
+                    showClasses(null, isFromRefresh);
                 }
             }
 
@@ -231,6 +232,7 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
         // instead.
         if (isFromRefresh) {
             mainRefreshView.onHeaderRefreshComplete();
+            noMoreState.setVisibility(View.GONE);
         } else {
             loadingState.setVisibility(View.GONE);
         }
