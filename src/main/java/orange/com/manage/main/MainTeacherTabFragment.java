@@ -238,6 +238,9 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
         // callbacks hide it again.
         showDefaultLoading();
         // siteId is read at call time, so a site change takes effect on the next load.
+        if (advertCall != null) {
+            advertCall.cancel();
+        }
         advertCall = CacheApiClient.getApiService().getAdvertPicList(MainActivity.siteId + "", "2");
         advertCall.enqueue(new Callback<YogaWayAdvertModel>() {
             @Override
@@ -258,6 +261,9 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(Call<YogaWayAdvertModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 // Drops adverts from an earlier load so the adapter holds nothing stale while the
                 // list is hidden.
@@ -299,6 +305,15 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
         NetworkCallback<List<MainTeacherModel>> networkCallback =
                 new NetworkCallback<List<MainTeacherModel>>(responseListener, getActivity(), showLoading);
         ApiClient.getInstance().getTeacherList(networkCallback, requestParams);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (advertCall != null) {
+            advertCall.cancel();
+            advertCall = null;
+        }
+        super.onDestroyView();
     }
 
     public void reload(boolean showLoading) {
