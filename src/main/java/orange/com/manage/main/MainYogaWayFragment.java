@@ -297,7 +297,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         //加载首页广告模块
         ((MainTeacherPresenter) presenter).loadAdvertPics("" + MainActivity.siteId, showDialog);
         // Logged in, the pull-to-refresh header is closed by onMemberYogaLoaded or onMemberYogaError.
-        // Logged out, it is closed by onAdvertPicsLoaded.
+        // Logged out, it is closed by onAdvertPicsLoaded or onAdvertPicsError.
         if (AppPreferences.getInstance().isLoggedIn()) {
             //加载体测
             ((MainTeacherPresenter) presenter).loadBodyTestInfo(AppPreferences.getInstance().getToken(), showDialog);
@@ -490,14 +490,15 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
                 }
             });
 
-            // Only one slide thread is ever started. Later calls to setupBanner replace the
+            // Only one slide thread runs at a time. Later calls to setupBanner replace the
             // adapter and the indicators, and the running thread keeps posting into whatever
             // adapter is current.
             if (null == slideThread) {
+                running = true;
                 slideThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (running) {
+                        while (running && !Thread.currentThread().isInterrupted()) {
                             if (scrollAllowed) {
                                 // The message's what field carries the page index. pageHandler
                                 // applies it on its looper, because ViewPager must be changed on
@@ -528,6 +529,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         try {
             Thread.sleep(scrollIntervalMillis);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -555,6 +557,10 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     public void onAdvertPicsError() {
         // 添加错误显示
         showErrorView();
+        scrollAllowed = true;
+        if (!AppPreferences.getInstance().isLoggedIn()) {
+            pullRefreshView.onHeaderRefreshComplete();
+        }
     }
 
     @Override
@@ -1212,6 +1218,11 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
     public void onDestroyView() {
         // This stops advancing once the views are gone.
         scrollAllowed=false;
+        running = false;
+        if (slideThread != null) {
+            slideThread.interrupt();
+            slideThread = null;
+        }
         super.onDestroyView();
     }
 
