@@ -299,7 +299,7 @@ public class MainTeacherPresenter extends BasePresenter<MainTeacherView> {
                 if (response.isSuccess() && response.body() != null) {
                     view.onOrderTestInfoLoaded(response.body());
                 } else {
-                    view.onApplyTestError();
+                    view.onOrderTestInfoError();
                 }
             }
 
