@@ -103,7 +103,7 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
                 final RoundedImageView header = helper.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(item.getAvatar(), header);
                 helper.setText2(R.id.className, item.getProduct_name());
-                helper.setText2(R.id.coachName, item.getCoach_name() + "节");
+                helper.setText2(R.id.coachName, item.getCoach_name());
                 helper.setText2(R.id.class_number, item.getUseful_times() + "节");
                 helper.setText2(R.id.package_price, getString(R.string.user_record_money_format_string, item
                         .getPrice()));
@@ -136,6 +136,10 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
             public void onResponse(Call<HotPrivateModel> call,
                                    Response<HotPrivateModel> response) {
                 hideLoading();
+                if (response.body() == null) {
+                    checkNetwork();
+                    return;
+                }
                 List<String> courseArray = response.body().getData
                         ().getCourse();
                 List<HotPrivateModel.DataBean.ProductBean> products =
