@@ -3,7 +3,7 @@ package orange.com.orangesports_library.http;
 import okhttp3.OkHttpClient;
 
 public class OkHttp3Utils {
-    private static OkHttpClient.Builder okHttpClientBuilder = null;
+    private static volatile OkHttpClient.Builder okHttpClientBuilder = null;
 
     /**
      * 获取单例OkHttpClient.Buider构造
