@@ -298,7 +298,7 @@ public interface RestApiService {
 
     //修改手机号码
     @FormUrlEncoded
-    @POST("membererify")
+    @POST("member/verify")
     Call<AppointmentResult> updatePhone(@FieldMap Map<String, String> map);
 
     //用户回复列表
@@ -1395,7 +1395,7 @@ public interface RestApiService {
      * two-String parameter list. Changing the parameters could make the two signatures collide.
      */
     @GET("manager/expend/info")
-    Call<RequestBody> getManagerInCome(@Query("token") String token,
+    Call<ResponseBody> getManagerInCome(@Query("token") String token,
                                        @Query("expend_id") String exprnd_id);
 
     //管理者点评教练

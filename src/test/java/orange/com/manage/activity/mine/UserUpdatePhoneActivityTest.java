@@ -55,7 +55,7 @@ public class UserUpdatePhoneActivityTest {
         ((EditText) phone.findViewById(R.id.phone_code)).setText("5555");
         Jobs.click(phone, R.id.menuText);
 
-        BackendStandIn.Call sent = backend.last("membererify");
+        BackendStandIn.Call sent = backend.last("member/verify");
         assertEquals("token-1", sent.param("token"));
         assertEquals("13911112222", sent.param("mobile"));
         assertEquals("5555", sent.param("code"));
