@@ -17,7 +17,7 @@ public class Urls {
     public static final String appUrl = "http://download.sportsapp.example/manager/manage.apk";
 
     //分享的图片地址
-    public static final String SHARE_IMG = "http://cdn.images.sportsapp.example/2016/07/08/7445360365619a1.png?width=180&amp;height=180";
+    public static final String SHARE_IMG = "http://cdn.images.sportsapp.example/2016/07/08/7445360365619a1.png?width=180&height=180";
 
    //门店列表
    public static final String SHOPLIST = "shop/list?";
