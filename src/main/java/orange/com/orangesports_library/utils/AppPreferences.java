@@ -246,6 +246,7 @@ public class AppPreferences {
         prefs.edit().remove("coach_id").apply();
         prefs.edit().remove("private_number").apply();
         prefs.edit().remove("shop_name").apply();
+        prefs.edit().remove("coach_type").apply();
         prefs.edit().remove("private_status").apply();
         prefs.edit().remove("relational_shop").apply();
         prefs.edit().remove("city_partner_id").apply();
