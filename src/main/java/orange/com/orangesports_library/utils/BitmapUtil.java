@@ -74,7 +74,13 @@ public class BitmapUtil {
                     filePath.createNewFile();
                 }
                 FileOutputStream out = new FileOutputStream(filePath);
-                success = bitmap.compress(format, quality, out);
+                boolean compressed;
+                try {
+                    compressed = bitmap.compress(format, quality, out);
+                } finally {
+                    out.close();
+                }
+                success = compressed;
             } catch (Exception e) {
                 Log.e("UI", "error while saveBitmapToFile", e);
             }
