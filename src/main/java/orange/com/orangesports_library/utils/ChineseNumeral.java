@@ -67,7 +67,7 @@ public class ChineseNumeral {
 
             // Example: for 10001, the first pass gives "一". The next pass sees the flag and makes
             // "零一", then ends with "一万零一".
-            isLastSectionAppendZero = (section < 1000) && (section > 0); // 上一section不足千
+            isLastSectionAppendZero = (section == 0) ? (result.length() > 0 && !isLastSectionAppendZero) : (section < 1000); // 上一section不足千
 
             i = i / 10000;
 
