@@ -12,10 +12,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -55,20 +58,23 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
         if (downloadUrl == null) {
             return null;
         }
+        InputStream is = null;
+        OutputStream os = null;
+        URLConnection connection = null;
         try {
             URL url = new URL(downloadUrl);
             // This connection only reads the length. The body is fetched by a second request
             // through url.openStream.
-            URLConnection connection = url.openConnection();
+            connection = url.openConnection();
             connection.connect();
             int fileLength = connection.getContentLength();
-            InputStream is = new BufferedInputStream(url.openStream(), 8192);
+            is = new BufferedInputStream(url.openStream(), 8192);
             File downloadFile = new File(downloadDir, fileName);
             if (downloadFile != null && downloadFile.exists()) {
                 // Any earlier file with the same name is deleted, so each download replaces it.
                 downloadFile.delete();
             }
-            OutputStream os = new FileOutputStream(downloadFile);
+            os = new FileOutputStream(downloadFile);
             byte data[] = new byte[8192];
             long total = 0;
             int count;
@@ -81,9 +87,10 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
                 }
                 total += count;
                 // The percentage comes from bytes so far over the content length, e.g. 4096 of
-                // 8192 gives 50. An unknown length of -1 gives negative values. A length of 0
-                // throws, and the empty catch ends the download.
-                publishProgress((int) (total * 100 / fileLength));
+                // 8192 gives 50. An unknown or zero length publishes no progress.
+                if (fileLength > 0) {
+                    publishProgress((int) (total * 100 / fileLength));
+                }
                 os.write(data, 0, count);
             }
             os.flush();
@@ -92,9 +99,25 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
             openFile(downloadFile);
         } catch (Exception e) {
             //파일이 다운로드 되지 않았다면 예외처리
+            return e.toString();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
-        // Always returns null, whether or not the download worked.
+        // Returns null on success and a description of the error on failure.
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -256,7 +279,9 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
         if (context != null) {
             context = null;
         }
-        ToastUtils.showToast("文件已保存到orange_yoga_files中");
+        if (errorMessage == null) {
+            ToastUtils.showToast("文件已保存到orange_yoga_files中");
+        }
         dismissDialog();
     }
 }
