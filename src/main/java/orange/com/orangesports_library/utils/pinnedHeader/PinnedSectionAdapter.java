@@ -109,4 +109,9 @@ public abstract class PinnedSectionAdapter extends BaseAdapter {
     public boolean isEnabled(int position) {
         return !isSectionHeader(position);
     }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
 }
