@@ -100,7 +100,8 @@ public class RatingBar extends View {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
             float x = event.getX() - getPaddingLeft();
-            setStar((float) Math.ceil(x / (starSize + spacing)));
+            int size = Math.min(starSize, getHeight() - getPaddingTop() - getPaddingBottom());
+            setStar((float) Math.ceil(x / (size + spacing)));
         }
         return true;
     }
