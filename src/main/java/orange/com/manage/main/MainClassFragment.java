@@ -466,6 +466,9 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         ButterKnife.unbind(this);
     }
 

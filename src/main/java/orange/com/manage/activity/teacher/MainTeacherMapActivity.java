@@ -221,8 +221,7 @@ public class MainTeacherMapActivity extends BaseActivity {
                         itemTv.setText(teacher.getNick_name());
                         // the avatar loads asynchronously, so keep this teacher's id for its marker
                         final String coachId = teacher.getCoach_id();
-                        // Teachers without an avatar URL get no marker at all, because markers are
-                        // only added from the Picasso callbacks.
+                        // Teachers without an avatar URL get a marker with the placeholder at once.
                         if (!ListUtils.isEmpty(teacher.getAvatar())) {
                             Picasso.with(context)
                                     .load(teacher.getAvatar())
@@ -269,6 +268,15 @@ public class MainTeacherMapActivity extends BaseActivity {
                                             markerIcon = null;
                                         }
                                     });
+                        } else {
+                            itemIv.setImageResource(R.mipmap.ic_user_profile_loading);
+                            markerIcon = BitmapDescriptorFactory.fromView(itemView);
+                            Marker marker = (Marker) baiduMap.addOverlay(new MarkerOptions().position(latLng).icon(markerIcon));
+                            Bundle bl = new Bundle();
+                            bl.putString("map_coachid", coachId);
+                            marker.setExtraInfo(bl);
+                            markerIcon.recycle();
+                            markerIcon = null;
                         }
                     }
                 }
@@ -310,9 +318,10 @@ public class MainTeacherMapActivity extends BaseActivity {
             if (firstFix) {
                 firstFix = false;
                 moveToLocation(location);
-                // Uses the raw fix, longitude as squareNorth and latitude as squareSouth, without
-                // convertCoordinate.
-                requestTeachers(lastLocation.getLongitude() + "", lastLocation.getLatitude() + "", MainActivity.siteId + "");
+                // Converted like the map-move requests, longitude as squareNorth and latitude as
+                // squareSouth.
+                requestTeachers(ListUtils.convertCoordinates(lastLocation.getLatitude(), lastLocation.getLongitude())[1] + "",
+                        ListUtils.convertCoordinates(lastLocation.getLatitude(), lastLocation.getLongitude())[0] + "", MainActivity.siteId + "");
             }
         }
     }

@@ -222,6 +222,11 @@ public class CalendarActivity extends BaseActivity {
         }
 
         @Override
+        public boolean areAllItemsEnabled() {
+            return false;
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(CalendarActivity.this);
             cell.setGravity(Gravity.CENTER);
