@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -94,6 +95,31 @@ public class OrangeTabFragmentsTest {
         Jobs.click(map.getChildAt(0));
 
         assertEquals("4", Jobs.started().getStringExtra("map_coachid"));
+    }
+
+    @Test
+    public void aCoachWithoutAnAvatarIsOnTheCoachMapToo() throws Exception {
+        backend.reply("coach/map", "{\"data\":[{\"coach_id\":\"5\",\"nick_name\":\"Mo\",\"north_latitude\":\"39.91\",\"east_longitude\":\"116.40\"}]}");
+        final ViewGroup map = (ViewGroup) host(new OrangeMapPrivateClassFragment()).findViewById(R.id.bmapView);
+        BackendStandIn.idleUntil(() -> map.getChildCount() > 1);
+        Jobs.click(map.getChildAt(0));
+
+        assertEquals("5", Jobs.started().getStringExtra("map_coachid"));
+    }
+
+    @Test
+    public void theMineTabStillRefreshesAfterItsViewIsRebuiltTwice() throws Exception {
+        Jobs.login("0", "0", "0", "0");
+        OrangeMineFragment mine = new OrangeMineFragment();
+        host(mine);
+        for (int i = 0; i < 2; i++) {
+            mine.getFragmentManager().beginTransaction().detach(mine).commitNow();
+            mine.getFragmentManager().beginTransaction().attach(mine).commitNow();
+        }
+        mine.getActivity().sendBroadcast(new Intent("refresh_me_fragment"));
+        BackendStandIn.idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals("member/info")).count() == 4);
+
+        assertEquals(4, backend.calls().stream().filter(c -> c.path.equals("member/info")).count());
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainTeacherTabFragmentTest {
 
-    private static final String PACKAGE = "{\"product_id\":\"90\",\"product_name\":\"Shape\",\"price\":\"900\",\"useful_times\":\"10\","
+    private static final String PACKAGE = "{\"product_id\":\"90\",\"product_name\":\"Shape\",\"coach_name\":\"Lin\",\"price\":\"900\",\"useful_times\":\"10\","
             + "\"shop\":[{\"shop_id\":\"7\",\"shop_name\":\"Lake\"}]}";
 
     private BackendStandIn backend;
@@ -90,6 +90,7 @@ public class MainTeacherTabFragmentTest {
         assertEquals("1", backend.last("advert/course").param("type"));
         View product = Jobs.row(hot.findViewById(R.id.mTeacherListView), 0);
         assertEquals("Shape", Jobs.text(product, R.id.className));
+        assertEquals("Lin", Jobs.text(product, R.id.coachName));
 
         Jobs.click(product.findViewById(R.id.button_buy));
         Jobs.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tst_tv_ok));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
+import com.android.helper.loading.PromptDialogFragment;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import org.junit.After;
@@ -81,6 +82,17 @@ public class ClassInfoActivityTest {
 
         assertTrue(shop.isFinishing());
         assertNull(backend.last("shop/product"));
+    }
+
+    @Test
+    public void theOlderShopDetailWithoutDetailTextIgnoresATapOnThePhone() throws Exception {
+        backend.reply("shop/info", "{\"data\":{\"shop_name\":\"Lake\",\"manager_phone\":\"13800000000\"}}")
+                .reply("shop/product", "{\"time\":[],\"number\":[]}");
+        OfflineDetialActivity shop = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), OfflineDetialActivity.class)
+                .putExtra("shop_id", "7").putExtra("toolbarName", "Lake"));
+        Jobs.click(shop, R.id.shop_telephone);
+
+        assertTrue(shop.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PromptDialogFragment));
     }
 
     @Test

@@ -1,13 +1,23 @@
 package orange.com.manage.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.AppStart;
 import backend.BackendStandIn;
@@ -18,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** T10-T11: a member's body tests: create, edit, check, and the comparison report. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +95,33 @@ public class MTTestMemberTestActivityTest {
         shadowOf(tests).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), null);
         Jobs.idle();
         assertEquals(2, loads());
+    }
+
+    @Test
+    public void aPhotoTakenOnceTheCameraIsAllowedIsUploadedForTheItem() throws Exception {
+        // FileProvider keeps the photo folder of the first test that used it; this test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        backend.reply("body/test/info", "{\"status\":0,\"data\":[{\"parent_name\":\"Photos\",\"parent_type\":\"5\",\"value_status\":\"1\","
+                + "\"item\":[{\"item_id\":\"12\",\"item_name\":\"Front\",\"item_type\":\"5\"}]}]}");
+        Jobs.click(tests, R.id.mttmt_btn_create);
+        MTTestCategoryActivity chooser = Jobs.openStarted();
+        Jobs.click(chooser, R.id.mttest_ll_category2);
+        MTTestCreateTestActivity create = Jobs.openStarted();
+        View item = Jobs.row((ListView) create.findViewById(R.id.mtfragment_nomal_listview), 0);
+        Jobs.click(Jobs.row((GridView) item.findViewById(R.id.item_mt_gv_pic), 0).findViewById(R.id.imageView));
+        Jobs.choose(1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(create).getLastRequestedPermission();
+        create.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
+        try (OutputStream out = create.getContentResolver().openOutputStream(camera.intent.getParcelableExtra("output"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        BackendStandIn.idleUntil(() -> backend.last("yoga/photo/upload") != null);
+        assertNotNull(backend.last("yoga/photo/upload"));
     }
 
     @Test

@@ -78,6 +78,14 @@ public class TDListActivityTest {
     }
 
     @Test
+    public void aClockOutWithoutAClockInShowsTheDay() throws Exception {
+        backend.reply("attend/info", "{\"data\":{\"morning_time\":\"\",\"afternoon_time\":\"1500000000\",\"afternoon_address\":\"East\"}}");
+        TDAddDailyActivity add = addReport(0);
+        assertEquals("上班未打卡", ((TextView) add.findViewById(R.id.imc_tv_morning_hour)).getText().toString());
+        assertEquals("East", ((TextView) add.findViewById(R.id.imc_tv_afternoon_adreess)).getText().toString());
+    }
+
+    @Test
     public void todaysPlanOpensTheDaysPrivateOrders() throws Exception {
         backend.reply("coach/statement/order", "{\"status\":0,\"data\":[{\"shop_name\":\"East\",\"useful_times\":\"5\"}]}");
         TDAddDailyActivity add = addReport(1);
