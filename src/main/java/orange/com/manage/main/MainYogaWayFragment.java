@@ -517,7 +517,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
 
     /**
      * This runs on the slide thread. It advances the page index and then sleeps. An interruption
-     * only cuts the sleep short.
+     * cuts the sleep short and ends the slide loop.
      */
     private void advanceBanner() {
         currentPage.incrementAndGet();

@@ -65,6 +65,12 @@ public class ClassInfoActivityTest {
         return slot;
     }
 
+    /** The older shop detail of shop "Lake" (id 7), as the host starts it. */
+    private static OfflineDetialActivity openOlderShop() throws Exception {
+        return Jobs.open(new Intent(RuntimeEnvironment.getApplication(), OfflineDetialActivity.class)
+                .putExtra("shop_id", "7").putExtra("toolbarName", "Lake"));
+    }
+
     @Test
     public void theTimetableBooksAClass() throws Exception {
         ClassInfoActivity timetable = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class)
@@ -77,8 +83,7 @@ public class ClassInfoActivityTest {
     @Test
     public void theOlderShopDetailWithoutShopDataClosesWithoutLoadingProducts() throws Exception {
         backend.reply("shop/info", "{}").reply("shop/product", "{\"time\":[{\"product_name\":\"Year\"}],\"number\":[]}");
-        OfflineDetialActivity shop = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), OfflineDetialActivity.class)
-                .putExtra("shop_id", "7").putExtra("toolbarName", "Lake"));
+        OfflineDetialActivity shop = openOlderShop();
 
         assertTrue(shop.isFinishing());
         assertNull(backend.last("shop/product"));
@@ -88,8 +93,7 @@ public class ClassInfoActivityTest {
     public void theOlderShopDetailWithoutDetailTextIgnoresATapOnThePhone() throws Exception {
         backend.reply("shop/info", "{\"data\":{\"shop_name\":\"Lake\",\"manager_phone\":\"13800000000\"}}")
                 .reply("shop/product", "{\"time\":[],\"number\":[]}");
-        OfflineDetialActivity shop = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), OfflineDetialActivity.class)
-                .putExtra("shop_id", "7").putExtra("toolbarName", "Lake"));
+        OfflineDetialActivity shop = openOlderShop();
         Jobs.click(shop, R.id.shop_telephone);
 
         assertTrue(shop.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PromptDialogFragment));
@@ -99,8 +103,7 @@ public class ClassInfoActivityTest {
     public void theOlderShopDetailOpensItsTimetableWhichBooksAndReturnsToThePrices() throws Exception {
         backend.reply("shop/info", "{\"data\":{\"shop_name\":\"Lake\",\"address\":\"1 Lake Road\",\"shop_detail\":\"<p>Big hall</p>\"}}")
                 .reply("shop/product", "{\"time\":[{\"product_name\":\"Year\"}],\"number\":[]}");
-        OfflineDetialActivity shop = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), OfflineDetialActivity.class)
-                .putExtra("shop_id", "7").putExtra("toolbarName", "Lake"));
+        OfflineDetialActivity shop = openOlderShop();
         assertEquals("1 Lake Road", ((TextView) shop.findViewById(R.id.shop_address)).getText().toString());
 
         Jobs.click(shop, R.id.tab_class_button);
