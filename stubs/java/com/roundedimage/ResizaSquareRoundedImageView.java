@@ -1,9 +1,11 @@
-// Stand-in for the app's repackaged square RoundedImageView (com.roundedimage): a RoundedImageView whose
-// height follows its measured width.
+// Stand-in for the app's square RoundedImageView (com.roundedimage), which the served
+// com.makeramen:roundedimageview 2.3.0 does not hold: a RoundedImageView whose height follows its measured width.
 package com.roundedimage;
 
 import android.content.Context;
 import android.util.AttributeSet;
+
+import com.makeramen.roundedimageview.RoundedImageView;
 
 public class ResizaSquareRoundedImageView extends RoundedImageView {
 

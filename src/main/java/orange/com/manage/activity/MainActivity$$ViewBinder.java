@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.badgeview.BGABadgeImageView;
-import com.badgeview.BGABadgeRadioButton;
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 
 import orange.com.manage.R;
 

@@ -25,8 +25,8 @@ import com.android.helper.RequestHelper;
 import com.android.helper.api.ApiClient;
 import com.android.helper.network.NetworkCallback;
 import com.android.helper.network.ResponseListener;
-import com.badgeview.BGABadgeImageView;
-import com.badgeview.BGABadgeRadioButton;
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 
 import orange.com.manage.R;
 import orange.com.manage.callback.DualClickListener;

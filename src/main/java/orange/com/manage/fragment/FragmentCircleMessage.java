@@ -28,7 +28,7 @@ import com.android.helper.loading.ChoiceDialog;
 import com.android.helper.loading.PromptDialogFragment;
 import com.emojicon.text.LinkEnableTextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

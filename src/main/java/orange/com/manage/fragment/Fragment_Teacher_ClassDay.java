@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.android.helper.loading.PromptDialogFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Date;
 import java.util.List;

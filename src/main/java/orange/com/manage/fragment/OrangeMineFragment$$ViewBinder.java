@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.badgeview.BGABadgeRelativeLayout;
-import com.roundedimage.RoundedImageView;
+import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import orange.com.manage.R;
 

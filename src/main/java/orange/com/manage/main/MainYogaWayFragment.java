@@ -28,7 +28,7 @@ import com.android.helper.ViewUtils;
 import com.android.helper.dialog2.OrderDialog;
 import com.android.helper.dialog2.ShareDialogHelper;
 import com.roundedimage.ResizaSquareRoundedImageView;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

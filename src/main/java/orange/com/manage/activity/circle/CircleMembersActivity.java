@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.android.helper.loading.PromptDialogFragment;
 import com.baidu.location.BDLocation;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.emojicon.EmojiconGridFragment;
 import com.emojicon.EmojiconsFragment;
 import com.emojicon.text.LinkEnableTextView;
 import com.emojicon.text.PrefixEditText;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Date;

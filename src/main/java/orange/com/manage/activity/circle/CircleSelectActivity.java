@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
 import com.android.helper.loading.PromptDialogFragment;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 import java.util.List;

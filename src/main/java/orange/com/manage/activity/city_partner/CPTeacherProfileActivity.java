@@ -27,7 +27,7 @@ import com.android.helper.loading.ChoiceDialog;
 import com.android.helper.loading.PromptDialogFragment;
 import com.android.helper.text.CourseTypeHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.util.ArrayList;

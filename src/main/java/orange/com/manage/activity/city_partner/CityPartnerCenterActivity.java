@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.badgeview.BGABadgeLinearLayout;
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;

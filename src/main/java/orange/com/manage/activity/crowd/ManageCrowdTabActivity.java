@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.badgeview.BGABadgeRadioButton;
+import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;

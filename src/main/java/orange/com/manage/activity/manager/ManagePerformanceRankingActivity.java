@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.android.helper.api.CacheApiClient;
 import com.android.helper.network.NetworkCallback;
 import com.android.helper.network.ResponseListener;
 import com.android.helper.loading.PromptDialogFragment;
-import com.badgeview.BGABadgeLinearLayout;
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

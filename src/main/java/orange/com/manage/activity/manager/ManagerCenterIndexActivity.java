@@ -24,8 +24,8 @@ import com.android.helper.network.NetworkCallback;
 import com.android.helper.network.ResponseListener;
 import com.android.helper.loading.ChoiceDialog;
 import com.android.helper.text.CourseTypeHelper;
-import com.badgeview.BGABadgeLinearLayout;
-import com.roundedimage.RoundedImageView;
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -14,7 +14,7 @@ import com.android.helper.api.CacheApiClient;
 import com.android.helper.dialog.TeacherPlanDialog;
 import com.android.helper.loading.PromptDialogFragment;
 import com.android.helper.text.CourseTypeHelper;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

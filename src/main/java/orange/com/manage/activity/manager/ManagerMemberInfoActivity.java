@@ -28,7 +28,7 @@ import com.android.helper.dialog.DateSelectorPopup;
 import com.android.helper.dialog.ProductInputDialog;
 import com.android.helper.loading.PromptDialogFragment;
 import com.longya.alertdialoglibrary.SweetAlertDialog;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.android.helper.api.ApiClient;
 import com.android.helper.network.NetworkCallback;
 import com.android.helper.network.ResponseListener;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import butterknife.Bind;
 
-import com.badgeview.BGABadgeRadioButton;
+import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;

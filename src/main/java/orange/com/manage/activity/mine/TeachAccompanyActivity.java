@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.android.helper.TimeUtils;
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.loading.PromptDialogFragment;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

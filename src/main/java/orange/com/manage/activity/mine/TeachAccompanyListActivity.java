@@ -17,7 +17,7 @@ import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.loading.PromptDialogFragment;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

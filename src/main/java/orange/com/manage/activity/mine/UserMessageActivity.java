@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.badgeview.BGABadgeLinearLayout;
-import com.badgeview.BGABadgeRelativeLayout;
-import com.roundedimage.RoundedImageView;
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
+import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.circle.ScoreListActivity;

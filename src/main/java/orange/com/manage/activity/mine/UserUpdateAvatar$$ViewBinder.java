@@ -6,7 +6,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import orange.com.manage.R;
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.android.helper.IntentUtils;
 import com.android.helper.loading.ChoiceDialog;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 import java.util.Map;

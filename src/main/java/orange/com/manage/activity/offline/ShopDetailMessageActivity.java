@@ -26,7 +26,7 @@ import com.android.helper.loading.ChoiceDialog;
 import com.android.helper.loading.PromptDialogFragment;
 import com.baidu.location.BDLocation;
 import com.longya.alertdialoglibrary.SweetAlertDialog;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.util.ArrayList;

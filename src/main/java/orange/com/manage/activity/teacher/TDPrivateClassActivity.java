@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.android.helper.EmptyStateListener;
 import com.android.helper.ViewUtils;
 import com.android.helper.api.CacheApiClient;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;

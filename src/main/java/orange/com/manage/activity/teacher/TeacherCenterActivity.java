@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 
 import butterknife.Bind;
 
-import com.badgeview.BGABadgeRadioButton;
+import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.dialog.ShopSelectPopup;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

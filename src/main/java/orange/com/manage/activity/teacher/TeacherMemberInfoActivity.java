@@ -17,7 +17,7 @@ import com.android.helper.api.CacheApiClient;
 import com.android.helper.network.NetworkCallback;
 import com.android.helper.network.ResponseListener;
 import com.longya.alertdialoglibrary.SweetAlertDialog;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 import java.util.List;

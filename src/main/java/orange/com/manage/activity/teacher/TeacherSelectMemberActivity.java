@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.text.ClearEditText;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.dialog.ShopSelectPopup;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import orange.com.manage.R;
 import orange.com.manage.activity.base.BaseActivity;

@@ -9,7 +9,7 @@ import butterknife.Bind;
 
 import com.android.helper.api.CacheApiClient;
 import com.android.helper.dialog.ShopSelectPopup;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
-import com.badgeview.BGABadgeLinearLayout;
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import org.junit.After;

@@ -26,7 +26,7 @@ import com.android.helper.api.CacheApiClient;
 import com.android.helper.dialog.SendVolumeDialog;
 import com.android.helper.dialog2.TagDialog;
 import com.android.helper.text.ClearEditText;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.android.helper.ViewUtils;
 import com.android.helper.api.ApiClient;
 import com.android.helper.network.NetworkCallback;
 import com.android.helper.network.ResponseListener;
-import com.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
