@@ -109,11 +109,11 @@ public class AppointmentCardDialog {
         cardAdapter = new HolderListAdapter<AppointmentTypeModel>(context, R.layout.item_select_card, models) {
             @Override
             public void convert(final ItemHolder holder, AppointmentTypeModel model) {
-                TextView tvCardName = (TextView) holder.getView(R.id.item_dialog_cardname);
-                TextView tvRemainCount = (TextView) holder.getView(R.id.item_dialog_cardtype);
-                TextView tvCompanyName = (TextView) holder.getView(R.id.item_dialog_company);
-                TextView tvDiscount = (TextView) holder.getView(R.id.item_dialog_discount);
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.item_dialog_checkbox);
+                TextView tvCardName = holder.getView(R.id.item_dialog_cardname);
+                TextView tvRemainCount = holder.getView(R.id.item_dialog_cardtype);
+                TextView tvCompanyName = holder.getView(R.id.item_dialog_company);
+                TextView tvDiscount = holder.getView(R.id.item_dialog_discount);
+                CheckBox checkBox = holder.getView(R.id.item_dialog_checkbox);
                 tvCardName.setText(model.getProductName() == null ? "" : model.getProductName());
                 tvRemainCount.setText(model.getInstraction() == null ? "" : model.getInstraction());
                 // The discount label shows only for balance and corporate rows, and only when

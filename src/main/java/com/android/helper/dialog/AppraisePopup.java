@@ -125,7 +125,7 @@ public class AppraisePopup {
         appraiseAdapter = new HolderListAdapter<ManagerAppraiseModel.DataBean.AppraiseBean>(context, R.layout.item_manager_appraise, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerAppraiseModel.DataBean.AppraiseBean appraise) {
-                final TextView causeView = (TextView) holder.getView(R.id.tv_cause);
+                final TextView causeView = holder.getView(R.id.tv_cause);
                 causeView.setText(appraise.getOption_title());
                 applyStyle(appraise, causeView);
 

@@ -102,10 +102,10 @@ public class ClassSelectDialog {
         cardAdapter = new HolderListAdapter<ClassInfo.DataBean>(context, R.layout.item_manager_select_class, classes) {
             @Override
             public void convert(final ItemHolder holder, ClassInfo.DataBean data) {
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.item_msc_checkbox);
-                TextView tv_class = (TextView) holder.getView(R.id.item_msc_tvclass);
-                TextView tv_teacher = (TextView) holder.getView(R.id.item_msc_tvteacher);
-                TextView tv_time = (TextView) holder.getView(R.id.item_msc_tvtime);
+                CheckBox checkBox = holder.getView(R.id.item_msc_checkbox);
+                TextView tv_class = holder.getView(R.id.item_msc_tvclass);
+                TextView tv_teacher = holder.getView(R.id.item_msc_tvteacher);
+                TextView tv_time = holder.getView(R.id.item_msc_tvtime);
 
                 tv_class.setText(data.getCourse_name());
                 tv_teacher.setText(data.getCoach_name());

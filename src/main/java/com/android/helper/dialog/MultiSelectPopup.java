@@ -161,9 +161,9 @@ public class MultiSelectPopup<T> {
         adapter = new HolderListAdapter<T>(context, R.layout.item_select_text, null) {
             @Override
             public void convert(final ItemHolder holder, T item) {
-                LinearLayout conteinerLayout = (LinearLayout) holder.getView(R.id.item_ll_conteiner);
-                final ImageView checkImage = (ImageView) holder.getView(R.id.item_iv_select);
-                TextView tv_content = (TextView) holder.getView(R.id.item_tv_content);
+                LinearLayout conteinerLayout = holder.getView(R.id.item_ll_conteiner);
+                final ImageView checkImage = holder.getView(R.id.item_iv_select);
+                TextView tv_content = holder.getView(R.id.item_tv_content);
                 tv_content.setText(item.toString());
                 // Row state is read from `selectModels` by position, so reused row views show the
                 // right tick.

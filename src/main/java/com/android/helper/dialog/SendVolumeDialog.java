@@ -101,9 +101,9 @@ public class SendVolumeDialog {
             @Override
             public void convert(ItemHolder holder, final VolumeDialogModel model) {
                 holder.setText2(R.id.mVolumeType, model.getCoupon_name());
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.mCheckBox);
-                LinearLayout clickLayout = (LinearLayout) holder.getView(R.id.click_layout);
-                TextView tvUsefulTime = (TextView) holder.getView(R.id.tvUsefulTime);
+                final CheckBox checkBox = holder.getView(R.id.mCheckBox);
+                LinearLayout clickLayout = holder.getView(R.id.click_layout);
+                TextView tvUsefulTime = holder.getView(R.id.tvUsefulTime);
                 View usefulTimeLayout = holder.getView(R.id.usefulTime_layout);
                 // The check box cannot be toggled directly. Only `clickLayout` flips it, and that
                 // change reaches the listener below.

@@ -116,7 +116,7 @@ public class DropDownCityPopup {
         provinceAdapter = new HolderListAdapter<CrowdCityModel.DataBean>(context, R.layout.dialog_city_province_item, null) {
             @Override
             public void convert(final ItemHolder holder, final CrowdCityModel.DataBean item) {
-                TextView provinceView = (TextView) holder.getView(R.id.province_name);
+                TextView provinceView = holder.getView(R.id.province_name);
                 provinceView.setText(item.getCity_name());
                 if (selectedProvince == holder.getPosition()) {
                     provinceView.setTextColor(ContextCompat.getColor(context, R.color.title_color));
@@ -137,7 +137,7 @@ public class DropDownCityPopup {
         cityAdapter = new HolderListAdapter<CrowdCityModel.DataBean.DistrictBean>(context, R.layout.dialog_adapter_city_item, null) {
             @Override
             public void convert(final ItemHolder holder, final CrowdCityModel.DataBean.DistrictBean item) {
-                TextView cityView = (TextView) holder.getView(R.id.city_name);
+                TextView cityView = holder.getView(R.id.city_name);
                 cityView.setText(item.getDistrict_name());
                 cityView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -107,8 +107,8 @@ public class ManagerEditableContainerClassActivity extends BaseActivity {
                 R.layout.adapter_container_class_item_layout, null) {
             @Override
             public void convert(final ItemHolder holder, final CourseModel.CourseBean course) {
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.mCheckbox);
-                TextView cateName = (TextView) holder.getView(R.id.class_name);
+                final CheckBox checkBox = holder.getView(R.id.mCheckbox);
+                TextView cateName = holder.getView(R.id.class_name);
                 cateName.setText(course.getCat_name());
                 checkBox.setChecked("1".equals(course.getSelect_status()));
                 // The new status is written into the current tab's list by holder position, not

@@ -98,7 +98,7 @@ public class ExpendAdapter extends PinnedSectionAdapter {
         View convert = view.findViewById(R.id.click_convert);
 
         if (groups != null) {
-            final ExpendModel.DataBean dataBean = (ExpendModel.DataBean) groups.get(section).getData().get(position);
+            final ExpendModel.DataBean dataBean = groups.get(section).getData().get(position);
 
             typeName.setText(dataBean.getExpend_name());
 

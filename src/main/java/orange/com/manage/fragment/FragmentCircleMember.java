@@ -144,7 +144,7 @@ public class FragmentCircleMember extends BaseFragment {
                 getActivity(), R.layout.item_circle_member_vertical, members) {
             @Override
             public void convert(ItemHolder holder, CircleMember.DataBean item) {
-                final RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.circle_item_iv_owner);
+                final RoundedImageView roundedImageView = holder.getView(R.id.circle_item_iv_owner);
                 ImageUtils.displayAvatar(item.getAvatar(), roundedImageView);
                 ((TextView) holder.getView(R.id.circle_item_tv_owner)).setText(item.getNick_name());
             }

@@ -183,7 +183,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("");
-                        ((ExpendModel) adapter.getGroups().get(position)).getData().remove(expend);
+                        adapter.getGroups().get(position).getData().remove(expend);
                         adapter.notifyDataSetChanged();
                     }
                 }

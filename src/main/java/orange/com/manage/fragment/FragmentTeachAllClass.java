@@ -157,7 +157,7 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
             @Override
             public void convert(ItemHolder holder, final TeachAccompanyTrainingMoedl.DataBean item) {
                 holder.setText2(R.id.class_month, item.getDate_time());
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.mExpandListView);
+                ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TeachAccompanyTrainingMoedl.DataBean.CourseBean> courseBeans = item.getCourse();
                 // A new inner adapter is built on every bind of a row, so the nested grid always
                 // shows only that row's courses.

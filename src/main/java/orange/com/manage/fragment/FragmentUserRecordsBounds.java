@@ -200,7 +200,7 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
 
                 @Override
                 public void convert(ItemHolder itemHolder, UserRechargeListModel.DataBean dataBean) {
-                    TextView pay_money = (TextView) itemHolder.getView(R.id.pay_money);
+                    TextView pay_money = itemHolder.getView(R.id.pay_money);
                     pay_money.setTextColor(getResources().getColor(R.color.user_records_item_recharge_money_color));
                     pay_money.setText(String.format(getString(R.string.user_record_money_format_string),
                             dataBean.getPay_amount()));

@@ -134,14 +134,14 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
 
             @Override
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
-                ImageView photoImg = (ImageView) holder.getView(R.id.class_photo);
+                ImageView photoImg = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(item.getImage(),photoImg);
                 holder.setText2(R.id.class_title,item.getCourse_name());
 
                 List<String> tagList =  item.getTags();
-                TextView tv_tag1 = (TextView) holder.getView(R.id.tv_tag1);
-                TextView tv_tag2 = (TextView) holder.getView(R.id.tv_tag2);
-                TextView tv_tag3 = (TextView) holder.getView(R.id.tv_tag3);
+                TextView tv_tag1 = holder.getView(R.id.tv_tag1);
+                TextView tv_tag2 = holder.getView(R.id.tv_tag2);
+                TextView tv_tag3 = holder.getView(R.id.tv_tag3);
                 // Up to the first three tags are written. An empty or null list leaves the tag
                 // views as they are.
                 if(!ListUtils.isEmpty(tagList)){

@@ -145,7 +145,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
             replyAdapter = new HolderListAdapter<UserReplyModelList.DataBean>(getActivity(),R.layout.adapter_comment_item,replyList) {
                 @Override
                 public void convert(ItemHolder holder, final UserReplyModelList.DataBean item) {
-                    RoundedImageView reply_profile = (RoundedImageView) holder.getView(R.id.reply_profile);
+                    RoundedImageView reply_profile = holder.getView(R.id.reply_profile);
                     if(!ListUtils.isEmpty(item.getMember_avatar())){
                         ImageUtils.displayAvatar(item.getMember_avatar(),reply_profile);
                     }
@@ -156,13 +156,13 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                     holder.setText2(R.id.broadcast_content,item.getBroadcast_content());
                     holder.setText2(R.id.publish_name,item.getBroadcast_member_name());
                     holder.setText2(R.id.reply_content,item.getReply_content());
-                    ImageView broadcast_img = (ImageView) holder.getView(R.id.broadcast_img);
+                    ImageView broadcast_img = holder.getView(R.id.broadcast_img);
                     if(!ListUtils.isEmpty( item.getBroadcast_image())){
                         ImageUtils.displayProfileImage(item.getBroadcast_image(),broadcast_img);
                     }else{
                         broadcast_img.setVisibility(View.GONE);
                     }
-                    Button reply_btn = (Button) holder.getView(R.id.reply_btn);
+                    Button reply_btn = holder.getView(R.id.reply_btn);
                     holder.getView(R.id.detail_click).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -185,7 +185,7 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
             praiseAdapter = new HolderListAdapter<UserPraiseList.DataBean>(getActivity(),R.layout.adapter_comment_item,praiseList) {
                 @Override
                 public void convert(ItemHolder holder, final UserPraiseList.DataBean item) {
-                    RoundedImageView reply_profile = (RoundedImageView) holder.getView(R.id.reply_profile);
+                    RoundedImageView reply_profile = holder.getView(R.id.reply_profile);
                     if(!ListUtils.isEmpty(item.getMember_avatar())){
                         ImageUtils.displayAvatar(item.getMember_avatar(),reply_profile);
                     }
@@ -196,8 +196,8 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                     // hidden.
                     holder.setText2(R.id.reply_content,"赞了我");
                     holder.setText2(R.id.publish_name,item.getBroadcast_member_name());
-                    ImageView broadcast_img = (ImageView) holder.getView(R.id.broadcast_img);
-                    Button reply_btn = (Button) holder.getView(R.id.reply_btn);
+                    ImageView broadcast_img = holder.getView(R.id.broadcast_img);
+                    Button reply_btn = holder.getView(R.id.reply_btn);
                     reply_btn.setVisibility(View.GONE);
                     if(!ListUtils.isEmpty( item.getBroadcast_image())){
                         ImageUtils.displayProfileImage(item.getBroadcast_image(),broadcast_img);

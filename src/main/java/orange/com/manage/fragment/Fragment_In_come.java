@@ -194,7 +194,7 @@ public class Fragment_In_come extends BaseFragment implements PullToRefreshView.
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("");
-                        ((PartnerPayModel) adapter.getGroups().get(position)).getData().remove(item);
+                        adapter.getGroups().get(position).getData().remove(item);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast("");

@@ -77,9 +77,9 @@ public class Fragment_MT_Create_Nomal extends BaseFragment implements View.OnCli
         itemAdapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_create_noaml, null) {
             @Override
             public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean item) {
-                TextView tv_title = (TextView) holder.getView(R.id.item_mtcn_tv_title);
-                ImageView iv_must = (ImageView) holder.getView(R.id.item_mtcn_iv_must);
-                TextView tv_content = (TextView) holder.getView(R.id.item_mtcn_tv_content);
+                TextView tv_title = holder.getView(R.id.item_mtcn_tv_title);
+                ImageView iv_must = holder.getView(R.id.item_mtcn_iv_must);
+                TextView tv_content = holder.getView(R.id.item_mtcn_tv_content);
                 int iv_must_vis = "1".equals(item.getValue_status()) ? View.VISIBLE : View.INVISIBLE;
                 iv_must.setVisibility(iv_must_vis);
                 tv_title.setText(item.getItem_name());

@@ -159,9 +159,9 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
 
             @Override
             public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean model) {
-                TextView tvName = (TextView) holder.getView(R.id.item_mt_tv_name);
-                TextView tvNum = (TextView) holder.getView(R.id.item_mt_tv_num);
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.item_mt_gv_pic);
+                TextView tvName = holder.getView(R.id.item_mt_tv_name);
+                TextView tvNum = holder.getView(R.id.item_mt_tv_num);
+                ExpandGridView gridView = holder.getView(R.id.item_mt_gv_pic);
                 tvName.setText(model.getItem_name());
                 // The shown count leaves out the placeholder, so [u1, upload] shows 1.
                 tvNum.setText(getString(R.string.mttest_pic_num, model.getOption().contains("upload_picture") ? model.getOption().size() - 1 : model.getOption().size()));
@@ -231,7 +231,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
             return "";
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            MTMemberTestInfo.DataBean.ItemBean item = (MTMemberTestInfo.DataBean.ItemBean) adapter.getItems().get(i);
+            MTMemberTestInfo.DataBean.ItemBean item = adapter.getItems().get(i);
             if ("5".equals(item.getItem_type())) {
                 List<String> options = item.getOption();
                 if (options == null || options.size() < 1) {
@@ -266,7 +266,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
 
         @Override
         public void convert(ItemHolder holder, final String path) {
-            ImageView imageView = (ImageView) holder.getView(R.id.imageView);
+            ImageView imageView = holder.getView(R.id.imageView);
 
             if ("upload_picture".equals(path)) {
                 imageView.setImageResource(R.mipmap.icon_add_pic);

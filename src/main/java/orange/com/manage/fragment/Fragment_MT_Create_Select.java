@@ -63,8 +63,8 @@ public class Fragment_MT_Create_Select extends BaseFragment implements View.OnCl
             @Override
             public void convert(ItemHolder holder, final MTMemberTestInfo.DataBean.ItemBean item) {
                 ((TextView) holder.getView(R.id.item_mt_title)).setText(item.getItem_name());
-                RadioButton yesButton = (RadioButton) holder.getView(R.id.item_mt_yes);
-                RadioButton noButton = (RadioButton) holder.getView(R.id.item_mt_no);
+                RadioButton yesButton = holder.getView(R.id.item_mt_yes);
+                RadioButton noButton = holder.getView(R.id.item_mt_no);
                 bindOption(item, yesButton, 0);
                 bindOption(item, noButton, 1);
             }

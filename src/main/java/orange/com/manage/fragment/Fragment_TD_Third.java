@@ -202,9 +202,9 @@ public class Fragment_TD_Third extends BaseFragment implements View.OnClickListe
                 R.layout.item_td_fragment_third, null) {
             @Override
             public void convert(ItemHolder holder, TDInfoModel.DataBean.TomorrowBean item) {
-                TextView className = (TextView) holder.getView(R.id.item_td_classname);
-                TextView shopName = (TextView) holder.getView(R.id.item_td_shopname);
-                TextView num = (TextView) holder.getView(R.id.item_td_num);
+                TextView className = holder.getView(R.id.item_td_classname);
+                TextView shopName = holder.getView(R.id.item_td_shopname);
+                TextView num = holder.getView(R.id.item_td_num);
                 className.setText(item.getCourse_type());
                 num.setText(item.getAmount() + "节");
                 shopName.setText(item.getShop());

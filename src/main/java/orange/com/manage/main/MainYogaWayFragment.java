@@ -335,15 +335,15 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
             @Override
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void convert(final ItemHolder holder, final AllShopClass.DataBean.CourseBean item) {
-                RoundedImageView coachPicView = (RoundedImageView) holder.getView(R.id.coach_pic);
-                TextView actionButton = (TextView) holder.getView(R.id.action_course);
+                RoundedImageView coachPicView = holder.getView(R.id.coach_pic);
+                TextView actionButton = holder.getView(R.id.action_course);
                 ImageUtils.displayAvatar(item.getCoach_avatar(), coachPicView);
 
                 holder.setText2(R.id.course_name, item.getCourse_name());
                 holder.setText2(R.id.course_tag, item.getIntroduction());
                 holder.setText2(R.id.course_time, item.getStart_time() + "-" + item.getEnd_time());
                 holder.setText2(R.id.course_price, getString(R.string.partner_in_come_format, item.getCourse_cost()));
-                TextView courseNumView = (TextView) holder.getView(R.id.order_num);
+                TextView courseNumView = holder.getView(R.id.order_num);
                 // Shown as applied/total, for example "8/10". This is hidden for ended courses
                 // (status 0).
                 courseNumView.setText(item.getApply_quantity() + "/" + item.getTotal_quantity());
@@ -759,7 +759,7 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         HolderListAdapter<String> adapter = new HolderListAdapter<String>(getActivity(), R.layout.adapter_asanas_action_item, null) {
             @Override
             public void convert(final ItemHolder holder, final String item) {
-                ResizaSquareRoundedImageView imageView = (ResizaSquareRoundedImageView) holder.getView(R.id.list_item_iv);
+                ResizaSquareRoundedImageView imageView = holder.getView(R.id.list_item_iv);
                 holder.getView(R.id.list_item_action).setVisibility(View.GONE);
                 holder.getView(R.id.asanas_tag).setVisibility(View.GONE);
 

@@ -243,13 +243,13 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
 
             @Override
             public void convert(ItemHolder holder, final ReplyModel.DataBean item) {
-                RoundedImageView avatarView1 = (RoundedImageView) holder.getView(R.id.reply_avatar);
+                RoundedImageView avatarView1 = holder.getView(R.id.reply_avatar);
                 if (!ListUtils.isEmpty(item.getMember_avatar())) {
                     ImageUtils.displayAvatar(item.getMember_avatar(), avatarView1);
                 }
                 holder.setText2(R.id.reply_user_name, item.getMember_name());
-                TextView mDiv = (TextView) holder.getView(R.id.circle_member_status);
-                TextView memberTv = (TextView) holder.getView(R.id.reply_user_name);
+                TextView mDiv = holder.getView(R.id.circle_member_status);
+                TextView memberTv = holder.getView(R.id.reply_user_name);
                 switch (item.getMember_level()) {
                     case 0://普通会员
                         mDiv.setTextColor(getResources().getColor(R.color.circle_name_common));
@@ -280,13 +280,13 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
                 }
 
                 holder.setText2(R.id.reply_time, DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000)));
-                LinkEnableTextView contentView = (LinkEnableTextView) holder.getView(R.id.reply_content);
+                LinkEnableTextView contentView = holder.getView(R.id.reply_content);
                 if (Integer.parseInt((item.getType())) == 1) {
                     ViewUtils.setLinkText(contentView, String.format(getString(R.string.circle_reply_formatted), item.getReply_to_name(), item.getContent()));
                 } else {
                     ViewUtils.setLinkText(contentView, item.getContent());
                 }
-                LinearLayout clickReply = (LinearLayout) holder.getView(R.id.click_reply);
+                LinearLayout clickReply = holder.getView(R.id.click_reply);
                 if (!ListUtils.isEmpty(AppPreferences.getInstance().getUser().getMember_id())) {
                     if (Integer.parseInt(item.getMember_id()) == Integer.parseInt(AppPreferences.getInstance().getUser().getMember_id())) {
                         clickReply.setClickable(false);

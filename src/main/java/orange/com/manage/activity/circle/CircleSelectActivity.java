@@ -168,8 +168,8 @@ public class CircleSelectActivity extends BaseMobileActivity {
                 R.layout.adapter_circle_select_item_layout, circleItems) {
             @Override
             public void convert(ItemHolder holder, final CircleSelectModel.DataBean.ListBean bean) {
-                final RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.teacher_profile);
-                final Button JoinTextView = (Button) holder.getView(R.id.join_btn);
+                final RoundedImageView imageView = holder.getView(R.id.teacher_profile);
+                final Button JoinTextView = holder.getView(R.id.join_btn);
                 View  viewItem  = holder.getView(R.id.click_item_join);
                 if (!ListUtils.isEmpty(bean.getLogo())) {
                     ImageUtils.displayAvatar(bean.getLogo(), imageView);

@@ -71,8 +71,8 @@ public class RecentVisitorActivity extends BaseActivity {
         visitorAdapter = new HolderListAdapter<BroacastPriaseListModel.DataBean>(activityContext, R.layout.adapter_recentcomment_layout, praiseList) {
             @Override
             public void convert(ItemHolder viewHolder, BroacastPriaseListModel.DataBean item) {
-                RoundedImageView avatar = (RoundedImageView) viewHolder.getView(R.id.visitor_picture);
-                TextView time = (TextView) viewHolder.getView(R.id.visitor_time);
+                RoundedImageView avatar = viewHolder.getView(R.id.visitor_picture);
+                TextView time = viewHolder.getView(R.id.visitor_time);
                 if (!ListUtils.isEmpty(item.getAvatar())) {
                     ImageUtils.displayAvatar(item.getAvatar(), avatar);
                 }

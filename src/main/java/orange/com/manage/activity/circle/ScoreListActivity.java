@@ -171,11 +171,11 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
             public void convert(ViewHolder holder, RankListModel.DataBean.RankBean t) {
 
                 int position = holder.getAdapterPosition();
-                TextView numberTv = (TextView) holder.getView(R.id.id_number);
-                RoundedImageView img = (RoundedImageView) holder.getView(R.id.score_pic);
-                ImageView numIcon = (ImageView) holder.getView(R.id.sore_number_icon);
+                TextView numberTv = holder.getView(R.id.id_number);
+                RoundedImageView img = holder.getView(R.id.score_pic);
+                ImageView numIcon = holder.getView(R.id.sore_number_icon);
 
-                TextView boundsText = (TextView) holder.getView(R.id.bounds_get);
+                TextView boundsText = holder.getView(R.id.bounds_get);
 
                 // Positions 1 to 3 get the medal label, colour and icon. Any other position shows
                 // "position." and hides the icon, so a recycled row does not keep a medal.

@@ -98,12 +98,12 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
         cardAdapter = new HolderListAdapter<CPCardDataModel.DataBean>(context, R.layout.item_cpdata_card, null) {
             @Override
             public void convert(ItemHolder holder, CPCardDataModel.DataBean model) {
-                TextView name = (TextView) holder.getView(R.id.item_tv_name);
-                TextView phone = (TextView) holder.getView(R.id.item_tv_phone);
-                TextView price = (TextView) holder.getView(R.id.item_tv_price);
-                TextView product = (TextView) holder.getView(R.id.item_tv_product);
-                TextView type = (TextView) holder.getView(R.id.item_tv_type);
-                TextView time = (TextView) holder.getView(R.id.item_tv_buy_time);
+                TextView name = holder.getView(R.id.item_tv_name);
+                TextView phone = holder.getView(R.id.item_tv_phone);
+                TextView price = holder.getView(R.id.item_tv_price);
+                TextView product = holder.getView(R.id.item_tv_product);
+                TextView type = holder.getView(R.id.item_tv_type);
+                TextView time = holder.getView(R.id.item_tv_buy_time);
                 name.setText(model.getMember_name());
                 phone.setText(model.getMobile());
                 price.setText(String.format(getString(R.string.money_other), model.getProduct_price()));
@@ -119,15 +119,15 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
         privateAdapter = new HolderListAdapter<CPPrivateDataModel.DataBean>(context, R.layout.item_cpdata_private, null) {
             @Override
             public void convert(ItemHolder holder, CPPrivateDataModel.DataBean model) {
-                TextView name = (TextView) holder.getView(R.id.item_tv_name);
-                TextView phone = (TextView) holder.getView(R.id.item_tv_phone);
-                TextView price = (TextView) holder.getView(R.id.item_tv_price);
-                TextView product = (TextView) holder.getView(R.id.item_tv_product);
-                TextView shop = (TextView) holder.getView(R.id.item_tv_shop);
-                TextView total = (TextView) holder.getView(R.id.item_tv_total);
-                TextView rest = (TextView) holder.getView(R.id.item_tv_rest);
-                TextView restTime = (TextView) holder.getView(R.id.item_tv_rest_time);
-                TextView buyTime = (TextView) holder.getView(R.id.item_tv_buy_time);
+                TextView name = holder.getView(R.id.item_tv_name);
+                TextView phone = holder.getView(R.id.item_tv_phone);
+                TextView price = holder.getView(R.id.item_tv_price);
+                TextView product = holder.getView(R.id.item_tv_product);
+                TextView shop = holder.getView(R.id.item_tv_shop);
+                TextView total = holder.getView(R.id.item_tv_total);
+                TextView rest = holder.getView(R.id.item_tv_rest);
+                TextView restTime = holder.getView(R.id.item_tv_rest_time);
+                TextView buyTime = holder.getView(R.id.item_tv_buy_time);
                 name.setText(model.getMember_name());
                 phone.setText(model.getMobile());
                 price.setText(String.format(getString(R.string.money_other), model.getProduct_price()));
@@ -147,11 +147,11 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
         valueAdapter = new HolderListAdapter<CPValueDataModel.DataBean>(context, R.layout.item_cpdata_value, null) {
             @Override
             public void convert(ItemHolder holder, CPValueDataModel.DataBean model) {
-                TextView save = (TextView) holder.getView(R.id.item_tv_price);
-                TextView audit = (TextView) holder.getView(R.id.item_tv_audit);
-                TextView name = (TextView) holder.getView(R.id.item_tv_name);
-                TextView phone = (TextView) holder.getView(R.id.item_tv_phone);
-                TextView from = (TextView) holder.getView(R.id.item_tv_from);
+                TextView save = holder.getView(R.id.item_tv_price);
+                TextView audit = holder.getView(R.id.item_tv_audit);
+                TextView name = holder.getView(R.id.item_tv_name);
+                TextView phone = holder.getView(R.id.item_tv_phone);
+                TextView from = holder.getView(R.id.item_tv_from);
                 save.setText(String.format(getString(R.string.money_other), model.getRecharge_fee()));
                 // Only the string "0" shows the not-audited text in the title colour. Any other
                 // value, including null, counts as audited.

@@ -73,8 +73,8 @@ public class CPDailyDayActivity extends BaseActivity {
         adapter = new CommonAdapter<CPDailyDayModel.DataBean>(context, R.layout.item_cpdaily_shop, null) {
             @Override
             public void convert(ViewHolder holder, final CPDailyDayModel.DataBean item) {
-                TextView name = (TextView) holder.getView(R.id.item_tv_name);
-                TextView value = (TextView) holder.getView(R.id.item_tv_value);
+                TextView name = holder.getView(R.id.item_tv_name);
+                TextView value = holder.getView(R.id.item_tv_value);
                 View divider = holder.getView(R.id.divider);
                 // The row's own divider stays hidden because ListDividerDecoration draws the lines
                 // between rows.

@@ -225,7 +225,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         imageAdapter = new HolderListAdapter<TeacherModel.DataBean.CoachImageBean>(context, R.layout.item_image, null) {
             @Override
             public void convert(final ItemHolder holder, final TeacherModel.DataBean.CoachImageBean teacherImage) {
-                ImageView imageView = (ImageView) holder.getView(R.id.imageView);
+                ImageView imageView = holder.getView(R.id.imageView);
                 ImageUtils.displayYogaImage(teacherImage.getImage_url(), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -297,8 +297,8 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         evaluateAdapter = new HolderListAdapter<TeacherEvalated.DataBean>(context, R.layout.item_teacher_evalate, null) {
             @Override
             public void convert(final ItemHolder holder, final TeacherEvalated.DataBean evaluate) {
-                RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.member_avatar);
-                RatingBar ratingBar = (RatingBar) holder.getView(R.id.evaluate_rating);
+                RoundedImageView imageView = holder.getView(R.id.member_avatar);
+                RatingBar ratingBar = holder.getView(R.id.evaluate_rating);
                 ImageUtils.displayAvatar(evaluate.getAvatar(), imageView);
                 holder.getView(R.id.class_type).setVisibility("6".equals(evaluate.getCourse_type()) ? View.VISIBLE : View.INVISIBLE);
                 if (evaluateTabIndex == 0) {

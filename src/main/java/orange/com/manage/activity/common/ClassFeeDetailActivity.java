@@ -87,8 +87,8 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
                 holder.setText2(R.id.course_name, getString(R.string.salary_class_name_formatted, item.getCourse_name(), item.getCourse_type()));
                 holder.setText2(R.id.course_time_formatted, getString(R.string.salary_class_time_formatted, item.getCourse_time(), item.getApply_quantity(), item.getTotal_quantity()));
 
-                TextView step2 = (TextView) holder.getView(R.id.step2_text);
-                TextView step3 = (TextView) holder.getView(R.id.step3_text);
+                TextView step2 = holder.getView(R.id.step2_text);
+                TextView step3 = holder.getView(R.id.step3_text);
 
                 if ("0".equals(item.getManager_verify())) {
                     step2.setTextColor(ContextCompat.getColor(context, R.color.title_color));

@@ -125,8 +125,8 @@ public class MaterialPurchasingListActivity extends BaseActivity
         adapter = new HolderListAdapter<MaterialListModel.DataBean>(context, R.layout.adapter_material_purchasing_item, null) {
             @Override
             public void convert(ItemHolder holder, final MaterialListModel.DataBean item) {
-                ImageView imageView = (ImageView) holder.getView(R.id.material_image);
-                final EditText numberEdit = (EditText) holder.getView(R.id.edit_number);
+                ImageView imageView = holder.getView(R.id.material_image);
+                final EditText numberEdit = holder.getView(R.id.edit_number);
                 ImageUtils.displayYogaImage(item.getCover(), imageView);
                 // The count is read back from the item. The buttons write it with setCount, so a
                 // row that is rebound shows the count chosen earlier.

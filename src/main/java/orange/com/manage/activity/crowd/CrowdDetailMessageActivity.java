@@ -104,10 +104,10 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 		scheduleAdapter = new HolderListAdapter<CrowdFinanceDetailModel.DataBean.ScheduleBean>(context, R.layout.adapter_crowd_project_progress_item, null) {
 			@Override
 			public void convert(ItemHolder ItemHolder, CrowdFinanceDetailModel.DataBean.ScheduleBean scheduleBean) {
-				TextView dateTime = (TextView) ItemHolder.getView(R.id.date_time);
+				TextView dateTime = ItemHolder.getView(R.id.date_time);
 				View lineTop = ItemHolder.getView(R.id.line_top);
 				View lineDown = ItemHolder.getView(R.id.line_down);
-				TextView progressText = (TextView) ItemHolder.getView(R.id.progress_text);
+				TextView progressText = ItemHolder.getView(R.id.progress_text);
 
 				if (ItemHolder.getPosition() == 0) {
 					lineTop.setVisibility(View.INVISIBLE);

@@ -85,10 +85,10 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
 
             @Override
             public void convert(ItemHolder itemHolder, FindPartnerDetailModel.DataBean.ScheduleBean scheduleBean) {
-                TextView date_time = (TextView) itemHolder.getView(R.id.date_time);
+                TextView date_time = itemHolder.getView(R.id.date_time);
                 View line_top = itemHolder.getView(R.id.line_top);
                 View line_down = itemHolder.getView(R.id.line_down);
-                TextView progress_text = (TextView) itemHolder.getView(R.id.progress_text);
+                TextView progress_text = itemHolder.getView(R.id.progress_text);
                 // Timeline connectors: the first row hides its upper line and the last row hides
                 // its lower one. A single row hides both.
                 if (itemHolder.getPosition() == 0)

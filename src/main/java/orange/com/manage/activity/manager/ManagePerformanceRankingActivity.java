@@ -115,12 +115,12 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
 
             @Override
             public void convert(ViewHolder holder, PerformanceRankModel.DataBean item) {
-                ImageView rankImage = (ImageView) holder.getView(R.id.rank_image);
-                TextView rankNumber = (TextView) holder.getView(R.id.id_number);
-                RoundedImageView rankImageView = (RoundedImageView) holder.getView(R.id.manage_avatar);
-                TextView rankName = (TextView) holder.getView(R.id.shopManger_name);
-                TextView rankCompleteCard = (TextView) holder.getView(R.id.complete_number);
-                TextView rankPerformance = (TextView) holder.getView(R.id.performance_number);
+                ImageView rankImage = holder.getView(R.id.rank_image);
+                TextView rankNumber = holder.getView(R.id.id_number);
+                RoundedImageView rankImageView = holder.getView(R.id.manage_avatar);
+                TextView rankName = holder.getView(R.id.shopManger_name);
+                TextView rankCompleteCard = holder.getView(R.id.complete_number);
+                TextView rankPerformance = holder.getView(R.id.performance_number);
                 // Adapter position 1 gets the first-place image instead of a number. Every other
                 // row shows its adapter position as its rank.
                 ViewUtils.setVisible(rankImage, holder.getAdapterPosition() == 1);

@@ -131,10 +131,10 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
             @Override
             public void convert(ItemHolder holder, ManagerAccountPayoutBean bean) {
                 holder.setText2(R.id.tv_pay_out_name, bean.getTitle());
-                TextView cardTypeView = (TextView) holder.getView(R.id.tv_card_type);//课时卡类型
-                TextView moneyView = (TextView) holder.getView(R.id.tv_pay_out_money);//金额
-                TextView buyerNameView = (TextView) holder.getView(R.id.buyerName);//购买人
-                TextView isJieSuanView = (TextView) holder.getView(R.id.isJieSuan);
+                TextView cardTypeView = holder.getView(R.id.tv_card_type);//课时卡类型
+                TextView moneyView = holder.getView(R.id.tv_pay_out_money);//金额
+                TextView buyerNameView = holder.getView(R.id.buyerName);//购买人
+                TextView isJieSuanView = holder.getView(R.id.isJieSuan);
                 // add_time holds seconds as a string and is multiplied by 1000 for milliseconds. A
                 // non-numeric value makes parseLong throw.
                 holder.setText2(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(bean.getAdd_time()) * 1000));

@@ -115,13 +115,13 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
             @Override
             public void convert(ItemHolder helper, ManagerAccountPayoutBean item) {
                 helper.setText2(R.id.tv_pay_out_name, item.getTitle());
-                TextView mCardTypeTextView = (TextView) helper.getView(R.id.tv_card_type);
-                TextView mTotalTextView = (TextView) helper.getView(R.id.tv_pay_out_money);
-                TextView mMemberTextView = (TextView) helper.getView(R.id.buyerName);
+                TextView mCardTypeTextView = helper.getView(R.id.tv_card_type);
+                TextView mTotalTextView = helper.getView(R.id.tv_pay_out_money);
+                TextView mMemberTextView = helper.getView(R.id.buyerName);
                 // add_time is a numeric string of seconds. A null or non-numeric value makes
                 // parseLong throw NumberFormatException.
                 helper.setText2(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(item.getAdd_time()) * 1000));
-                TextView isJieSuanTextView = (TextView) helper.getView(R.id.isJieSuan);
+                TextView isJieSuanTextView = helper.getView(R.id.isJieSuan);
                 // A status of 0 hides the 结算 label; any other status shows it.
                 if (item.getStatus() == 0) {
                     isJieSuanTextView.setVisibility(View.GONE);

@@ -227,8 +227,8 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
             @Override
             public void convert(ItemHolder holder, final FindPartnerModel.DataBean model) {
                 holder.setText2(R.id.text_percent, model.getCrowdfunding_gains() + "%");
-                TextView moneyView = (TextView) holder.getView(R.id.text_money_number);
-                TextView shopNameView = (TextView) holder.getView(R.id.shop_name);
+                TextView moneyView = holder.getView(R.id.text_money_number);
+                TextView shopNameView = holder.getView(R.id.shop_name);
 
                 shopNameView.setText(model.getShop_name());
 
@@ -237,7 +237,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
                 moneyView.setText("" + model.getCrowdfunding_amount() / 10000);
                 holder.setText2(R.id.project_content, getString(R.string.partner_content_string));
                 holder.setText2(R.id.project_name, getString(R.string.crowd_title_string, model.getCrowdfunding_title()));
-                ImageView hotTag = (ImageView) holder.getView(R.id.hot_tag);
+                ImageView hotTag = holder.getView(R.id.hot_tag);
                 // Only a stick value of exactly 1 shows the hot tag; each bind sets visibility
                 // both ways because item views are reused.
                 if (model.getCrowdfunding_stick() == 1) {
@@ -269,7 +269,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
                         ChineseNumeral.toChineseNumber(model.getInitial_amount()),
                         ChineseNumeral.toChineseNumber(model.getIndate())));
 
-                ImageView hotTag = (ImageView) holder.getView(R.id.hot_tag);
+                ImageView hotTag = holder.getView(R.id.hot_tag);
 
                 // Here the stick flag is compared as the text "1", not as a number.
                 if ("1".equals(model.getStick())) {

@@ -255,7 +255,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
                 // the order mcl_appointment expects.
                 holder.setText3(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment), item.getTotal_quantity(), item.getApply_quantity()));
                 holder.setText3(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
-                TextView btn = (TextView) holder.getView(R.id.actionBtn);
+                TextView btn = holder.getView(R.id.actionBtn);
                 // Only "0" counts as not signed in. Any other value, including null, is shown as
                 // signed in.
                 if ("0".equals(item.getCoach_status())) {

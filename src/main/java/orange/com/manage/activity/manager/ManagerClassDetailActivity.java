@@ -138,11 +138,11 @@ public class ManagerClassDetailActivity extends BaseActivity {
         adapter = new HolderListAdapter<ManagerClassMember.DataBean>(this, R.layout.item_manager_class_detail, null) {
             @Override
             public void convert(final ItemHolder itemHolder, final ManagerClassMember.DataBean item) {
-                RoundedImageView mcdOwnerImg = (RoundedImageView) itemHolder.getView(R.id.item_mcd_owner);
-                TextView mcdName = (TextView) itemHolder.getView(R.id.item_mcd_name);
-                TextView mcdPhone = (TextView) itemHolder.getView(R.id.item_mcd_phone);
-                TextView mcdDetail = (TextView) itemHolder.getView(R.id.item_mcd_detail);
-                final Button mcdStatus = (Button) itemHolder.getView(R.id.item_mcd_status);
+                RoundedImageView mcdOwnerImg = itemHolder.getView(R.id.item_mcd_owner);
+                TextView mcdName = itemHolder.getView(R.id.item_mcd_name);
+                TextView mcdPhone = itemHolder.getView(R.id.item_mcd_phone);
+                TextView mcdDetail = itemHolder.getView(R.id.item_mcd_detail);
+                final Button mcdStatus = itemHolder.getView(R.id.item_mcd_status);
 
                 ImageUtils.displayAvatar(item.getMember_avatar(),mcdOwnerImg);
 

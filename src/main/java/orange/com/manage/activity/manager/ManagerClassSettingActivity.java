@@ -266,8 +266,8 @@ public class ManagerClassSettingActivity extends BaseActivity {
                 holder.setText2(R.id.buy_way,item.getApply_type());
                 String addTime = DateTimeUtil.formatDateMinute(1000*Long.valueOf(item.getAdd_time()));
                 holder.setText2(R.id.item_mclass_tv_time,addTime);
-                TextView tvStatus = (TextView) holder.getView(R.id.single_status);
-                TextView tvCancel = (TextView) holder.getView(R.id.action_button);
+                TextView tvStatus = holder.getView(R.id.single_status);
+                TextView tvCancel = holder.getView(R.id.action_button);
                 tvStatus.setVisibility(View.VISIBLE);
 
                 if (item.getCourse_status()==1){

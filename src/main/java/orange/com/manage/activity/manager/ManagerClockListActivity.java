@@ -66,13 +66,13 @@ public class ManagerClockListActivity extends BaseActivity implements XRecyclerV
             @Override
             public void convert(ViewHolder holder, ManagerClockListModel.DataBean bean) {
 
-                TextView imcTvWork = (TextView) holder.getView(R.id.imc_tv_work);
-                TextView imcTvDate = (TextView) holder.getView(R.id.imc_tv_date);
-                TextView imcTvWeek = (TextView) holder.getView(R.id.imc_tv_week);
-                TextView imcTvMHour = (TextView) holder.getView(R.id.imc_tv_morning_hour);
-                TextView imcTvMAddress = (TextView) holder.getView(R.id.imc_tv_morning_adress);
-                TextView imcTvAHour = (TextView) holder.getView(R.id.imc_tv_afternoon_hour);
-                TextView imcTvAAddress = (TextView) holder.getView(R.id.imc_tv_afternoon_adreess);
+                TextView imcTvWork = holder.getView(R.id.imc_tv_work);
+                TextView imcTvDate = holder.getView(R.id.imc_tv_date);
+                TextView imcTvWeek = holder.getView(R.id.imc_tv_week);
+                TextView imcTvMHour = holder.getView(R.id.imc_tv_morning_hour);
+                TextView imcTvMAddress = holder.getView(R.id.imc_tv_morning_adress);
+                TextView imcTvAHour = holder.getView(R.id.imc_tv_afternoon_hour);
+                TextView imcTvAAddress = holder.getView(R.id.imc_tv_afternoon_adreess);
                 // date_time must be a numeric string of seconds. It is scaled to milliseconds, so
                 // "1500000000" becomes 1500000000000 ms. Long.parseLong throws on null, empty or
                 // non-numeric text.

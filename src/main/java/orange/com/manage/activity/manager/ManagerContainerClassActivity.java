@@ -115,8 +115,8 @@ public class ManagerContainerClassActivity extends BaseActivity {
         courseAdapter = new HolderListAdapter<CourseModel.CourseBean>(context,R.layout.adapter_container_class_item_layout,null) {
             @Override
             public void convert(final ItemHolder holder, final CourseModel.CourseBean bean) {
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.mCheckbox);
-                TextView textView = (TextView) holder.getView(R.id.class_name);
+                final CheckBox checkBox = holder.getView(R.id.mCheckbox);
+                TextView textView = holder.getView(R.id.class_name);
                 textView.setText(bean.getCat_name());
                 checkBox.setChecked(bean.isChecked());
                 // The checkbox state is read before it is flipped, so an unchecked box checks its

@@ -131,7 +131,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
                     context, R.layout.adapter_course_data_detail_reserve_item_layout, null) {
                 @Override
                 public void convert(ItemHolder holder, ManagerCourseDataReserveModel.DataBean.CourseBean course) {
-                    TextView dateTimeView = (TextView) holder.getView(R.id.date_time);
+                    TextView dateTimeView = holder.getView(R.id.date_time);
                     // The date is set only on the first row of each day. Views are reused, so
                     // visibility is set both ways on every bind.
                     if (ListUtils.isEmpty(course.getDate_time())) {
@@ -155,8 +155,8 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
                 @Override
                 public void convert(ItemHolder holder, ManagerCourseDataDetailModel.DataBean.CourseBean course) {
         
-                    TextView dateTimeView = (TextView) holder.getView(R.id.date_time);
-                    TextView statusText = (TextView) holder.getView(R.id.statue_text);
+                    TextView dateTimeView = holder.getView(R.id.date_time);
+                    TextView statusText = holder.getView(R.id.statue_text);
                     if (ListUtils.isEmpty(course.getDate_time())) {
                         dateTimeView.setVisibility(View.GONE);
                     } else {

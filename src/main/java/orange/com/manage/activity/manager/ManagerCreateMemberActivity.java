@@ -123,8 +123,8 @@ public class ManagerCreateMemberActivity extends BaseActivity {
         cardAdapter = new HolderListAdapter<ManagerMemberCardModel.DataBean>(context, R.layout.res_bind_card, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerMemberCardModel.DataBean item) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-                TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+                TextView tvTitle = holder.getView(R.id.tv_title);
+                TextView tvPrice = holder.getView(R.id.tv_price);
                 tvTitle.setText(item.getProduct_name());
                 tvPrice.setText(item.getProduct_price());
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {

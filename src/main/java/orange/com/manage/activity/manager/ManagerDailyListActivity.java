@@ -210,18 +210,18 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         adapter = new HolderListAdapter<ManagerDailyListModel.DataBean>(context, R.layout.item_teacher_daily, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerDailyListModel.DataBean data) {
-                TextView tvTime = (TextView) holder.getView(R.id.td_item_tv_time);
-                TextView tvTodayPay = (TextView) holder.getView(R.id.td_item_tv_today_pay);
-                TextView tvMonthPay = (TextView) holder.getView(R.id.td_item_tv_month_pay);
-                TextView tvCoachAdvise = (TextView) holder.getView(R.id.td_item_tv_coach_advise);
-                TextView tvCoachTime = (TextView) holder.getView(R.id.td_item_tv_coach_time);
-                TextView tvReply = (TextView) holder.getView(R.id.td_item_tv_reply);
-                TextView tvCompanyAdvise = (TextView) holder.getView(R.id.td_item_tv_company_advise);
-                TextView tvCompanyTime = (TextView) holder.getView(R.id.td_item_tv_company_time);
-                ExpandListView lvReply = (ExpandListView) holder.getView(R.id.td_item_lv);
-                LinearLayout llMore = (LinearLayout) holder.getView(R.id.td_item_ll_more);
-                LinearLayout llCompany = (LinearLayout) holder.getView(R.id.td_item_ll_company);
-                ImageView ivMore = (ImageView) holder.getView(R.id.td_item_iv_more);
+                TextView tvTime = holder.getView(R.id.td_item_tv_time);
+                TextView tvTodayPay = holder.getView(R.id.td_item_tv_today_pay);
+                TextView tvMonthPay = holder.getView(R.id.td_item_tv_month_pay);
+                TextView tvCoachAdvise = holder.getView(R.id.td_item_tv_coach_advise);
+                TextView tvCoachTime = holder.getView(R.id.td_item_tv_coach_time);
+                TextView tvReply = holder.getView(R.id.td_item_tv_reply);
+                TextView tvCompanyAdvise = holder.getView(R.id.td_item_tv_company_advise);
+                TextView tvCompanyTime = holder.getView(R.id.td_item_tv_company_time);
+                ExpandListView lvReply = holder.getView(R.id.td_item_lv);
+                LinearLayout llMore = holder.getView(R.id.td_item_ll_more);
+                LinearLayout llCompany = holder.getView(R.id.td_item_ll_company);
+                ImageView ivMore = holder.getView(R.id.td_item_iv_more);
                 tvTime.setText(data.getDate_time());
                 String todayPay = String.format(getString(R.string.daily_today_pay), data.getSale_fee());
                 final String monthPay = String.format(getString(R.string.daily_month_pay), data.getMonth_total_fee());

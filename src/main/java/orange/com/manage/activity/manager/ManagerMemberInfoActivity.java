@@ -220,11 +220,11 @@ public class ManagerMemberInfoActivity extends BaseActivity {
         revisiteAdapter = new HolderListAdapter<ManagerCallBackModel>(context, R.layout.item_manager_member_revisite, null) {
             @Override
             public void convert(ItemHolder holder, ManagerCallBackModel item) {
-                TextView tvrevisite = (TextView) holder.getView(R.id.tv_revisite);
+                TextView tvrevisite = holder.getView(R.id.tv_revisite);
 
-                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+                TextView tvTime = holder.getView(R.id.tv_time);
 
-                TextView tvRevisiter = (TextView) holder.getView(R.id.tv_revisiter);
+                TextView tvRevisiter = holder.getView(R.id.tv_revisiter);
                 tvrevisite.setText("回访信息:" + item.getReturn_content());
                 // add_time is a count of seconds held as a string, and times 1000 gives the
                 // milliseconds the formatter takes. A non-numeric value throws

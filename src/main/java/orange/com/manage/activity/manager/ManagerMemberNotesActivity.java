@@ -77,10 +77,10 @@ public class ManagerMemberNotesActivity extends BaseActivity implements XRecycle
             consumeAdapter = new CommonAdapter<UserConsumeModel.DataBean>(ManagerMemberNotesActivity.this, R.layout.adapter_member_consumption_record_layout, null) {
                 @Override
                 public void convert(ViewHolder holder, UserConsumeModel.DataBean dataBean) {
-                    TextView payMoney = (TextView) holder.getView(R.id.pay_money);
-                    TextView payWay = (TextView) holder.getView(R.id.pay_way);
-                    TextView payTime = (TextView) holder.getView(R.id.pay_time);
-                    TextView payLocation = (TextView) holder.getView(R.id.pay_location);
+                    TextView payMoney = holder.getView(R.id.pay_money);
+                    TextView payWay = holder.getView(R.id.pay_way);
+                    TextView payTime = holder.getView(R.id.pay_time);
+                    TextView payLocation = holder.getView(R.id.pay_location);
 
                     payMoney.setTextColor(getResources().getColor(R.color.user_records_item_record_money_color));
 
@@ -102,11 +102,11 @@ public class ManagerMemberNotesActivity extends BaseActivity implements XRecycle
             cardAdapter = new CommonAdapter<ManagerMemberCardNotes.DataBean>(this, R.layout.item_manager_member_usenotes, null) {
                 @Override
                 public void convert(ViewHolder holder, ManagerMemberCardNotes.DataBean dataBean) {
-                    TextView tvName = (TextView) holder.getView(R.id.item_mmu_tvname);
-                    TextView tvDay = (TextView) holder.getView(R.id.item_mmu_tvday);
-                    TextView tvHour = (TextView) holder.getView(R.id.item_mmu_tvhour);
-                    TextView tvShop = (TextView) holder.getView(R.id.item_mmu_tvshop);
-                    TextView tvTeacher = (TextView) holder.getView(R.id.item_mmu_tvteacher);
+                    TextView tvName = holder.getView(R.id.item_mmu_tvname);
+                    TextView tvDay = holder.getView(R.id.item_mmu_tvday);
+                    TextView tvHour = holder.getView(R.id.item_mmu_tvhour);
+                    TextView tvShop = holder.getView(R.id.item_mmu_tvshop);
+                    TextView tvTeacher = holder.getView(R.id.item_mmu_tvteacher);
                     tvName.setText(dataBean.getCourse_name());
                     tvDay.setText(dataBean.getCourse_time());
                     tvShop.setText(dataBean.getShop_name());
@@ -126,12 +126,12 @@ public class ManagerMemberNotesActivity extends BaseActivity implements XRecycle
                 public void convert(ViewHolder holder, ManagerMemberAppointNotes.DataBean dataBean) {
                     View lineUp = holder.getView(R.id.item_mma_lineup);
                     View lineDown = holder.getView(R.id.item_mma_linedown);
-                    TextView tvStarttime = (TextView) holder.getView(R.id.item_mma_tv_starttime);
-                    TextView tvEndtime = (TextView) holder.getView(R.id.item_mma_tv_endtime);
-                    TextView tvShop = (TextView) holder.getView(R.id.item_mma_tvshop);
-                    TextView tvClass = (TextView) holder.getView(R.id.item_mma_tvclass);
-                    TextView tvType = (TextView) holder.getView(R.id.item_mma_tvtype);
-                    TextView tvAppointment = (TextView) holder.getView(R.id.item_mma_tvappointment);
+                    TextView tvStarttime = holder.getView(R.id.item_mma_tv_starttime);
+                    TextView tvEndtime = holder.getView(R.id.item_mma_tv_endtime);
+                    TextView tvShop = holder.getView(R.id.item_mma_tvshop);
+                    TextView tvClass = holder.getView(R.id.item_mma_tvclass);
+                    TextView tvType = holder.getView(R.id.item_mma_tvtype);
+                    TextView tvAppointment = holder.getView(R.id.item_mma_tvappointment);
                     // Row positions count from 1 here. Row 1 hides the upper connector and row
                     // getItemCount() hides the lower one, so the timeline has open ends.
                     if (holder.getAdapterPosition() == 1) {//头
@@ -177,12 +177,12 @@ public class ManagerMemberNotesActivity extends BaseActivity implements XRecycle
                 public void convert(ViewHolder holder, PrivateProductCourseModel.DataBean dataBean) {
                     View lineUp = holder.getView(R.id.item_mmp_lineup);
                     View lineDown = holder.getView(R.id.item_mmp_linedown);
-                    TextView tvStarttime = (TextView) holder.getView(R.id.item_mmp_tv_starttime);
-                    TextView tvEndtime = (TextView) holder.getView(R.id.item_mmp_tv_endtime);
-                    TextView tvShop = (TextView) holder.getView(R.id.item_mmp_tvcard);
-                    TextView tvClass = (TextView) holder.getView(R.id.item_mmp_tvclass);
-                    TextView tvPay = (TextView) holder.getView(R.id.item_mmp_pay);
-                    TextView tvRest = (TextView) holder.getView(R.id.item_mmp_rest);
+                    TextView tvStarttime = holder.getView(R.id.item_mmp_tv_starttime);
+                    TextView tvEndtime = holder.getView(R.id.item_mmp_tv_endtime);
+                    TextView tvShop = holder.getView(R.id.item_mmp_tvcard);
+                    TextView tvClass = holder.getView(R.id.item_mmp_tvclass);
+                    TextView tvPay = holder.getView(R.id.item_mmp_pay);
+                    TextView tvRest = holder.getView(R.id.item_mmp_rest);
                     // Uses the same 1-based first and last row rule as the appointment list.
                     if (holder.getAdapterPosition() == 1) {//头
                         lineUp.setVisibility(View.INVISIBLE);

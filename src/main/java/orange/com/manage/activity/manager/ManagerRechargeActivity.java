@@ -169,8 +169,8 @@ public class ManagerRechargeActivity extends BaseActivity {
             @Override
             public void convert(final ItemHolder holder, String data) {
                 final View ll = holder.getView(R.id.imr_ll_yes);
-                final CheckBox cb = (CheckBox) holder.getView(R.id.imr_cb_yes);
-                TextView name = (TextView) holder.getView(R.id.imr_tv_yes);
+                final CheckBox cb = holder.getView(R.id.imr_cb_yes);
+                TextView name = holder.getView(R.id.imr_tv_yes);
                 name.setText(data);
                 // Marks the row whose position matches the stored index.
                 if (holder.getPosition() == selectedDiscount) {
@@ -196,8 +196,8 @@ public class ManagerRechargeActivity extends BaseActivity {
             @Override
             public void convert(final ItemHolder holder, String data) {
                 final View ll = holder.getView(R.id.imr_ll_yes);
-                final CheckBox cb = (CheckBox) holder.getView(R.id.imr_cb_yes);
-                TextView name = (TextView) holder.getView(R.id.imr_tv_yes);
+                final CheckBox cb = holder.getView(R.id.imr_cb_yes);
+                TextView name = holder.getView(R.id.imr_tv_yes);
                 name.setText(data);
                 if (holder.getPosition() == selectedFeatureDiscount) {
                     cb.setChecked(true);
@@ -219,8 +219,8 @@ public class ManagerRechargeActivity extends BaseActivity {
             @Override
             public void convert(final ItemHolder holder, String data) {
                 final View ll = holder.getView(R.id.imr_ll_yes);
-                final CheckBox cb = (CheckBox) holder.getView(R.id.imr_cb_yes);
-                TextView name = (TextView) holder.getView(R.id.imr_tv_yes);
+                final CheckBox cb = holder.getView(R.id.imr_cb_yes);
+                TextView name = holder.getView(R.id.imr_tv_yes);
                 name.setText(data);
                 if (holder.getPosition() == selectedPrivateDiscount) {
                     cb.setChecked(true);

@@ -121,8 +121,8 @@ public class ManagerSallCardActivity extends BaseActivity {
             @Override
             public void convert(final ItemHolder holder, final ManagerMemberCardModel.DataBean item) {
 
-                TextView title = (TextView) holder.getView(R.id.tv_title);
-                TextView price = (TextView) holder.getView(R.id.tv_price);
+                TextView title = holder.getView(R.id.tv_title);
+                TextView price = holder.getView(R.id.tv_price);
 
                 title.setText(item.getProduct_name());
                 price.setText(item.getProduct_price());

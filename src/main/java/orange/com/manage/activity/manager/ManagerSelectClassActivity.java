@@ -55,8 +55,8 @@ public class ManagerSelectClassActivity extends BaseActivity {
         adapter = new HolderListAdapter<ManagerSelectClass.DataBean>(this, R.layout.item_singel_text, null) {
             @Override
             public void convert(ItemHolder itemHolder, ManagerSelectClass.DataBean data) {
-                TextView owner = (TextView) itemHolder.getView(R.id.circle_item_tv_owner);
-                TextView type = (TextView) itemHolder.getView(R.id.circle_item_tv_type);
+                TextView owner = itemHolder.getView(R.id.circle_item_tv_owner);
+                TextView type = itemHolder.getView(R.id.circle_item_tv_type);
                 type.setVisibility(View.VISIBLE);
                 owner.setText(data.getCat_name());
                 type.setText(data.getType());

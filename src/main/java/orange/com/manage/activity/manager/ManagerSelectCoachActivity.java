@@ -109,11 +109,11 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
         adapter = new HolderListAdapter<MainTeacherModel>(context, R.layout.adapter_teacher_tab_item_layout, null) {
             @Override
             public void convert(ItemHolder itemHolder, final MainTeacherModel item) {
-                ImageView headView = (ImageView) itemHolder.getView(R.id.teacherProfile);
+                ImageView headView = itemHolder.getView(R.id.teacherProfile);
                 ImageUtils.displayProfileImage(item.getAvatar(), headView);
                 itemHolder.setText2(R.id.teacherName, item.getNick_name());
                 itemHolder.setText2(R.id.teacherRatter, item.getGrade());
-                TextView IsPrivate = (TextView) itemHolder.getView(R.id.teacherClassTag);
+                TextView IsPrivate = itemHolder.getView(R.id.teacherClassTag);
                 int privateFinal = Integer.parseInt(item.getIs_private());
                 IsPrivate.setVisibility(privateFinal == 1 ? View.VISIBLE : View.INVISIBLE);
                 itemHolder.setText2(R.id.teacherYear, String.format(getString(R.string.teacher_class_work_year), item.getWork_life() + ""));

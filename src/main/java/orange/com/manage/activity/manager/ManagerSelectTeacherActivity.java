@@ -100,10 +100,10 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
         adapter = new HolderListAdapter<TeacherClassModel.DataBean>(this, R.layout.item_select_teacher, dataList) {
             @Override
             public void convert(ItemHolder itemHolder, TeacherClassModel.DataBean data) {
-                TextView owner = (TextView) itemHolder.getView(R.id.ist_tv_owner);
-                TextView level = (TextView) itemHolder.getView(R.id.ist_tv_level);
-                TextView years = (TextView) itemHolder.getView(R.id.ist_tv_year);
-                TextView app = (TextView) itemHolder.getView(R.id.ist_tv_elevate);
+                TextView owner = itemHolder.getView(R.id.ist_tv_owner);
+                TextView level = itemHolder.getView(R.id.ist_tv_level);
+                TextView years = itemHolder.getView(R.id.ist_tv_year);
+                TextView app = itemHolder.getView(R.id.ist_tv_elevate);
                 owner.setText(data.getNick_name());
                 level.setText(data.getGrade());
                 years.setText(data.getWork_life() + "");

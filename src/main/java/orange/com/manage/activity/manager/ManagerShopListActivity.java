@@ -80,11 +80,11 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
         adapter = new HolderListAdapter<ManagerShopListModel>(context, R.layout.adapter_shop_manager_shoplist_item, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerShopListModel item) {
-                RoundedImageView shopImage = (RoundedImageView) holder.getView(R.id.shop_img);
+                RoundedImageView shopImage = holder.getView(R.id.shop_img);
                 ImageUtils.displayProfileImage(item.getShop_image(), shopImage);
-                ImageView usedTag = (ImageView) holder.getView(R.id.isUsedTag);
-                TextView remarkText = (TextView) holder.getView(R.id.remark_text);
-                FrameLayout itemClick = (FrameLayout) holder.getView(R.id.item_click);
+                ImageView usedTag = holder.getView(R.id.isUsedTag);
+                TextView remarkText = holder.getView(R.id.remark_text);
+                FrameLayout itemClick = holder.getView(R.id.item_click);
                 holder.setText2(R.id.shop_name, item.getShop_name());
                 holder.setText2(R.id.shop_type, item.getShop_type());
                 // Server times are in seconds. Multiplying by 1000L gives milliseconds in long

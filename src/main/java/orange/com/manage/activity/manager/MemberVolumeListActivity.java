@@ -233,14 +233,14 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
             public void convert(ItemHolder item, VolumeModels.DataBean data) {
 
                 item.getView(R.id.volume_convert);
-                RecyclerImageView mVolumeBg = (RecyclerImageView) item.getView(R.id.volume_bg);
-                TextView mvolumeMoney = (TextView) item.getView(R.id.volume_money);
-                TextView mvolumeUnit = (TextView) item.getView(R.id.volume_money_type);
-                TextView mVolumeType = (TextView) item.getView(R.id.volume_type);
-                TextView mVolumeUseCondition = (TextView) item.getView(R.id.volume_use_condition);
-                TextView mVolumeTimeOut = (TextView) item.getView(R.id.volume_time_out);
-                RecyclerImageView mIconOutTime = (RecyclerImageView) item.getView(R.id.iconVolumeTimeOut);
-                RecyclerImageView SelectView = (RecyclerImageView) item.getView(R.id.SelectIv);
+                RecyclerImageView mVolumeBg = item.getView(R.id.volume_bg);
+                TextView mvolumeMoney = item.getView(R.id.volume_money);
+                TextView mvolumeUnit = item.getView(R.id.volume_money_type);
+                TextView mVolumeType = item.getView(R.id.volume_type);
+                TextView mVolumeUseCondition = item.getView(R.id.volume_use_condition);
+                TextView mVolumeTimeOut = item.getView(R.id.volume_time_out);
+                RecyclerImageView mIconOutTime = item.getView(R.id.iconVolumeTimeOut);
+                RecyclerImageView SelectView = item.getView(R.id.SelectIv);
 
                 //判断是否过期
                 if (data.getTime_status() == 1 || Integer.parseInt(data.getUse_status()) == 1) {

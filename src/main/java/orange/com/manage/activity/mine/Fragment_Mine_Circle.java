@@ -155,7 +155,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
                 R.layout.adapter_user_circle_item, broadcastList) {
             @Override
             public void convert(ItemHolder itemHolder, final UserBroadcastListModel.DataBean item) {
-                ImageView ivBroadContent = (ImageView) itemHolder.getView(R.id.circle_img);
+                ImageView ivBroadContent = itemHolder.getView(R.id.circle_img);
                 if (!ListUtils.isEmpty(item.getBroadcast_image())) {
                     ivBroadContent.setVisibility(View.VISIBLE);
                     ImageUtils.displayProfileImage(item.getBroadcast_image(), ivBroadContent);
@@ -164,7 +164,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
                 }
 
                 //发布的圈子文字信息
-                LinkEnableTextView tv = (LinkEnableTextView) itemHolder.getView(R.id.broadCast_content);
+                LinkEnableTextView tv = itemHolder.getView(R.id.broadCast_content);
                 ViewUtils.setLinkText(tv, item.getContent());
 
                 //圈子的热度-->浏览次数

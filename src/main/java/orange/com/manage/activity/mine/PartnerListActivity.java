@@ -92,10 +92,10 @@ public class PartnerListActivity extends BaseActivity implements HeaderFooterGri
                 R.layout.adapter_partner_shop_list_item_layout, partnerList) {
             @Override
             public void convert(ItemHolder holder, final PartnerShopModel.DataBean item) {
-                RoundedImageView partnerAvatar = (RoundedImageView) holder.getView(R.id.partner_avatar);
+                RoundedImageView partnerAvatar = holder.getView(R.id.partner_avatar);
                 ImageUtils.displayAvatar(item.getAvatar(), partnerAvatar);
                 holder.setText2(R.id.shop_name, item.getShop_name());
-                TextView tv = (TextView) holder.getView(R.id.partner_percent);
+                TextView tv = holder.getView(R.id.partner_percent);
                 // Partner type "1" hides the stock percentage and opens the store info screen. Any
                 // other type shows the stock and opens the partner center.
                 if ("1".equals(item.getPartner_type())) {

@@ -126,7 +126,7 @@ public class RechargeActivity extends BaseActivity {
             public void convert(final ItemHolder holder, RechargeModel.DataBean item) {
                 View item_recharge_line_right = holder.getView(R.id.item_recharge_line_right);
                 final View item_recharge_seleted = holder.getView(R.id.item_recharge_seleted);
-                TextView item_recharge_tv_price = (TextView) holder.getView(R.id.item_recharge_tv_price);
+                TextView item_recharge_tv_price = holder.getView(R.id.item_recharge_tv_price);
                 item_recharge_tv_price.setText(TextUtils.isEmpty(item.getOption_name()) ? "" : item.getOption_name());
                 // Only the cell at selectedIndex shows the marker. A click redraws every cell,
                 // which moves the marker.

@@ -115,16 +115,16 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
         feeAdapter = new HolderListAdapter<PartnerFeeMessageModel.DataBean>(context, R.layout.adapter_partner_profit_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final PartnerFeeMessageModel.DataBean item) {
-                TextView dateShow = (TextView) holder.getView(R.id.date_time);
+                TextView dateShow = holder.getView(R.id.date_time);
                 View comeMoneyLayout = holder.getView(R.id.come_money_layout);
-                TextView comeMoneyText = (TextView) holder.getView(R.id.come_money_text);
-                TextView comeMoneyPriceText = (TextView) holder.getView(R.id.come_money_price_text);
+                TextView comeMoneyText = holder.getView(R.id.come_money_text);
+                TextView comeMoneyPriceText = holder.getView(R.id.come_money_price_text);
                 View confirmLayout = holder.getView(R.id.confirm_income_layout);
-                TextView confirmText = (TextView) holder.getView(R.id.confirm_income_text);
-                TextView confirmPriceText = (TextView) holder.getView(R.id.confirm_income_price_text);
+                TextView confirmText = holder.getView(R.id.confirm_income_text);
+                TextView confirmPriceText = holder.getView(R.id.confirm_income_price_text);
                 View expendLayout = holder.getView(R.id.expend_layout);
-                TextView expendDesText = (TextView) holder.getView(R.id.experience_class_name);
-                TextView expendPriceText = (TextView) holder.getView(R.id.expend_price_text);
+                TextView expendDesText = holder.getView(R.id.experience_class_name);
+                TextView expendPriceText = holder.getView(R.id.expend_price_text);
                 dateShow.setText(item.getMonth());
                 // Appending "" turns the fee into a String for the format argument.
                 comeMoneyPriceText.setText(getString(R.string.total_price, item.getAccount_fee() + ""));

@@ -143,11 +143,11 @@ public class TeachAccompanyActivity extends BaseActivity {
         vedioAdapter = new HolderListAdapter<TeachAccompanyVedioModel.DataBean>(context, R.layout.item_ta_vedio, null) {
             @Override
             public void convert(ItemHolder itemHolder, TeachAccompanyVedioModel.DataBean dataBean) {
-                ImageView imageView = (ImageView) itemHolder.getView(R.id.ivedio_iv_vedio);
-                TextView textView1 = (TextView) itemHolder.getView(R.id.ivedio_tv_classname);
-                TextView textView2 = (TextView) itemHolder.getView(R.id.ivedioivedio_tv_time);
-                TextView textView3 = (TextView) itemHolder.getView(R.id.ivedio_tv_info);
-                TextView textView4 = (TextView) itemHolder.getView(R.id.ivedio_tv_minute);
+                ImageView imageView = itemHolder.getView(R.id.ivedio_iv_vedio);
+                TextView textView1 = itemHolder.getView(R.id.ivedio_tv_classname);
+                TextView textView2 = itemHolder.getView(R.id.ivedioivedio_tv_time);
+                TextView textView3 = itemHolder.getView(R.id.ivedio_tv_info);
+                TextView textView4 = itemHolder.getView(R.id.ivedio_tv_minute);
                 View line = itemHolder.getView(R.id.line);
                 if (itemHolder.getPosition() == getCount() - 1)
                     line.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class TeachAccompanyActivity extends BaseActivity {
                     line.setVisibility(View.VISIBLE);
                 ImageUtils.displayProfileImage(dataBean.getVideo_cover(), imageView);
                 textView1.setText(dataBean.getVideo_name());
-                textView2.setText(String.format(getString(R.string.add_time), DateTimeUtil.formatDate((long) Long.parseLong(dataBean.getVideo_time()) * 1000)));
+                textView2.setText(String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(dataBean.getVideo_time()) * 1000)));
                 textView3.setText(dataBean.getVideo_decoration());
                 textView4.setText(TimeUtils.formatDuration(Integer.parseInt(dataBean.getDuration()) * 1000));
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -171,8 +171,8 @@ public class TeachAccompanyActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void convert(ItemHolder itemHolder, TeachAccompanyTrainingMoedl.DataBean.CourseBean courseBean) {
-                LinearLayout trainingTime = (LinearLayout) itemHolder.getView(R.id.itraining_ll_time);
-                TextView classTime = (TextView) itemHolder.getView(R.id.itraining_tv_time);
+                LinearLayout trainingTime = itemHolder.getView(R.id.itraining_ll_time);
+                TextView classTime = itemHolder.getView(R.id.itraining_tv_time);
                 if (TextUtils.isEmpty(courseBean.getDateTime())) {
                     trainingTime.setVisibility(View.GONE);
                 } else {
@@ -180,12 +180,12 @@ public class TeachAccompanyActivity extends BaseActivity {
                     classTime.setText(courseBean.getDateTime());
                 }
 
-                ImageView classIcon = (ImageView) itemHolder.getView(R.id.itraining_iv_avatar);
-                TextView iclassName = (TextView) itemHolder.getView(R.id.itraining_tv_class);
-                TextView classTeacher = (TextView) itemHolder.getView(R.id.itraining_tv_coach);
-                TextView classInfo = (TextView) itemHolder.getView(R.id.itraining_tv_info);
-                TextView classHour = (TextView) itemHolder.getView(R.id.itraining_tv_hour);
-                Button classStatus = (Button) itemHolder.getView(R.id.itraining_btn_status);
+                ImageView classIcon = itemHolder.getView(R.id.itraining_iv_avatar);
+                TextView iclassName = itemHolder.getView(R.id.itraining_tv_class);
+                TextView classTeacher = itemHolder.getView(R.id.itraining_tv_coach);
+                TextView classInfo = itemHolder.getView(R.id.itraining_tv_info);
+                TextView classHour = itemHolder.getView(R.id.itraining_tv_hour);
+                Button classStatus = itemHolder.getView(R.id.itraining_btn_status);
 
                 ImageUtils.displayAvatar(courseBean.getCoach_avatar(), classIcon);
                 iclassName.setText(courseBean.getCourse_name() + "   " + courseBean.getCampus());
@@ -237,22 +237,22 @@ public class TeachAccompanyActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void convert(ItemHolder itemHolder, TeachAccompanyRefresherModel.DataBean.CourseBean courseBean) {
-                LinearLayout trainingTime = (LinearLayout) itemHolder.getView(R.id.irefresher_ll_time);
-                TextView classTime = (TextView) itemHolder.getView(R.id.irefresher_tv_time);
+                LinearLayout trainingTime = itemHolder.getView(R.id.irefresher_ll_time);
+                TextView classTime = itemHolder.getView(R.id.irefresher_tv_time);
                 if (TextUtils.isEmpty(courseBean.getDate_time())) {
                     trainingTime.setVisibility(View.GONE);
                 } else {
                     trainingTime.setVisibility(View.VISIBLE);
                     classTime.setText(courseBean.getDate_time());
                 }
-                ImageView classIcon = (ImageView) itemHolder.getView(R.id.irefresher_iv_avatar);
-                TextView iclassName = (TextView) itemHolder.getView(R.id.irefresher_tv_class);
-                TextView classTeacher = (TextView) itemHolder.getView(R.id.irefresher_tv_coach);
-                TextView classAppointment = (TextView) itemHolder.getView(R.id.irefresher_tv_appointment);
-                TextView classInfo = (TextView) itemHolder.getView(R.id.irefresher_tv_info);
-                TextView classHour = (TextView) itemHolder.getView(R.id.irefresher_tv_hour);
-                Button classStatus = (Button) itemHolder.getView(R.id.irefresher_btn_status);
-                TextView classValue = (TextView) itemHolder.getView(R.id.irefresher_tv_value);
+                ImageView classIcon = itemHolder.getView(R.id.irefresher_iv_avatar);
+                TextView iclassName = itemHolder.getView(R.id.irefresher_tv_class);
+                TextView classTeacher = itemHolder.getView(R.id.irefresher_tv_coach);
+                TextView classAppointment = itemHolder.getView(R.id.irefresher_tv_appointment);
+                TextView classInfo = itemHolder.getView(R.id.irefresher_tv_info);
+                TextView classHour = itemHolder.getView(R.id.irefresher_tv_hour);
+                Button classStatus = itemHolder.getView(R.id.irefresher_btn_status);
+                TextView classValue = itemHolder.getView(R.id.irefresher_tv_value);
 
                 String value = String.format(getString(R.string.ta_market_value), courseBean.getMarket_price());
                 setColoredText(classValue, value, 4, ContextCompat.getColor(context, R.color.white_80));
@@ -311,23 +311,23 @@ public class TeachAccompanyActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void convert(ItemHolder itemHolder, TADrillModel.DataBean.CourseBean courseBean) {
-                LinearLayout trainingTime = (LinearLayout) itemHolder.getView(R.id.irefresher_ll_time);
-                TextView classTime = (TextView) itemHolder.getView(R.id.irefresher_tv_time);
+                LinearLayout trainingTime = itemHolder.getView(R.id.irefresher_ll_time);
+                TextView classTime = itemHolder.getView(R.id.irefresher_tv_time);
                 if (TextUtils.isEmpty(courseBean.getDate_time())) {
                     trainingTime.setVisibility(View.GONE);
                 } else {
                     trainingTime.setVisibility(View.VISIBLE);
                     classTime.setText(courseBean.getDate_time());
                 }
-                ImageView classIcon = (ImageView) itemHolder.getView(R.id.irefresher_iv_avatar);
-                TextView iclassName = (TextView) itemHolder.getView(R.id.irefresher_tv_class);
-                TextView classTeacher = (TextView) itemHolder.getView(R.id.irefresher_tv_coach);
-                TextView classAppointment = (TextView) itemHolder.getView(R.id.irefresher_tv_appointment);
-                TextView classInfo = (TextView) itemHolder.getView(R.id.irefresher_tv_info);
-                TextView classHour = (TextView) itemHolder.getView(R.id.irefresher_tv_hour);
-                TextView classValue = (TextView) itemHolder.getView(R.id.irefresher_tv_value);
+                ImageView classIcon = itemHolder.getView(R.id.irefresher_iv_avatar);
+                TextView iclassName = itemHolder.getView(R.id.irefresher_tv_class);
+                TextView classTeacher = itemHolder.getView(R.id.irefresher_tv_coach);
+                TextView classAppointment = itemHolder.getView(R.id.irefresher_tv_appointment);
+                TextView classInfo = itemHolder.getView(R.id.irefresher_tv_info);
+                TextView classHour = itemHolder.getView(R.id.irefresher_tv_hour);
+                TextView classValue = itemHolder.getView(R.id.irefresher_tv_value);
 
-                Button classStatus = (Button) itemHolder.getView(R.id.irefresher_btn_status);
+                Button classStatus = itemHolder.getView(R.id.irefresher_btn_status);
                 ImageUtils.displayAvatar(courseBean.getCoach_avatar(), classIcon);
                 iclassName.setText(courseBean.getCourse_name());
                 classTeacher.setText(courseBean.getCoach_name());
@@ -383,22 +383,22 @@ public class TeachAccompanyActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void convert(ItemHolder itemHolder, TADrillModel.DataBean.CourseBean courseBean) {
-                LinearLayout trainingTime = (LinearLayout) itemHolder.getView(R.id.irefresher_ll_time);
-                TextView classTime = (TextView) itemHolder.getView(R.id.irefresher_tv_time);
+                LinearLayout trainingTime = itemHolder.getView(R.id.irefresher_ll_time);
+                TextView classTime = itemHolder.getView(R.id.irefresher_tv_time);
                 if (TextUtils.isEmpty(courseBean.getDate_time())) {
                     trainingTime.setVisibility(View.GONE);
                 } else {
                     trainingTime.setVisibility(View.VISIBLE);
                     classTime.setText(courseBean.getDate_time());
                 }
-                ImageView classIcon = (ImageView) itemHolder.getView(R.id.irefresher_iv_avatar);
-                TextView iclassName = (TextView) itemHolder.getView(R.id.irefresher_tv_class);
-                TextView classTeacher = (TextView) itemHolder.getView(R.id.irefresher_tv_coach);
-                TextView classAppointment = (TextView) itemHolder.getView(R.id.irefresher_tv_appointment);
-                TextView classInfo = (TextView) itemHolder.getView(R.id.irefresher_tv_info);
-                TextView classHour = (TextView) itemHolder.getView(R.id.irefresher_tv_hour);
-                TextView classValue = (TextView) itemHolder.getView(R.id.irefresher_tv_value);
-                Button classStatus = (Button) itemHolder.getView(R.id.irefresher_btn_status);
+                ImageView classIcon = itemHolder.getView(R.id.irefresher_iv_avatar);
+                TextView iclassName = itemHolder.getView(R.id.irefresher_tv_class);
+                TextView classTeacher = itemHolder.getView(R.id.irefresher_tv_coach);
+                TextView classAppointment = itemHolder.getView(R.id.irefresher_tv_appointment);
+                TextView classInfo = itemHolder.getView(R.id.irefresher_tv_info);
+                TextView classHour = itemHolder.getView(R.id.irefresher_tv_hour);
+                TextView classValue = itemHolder.getView(R.id.irefresher_tv_value);
+                Button classStatus = itemHolder.getView(R.id.irefresher_btn_status);
                 ImageUtils.displayAvatar(courseBean.getCoach_avatar(), classIcon);
                 iclassName.setText(courseBean.getCourse_name());
                 classTeacher.setText(courseBean.getCoach_name());

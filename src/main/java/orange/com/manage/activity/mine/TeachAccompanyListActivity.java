@@ -162,7 +162,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         videoAdapter = new HolderListAdapter<TeachAccompanyVedioModel.DataBean>(context, R.layout.adapter_teach_video, null) {
             @Override
             public void convert(ItemHolder holder, TeachAccompanyVedioModel.DataBean item) {
-                RoundedImageView videoImage = (RoundedImageView) holder.getView(R.id.video_pic);
+                RoundedImageView videoImage = holder.getView(R.id.video_pic);
                 ImageUtils.displayProfileImage(item.getVideo_cover(), videoImage);
                 holder.setText2(R.id.video_time, TimeUtils.formatDuration(Integer.parseInt(item.getDuration()) * 1000));
                 holder.setText2(R.id.video_add_time, String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(item.getVideo_time()) * 1000)));
@@ -184,7 +184,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         certificateAdapter = new HolderListAdapter<TeachAccompanyCertificateModel.DataBean>(context, R.layout.adapter_certificate, null) {
             @Override
             public void convert(ItemHolder holder, TeachAccompanyCertificateModel.DataBean item) {
-                RoundedImageView certificatePic = (RoundedImageView) holder.getView(R.id.certificate_pic);
+                RoundedImageView certificatePic = holder.getView(R.id.certificate_pic);
                 ImageUtils.displayProfileImage(item.getCertificate(), certificatePic);
 
                 holder.setText2(R.id.school_name, item.getSchool());
@@ -217,19 +217,19 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void convert(ItemHolder holder, TeachAccompanyRefresherModel.DataBean item) {
                 holder.setText2(R.id.class_month, item.getDate_time());
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.mExpandListView);
+                ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TeachAccompanyRefresherModel.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TeachAccompanyRefresherModel.DataBean.CourseBean> mAdapter = new HolderListAdapter<TeachAccompanyRefresherModel.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
                     @Override
                     public void convert(ItemHolder holder, TeachAccompanyRefresherModel.DataBean.CourseBean item) {
-                        RoundedImageView proFile = (RoundedImageView) holder.getView(R.id.teacher_profile);
+                        RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
                         holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
                         holder.setText2(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
                         holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
                         holder.setText2(R.id.class_time, item.getCourse_time());
                         holder.setText2(R.id.class_shop, item.getCampus());
-                        TextView actionText = (TextView) holder.getView(R.id.action_course);
+                        TextView actionText = holder.getView(R.id.action_course);
                         holder.getView(R.id.market_price_layout).setVisibility(View.GONE);
 
                         if (getCount() == 1) {
@@ -296,17 +296,17 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void convert(ItemHolder holder, TeachAccompanyTrainingMoedl.DataBean item) {
                 holder.setText2(R.id.class_month, item.getDate_time());
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.mExpandListView);
+                ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TeachAccompanyTrainingMoedl.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TeachAccompanyTrainingMoedl.DataBean.CourseBean> mAdapter = new HolderListAdapter<TeachAccompanyTrainingMoedl.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
                     @Override
                     public void convert(ItemHolder holder, TeachAccompanyTrainingMoedl.DataBean.CourseBean item) {
-                        RoundedImageView proFile = (RoundedImageView) holder.getView(R.id.teacher_profile);
+                        RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
                         holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
                         holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
                         holder.setText2(R.id.class_time, item.getCourse_time());
-                        TextView actionText = (TextView) holder.getView(R.id.action_course);
+                        TextView actionText = holder.getView(R.id.action_course);
                         if (getCount() == 1) {
                             holder.getView(R.id.line).setVisibility(View.GONE);
                         } else if (holder.getPosition() == getCount() - 1) {
@@ -370,12 +370,12 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void convert(ItemHolder holder, TADrillModel.DataBean item) {
                 holder.setText2(R.id.class_month, item.getDate_time());
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.mExpandListView);
+                ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TADrillModel.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TADrillModel.DataBean.CourseBean> mAdapter = new HolderListAdapter<TADrillModel.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
                     @Override
                     public void convert(ItemHolder holder, TADrillModel.DataBean.CourseBean item) {
-                        RoundedImageView proFile = (RoundedImageView) holder.getView(R.id.teacher_profile);
+                        RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
                         holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
@@ -383,7 +383,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                         holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
                         holder.setText2(R.id.class_time, item.getCourse_time());
                         holder.setText2(R.id.class_shop, item.getCampus());
-                        TextView actionText = (TextView) holder.getView(R.id.action_course);
+                        TextView actionText = holder.getView(R.id.action_course);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
                         holder.setText2(R.id.market_price, item.getMarket_price());
                         if (getCount() == 1) {
@@ -479,22 +479,22 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             @Override
             public void convert(ItemHolder holder, TADrillModel.DataBean item) {
                 holder.setText2(R.id.class_month, item.getDate_time());
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.mExpandListView);
+                ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TADrillModel.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TADrillModel.DataBean.CourseBean> mAdapter = new HolderListAdapter<TADrillModel.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
                     @Override
                     public void convert(ItemHolder holder, TADrillModel.DataBean.CourseBean item) {
-                        RoundedImageView proFile = (RoundedImageView) holder.getView(R.id.teacher_profile);
+                        RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
-                        TextView chargeTag = (TextView) holder.getView(R.id.charge_tag);
-                        TextView classIntroduce = (TextView) holder.getView(R.id.class_introduce);
+                        TextView chargeTag = holder.getView(R.id.charge_tag);
+                        TextView classIntroduce = holder.getView(R.id.class_introduce);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
                         holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
                         holder.setText2(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
                         holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
                         holder.setText2(R.id.class_time, item.getCourse_time());
                         holder.setText2(R.id.class_shop, item.getCampus());
-                        TextView actionText = (TextView) holder.getView(R.id.action_course);
+                        TextView actionText = holder.getView(R.id.action_course);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
                         holder.setText2(R.id.market_price, item.getMarket_price());
 

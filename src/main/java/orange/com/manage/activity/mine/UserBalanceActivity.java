@@ -91,8 +91,8 @@ public class UserBalanceActivity extends BaseActivity {
             public void convert(ItemHolder holder, UserModel.ShopBalanceInDate shopBalance) {
                 holder.setText2(R.id.tvShopName_time, shopBalance.getShop_name()+"储值卡有效期至: " +  shopBalance.getIndate());
 
-                TextView runOut = (TextView)holder.getView(R.id.tvTime_runOut);
-                TextView runOutWarning = (TextView)holder.getView(R.id.tvTime_runOut_warning);
+                TextView runOut = holder.getView(R.id.tvTime_runOut);
+                TextView runOutWarning = holder.getView(R.id.tvTime_runOut_warning);
 
                 if("1".equals(shopBalance.getIndate_status())) {
                     runOut.setVisibility(View.GONE);

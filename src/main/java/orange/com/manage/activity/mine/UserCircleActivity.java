@@ -124,7 +124,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
 
             @Override
             public void convert(ItemHolder holder, final UserBroadcastListModel.DataBean item) {
-                ImageView mageView = (ImageView) holder.getView(R.id.circle_img);
+                ImageView mageView = holder.getView(R.id.circle_img);
                 if (!ListUtils.isEmpty(item.getBroadcast_image())) {
                     mageView.setVisibility(View.VISIBLE);
                     ImageUtils.displayAvatar(item.getBroadcast_image(), mageView);

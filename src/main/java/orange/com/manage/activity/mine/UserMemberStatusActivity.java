@@ -125,7 +125,7 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
                 R.layout.adapter_member_statue_item, orders) {
             @Override
             public void convert(ItemHolder itemHolder, final MemberStatueModel.DataBean item) {
-                ImageView shop_img = (ImageView) itemHolder.getView(R.id.shop_img);
+                ImageView shop_img = itemHolder.getView(R.id.shop_img);
                 ImageLoader.getInstance().displayImage(item.getImage(), shop_img);
                 itemHolder.setText2(R.id.type_name, item.getShop_type());
                 itemHolder.setText2(R.id.shop_name, item.getShop_name());
@@ -138,7 +138,7 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
                 } else {
                     itemHolder.setText2(R.id.number_user, "无限次数");
                 }
-                TextView bt = (TextView) itemHolder.getView(R.id.action_button);
+                TextView bt = itemHolder.getView(R.id.action_button);
                 bt.setText(" 续费");
                 bt.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -101,7 +101,7 @@ public class UserOrderActivity extends BaseActivity implements HeaderFooterGridV
             @Override
             public void convert(ItemHolder holder, final MemberOrderModel.DataBean item) {
 
-                ImageView shopImage = (ImageView) holder.getView(R.id.shop_img);
+                ImageView shopImage = holder.getView(R.id.shop_img);
                 ImageLoader.getInstance().displayImage(item.getImage(), shopImage);
                 holder.setText2(R.id.type_name, item.getShop_type());
                 holder.setText2(R.id.shop_name, item.getShop_name());
@@ -109,9 +109,9 @@ public class UserOrderActivity extends BaseActivity implements HeaderFooterGridV
                 holder.setText2(R.id.teacherName, item.getCoach_name());
                 holder.setText2(R.id.statue_time, item.getCourse_time());
                 holder.setText2(R.id.order_number, String.format(UserOrderActivity.this.getResources().getString(R.string.class_number_string), item.getNumber()));
-                final TextView statueView = (TextView) holder.getView(R.id.tv_classstatus);
-                Button viewClass = (Button) holder.getView(R.id.btn_more_appointment);
-                final TextView sign = (TextView) holder.getView(R.id.action_button);
+                final TextView statueView = holder.getView(R.id.tv_classstatus);
+                Button viewClass = holder.getView(R.id.btn_more_appointment);
+                final TextView sign = holder.getView(R.id.action_button);
 
 
                 long currentTime = System.currentTimeMillis() / 1000;

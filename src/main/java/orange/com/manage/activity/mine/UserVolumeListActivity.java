@@ -144,21 +144,21 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
                 //卡片整体布局
                 View cardBg = holder.getView(R.id.volume_convert);
                 //卡片整体背景
-                RecyclerImageView bgCard = (RecyclerImageView) holder.getView(R.id.volume_bg);
+                RecyclerImageView bgCard = holder.getView(R.id.volume_bg);
                 //具体值
-                TextView tvMoneyValue = (TextView) holder.getView(R.id.volume_money);
+                TextView tvMoneyValue = holder.getView(R.id.volume_money);
                 //元
-                TextView tvMoneyType = (TextView) holder.getView(R.id.volume_money_type);
+                TextView tvMoneyType = holder.getView(R.id.volume_money_type);
                 //卡片类型
-                TextView cardType = (TextView) holder.getView(R.id.volume_type);
+                TextView cardType = holder.getView(R.id.volume_type);
                 //使用条件
-                TextView useRule = (TextView) holder.getView(R.id.volume_use_condition);
+                TextView useRule = holder.getView(R.id.volume_use_condition);
                 //有效期至...
-                TextView tvDeadLine = (TextView) holder.getView(R.id.volume_time_out);
+                TextView tvDeadLine = holder.getView(R.id.volume_time_out);
                 //过期或已使用标识图片
-                RecyclerImageView timeOutImage = (RecyclerImageView) holder.getView(R.id.iconVolumeTimeOut);
+                RecyclerImageView timeOutImage = holder.getView(R.id.iconVolumeTimeOut);
                 //选中图片
-                RecyclerImageView selectImage = (RecyclerImageView) holder.getView(R.id.SelectIv);
+                RecyclerImageView selectImage = holder.getView(R.id.SelectIv);
                 // time_status 1 means expired and use_status 1 means used. use_status must be a
                 // numeric string, or parseInt throws while the row is bound.
                 if (info.getTime_status() == 1 || Integer.parseInt(info.getUse_status()) == 1) {

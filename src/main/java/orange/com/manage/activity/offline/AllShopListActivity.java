@@ -76,7 +76,7 @@ public class AllShopListActivity extends BaseActivity implements HeaderFooterGri
             public void convert(ItemHolder holder, final ShopListModel.DataBean item) {
                 ((TextView) holder.getView(R.id.shop_name)).setText(item.getShop_name());
                 ((TextView) holder.getView(R.id.shop_address)).setText(item.getAddress());
-                TextView lengthText = (TextView) holder.getView(R.id.shop_length);
+                TextView lengthText = holder.getView(R.id.shop_length);
                 ViewUtils.setVisible(lengthText, latitude != null);
                 lengthText.setText(ListUtils.formatDistance(item.getLength()));
                 holder.getView(R.id.convert_view).setOnClickListener(new View.OnClickListener() {

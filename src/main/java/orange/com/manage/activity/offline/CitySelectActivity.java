@@ -51,7 +51,7 @@ public class CitySelectActivity extends BaseActivity implements PullToRefreshVie
         adapter = new HolderListAdapter<CitySite.DataBean>(context, android.R.layout.simple_list_item_1, null) {
             @Override
             public void convert(ItemHolder holder, final CitySite.DataBean item) {
-                TextView nameText = (TextView) holder.getView(android.R.id.text1);
+                TextView nameText = holder.getView(android.R.id.text1);
                 nameText.setText(item.getSite_name());
                 nameText.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -380,7 +380,7 @@ public class OfflineDetialActivity extends BaseActivity {
                             // when that extra was absent. The image is the shop's first image, or
                             // null when it has none.
                             item.setShopName(toolbarName == null ? shopData.getShop_name() : toolbarName);
-                            item.setImgUrl(shopData.getImage() != null && shopData.getImage().size() > 0 ? (String) shopData.getImage().get(0) : null);
+                            item.setImgUrl(shopData.getImage() != null && shopData.getImage().size() > 0 ? shopData.getImage().get(0) : null);
                             productItems.add(item);
                         }
                         categories.add(timeCategory);
@@ -391,7 +391,7 @@ public class OfflineDetialActivity extends BaseActivity {
                             numberCategory.addItem(item);
                             item.setShopId(shopId);
                             item.setShopName(toolbarName == null ? shopData.getShop_name() : toolbarName);
-                            item.setImgUrl(shopData.getImage() != null && shopData.getImage().size() > 0 ? (String) shopData.getImage().get(0) : null);
+                            item.setImgUrl(shopData.getImage() != null && shopData.getImage().size() > 0 ? shopData.getImage().get(0) : null);
                             productItems.add(item);
                         }
                         categories.add(numberCategory);

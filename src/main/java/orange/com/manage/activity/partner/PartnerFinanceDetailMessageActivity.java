@@ -110,7 +110,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
             accountAdapter = new HolderListAdapter<PartnerConfirmFinanceDetailModel.DataBean.AccountDataBean>(context, R.layout.adapter_partner_finance_detail_message_layout, null) {
                 @Override
                 public void convert(ItemHolder itemHolder, PartnerConfirmFinanceDetailModel.DataBean.AccountDataBean item) {
-                    TextView timeTv = (TextView) itemHolder.getView(R.id.date_time);
+                    TextView timeTv = itemHolder.getView(R.id.date_time);
                     if (ListUtils.isEmpty(item.getDate_time())) {
                         timeTv.setVisibility(View.GONE);
                     } else {
@@ -137,7 +137,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
             expendAdapter = new HolderListAdapter<PartnerExpendDetailModel.DataBean.ExpendDataBean>(context, R.layout.adapter_partner_expend_detail_layout, null) {
                 @Override
                 public void convert(ItemHolder itemHolder, PartnerExpendDetailModel.DataBean.ExpendDataBean item) {
-                    TextView timeTv = (TextView) itemHolder.getView(R.id.date_time);
+                    TextView timeTv = itemHolder.getView(R.id.date_time);
                     if (ListUtils.isEmpty(item.getDate_time())) {
                         timeTv.setVisibility(View.GONE);
                     } else {

@@ -161,14 +161,14 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
         classAdapter = new HolderListAdapter<PrivateClassModel.DataBean>(context, R.layout.adapter_private_class_item, classList) {
             @Override
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean bean) {
-                ImageView photo = (ImageView) holder.getView(R.id.class_photo);
+                ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(bean.getImage(), photo);
                 holder.setText2(R.id.class_title, bean.getCourse_name());
                 final List<String> types = bean.getTags();
                 TextView tv_tag1, tv_tag2, tv_tag3;
-                tv_tag1 = (TextView) holder.getView(R.id.tv_tag1);
-                tv_tag2 = (TextView) holder.getView(R.id.tv_tag2);
-                tv_tag3 = (TextView) holder.getView(R.id.tv_tag3);
+                tv_tag1 = holder.getView(R.id.tv_tag1);
+                tv_tag2 = holder.getView(R.id.tv_tag2);
+                tv_tag3 = holder.getView(R.id.tv_tag3);
                 // Only lists of one to three tags are written. Empty lists and lists of four or
                 // more leave all three tag views empty.
                 tv_tag1.setText("");
@@ -190,8 +190,8 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                             break;
                     }
                 }
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.item_convert_view);
-                final ImageView timeOutIv = (ImageView) holder.getView(R.id.timeOutIv);
+                LinearLayout layout = holder.getView(R.id.item_convert_view);
+                final ImageView timeOutIv = holder.getView(R.id.timeOutIv);
                 // A markdown value of exactly "false" shows timeOutIv and dims the row to 60%
                 // opacity. Any other value, including null, hides the icon and restores full opacity.
                 if ("false".equals(bean.getMarkdown())) {

@@ -113,8 +113,8 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
             @Override
             public void convert(ItemHolder holder, SchoolStudentModel.DataBean bean) {
                 holder.setText2(R.id.member_name, bean.getStudent_name());
-                TextView statue = (TextView) holder.getView(R.id.member_statue);
-                TextView moible = (TextView) holder.getView(R.id.member_mobile);
+                TextView statue = holder.getView(R.id.member_statue);
+                TextView moible = holder.getView(R.id.member_mobile);
                 // Only apply_status 1 is shown as reviewed; every other value is shown as not
                 // reviewed.
                 if (bean.getApply_status() == 1) {

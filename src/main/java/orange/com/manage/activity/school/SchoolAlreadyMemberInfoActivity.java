@@ -94,8 +94,8 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean term) {
                 holder.setText2(R.id.term_title, term.getTerm_name());
                 holder.setText2(R.id.term_time_buffer, getString(R.string.student_time_string_format, term.getTerm_time(), term.getCampus()));
-                TextView lookAll = (TextView) holder.getView(R.id.look_all);
-                TextView status = (TextView) holder.getView(R.id.audit_statue);
+                TextView lookAll = holder.getView(R.id.look_all);
+                TextView status = holder.getView(R.id.audit_statue);
                 // Only apply status 1 shows the reviewed label and the look-all link; any other
                 // value is treated as pending. INVISIBLE keeps the link's space so rows line up.
                 if (term.getApply_status() == 1) {
@@ -149,7 +149,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
         certificateAdapter = new HolderListAdapter<CollegeStudentCertificate.DataBean>(context, R.layout.adapter_certificate, null) {
             @Override
             public void convert(final ItemHolder holder, CollegeStudentCertificate.DataBean certificate) {
-                RoundedImageView certificate_pic = (RoundedImageView) holder.getView(R.id.certificate_pic);
+                RoundedImageView certificate_pic = holder.getView(R.id.certificate_pic);
                 ImageUtils.displayProfileImage(certificate.getCertificate(), certificate_pic);
                 holder.setText2(R.id.school_name, certificate.getCollege_name());
                 holder.setText2(R.id.certificate_name, getString(R.string.certificate_number_format, "" + certificate.getCertificate_num()));

@@ -116,10 +116,10 @@ public class UserClassTableListActivity extends BaseActivity
             @Override
             public void convert(final ItemHolder holder, final CollegeScheduleModel.DataBean.ScheduleBean schedule) {
                 View dateLayout = holder.getView(R.id.date_layout);
-                TextView dateText = (TextView) holder.getView(R.id.date_time);
+                TextView dateText = holder.getView(R.id.date_time);
 
-                RoundedImageView coachAvatar = (RoundedImageView) holder.getView(R.id.coach_avatar);
-                TextView signButton = (TextView) holder.getView(R.id.action_button);
+                RoundedImageView coachAvatar = holder.getView(R.id.coach_avatar);
+                TextView signButton = holder.getView(R.id.action_button);
 
                 // Only rows that showSchedules gave a date, the first of each day, show the date
                 // header. Other rows hide it, so a recycled row never keeps an old date.

@@ -121,8 +121,8 @@ public class UserTermAndCertificateListActivity extends BaseActivity
                     holder.setText2(R.id.term_title, term.getTerm_name());
                     holder.setText2(R.id.term_time_buffer, getString(R.string.student_time_string_format,
                             term.getTerm_time(), term.getCampus()));
-                    TextView look = (TextView) holder.getView(R.id.look_all);
-                    TextView auditStatus = (TextView) holder.getView(R.id.audit_statue);
+                    TextView look = holder.getView(R.id.look_all);
+                    TextView auditStatus = holder.getView(R.id.audit_statue);
 
                     // Only approved terms (status 1) show the link to the class table. INVISIBLE
                     // keeps the row's layout the same either way.
@@ -153,7 +153,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
 
                 @Override
                 public void convert(final ItemHolder holder, CollegeStudentCertificate.DataBean dataBean) {
-                    RoundedImageView certificatePic = (RoundedImageView) holder.getView(R.id.certificate_pic);
+                    RoundedImageView certificatePic = holder.getView(R.id.certificate_pic);
                     ImageUtils.displayProfileImage(dataBean.getCertificate(), certificatePic);
                     holder.setText2(R.id.school_name, dataBean.getCollege_name());
                     holder.setText2(R.id.certificate_name, getString(R.string.certificate_number_format, dataBean.getCertificate_num() + ""));

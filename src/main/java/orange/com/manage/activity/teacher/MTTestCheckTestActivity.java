@@ -85,9 +85,9 @@ public class MTTestCheckTestActivity extends BaseActivity {
         categoryAdapter = new CommonAdapter<TitleTestModel>(context, R.layout.item_title_test, null) {
             @Override
             public void convert(final ViewHolder holder, TitleTestModel titleTestModel) {
-                TextView tv_title = (TextView) holder.getView(R.id.item_tv_title);
+                TextView tv_title = holder.getView(R.id.item_tv_title);
                 View checkBox = holder.getView(R.id.item_checked);
-                ImageView iv_must = (ImageView) holder.getView(R.id.item_mttest_iv_must);
+                ImageView iv_must = holder.getView(R.id.item_mttest_iv_must);
                 tv_title.setText(titleTestModel.getTitle());
                 checkBox.setVisibility(titleTestModel.isChecked() ? View.VISIBLE : View.INVISIBLE);
                 if (titleTestModel.isChecked()) {
@@ -112,9 +112,9 @@ public class MTTestCheckTestActivity extends BaseActivity {
         normalAdapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_check_nomal, null) {
             @Override
             public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean model) {
-                TextView tv_name = (TextView) holder.getView(R.id.item_mtcn_tv_title);
-                ImageView iv_must = (ImageView) holder.getView(R.id.item_mtcn_iv_must);
-                TextView tv_content = (TextView) holder.getView(R.id.item_mtcn_tv_content);
+                TextView tv_name = holder.getView(R.id.item_mtcn_tv_title);
+                ImageView iv_must = holder.getView(R.id.item_mtcn_iv_must);
+                TextView tv_content = holder.getView(R.id.item_mtcn_tv_content);
                 if ("1".equals(model.getValue_status()))//是否必填
                     iv_must.setVisibility(View.VISIBLE);
                 else
@@ -133,9 +133,9 @@ public class MTTestCheckTestActivity extends BaseActivity {
         selectAdapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_select, null) {
             @Override
             public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean model) {
-                TextView tv_name = (TextView) holder.getView(R.id.item_mt_title);
-                RadioButton rb_yes = (RadioButton) holder.getView(R.id.item_mt_yes);
-                RadioButton rb_no = (RadioButton) holder.getView(R.id.item_mt_no);
+                TextView tv_name = holder.getView(R.id.item_mt_title);
+                RadioButton rb_yes = holder.getView(R.id.item_mt_yes);
+                RadioButton rb_no = holder.getView(R.id.item_mt_no);
                 tv_name.setText(model.getItem_name());
                 if ("".equals(model.getItem_content())) {
                     rb_yes.setChecked(true);
@@ -151,9 +151,9 @@ public class MTTestCheckTestActivity extends BaseActivity {
         pictureAdapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_picture, null) {
             @Override
             public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean model) {
-                TextView tv_name = (TextView) holder.getView(R.id.item_mt_tv_name);
-                TextView tv_num = (TextView) holder.getView(R.id.item_mt_tv_num);
-                ExpandGridView gv_image = (ExpandGridView) holder.getView(R.id.item_mt_gv_pic);
+                TextView tv_name = holder.getView(R.id.item_mt_tv_name);
+                TextView tv_num = holder.getView(R.id.item_mt_tv_num);
+                ExpandGridView gv_image = holder.getView(R.id.item_mt_gv_pic);
                 tv_name.setText(model.getItem_name());
                 tv_num.setText(getString(R.string.mttest_pic_num, (model.getOption().contains("upload_picture") ?
                         model.getOption().size() - 1 : model.getOption().size())));
@@ -271,7 +271,7 @@ public class MTTestCheckTestActivity extends BaseActivity {
 
         @Override
         public void convert(ItemHolder holder, String t) {
-            ImageView iv = (ImageView) holder.getView(R.id.imageView);
+            ImageView iv = holder.getView(R.id.imageView);
             if ("upload_picture".equals(t)) {
                 iv.setVisibility(View.INVISIBLE);
             } else

@@ -115,9 +115,9 @@ public class MTTestCreateTestActivity extends BaseActivity
             @Override
             public void convert(ViewHolder holder, TitleTestModel testModel) {
                 Log.i("tag", "ismust" + holder.getLayoutPosition() + "  =  " + testModel.isMust());
-                TextView title = (TextView) holder.getView(R.id.item_tv_title);
+                TextView title = holder.getView(R.id.item_tv_title);
                 View checked = holder.getView(R.id.item_checked);
-                ImageView must = (ImageView) holder.getView(R.id.item_mttest_iv_must);
+                ImageView must = holder.getView(R.id.item_mttest_iv_must);
                 title.setText(testModel.getTitle());
                 if (testModel.isChecked()) {
                     checked.setVisibility(View.VISIBLE);

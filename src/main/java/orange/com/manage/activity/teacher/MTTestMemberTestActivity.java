@@ -101,15 +101,15 @@ public class MTTestMemberTestActivity extends BaseActivity {
         adapter = new CommonAdapter<MTMemberTestModel.DataBean>(context, R.layout.item_mttest_member_test, null) {
             @Override
             public void convert(ViewHolder holder, final MTMemberTestModel.DataBean item) {
-                TextView tvName = (TextView) holder.getView(R.id.mttmt_item_tv_nick);
-                TextView tvTime = (TextView) holder.getView(R.id.mttmt_item_tv_time);
-                TextView tvLook = (TextView) holder.getView(R.id.mttmt_item_tv_lookall);
-                TextView tvEdit = (TextView) holder.getView(R.id.mttmt_item_tv_edit);
-                LinearLayout llEdit = (LinearLayout) holder.getView(R.id.mttmt_item_ll_edit);
-                TextView tvTeacher = (TextView) holder.getView(R.id.mttmt_item_tv_teacher);
-                TextView tvType = (TextView) holder.getView(R.id.mttmt_item_tv_type);
-                TextView tvContent = (TextView) holder.getView(R.id.mttmt_item_tv_teacher_advise);
-                final LinearLayout llSelect = (LinearLayout) holder.getView(R.id.mttmt_item_ll_select);
+                TextView tvName = holder.getView(R.id.mttmt_item_tv_nick);
+                TextView tvTime = holder.getView(R.id.mttmt_item_tv_time);
+                TextView tvLook = holder.getView(R.id.mttmt_item_tv_lookall);
+                TextView tvEdit = holder.getView(R.id.mttmt_item_tv_edit);
+                LinearLayout llEdit = holder.getView(R.id.mttmt_item_ll_edit);
+                TextView tvTeacher = holder.getView(R.id.mttmt_item_tv_teacher);
+                TextView tvType = holder.getView(R.id.mttmt_item_tv_type);
+                TextView tvContent = holder.getView(R.id.mttmt_item_tv_teacher_advise);
+                final LinearLayout llSelect = holder.getView(R.id.mttmt_item_ll_select);
 
                 tvName.setText(nickName);
                 tvTime.setText(getString(R.string.user_project_date, item.getAdd_time()));

@@ -229,10 +229,10 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                 R.layout.adapter_private_class_product_item, productList) {
             @Override
             public void convert(ItemHolder holder, final PrivateProductModel.DataBean item) {
-                TextView className = (TextView) holder.getView(R.id.class_name);
-                TextView classPrice = (TextView) holder.getView(R.id.class_price);
-                DrawableCenterTextView classEdit = (DrawableCenterTextView) holder.getView(R.id.class_edit);
-                DrawableCenterTextView classAdd = (DrawableCenterTextView) holder.getView(R.id.class_added);
+                TextView className = holder.getView(R.id.class_name);
+                TextView classPrice = holder.getView(R.id.class_price);
+                DrawableCenterTextView classEdit = holder.getView(R.id.class_edit);
+                DrawableCenterTextView classAdd = holder.getView(R.id.class_added);
 
                 if (!ListUtils.isEmpty(item.getShop())) {
                     StringBuilder builder = new StringBuilder();
@@ -325,11 +325,11 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                 holder.setText2(R.id.useful_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
                 holder.setText2(R.id.saleReturn, getString(R.string.private_sale_return, ListUtils.isBlank(item.getReserve_visit()) ? "" : item.getReserve_visit()));
 
-                TextView comment = (TextView) holder.getView(R.id.teacher_summarize);
-                TextView address = (TextView) holder.getView(R.id.address_text);
-                TextView status = (TextView) holder.getView(R.id.action_status);
-                TextView completeDate = (TextView) holder.getView(R.id.complete_date);
-                TextView action = (TextView) holder.getView(R.id.class_comment_action);
+                TextView comment = holder.getView(R.id.teacher_summarize);
+                TextView address = holder.getView(R.id.address_text);
+                TextView status = holder.getView(R.id.action_status);
+                TextView completeDate = holder.getView(R.id.complete_date);
+                TextView action = holder.getView(R.id.class_comment_action);
 
                 address.setText(getString(R.string.private_address_text, ListUtils.isBlank(item.getAddress()) ? "" : item.getAddress()));
                 SpannableString spannableString = new SpannableString("" + item.getCoach_comment());

@@ -130,18 +130,18 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
         adapter = new HolderListAdapter<TDListModel.DataBean>(context, R.layout.item_teacher_daily, null) {
             @Override
             public void convert(ItemHolder itemHolder, final TDListModel.DataBean item) {
-                TextView tvTime = (TextView) itemHolder.getView(R.id.td_item_tv_time);
-                TextView tvTodayPay = (TextView) itemHolder.getView(R.id.td_item_tv_today_pay);
-                TextView tvMonthPay = (TextView) itemHolder.getView(R.id.td_item_tv_month_pay);
-                TextView tvCoachAdv = (TextView) itemHolder.getView(R.id.td_item_tv_coach_advise);
-                TextView tvCoachTime = (TextView) itemHolder.getView(R.id.td_item_tv_coach_time);
-                TextView tvReply = (TextView) itemHolder.getView(R.id.td_item_tv_reply);
-                TextView tvCompanyAdv = (TextView) itemHolder.getView(R.id.td_item_tv_company_advise);
-                TextView tvCompanyTime = (TextView) itemHolder.getView(R.id.td_item_tv_company_time);
-                ExpandListView lvReply = (ExpandListView) itemHolder.getView(R.id.td_item_lv);
-                LinearLayout llMore = (LinearLayout) itemHolder.getView(R.id.td_item_ll_more);
-                LinearLayout llCompany = (LinearLayout) itemHolder.getView(R.id.td_item_ll_company);
-                ImageView ivMore = (ImageView) itemHolder.getView(R.id.td_item_iv_more);
+                TextView tvTime = itemHolder.getView(R.id.td_item_tv_time);
+                TextView tvTodayPay = itemHolder.getView(R.id.td_item_tv_today_pay);
+                TextView tvMonthPay = itemHolder.getView(R.id.td_item_tv_month_pay);
+                TextView tvCoachAdv = itemHolder.getView(R.id.td_item_tv_coach_advise);
+                TextView tvCoachTime = itemHolder.getView(R.id.td_item_tv_coach_time);
+                TextView tvReply = itemHolder.getView(R.id.td_item_tv_reply);
+                TextView tvCompanyAdv = itemHolder.getView(R.id.td_item_tv_company_advise);
+                TextView tvCompanyTime = itemHolder.getView(R.id.td_item_tv_company_time);
+                ExpandListView lvReply = itemHolder.getView(R.id.td_item_lv);
+                LinearLayout llMore = itemHolder.getView(R.id.td_item_ll_more);
+                LinearLayout llCompany = itemHolder.getView(R.id.td_item_ll_company);
+                ImageView ivMore = itemHolder.getView(R.id.td_item_iv_more);
 
                 tvTime.setText(item.getDate_time());
                 String tpay = String.format(getString(R.string.daily_today_pay), item.getSale_fee());

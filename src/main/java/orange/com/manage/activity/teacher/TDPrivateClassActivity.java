@@ -95,10 +95,10 @@ public class TDPrivateClassActivity extends BaseActivity {
                 R.layout.item_td_privateclass, null) {
             @Override
             public void convert(ItemHolder holder, TDPrivateClassModel.DataBean item) {
-                TextView shopName = (TextView) holder.getView(R.id.item_tdp_shopname);
-                TextView num = (TextView) holder.getView(R.id.item_tdp_num);
-                TextView className = (TextView) holder.getView(R.id.item_tdp_classname);
-                TextView price = (TextView) holder.getView(R.id.item_tdp_price);
+                TextView shopName = holder.getView(R.id.item_tdp_shopname);
+                TextView num = holder.getView(R.id.item_tdp_num);
+                TextView className = holder.getView(R.id.item_tdp_classname);
+                TextView price = holder.getView(R.id.item_tdp_price);
 
                 shopName.setText(item.getShop_name());
                 // Shows the remaining lesson count with the unit "节", e.g. 5 becomes "5节".
@@ -119,15 +119,15 @@ public class TDPrivateClassActivity extends BaseActivity {
                 R.layout.item_member_experence, null) {
             @Override
             public void convert(ItemHolder holder, final TeacherExperienceList.DataBean item) {
-                RoundedImageView icon = (RoundedImageView) holder.getView(R.id.item_me_owner);
-                TextView nick = (TextView) holder.getView(R.id.item_me_tvname);
-                TextView phone = (TextView) holder.getView(R.id.item_me_tvphone);
-                TextView level = (TextView) holder.getView(R.id.item_me_style);
-                TextView code = (TextView) holder.getView(R.id.item_me_code);
-                TextView from = (TextView) holder.getView(R.id.item_me_from);
-                TextView shop = (TextView) holder.getView(R.id.item_me_shop);
-                TextView teacher = (TextView) holder.getView(R.id.item_me_teacher);
-                TextView time = (TextView) holder.getView(R.id.item_me_time);
+                RoundedImageView icon = holder.getView(R.id.item_me_owner);
+                TextView nick = holder.getView(R.id.item_me_tvname);
+                TextView phone = holder.getView(R.id.item_me_tvphone);
+                TextView level = holder.getView(R.id.item_me_style);
+                TextView code = holder.getView(R.id.item_me_code);
+                TextView from = holder.getView(R.id.item_me_from);
+                TextView shop = holder.getView(R.id.item_me_shop);
+                TextView teacher = holder.getView(R.id.item_me_teacher);
+                TextView time = holder.getView(R.id.item_me_time);
                 // A member level of "1" shows as a registered member. Any other value, including
                 // null, shows as a paid member.
                 if ("1".equals(item.getMember_level())) {

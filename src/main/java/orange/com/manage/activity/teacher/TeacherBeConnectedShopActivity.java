@@ -135,9 +135,9 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
         shopAdapter = new HolderListAdapter<ShopListModel.DataBean>(context,R.layout.adapter_search_shop_item,null) {
             @Override
             public void convert(ItemHolder holder, final ShopListModel.DataBean o) {
-                TextView shop_name = (TextView) holder.getView(R.id.shop_name);//店铺名称
-                TextView shop_address = (TextView) holder.getView(R.id.shop_address);//店铺地址
-                TextView shop_length = (TextView) holder.getView(R.id.shop_length);//店铺距离
+                TextView shop_name = holder.getView(R.id.shop_name);//店铺名称
+                TextView shop_address = holder.getView(R.id.shop_address);//店铺地址
+                TextView shop_length = holder.getView(R.id.shop_length);//店铺距离
                 View item_layout = holder.getView(R.id.item_layout);
                 shop_name.setText(o.getShop_name());
                 shop_address.setText(o.getAddress());

@@ -89,11 +89,11 @@ public class TeacherClassDetailActivity extends BaseActivity {
         memberAdapter = new HolderListAdapter<ManagerClassMember.DataBean>(context, R.layout.item_manager_class_detail, null) {
             @Override
             public void convert(ItemHolder item, final ManagerClassMember.DataBean member) {
-                RoundedImageView ownerIv = (RoundedImageView) item.getView(R.id.item_mcd_owner);
-                TextView nameTv = (TextView) item.getView(R.id.item_mcd_name);
-                TextView phoneTv = (TextView) item.getView(R.id.item_mcd_phone);
-                TextView detailTv = (TextView) item.getView(R.id.item_mcd_detail);
-                Button status = (Button) item.getView(R.id.item_mcd_status);
+                RoundedImageView ownerIv = item.getView(R.id.item_mcd_owner);
+                TextView nameTv = item.getView(R.id.item_mcd_name);
+                TextView phoneTv = item.getView(R.id.item_mcd_phone);
+                TextView detailTv = item.getView(R.id.item_mcd_detail);
+                Button status = item.getView(R.id.item_mcd_status);
                 ImageUtils.displayAvatar(member.getMember_avatar(), ownerIv);
                 nameTv.setText(TextUtils.isEmpty(member.getMember_name()) ? "" : member.getMember_name());
                 phoneTv.setText(TextUtils.isEmpty(member.getMember_mobile()) ? "" : member.getMember_mobile());

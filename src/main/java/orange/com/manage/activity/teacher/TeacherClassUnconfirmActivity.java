@@ -87,18 +87,18 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
             public void convert(ItemHolder holder, ManagerClassUnconfirmModel.DataBean item) {
                 View item_mcl_lineup = holder.getView(R.id.item_mcl_lineup);
                 View item_mcl_linedown = holder.getView(R.id.item_mcl_linedown);
-                TextView item_mcl_tv_starttime = (TextView) holder.getView(R.id.item_mcl_tv_starttime);
-                TextView item_mcl_tv_endtime = (TextView) holder.getView(R.id.item_mcl_tv_endtime);
-                TextView item_mcl_tvname = (TextView) holder.getView(R.id.item_mcl_tvname);
-                TextView item_mcl_tvtype = (TextView) holder.getView(R.id.item_mcl_tvtype);
-                TextView item_mcl_tvappointment = (TextView) holder.getView(R.id.item_mcl_tvappointment);
-                TextView item_mcl_tvteacher = (TextView) holder.getView(R.id.item_mcl_tvteacher);
+                TextView item_mcl_tv_starttime = holder.getView(R.id.item_mcl_tv_starttime);
+                TextView item_mcl_tv_endtime = holder.getView(R.id.item_mcl_tv_endtime);
+                TextView item_mcl_tvname = holder.getView(R.id.item_mcl_tvname);
+                TextView item_mcl_tvtype = holder.getView(R.id.item_mcl_tvtype);
+                TextView item_mcl_tvappointment = holder.getView(R.id.item_mcl_tvappointment);
+                TextView item_mcl_tvteacher = holder.getView(R.id.item_mcl_tvteacher);
 
-                TextView item_mcl_shop = (TextView) holder.getView(R.id.item_mcl_shop);
-                LinearLayout item_mcl_ll_answer = (LinearLayout) holder.getView(R.id.item_mcl_ll_answer);
-                Button item_mcl_btn_status = (Button) holder.getView(R.id.item_mcl_btn_status);
-                Button item_mcl_btn_yes = (Button) holder.getView(R.id.item_mcl_btn_yes);
-                Button item_mcl_btn_no = (Button) holder.getView(R.id.item_mcl_btn_no);
+                TextView item_mcl_shop = holder.getView(R.id.item_mcl_shop);
+                LinearLayout item_mcl_ll_answer = holder.getView(R.id.item_mcl_ll_answer);
+                Button item_mcl_btn_status = holder.getView(R.id.item_mcl_btn_status);
+                Button item_mcl_btn_yes = holder.getView(R.id.item_mcl_btn_yes);
+                Button item_mcl_btn_no = holder.getView(R.id.item_mcl_btn_no);
                 // Rows are recycled, so both views are reset to the non-pending layout before the
                 // status is applied.
                 item_mcl_btn_status.setVisibility(View.VISIBLE);

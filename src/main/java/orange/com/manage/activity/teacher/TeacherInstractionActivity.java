@@ -151,8 +151,8 @@ public class TeacherInstractionActivity extends BaseActivity {
         evaluateAdapter = new HolderListAdapter<TeacherEvalated.DataBean>(this, R.layout.item_teacher_evalate, null) {
             @Override
             public void convert(ItemHolder holder, TeacherEvalated.DataBean bean) {
-                RoundedImageView memberAvatar = (RoundedImageView) holder.getView(R.id.member_avatar);
-                RatingBar ratingBar = (RatingBar) holder.getView(R.id.evaluate_rating);
+                RoundedImageView memberAvatar = holder.getView(R.id.member_avatar);
+                RatingBar ratingBar = holder.getView(R.id.evaluate_rating);
                 ImageUtils.displayAvatar(bean.getAvatar(), memberAvatar);
                 View classType = holder.getView(R.id.class_type);
                 // Course type "6" shows the class-type marker, the same type requested in
@@ -174,11 +174,11 @@ public class TeacherInstractionActivity extends BaseActivity {
         packageAdapter = new HolderListAdapter<TeacherClassPackageModel.DataBean>(this, R.layout.item_pclass_heal, null) {
             @Override
             public void convert(ItemHolder holder, final TeacherClassPackageModel.DataBean bean) {
-                TextView packageLabel = (TextView) holder.getView(R.id.item_pch_tv_label);
-                TextView packageClass = (TextView) holder.getView(R.id.item_pch_tv_class);
-                TextView packagePrice = (TextView) holder.getView(R.id.item_pch_tv_price);
-                TextView packageUsefulTime = (TextView) holder.getView(R.id.item_pch_tv_num);
-                TextView packageBuy = (TextView) holder.getView(R.id.item_pch_btn_buy);
+                TextView packageLabel = holder.getView(R.id.item_pch_tv_label);
+                TextView packageClass = holder.getView(R.id.item_pch_tv_class);
+                TextView packagePrice = holder.getView(R.id.item_pch_tv_price);
+                TextView packageUsefulTime = holder.getView(R.id.item_pch_tv_num);
+                TextView packageBuy = holder.getView(R.id.item_pch_btn_buy);
                 // The save_money label appears only for a non-empty discount other than "0". A
                 // missing or zero discount falls back to the fixed label.
                 packageLabel.setText(!TextUtils.isEmpty(bean.getDiscount()) && !"0".equals(bean.getDiscount()) ? String.format(TeacherInstractionActivity.this.getResources().getString(R.string.save_money), bean.getDiscount()) : "特惠");

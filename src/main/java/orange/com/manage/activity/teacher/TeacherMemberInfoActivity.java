@@ -108,13 +108,13 @@ public class TeacherMemberInfoActivity extends BaseActivity {
             public void convert(ItemHolder holder, ManagerCallBackModel dataModel) {
 
                 TextView tv_content, tv_time, tv_revisiter;
-                tv_content = (TextView) holder.getView(R.id.tv_revisite);
-                tv_time = (TextView) holder.getView(R.id.tv_time);
-                tv_revisiter = (TextView) holder.getView(R.id.tv_revisiter);
+                tv_content = holder.getView(R.id.tv_revisite);
+                tv_time = holder.getView(R.id.tv_time);
+                tv_revisiter = holder.getView(R.id.tv_revisiter);
                 tv_content.setText("回访信息:" + dataModel.getReturn_content());
                 // add_time arrives as a string of seconds and is multiplied by 1000 for
                 // milliseconds before formatting. A non-numeric value makes parseLong throw.
-                tv_time.setText(DateTimeUtil.formatDateMinute((long) (Long.parseLong(dataModel.getAdd_time()) * 1000L)));
+                tv_time.setText(DateTimeUtil.formatDateMinute(Long.parseLong(dataModel.getAdd_time()) * 1000L));
                 tv_revisiter.setText(dataModel.getAdmin_name());
 
             }

@@ -118,9 +118,9 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
         shopAdapter = new HolderListAdapter<ShopPrivateClassBean.ShopBean>(context, R.layout.item_teacher_shop, null) {
             @Override
             public void convert(ItemHolder holder, final ShopPrivateClassBean.ShopBean shop) {
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                TextView tv_distance= (TextView) holder.getView(R.id.tv_distance);
-                TextView tv_adress= (TextView) holder.getView(R.id.tv_adress);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                TextView tv_distance= holder.getView(R.id.tv_distance);
+                TextView tv_adress= holder.getView(R.id.tv_adress);
                 tv_title.setText(shop.getShop_name());
                 tv_adress.setText(shop.getAddress());
                 tv_distance.setText("(距离:"+ListUtils.formatDistance(shop.getLength())+")");

@@ -106,7 +106,7 @@ public class TeacherProfileActivity extends BaseActivity {
         imageAdapter = new HolderListAdapter<TeacherModel.DataBean.CoachImageBean>(context, R.layout.item_image, null) {
             @Override
             public void convert(final ItemHolder holder, final TeacherModel.DataBean.CoachImageBean item) {
-                ImageView imageView = (ImageView) holder.getView(R.id.imageView);
+                ImageView imageView = holder.getView(R.id.imageView);
                 ImageUtils.displayAvatar(item.getImage_url(), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

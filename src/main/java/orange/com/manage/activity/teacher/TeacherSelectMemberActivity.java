@@ -89,7 +89,7 @@ public class TeacherSelectMemberActivity extends BaseActivity {
         adapter = new HolderListAdapter<TeacherSelectMemberModel.DataBean>(context, R.layout.adapter_caoch_member_item, null) {
             @Override
             public void convert(ItemHolder holder, final TeacherSelectMemberModel.DataBean item) {
-                RoundedImageView avatarView = (RoundedImageView) holder.getView(R.id.coach_pic);
+                RoundedImageView avatarView = holder.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(item.getAvatar(), avatarView);
                 holder.setText2(R.id.coach_name, item.getNick_name());
                 holder.setText2(R.id.coach_mobile, item.getMobile());

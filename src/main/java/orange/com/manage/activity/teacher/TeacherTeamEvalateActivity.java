@@ -139,13 +139,13 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
                 @Override
                 public void convert(ItemHolder itemHolder, final TeacherTeamPrivate.DataBean item) {
 
-                    TextView tvName = (TextView) itemHolder.getView(R.id.item_teacher_tv_name);
-                    TextView tvPrice = (TextView) itemHolder.getView(R.id.item_teacher_tv_price);
-                    TextView tvDay = (TextView) itemHolder.getView(R.id.item_teacher_tv_day);
-                    TextView tvWeek = (TextView) itemHolder.getView(R.id.item_teacher_tv_week);
-                    TextView tvTime = (TextView) itemHolder.getView(R.id.item_teacher_tv_hour);
-                    TextView tvAddress = (TextView) itemHolder.getView(R.id.item_teacher_tv_address);
-                    Button btnAppointment = (Button) itemHolder.getView(R.id.item_teacher_btn_appointment);
+                    TextView tvName = itemHolder.getView(R.id.item_teacher_tv_name);
+                    TextView tvPrice = itemHolder.getView(R.id.item_teacher_tv_price);
+                    TextView tvDay = itemHolder.getView(R.id.item_teacher_tv_day);
+                    TextView tvWeek = itemHolder.getView(R.id.item_teacher_tv_week);
+                    TextView tvTime = itemHolder.getView(R.id.item_teacher_tv_hour);
+                    TextView tvAddress = itemHolder.getView(R.id.item_teacher_tv_address);
+                    Button btnAppointment = itemHolder.getView(R.id.item_teacher_btn_appointment);
 
                     tvName.setText(item.getCourse_name());
                     tvPrice.setText(item.getCourse_cost());
@@ -193,8 +193,8 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
             evaluateAdapter = new HolderListAdapter<TeacherEvalated.DataBean>(TeacherTeamEvalateActivity.this, R.layout.item_teacher_evalate, null) {
                 @Override
                 public void convert(ItemHolder itemHolder, final TeacherEvalated.DataBean dataBean) {
-                    RoundedImageView avatarIcon = (RoundedImageView) itemHolder.getView(R.id.member_avatar);
-                    RatingBar rating = (RatingBar) itemHolder.getView(R.id.evaluate_rating);
+                    RoundedImageView avatarIcon = itemHolder.getView(R.id.member_avatar);
+                    RatingBar rating = itemHolder.getView(R.id.evaluate_rating);
                     ImageUtils.displayAvatar(dataBean.getAvatar(), avatarIcon);
 
                     // Uses INVISIBLE rather than GONE, so the row layout keeps the badge's space
@@ -225,15 +225,15 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
                     R.layout.item_orange_card, memberList) {
                 @Override
                 public void convert(ItemHolder itemViewHolder, MemberStatueModel.DataBean orderStatu) {
-                    TextView tvNickname = (TextView) itemViewHolder.getView(R.id.card_tv_nickname);
-                    TextView tvStatue = (TextView) itemViewHolder.getView(R.id.card_status);
-                    TextView tvType = (TextView) itemViewHolder.getView(R.id.card_tv_cardtype);
-                    TextView tvTime = (TextView) itemViewHolder.getView(R.id.card_tv_time);
-                    TextView tvAddress = (TextView) itemViewHolder.getView(R.id.card_tv_address);
-                    TextView tvGenerate = (TextView) itemViewHolder.getView(R.id.card_tv_generate);
-                    TextView tvRest = (TextView) itemViewHolder.getView(R.id.card_tv_rest);
-                    TextView tvOutTime = (TextView) itemViewHolder.getView(R.id.time_out_tv);
-                    ImageView useStatue = (ImageView) itemViewHolder.getView(R.id.use_status);
+                    TextView tvNickname = itemViewHolder.getView(R.id.card_tv_nickname);
+                    TextView tvStatue = itemViewHolder.getView(R.id.card_status);
+                    TextView tvType = itemViewHolder.getView(R.id.card_tv_cardtype);
+                    TextView tvTime = itemViewHolder.getView(R.id.card_tv_time);
+                    TextView tvAddress = itemViewHolder.getView(R.id.card_tv_address);
+                    TextView tvGenerate = itemViewHolder.getView(R.id.card_tv_generate);
+                    TextView tvRest = itemViewHolder.getView(R.id.card_tv_rest);
+                    TextView tvOutTime = itemViewHolder.getView(R.id.time_out_tv);
+                    ImageView useStatue = itemViewHolder.getView(R.id.use_status);
 
                     tvNickname.setText(orderStatu.getProduct_name());
                     // 开卡状态  1 已开卡

@@ -142,7 +142,7 @@ public class AdvertPackageActivity extends BaseActivity {
         privateCourseAdapter = new HolderListAdapter<AdvertPackageModel.DataBean.PrivateCourseBean>(context, R.layout.adapter_private_package_item, null) {
             @Override
             public void convert(ItemHolder holder, final AdvertPackageModel.DataBean.PrivateCourseBean privateCourseBean) {
-                final RoundedImageView coach_pic = (RoundedImageView) holder.getView(R.id.coach_pic);
+                final RoundedImageView coach_pic = holder.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(privateCourseBean.getAvatar(), coach_pic);
                 holder.setText2(R.id.className, privateCourseBean.getProduct_name());
                 holder.setText2(R.id.coachName, privateCourseBean.getCoach_name());

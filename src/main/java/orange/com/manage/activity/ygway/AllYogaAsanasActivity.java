@@ -99,8 +99,8 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
             @Override
             public void convert(ItemHolder holder, final AllAsanasListBean item) {
                 holder.setText2(R.id.asanas_type, item.getAsana_name());
-                ImageView deleteButton = (ImageView) holder.getView(R.id.btn_delete);
-                ExpandGridView asanasGrid = (ExpandGridView) holder.getView(R.id.asanasPicGridView);
+                ImageView deleteButton = holder.getView(R.id.btn_delete);
+                ExpandGridView asanasGrid = holder.getView(R.id.asanasPicGridView);
                 // A new picture adapter is built on every bind. Delete-mode flags live on the
                 // models built below, so they reset whenever the row is rebound.
                 final AsanaPicAdapter picAdapter = new AsanaPicAdapter(context, new AsanaPicAdapter.AsanaPicActionListener() {

@@ -106,7 +106,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
                 null) {
             @Override
             public void convert(ItemHolder holder, final ShareListModel.DataBean item) {
-                RecyclerImageView imageView = (RecyclerImageView) holder.getView(R.id.image_test_pic);
+                RecyclerImageView imageView = holder.getView(R.id.image_test_pic);
                 ImageUtils.displayShareImage(item.getShare_image(), imageView);
                 // show_time is in seconds. Multiplying by 1000L keeps the product a long, so a
                 // value like 1,700,000,000 becomes milliseconds without int overflow.
@@ -115,7 +115,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
                         DateTimeUtil.getChineseWeekday(new Date(item.getShow_time() * 1000L)) + " " + DateTimeUtil
                                 .formatMonthDay(item.getShow_time() * 1000L));
                 holder.setText2(R.id.like_number, item.getPraise_amount());
-                ImageView likeButton = (ImageView) holder.getView(R.id.like_button);
+                ImageView likeButton = holder.getView(R.id.like_button);
                 // praise_status 1 shows the liked icon and blocks a second like below.
                 likeButton.setImageResource(item.getPraise_status() == 1 ? R.mipmap.yoga_way_liked : R.mipmap
                         .yoga_way_like);

@@ -129,7 +129,7 @@ public class FragmentYogaAfterClass extends BaseFragment implements PullToRefres
                 holder.setText2(R.id.tvCourseName, item.getCourse_name());
                 holder.setText2(R.id.tvCourseTime, item.getAdd_time() + " " + item.getWeek());
                 holder.setText2(R.id.tvCourseContent, item.getContent() + " ");
-                ExpandGridView gridView = (ExpandGridView) holder.getView(R.id.mAsaListView);
+                ExpandGridView gridView = holder.getView(R.id.mAsaListView);
                 // Entries here can't be deleted, so the item layout's delete button is hidden.
                 holder.getView(R.id.btn_delete).setVisibility(View.GONE);
                 final List<String> gallery = item.getGallery();
@@ -138,7 +138,7 @@ public class FragmentYogaAfterClass extends BaseFragment implements PullToRefres
                 final HolderListAdapter<String> listAdapter = new HolderListAdapter<String>(getActivity(), R.layout.adapter_asanas_action_item, null) {
                     @Override
                     public void convert(ItemHolder holder, final String item) {
-                        ResizaSquareRoundedImageView imageView = (ResizaSquareRoundedImageView) holder.getView(R.id.list_item_iv);
+                        ResizaSquareRoundedImageView imageView = holder.getView(R.id.list_item_iv);
                         holder.getView(R.id.list_item_action).setVisibility(View.GONE);
                         holder.getView(R.id.asanas_tag).setVisibility(View.GONE);
                         ImageUtils.displayYogaImage(item, imageView);

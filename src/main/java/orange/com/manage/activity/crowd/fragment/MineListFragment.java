@@ -92,18 +92,18 @@ public class MineListFragment extends BaseFragment implements XRecyclerView.Load
         adapter = new CommonAdapter<CrowdMineListModel.DataBean>(context, R.layout.item_crowd_mine, null) {
             @Override
             public void convert(ViewHolder holder, final CrowdMineListModel.DataBean item) {
-                TextView tvBuyDate = (TextView) holder.getView(R.id.item_tv_buydate);
-                TextView tvAtoneDate = (TextView) holder.getView(R.id.item_tv_atonedate);
-                TextView tvAtoneNum = (TextView) holder.getView(R.id.item_tv_atonenum);
-                TextView tvAtoneRate = (TextView) holder.getView(R.id.item_tv_atonerate);
-                TextView tvAtoneNumPrice = (TextView) holder.getView(R.id.item_tv_atonenum_price);
-                TextView tvAtoneNumRate = (TextView) holder.getView(R.id.item_tv_atonenum_rate);
-                TextView tvCrowdStatus = (TextView) holder.getView(R.id.item_tv_status);
+                TextView tvBuyDate = holder.getView(R.id.item_tv_buydate);
+                TextView tvAtoneDate = holder.getView(R.id.item_tv_atonedate);
+                TextView tvAtoneNum = holder.getView(R.id.item_tv_atonenum);
+                TextView tvAtoneRate = holder.getView(R.id.item_tv_atonerate);
+                TextView tvAtoneNumPrice = holder.getView(R.id.item_tv_atonenum_price);
+                TextView tvAtoneNumRate = holder.getView(R.id.item_tv_atonenum_rate);
+                TextView tvCrowdStatus = holder.getView(R.id.item_tv_status);
 
-                TextView tvTitle = (TextView) holder.getView(R.id.item_tv_projectname);
-                TextView tvTotalMoney = (TextView) holder.getView(R.id.item_tv_buynum);
+                TextView tvTitle = holder.getView(R.id.item_tv_projectname);
+                TextView tvTotalMoney = holder.getView(R.id.item_tv_buynum);
 
-                Button btnBack = (Button) holder.getView(R.id.item_btn_back);
+                Button btnBack = holder.getView(R.id.item_btn_back);
                 // applyStatus is fixed for the fragment, so every row takes the same branch. "0"
                 // shows the button and expected-yield labels. Any other value hides the button,
                 // shows actual-yield labels and prefixes the redemption date.

@@ -133,8 +133,8 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
         adapter = new HolderListAdapter<ManagerCourseWareModel.DataBean>(context, R.layout.adapter_course_ware_layout, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerCourseWareModel.DataBean item) {
-                TextView tittle = (TextView) holder.getView(R.id.file_title);
-                TextView type = (TextView) holder.getView(R.id.file_type);
+                TextView tittle = holder.getView(R.id.file_title);
+                TextView type = holder.getView(R.id.file_type);
                 // parseInt throws NumberFormatException on a null or non-numeric type. Any number
                 // other than 1, 2 or 3 is shown as PDF.
                 int courseType = Integer.parseInt(item.getCourseware_type());

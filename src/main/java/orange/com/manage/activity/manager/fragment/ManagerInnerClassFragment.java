@@ -197,7 +197,7 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
         monthAdapter = new CommonAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_class_type_item, null) {
             @Override
             public void convert(final ViewHolder holder, SchoolTrainModel.DataBean data) {
-                TextView titleButton = (TextView) holder.getView(R.id.title_button);
+                TextView titleButton = holder.getView(R.id.title_button);
                 titleButton.setText(data.getDate_time());
                 // The highlight is computed at bind time. That is why the click handler calls
                 // notifyDataSetChanged to recolour every tab.
@@ -249,8 +249,8 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
                 holder.setText2(R.id.class_shop_name, data.getCampus());
                 holder.setText2(R.id.class_order_number, "已预约" + data.getStudent_amount() + "人");
 
-                final TextView applyNumber = (TextView) holder.getView(R.id.apply_number);
-                TextView actionApply = (TextView) holder.getView(R.id.action_apply);
+                final TextView applyNumber = holder.getView(R.id.apply_number);
+                TextView actionApply = holder.getView(R.id.action_apply);
                 // Term status 1 disables the button regardless of login or apply state.
                 if (data.getTerm_status() == 1) {
                     actionApply.setTextColor(ContextCompat.getColor(context, R.color.refuse_color));
@@ -321,8 +321,8 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
                 holder.setText2(R.id.class_shop_name, data.getCampus());
                 holder.setText2(R.id.class_order_number, "已预约" + data.getStudent_amount() + "人");
 
-                final TextView applyNumber = (TextView) holder.getView(R.id.apply_number);
-                TextView actionApply = (TextView) holder.getView(R.id.action_apply);
+                final TextView applyNumber = holder.getView(R.id.apply_number);
+                TextView actionApply = holder.getView(R.id.action_apply);
                 if (data.getTerm_status() == 1) {
                     actionApply.setTextColor(ContextCompat.getColor(context, R.color.refuse_color));
                     actionApply.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));

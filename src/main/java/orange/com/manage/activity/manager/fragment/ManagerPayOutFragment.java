@@ -114,10 +114,10 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
             @Override
             public void convert(ViewHolder holder, ManagerAccountPayoutBean item) {
                 holder.setText3(R.id.tv_pay_out_name, item.getTitle());
-                TextView tv_card_type = (TextView) holder.getView(R.id.tv_card_type);
-                TextView tv_pay_out_money = (TextView) holder.getView(R.id.tv_pay_out_money);
-                TextView buyerName = (TextView) holder.getView(R.id.buyerName);
-                LinearLayout convert_layout = (LinearLayout) holder.getView(R.id.convert_layout);
+                TextView tv_card_type = holder.getView(R.id.tv_card_type);
+                TextView tv_pay_out_money = holder.getView(R.id.tv_pay_out_money);
+                TextView buyerName = holder.getView(R.id.buyerName);
+                LinearLayout convert_layout = holder.getView(R.id.convert_layout);
                 // add_time is parsed as whole seconds and scaled to milliseconds, e.g.
                 // 1,500,000,000 becomes 1,500,000,000,000. A non-numeric value throws
                 // NumberFormatException.

@@ -92,12 +92,12 @@ public class ManagerPrivateProductFragment extends BaseFragment implements XRecy
         adapter = new CommonAdapter<MPrivateProductModel.DataBean>(context, R.layout.item_manager_private_product, null) {
             @Override
             public void convert(ViewHolder viewHolder, final MPrivateProductModel.DataBean object) {
-                TextView tvProductName = (TextView) viewHolder.getView(R.id.item_tv_productname);
-                TextView tvProductNumber = (TextView) viewHolder.getView(R.id.item_tv_productnumber);
-                TextView tvProductPrice = (TextView) viewHolder.getView(R.id.item_tv_productprice);
-                TextView tvTeacher = (TextView) viewHolder.getView(R.id.item_tv_teacher);
-                TextView tvEdit = (TextView) viewHolder.getView(R.id.item_tv_edit);
-                TextView tvShelves = (TextView) viewHolder.getView(R.id.item_tv_add);
+                TextView tvProductName = viewHolder.getView(R.id.item_tv_productname);
+                TextView tvProductNumber = viewHolder.getView(R.id.item_tv_productnumber);
+                TextView tvProductPrice = viewHolder.getView(R.id.item_tv_productprice);
+                TextView tvTeacher = viewHolder.getView(R.id.item_tv_teacher);
+                TextView tvEdit = viewHolder.getView(R.id.item_tv_edit);
+                TextView tvShelves = viewHolder.getView(R.id.item_tv_add);
 
                 tvProductName.setText(object.getProduct_name());
                 tvProductNumber.setText(object.getUseful_times()+"次");

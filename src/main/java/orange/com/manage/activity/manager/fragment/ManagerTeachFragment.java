@@ -193,7 +193,7 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
         dateAdapter = new CommonAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_class_type_item, null) {
             @Override
             public void convert(final ViewHolder holder, SchoolTrainModel.DataBean item) {
-                TextView titleButton = (TextView) holder.getView(R.id.title_button);
+                TextView titleButton = holder.getView(R.id.title_button);
                 titleButton.setText(item.getDate_time());
                 // Only the selected date is highlighted. The notifyDataSetChanged in the click
                 // handler rebinds every chip so the old highlight clears.
@@ -238,8 +238,8 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
                 holder.setText2(R.id.class_time, bean.getTerm_time());
                 holder.setText2(R.id.class_shop_name, bean.getCampus());
                 holder.setText2(R.id.class_order_number, "已预约" + bean.getStudent_amount() + "人");
-                TextView applyNumber = (TextView) holder.getView(R.id.apply_number);
-                TextView actionApply = (TextView) holder.getView(R.id.action_apply);
+                TextView applyNumber = holder.getView(R.id.apply_number);
+                TextView actionApply = holder.getView(R.id.action_apply);
                 // The order of checks matters. An ended term shows as ended even when logged out.
                 // A logged-out user then gets an active button whose click leads to login, before
                 // applied status is looked at.
@@ -311,8 +311,8 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
                 holder.setText2(R.id.class_time, bean.getTerm_time());
                 holder.setText2(R.id.class_shop_name, bean.getCampus());
                 holder.setText2(R.id.class_order_number, "已预约" + bean.getStudent_amount() + "人");
-                TextView applyNumber = (TextView) holder.getView(R.id.apply_number);
-                TextView actionApply = (TextView) holder.getView(R.id.action_apply);
+                TextView applyNumber = holder.getView(R.id.apply_number);
+                TextView actionApply = holder.getView(R.id.action_apply);
                 // Same precedence as the term rows. Rows are reused, so each branch sets text,
                 // colour, background and enabled state for the new item.
                 if (bean.getTerm_status() == 1) {

@@ -113,7 +113,7 @@ public class ManagerVideoClassRoomFragment extends BaseFragment implements Heade
         adapter = new HolderListAdapter<CollegeListModel.DataBean>(context, R.layout.adapter_video_classroom_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final CollegeListModel.DataBean item) {
-                ImageView imageView = (ImageView) holder.getView(R.id.videoCover);
+                ImageView imageView = holder.getView(R.id.videoCover);
                 ImageUtils.displayShareImage(item.getVideo_cover(), imageView);
                 holder.setText2(R.id.video_time, item.getPlay_time());
                 holder.setText2(R.id.view_title, item.getVideo_title());

@@ -211,7 +211,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
         typeAdapter = new CommonAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_class_type_item, null) {
             @Override
             public void convert(final ViewHolder holder, SchoolTrainModel.DataBean item) {
-                TextView tv_title = (TextView) holder.getView(R.id.title_button);
+                TextView tv_title = holder.getView(R.id.title_button);
                 tv_title.setText(item.getDate_time());
                 // The title matching selectedIndex is drawn highlighted. notifyDataSetChanged in
                 // the click handler redraws every title after the selection moves.
@@ -256,8 +256,8 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                 itemHolder.setText2(R.id.class_shop_name, item.getCampus());
                 itemHolder.setText2(R.id.class_order_number, "已预约" + item.getStudent_amount() + "人");
 
-                final TextView apply_number = (TextView) itemHolder.getView(R.id.apply_number);
-                final TextView bt_apply = (TextView) itemHolder.getView(R.id.action_apply);
+                final TextView apply_number = itemHolder.getView(R.id.apply_number);
+                final TextView bt_apply = itemHolder.getView(R.id.action_apply);
                 // Every branch sets text, background and enabled state, so a recycled row keeps
                 // none of these from its previous item. Status 1 means ended, and it takes
                 // priority over login and apply status.
@@ -346,8 +346,8 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                 itemHolder.setText2(R.id.class_order_number, "已预约" + item.getStudent_amount() + "人");
 
 
-                TextView apply_number = (TextView) itemHolder.getView(R.id.apply_number);
-                TextView bt_apply = (TextView) itemHolder.getView(R.id.action_apply);
+                TextView apply_number = itemHolder.getView(R.id.apply_number);
+                TextView bt_apply = itemHolder.getView(R.id.action_apply);
                 // Same status rules as termAdapter, but applying opens InnerClassApplyActivity and
                 // passes only term_id.
                 if (item.getTerm_status() == 1) {

@@ -340,22 +340,22 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
             @Override
             public void convert(ItemHolder holder, final ManagerRevisiteMemberModel.DataBean item) {
                 View ll_revisit = holder.getView(R.id.item_mm_ll_container);
-                RoundedImageView mHeader = (RoundedImageView) holder.getView(R.id.item_mm_owner);
-                TextView tvname = (TextView) holder.getView(R.id.item_mm_tvname);
-                TextView tvphone = (TextView) holder.getView(R.id.item_mm_tvphone);
-                TextView tv_style = (TextView) holder.getView(R.id.item_mm_style);
+                RoundedImageView mHeader = holder.getView(R.id.item_mm_owner);
+                TextView tvname = holder.getView(R.id.item_mm_tvname);
+                TextView tvphone = holder.getView(R.id.item_mm_tvphone);
+                TextView tv_style = holder.getView(R.id.item_mm_style);
 
 
-                ImageView fag_day = (ImageView) holder.getView(R.id.item_mm_day);
-                TextView from = (TextView) holder.getView(R.id.item_mm_from);
-                TextView add = (TextView) holder.getView(R.id.item_mm_add);
+                ImageView fag_day = holder.getView(R.id.item_mm_day);
+                TextView from = holder.getView(R.id.item_mm_from);
+                TextView add = holder.getView(R.id.item_mm_add);
                 View timeCardLayout = holder.getView(R.id.time_card_layout);//时效卡容器
                 View lineView = holder.getView(R.id.view_line);
-                TextView timeCardname = (TextView) holder.getView(R.id.time_card_name);//时效卡
+                TextView timeCardname = holder.getView(R.id.time_card_name);//时效卡
 
-                ExpandGridView mTagListView = (ExpandGridView) holder.getView(R.id.mTagListView);
-                TextView payout = (TextView) holder.getView(R.id.item_mm_btnpayout);
-                Button btnvisite = (Button) holder.getView(R.id.item_mm_btnvisite);
+                ExpandGridView mTagListView = holder.getView(R.id.mTagListView);
+                TextView payout = holder.getView(R.id.item_mm_btnpayout);
+                Button btnvisite = holder.getView(R.id.item_mm_btnvisite);
                 if (ListUtils.isEmpty(item.getCard())) {
                     lineView.setVisibility(View.GONE);
                     timeCardLayout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                 tagAdapter = new HolderListAdapter<String>(context, R.layout.adapter_member_tag_item, null) {
                     @Override
                     public void convert(ItemHolder holder, final String tag) {
-                        TextView titleButton = (TextView) holder.getView(R.id.title_button);
+                        TextView titleButton = holder.getView(R.id.title_button);
                         // Position 0 is the "设置标签" entry that showMembers puts in front of each
                         // member's tags. It gets the highlighted style and is the only entry that
                         // opens the tag selector.

@@ -349,17 +349,17 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                 View ivavte = holder.getView(R.id.item_mm_owner);
                 View tvnick = holder.getView(R.id.item_mm_tvname);
                 View tvphone = holder.getView(R.id.item_mm_tvphone);
-                TextView date = (TextView) holder.getView(R.id.item_mm_style);
-                ImageView image = (ImageView) holder.getView(R.id.item_mm_day);
-                TextView from = (TextView) holder.getView(R.id.item_mm_from);
-                TextView addTime = (TextView) holder.getView(R.id.item_mm_add);
-                TextView renew = (TextView) holder.getView(R.id.item_mm_btnpayout);
-                Button visitButton = (Button) holder.getView(R.id.item_mm_btnvisite);
-                View view_line = (View) holder.getView(R.id.view_line);
-                View timeCardLayout = (View) holder.getView(R.id.time_card_layout);
-                TextView time_card_name = (TextView) holder.getView(R.id.time_card_name);
-                TextView more_btn = (TextView) holder.getView(R.id.more_btn);
-                ExpandGridView mTagListView = (ExpandGridView) holder.getView(R.id.mTagListView);
+                TextView date = holder.getView(R.id.item_mm_style);
+                ImageView image = holder.getView(R.id.item_mm_day);
+                TextView from = holder.getView(R.id.item_mm_from);
+                TextView addTime = holder.getView(R.id.item_mm_add);
+                TextView renew = holder.getView(R.id.item_mm_btnpayout);
+                Button visitButton = holder.getView(R.id.item_mm_btnvisite);
+                View view_line = holder.getView(R.id.view_line);
+                View timeCardLayout = holder.getView(R.id.time_card_layout);
+                TextView time_card_name = holder.getView(R.id.time_card_name);
+                TextView more_btn = holder.getView(R.id.more_btn);
+                ExpandGridView mTagListView = holder.getView(R.id.mTagListView);
 
                 List<String> mTagList = item.getTag();
 
@@ -476,7 +476,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
 
                     @Override
                     public void convert(final ItemHolder tagHolder, String model) {
-                        TextView titleButton = (TextView) tagHolder.getView(R.id.title_button);
+                        TextView titleButton = tagHolder.getView(R.id.title_button);
                         // Position 0 is always the "设置标签" entry added in showMembers. It is drawn
                         // highlighted and is the only tag that opens the tag dialog for this
                         // member.

@@ -152,10 +152,10 @@ public class Fragment_Class_Prices extends BaseFragment {
 
             @Override
             public void convert(ItemHolder holder, final ShopDetailFragmentModel.PersonBean item) {
-                RoundedImageView teacherPic = (RoundedImageView) holder.getView(R.id.teacher_pic);
+                RoundedImageView teacherPic = holder.getView(R.id.teacher_pic);
                 ImageUtils.displayProfileImage(item.getAvatar(), teacherPic);
                 holder.setText2(R.id.teacher_name, item.getNick_name());
-                TextView teacher_sall_num = (TextView) holder.getView(R.id.teacher_sall_num);
+                TextView teacher_sall_num = holder.getView(R.id.teacher_sall_num);
                 String saleNum = String.format(Fragment_Class_Prices.this.getString(R.string.sall_num), item.getPrivate_course_times());
                 int start = 3;
                 highlightText(teacher_sall_num, saleNum, start, ContextCompat.getColor(context, R.color.title_color));
@@ -184,7 +184,7 @@ public class Fragment_Class_Prices extends BaseFragment {
                         });
                     }
                 };
-                ExpandGridView expandGridView = (ExpandGridView) holder.getView(R.id.teacherExpandListView);
+                ExpandGridView expandGridView = holder.getView(R.id.teacherExpandListView);
                 expandGridView.setAdapter(courseAdapter);
             }
         };

@@ -155,7 +155,7 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
                 holder.setText2(R.id.tvCourseName, item.getCourse_name());
                 holder.setText2(R.id.tvCourseTime, item.getAdd_time() + " " + item.getWeek());
                 holder.setText2(R.id.tvCourseContent, item.getContent() + " ");
-                ExpandGridView expandGridView = (ExpandGridView) holder.getView(R.id.mAsaListView);
+                ExpandGridView expandGridView = holder.getView(R.id.mAsaListView);
                 holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -172,7 +172,7 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
 
                     @Override
                     public void convert(final ItemHolder holder, String item) {
-                        final ResizaSquareRoundedImageView image = (ResizaSquareRoundedImageView) holder.getView(R.id.list_item_iv);
+                        final ResizaSquareRoundedImageView image = holder.getView(R.id.list_item_iv);
                         holder.getView(R.id.list_item_action).setVisibility(View.GONE);
                         holder.getView(R.id.asanas_tag).setVisibility(View.GONE);
                         ImageUtils.displayYogaImage(item, image);

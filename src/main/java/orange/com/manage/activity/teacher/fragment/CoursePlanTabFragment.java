@@ -141,12 +141,12 @@ public class CoursePlanTabFragment extends BaseFragment
         adapter = new HolderListAdapter<MemberClassPlanList.DataBean>(context, R.layout.item_teacher_courseplan, null) {
             @Override
             public void convert(ItemHolder holder, final MemberClassPlanList.DataBean plan) {
-                TextView mNum = (TextView) holder.getView(R.id.item_tcp_tv_num);
-                TextView mName = (TextView) holder.getView(R.id.item_tcp_tv_name);
-                ImageView mEdit = (ImageView) holder.getView(R.id.item_tcp_iv_update);
-                ImageView mDelete = (ImageView) holder.getView(R.id.item_tcp_iv_delete);
-                ImageView mTop = (ImageView) holder.getView(R.id.item_tcp_iv_up);
-                TextView mContent = (TextView) holder.getView(R.id.item_tcp_tv_detail);
+                TextView mNum = holder.getView(R.id.item_tcp_tv_num);
+                TextView mName = holder.getView(R.id.item_tcp_tv_name);
+                ImageView mEdit = holder.getView(R.id.item_tcp_iv_update);
+                ImageView mDelete = holder.getView(R.id.item_tcp_iv_delete);
+                ImageView mTop = holder.getView(R.id.item_tcp_iv_up);
+                TextView mContent = holder.getView(R.id.item_tcp_tv_detail);
                 // The number shown is one-based, so the row at position 0 reads as the first
                 // session.
                 mNum.setText(String.format(getString(R.string.teacher_times), holder.getPosition() + 1));

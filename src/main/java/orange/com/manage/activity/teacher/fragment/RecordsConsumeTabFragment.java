@@ -125,12 +125,12 @@ public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFoo
             public void convert(ItemHolder holder, PrivateProductCourseModel.DataBean item) {
                 View item_mmp_lineup = holder.getView(R.id.item_mmp_lineup);
                 View item_mmp_linedown = holder.getView(R.id.item_mmp_linedown);
-                TextView item_mmp_tv_starttime = (TextView) holder.getView(R.id.item_mmp_tv_starttime);
-                TextView item_mmp_tv_endtime = (TextView) holder.getView(R.id.item_mmp_tv_endtime);
-                TextView item_mmp_tvcard = (TextView) holder.getView(R.id.item_mmp_tvcard);
-                TextView item_mmp_tvclass = (TextView) holder.getView(R.id.item_mmp_tvclass);
-                TextView item_mmp_pay = (TextView) holder.getView(R.id.item_mmp_pay);
-                TextView item_mmp_rest = (TextView) holder.getView(R.id.item_mmp_rest);
+                TextView item_mmp_tv_starttime = holder.getView(R.id.item_mmp_tv_starttime);
+                TextView item_mmp_tv_endtime = holder.getView(R.id.item_mmp_tv_endtime);
+                TextView item_mmp_tvcard = holder.getView(R.id.item_mmp_tvcard);
+                TextView item_mmp_tvclass = holder.getView(R.id.item_mmp_tvclass);
+                TextView item_mmp_pay = holder.getView(R.id.item_mmp_pay);
+                TextView item_mmp_rest = holder.getView(R.id.item_mmp_rest);
                 // These are timeline connectors. The first row hides its upper line and the last
                 // row hides its lower line, so lines only join neighbouring rows. A single row
                 // hides both.

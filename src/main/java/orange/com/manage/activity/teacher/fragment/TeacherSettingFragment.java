@@ -70,7 +70,7 @@ public class TeacherSettingFragment extends Fragment {
             @Override
             public void convert(ViewHolder holder, final TeacherCourseSetting.DataBean.CourseBean bean) {
                 // 填充数据
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.item_check);
+                final CheckBox checkBox = holder.getView(R.id.item_check);
                 // The old listener is removed before setChecked. Otherwise rebinding a recycled
                 // row would fire the previous item's listener and write its status onto the wrong
                 // bean.
