@@ -100,7 +100,7 @@ public class SendVolumeDialog {
         adapter = new HolderListAdapter<VolumeDialogModel>(context, R.layout.dialog_send_volume_item_layout, volumes) {
             @Override
             public void convert(ItemHolder holder, final VolumeDialogModel model) {
-                holder.setText2(R.id.mVolumeType, model.getCoupon_name());
+                holder.setText(R.id.mVolumeType, model.getCoupon_name());
                 final CheckBox checkBox = holder.getView(R.id.mCheckBox);
                 LinearLayout clickLayout = holder.getView(R.id.click_layout);
                 TextView tvUsefulTime = holder.getView(R.id.tvUsefulTime);
@@ -115,8 +115,8 @@ public class SendVolumeDialog {
                     // Times are epoch seconds, scaled to milliseconds. For example, "1500000000"
                     // becomes 1500000000000 ms. A non-numeric value throws
                     // `NumberFormatException`.
-                    holder.setText2(R.id.mStartTime,  DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(model.getStart_time()) * 1000)));
-                    holder.setText2(R.id.mEndTime,  DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(model.getEnd_time()) * 1000)));
+                    holder.setText(R.id.mStartTime,  DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(model.getStart_time()) * 1000)));
+                    holder.setText(R.id.mEndTime,  DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(model.getEnd_time()) * 1000)));
                 }
                 // For coupon type "D", the usefulTime row is hidden and `tvUsefulTime` shows the
                 // text built from `getIndate()`. For other types, the row is shown and

@@ -302,15 +302,15 @@ public class CalendarPopup {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final ViewHolder2 holder;
+            final ViewHolder holder;
             if (convertView == null) {
-                holder = new ViewHolder2();
+                holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_calendar_item, null);
                 holder.dayText = (TextView) convertView.findViewById(R.id.calendar_number);
                 holder.container = (LinearLayout) convertView.findViewById(R.id.container);
                 convertView.setTag(holder);
             } else {
-                holder = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             if (items != null) {
                 if (items.get(position).getDay_time() == 0) {
@@ -363,7 +363,7 @@ public class CalendarPopup {
             return selected;
         }
 
-        class ViewHolder2 {
+        class ViewHolder {
             private TextView dayText;
             private LinearLayout container;
         }

@@ -73,7 +73,7 @@ public class AdvertActivity extends BaseActivity implements Target {
                     AdvertActivity.this.finished = true;
                     AdvertActivity.this.jumpToMain();
                 } else {
-                    requestPermissions2(--AdvertActivity.this.countdown);
+                    showCountdown(--AdvertActivity.this.countdown);
                 }
                 // Reschedules itself every second. A null skipButton (set in onDestroy) ends the
                 // loop.
@@ -161,7 +161,7 @@ public class AdvertActivity extends BaseActivity implements Target {
                     @Override
                     public void onNext(String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            loadImage2(s);
+                            loadImage(s);
                         } else {
                             jumpToMain();
                         }
@@ -184,7 +184,7 @@ public class AdvertActivity extends BaseActivity implements Target {
     /**
      * This activity is the load target; the result arrives in onBitmapLoaded or onBitmapFailed.
      */
-    private void loadImage2(String url) {
+    private void loadImage(String url) {
         ImageLoader.getInstance().loadImage(url, ImageOptions.indexOptions, this);
     }
 
@@ -279,7 +279,7 @@ public class AdvertActivity extends BaseActivity implements Target {
         // number.
         skipButton.removeCallbacks(countdownTask);
         countdown = 3;
-        requestPermissions2(3);
+        showCountdown(3);
         com.nineoldandroids.view.ViewPropertyAnimator.animate(skipButton)
                 .alpha(1.0F)
                 .setDuration(500L)
@@ -291,7 +291,7 @@ public class AdvertActivity extends BaseActivity implements Target {
      * Only updates the skip label, for example 2 gives "跳过 2s". The null check covers ticks that
      * run after onDestroy.
      */
-    public void requestPermissions2(int value) {
+    public void showCountdown(int value) {
         if (skipButton != null) {
             skipButton.setText(String.format("跳过 %ds", value));
         }

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
     @Override
     protected void initView() {
         initHelpers();
-        requestPermissions2(selectedTab);
+        showTab(selectedTab);
     }
 
     private void initHelpers() {
@@ -162,23 +162,23 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
                 break;
             case R.id.class_radio:
                 selectedTab = 0;
-                requestPermissions2(selectedTab);
+                showTab(selectedTab);
                 break;
             case R.id.coach_radio:
                 selectedTab = 1;
-                requestPermissions2(selectedTab);
+                showTab(selectedTab);
                 break;
             case R.id.yoga_way_radio:
                 selectedTab = 2;
-                requestPermissions2(selectedTab);
+                showTab(selectedTab);
                 break;
             case R.id.shop_radio:
                 selectedTab = 3;
-                requestPermissions2(selectedTab);
+                showTab(selectedTab);
                 break;
             case R.id.crowed_radio:
                 selectedTab = 4;
-                requestPermissions2(selectedTab);
+                showTab(selectedTab);
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
         super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 when the key is absent, which selects the class tab.
         selectedTab = savedInstanceState.getInt("position");
-        requestPermissions2(selectedTab);
+        showTab(selectedTab);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
         // Checks the class radio as well, so the tab bar matches the fragment shown.
         selectedTab = 0;
         classRadio.setChecked(true);
-        requestPermissions2(selectedTab);
+        showTab(selectedTab);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
 
     /**
      * After recreation the fragment manager reattaches restored fragments. Keeping them here stops
-     * requestPermissions2 from adding a second copy to the container. The null checks keep the
+     * showTab from adding a second copy to the container. The null checks keep the
      * first instance and skip fragments this class has just created and assigned.
      */
     @Override
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
      * Adds the tab's fragment on first use and only shows it afterwards, so each tab is created at
      * most once. A tab outside 0 to 4 leaves every fragment hidden.
      */
-    private void requestPermissions2(int tab) {
+    private void showTab(int tab) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (tab) {

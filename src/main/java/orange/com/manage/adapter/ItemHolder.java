@@ -57,7 +57,7 @@ public class ItemHolder {
 		return (T) view;
 	}
 
-	public ItemHolder setText2(int viewId, String text) {
+	public ItemHolder setText(int viewId, String text) {
 		TextView view = getView(viewId);
 		view.setText(text);
 		return this;

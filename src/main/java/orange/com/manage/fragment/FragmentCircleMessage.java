@@ -183,16 +183,16 @@ public class FragmentCircleMessage extends BaseFragment implements
 				RoundedImageView avatarImage = (RoundedImageView) viewHolder
 						.getView(R.id.circle_avatar);
 				ImageUtils.displayAvatar(bean.getMember_avatar(), avatarImage);
-				viewHolder.setText3(R.id.circle_name, bean.getMember_name());
+				viewHolder.setText(R.id.circle_name, bean.getMember_name());
 				TextView memberStatus = (TextView) viewHolder
 						.getView(R.id.circle_member_status);
 				ViewUtils.setLinkText(
 						(LinkEnableTextView) viewHolder
 								.getView(R.id.circle_content),
 						bean.getContent());
-				viewHolder.setText3(R.id.item_comment_num, bean.getReply_count());
-				viewHolder.setText3(R.id.item_fav_num, bean.getPraise_count());
-				viewHolder.setText3(
+				viewHolder.setText(R.id.item_comment_num, bean.getReply_count());
+				viewHolder.setText(R.id.item_fav_num, bean.getPraise_count());
+				viewHolder.setText(
 						R.id.publish_time,
 						DateTimeUtil.formatSmartTime(Long.parseLong(bean
 								.getAdd_time()) * 1000));

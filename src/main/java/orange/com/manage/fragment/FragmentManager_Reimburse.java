@@ -56,7 +56,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                                 intent.putExtra("expendModel", expend);
                                 startActivity(intent);
                             } else if (sid == 2) {
-                                deleteExpend2(position, expend);
+                                deleteExpend(position, expend);
                             }
                         }
                     }, null);
@@ -170,7 +170,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
         }
     }
 
-    private void deleteExpend2(final int position, final ExpendModel.DataBean expend) {
+    private void deleteExpend(final int position, final ExpendModel.DataBean expend) {
 
         RestApiService apiService = ServiceGenerator.createService(RestApiService.class);
         Call<AppointmentResult> call = apiService.deleteExpend(

@@ -40,7 +40,7 @@ import retrofit2.Response;
  * 授课中全部版块
  */
 
-public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     /**
      * Kept from onCreateView because onViewCreated inflates the load-more footer with it, so
      * onCreateView must run first.
@@ -156,7 +156,7 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
                 R.layout.header_teach_accompany_title, null) {
             @Override
             public void convert(ItemHolder holder, final TeachAccompanyTrainingMoedl.DataBean item) {
-                holder.setText2(R.id.class_month, item.getDate_time());
+                holder.setText(R.id.class_month, item.getDate_time());
                 ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TeachAccompanyTrainingMoedl.DataBean.CourseBean> courseBeans = item.getCourse();
                 // A new inner adapter is built on every bind of a row, so the nested grid always
@@ -168,10 +168,10 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
                     public void convert(ItemHolder holder1, final TeachAccompanyTrainingMoedl.DataBean.CourseBean courseBean) {
                         RoundedImageView avatar = (RoundedImageView) holder1.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(courseBean.getCoach_avatar(), avatar);
-                        holder1.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format,
+                        holder1.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format,
                                 courseBean.getCourse_name(), courseBean.getCoach_name()));
-                        holder1.setText2(R.id.yoga_tag_buffer, courseBean.getCourse_introduce());
-                        holder1.setText2(R.id.class_time, courseBean.getCourse_time());
+                        holder1.setText(R.id.yoga_tag_buffer, courseBean.getCourse_introduce());
+                        holder1.setText(R.id.class_time, courseBean.getCourse_time());
                         TextView action = (TextView) holder1.getView(R.id.action_course);
                         // The divider is hidden under the last course of a row. Example: with 3
                         // courses, positions 0 and 1 show it and position 2 does not; a single

@@ -31,7 +31,7 @@ import retrofit2.Response;
  * 培训课程表：未完成和已完成的课程
  */
 
-public class FragmentTeachStudyCourseTable extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener2 {
+public class FragmentTeachStudyCourseTable extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener {
     /**
      * Set from getActivity() in onCreateView; the adapters use it to inflate their rows.
      */
@@ -84,8 +84,8 @@ public class FragmentTeachStudyCourseTable extends BaseFragment implements PullT
                 R.layout.adapter_teach_unfinished_class_item, null) {
             @Override
             public void convert(ItemHolder holder, TrainFinishedClassModel.DataBean.CourseBean item) {
-                holder.setText2(R.id.course_name, item.getCourse_name());
-                holder.setText2(R.id.course_introduction, item.getIntroduce());
+                holder.setText(R.id.course_name, item.getCourse_name());
+                holder.setText(R.id.course_introduction, item.getIntroduce());
                 // The divider is hidden under the last row of the list.
                 ViewUtils.setVisible(holder.getView(R.id.line), holder.getPosition() != getCount() - 1);
             }
@@ -95,11 +95,11 @@ public class FragmentTeachStudyCourseTable extends BaseFragment implements PullT
                 R.layout.adapter_teach_finished_class_item, null) {
             @Override
             public void convert(ItemHolder holder, TrainFinishedClassModel.DataBean.StudyBean item) {
-                holder.setText2(R.id.course_name, item.getCourse_name());
-                holder.setText2(R.id.course_coach_name, item.getCoach_name());
-                holder.setText2(R.id.course_introduce, item.getIntroduce());
-                holder.setText2(R.id.shop_name, item.getAddress());
-                holder.setText2(R.id.study_time, item.getCourse_time());
+                holder.setText(R.id.course_name, item.getCourse_name());
+                holder.setText(R.id.course_coach_name, item.getCoach_name());
+                holder.setText(R.id.course_introduce, item.getIntroduce());
+                holder.setText(R.id.shop_name, item.getAddress());
+                holder.setText(R.id.study_time, item.getCourse_time());
                 ViewUtils.setVisible(holder.getView(R.id.line), holder.getPosition() != getCount() - 1);
             }
         };

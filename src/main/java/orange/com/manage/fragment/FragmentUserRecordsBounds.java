@@ -38,7 +38,7 @@ import retrofit2.Response;
  * any other value. Header pull refreshes from the first page; scrolling to the bottom loads the
  * next page of pageSize rows.
  */
-public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,PullToRefreshView.OnHeaderRefreshListener2 {
+public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,PullToRefreshView.OnHeaderRefreshListener {
 
 
     @Bind(R.id.single_row_grid)
@@ -174,17 +174,17 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                 public void convert(ItemHolder itemHolder, UserConsumeModel.DataBean dataBean) {
                     TextView pay_money=(TextView) itemHolder.getView(R.id.pay_money);
                     pay_money.setTextColor(getResources().getColor(R.color.user_records_item_record_money_color));
-                    itemHolder.setText2(R.id.pay_way,
+                    itemHolder.setText(R.id.pay_way,
                             String.format(getString(R.string.user_records_consume_shop_name),
                                     dataBean.getName(),dataBean.getCoach()));
                     pay_money.setText(String.format(getString(R.string.user_record_money_format_string),
                             dataBean.getTotal_fee()));
-                    itemHolder.setText2(R.id.pay_time,dataBean.getTime());
-                    itemHolder.setText2(R.id.pay_location, dataBean.getShop());
+                    itemHolder.setText(R.id.pay_time,dataBean.getTime());
+                    itemHolder.setText(R.id.pay_location, dataBean.getShop());
                     // Type "4" shows the refund text; any other number shows the charge text. An
                     // empty type leaves the pay_result text unchanged.
                     if (!ListUtils.isEmpty(dataBean.getType())){
-                        itemHolder.setText2(R.id.pay_result,
+                        itemHolder.setText(R.id.pay_result,
                                 (Integer.parseInt(dataBean.getType()) == 4) ? "成功退款" : "成功扣款");
                     }
 
@@ -206,12 +206,12 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
                             dataBean.getPay_amount()));
 
 
-                    itemHolder.setText2(R.id.pay_way, dataBean.getPay_type());
-                    itemHolder.setText2(R.id.pay_time, dataBean.getPay_time());
+                    itemHolder.setText(R.id.pay_way, dataBean.getPay_type());
+                    itemHolder.setText(R.id.pay_time, dataBean.getPay_time());
                     // Recharge rows share the consume row layout but have no location, so that
                     // field is hidden.
                     itemHolder.getView(R.id.pay_location).setVisibility(View.GONE);
-                    itemHolder.setText2(R.id.pay_result,
+                    itemHolder.setText(R.id.pay_result,
                             "成功充值");
 
                 }

@@ -35,7 +35,7 @@ import retrofit2.Response;
  * Paged grid of one shop's private classes, five per request. It has pull-to-refresh on the header
  * and a loading/no-more footer for load-more.
  */
-public class Fragment_Class_private extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,PullToRefreshView.OnHeaderRefreshListener2 {
+public class Fragment_Class_private extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -136,7 +136,7 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
                 ImageView photoImg = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(item.getImage(),photoImg);
-                holder.setText2(R.id.class_title,item.getCourse_name());
+                holder.setText(R.id.class_title,item.getCourse_name());
 
                 List<String> tagList =  item.getTags();
                 TextView tv_tag1 = holder.getView(R.id.tv_tag1);
@@ -161,10 +161,10 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
                             break;
                     }
                 }
-                holder.setText2(R.id.class_describe,item.getIntroduction());
+                holder.setText(R.id.class_describe,item.getIntroduction());
                 // min_price must parse as a number, or parseDouble throws. The cast truncates, so
                 // "99.9" shows as 99.
-                holder.setText2(R.id.pclass_item_tv_money,""+(int)Double.parseDouble(item.getMin_price()));
+                holder.setText(R.id.pclass_item_tv_money,""+(int)Double.parseDouble(item.getMin_price()));
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -42,7 +42,7 @@ import retrofit2.Response;
 /**
  * 功能：评论
  */
-public class Fragment_Comment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,PullToRefreshView.OnHeaderRefreshListener2 {
+public class Fragment_Comment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,PullToRefreshView.OnHeaderRefreshListener {
 
     /**
      * The list shows replies when status is 1 and praises for any other value, ten items per
@@ -149,13 +149,13 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                     if(!ListUtils.isEmpty(item.getMember_avatar())){
                         ImageUtils.displayAvatar(item.getMember_avatar(),reply_profile);
                     }
-                    holder.setText2(R.id.reply_name,item.getMember_name());
+                    holder.setText(R.id.reply_name,item.getMember_name());
                     // add_time is in seconds, so 1500000000 becomes 1500000000000 ms for Date. A
                     // non-numeric value makes parseLong throw.
-                    holder.setText2(R.id.reply_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time())*1000)));
-                    holder.setText2(R.id.broadcast_content,item.getBroadcast_content());
-                    holder.setText2(R.id.publish_name,item.getBroadcast_member_name());
-                    holder.setText2(R.id.reply_content,item.getReply_content());
+                    holder.setText(R.id.reply_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time())*1000)));
+                    holder.setText(R.id.broadcast_content,item.getBroadcast_content());
+                    holder.setText(R.id.publish_name,item.getBroadcast_member_name());
+                    holder.setText(R.id.reply_content,item.getReply_content());
                     ImageView broadcast_img = holder.getView(R.id.broadcast_img);
                     if(!ListUtils.isEmpty( item.getBroadcast_image())){
                         ImageUtils.displayProfileImage(item.getBroadcast_image(),broadcast_img);
@@ -189,13 +189,13 @@ public class Fragment_Comment extends BaseFragment implements HeaderFooterGridVi
                     if(!ListUtils.isEmpty(item.getMember_avatar())){
                         ImageUtils.displayAvatar(item.getMember_avatar(),reply_profile);
                     }
-                    holder.setText2(R.id.reply_name,item.getMember_name());
-                    holder.setText2(R.id.reply_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time())*1000)));
-                    holder.setText2(R.id.broadcast_content,item.getBroadcast_content());
+                    holder.setText(R.id.reply_name,item.getMember_name());
+                    holder.setText(R.id.reply_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time())*1000)));
+                    holder.setText(R.id.broadcast_content,item.getBroadcast_content());
                     // Praise rows reuse the reply layout with fixed text, and the reply button is
                     // hidden.
-                    holder.setText2(R.id.reply_content,"赞了我");
-                    holder.setText2(R.id.publish_name,item.getBroadcast_member_name());
+                    holder.setText(R.id.reply_content,"赞了我");
+                    holder.setText(R.id.publish_name,item.getBroadcast_member_name());
                     ImageView broadcast_img = holder.getView(R.id.broadcast_img);
                     Button reply_btn = holder.getView(R.id.reply_btn);
                     reply_btn.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
                     TextView payMoney = ((TextView) holder.getView(R.id.pay_money));
                     payMoney.setTextColor(colorGreen);
 
-                    holder.setText2(R.id.pay_way, String.format(getString(R.string
+                    holder.setText(R.id.pay_way, String.format(getString(R.string
                             .user_records_consume_shop_name), item.getCourse_name(), item
                             .getCoach_name()));
 
@@ -160,13 +160,13 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
                             .getFee()));
 
                     if (!ListUtils.isEmpty(item.getAdd_time())) {
-                        holder.setText2(R.id.pay_time, DateTimeUtil.dateMinuteFormat.format(new Date(Long
+                        holder.setText(R.id.pay_time, DateTimeUtil.dateMinuteFormat.format(new Date(Long
                                 .parseLong(item.getAdd_time()) * 1000)));
                     }
-                    holder.setText2(R.id.pay_result, "");
+                    holder.setText(R.id.pay_result, "");
 
                     holder.getView(R.id.buyer_name).setVisibility(View.VISIBLE);
-                    holder.setText2(R.id.buyer_name, item.getMember_name());
+                    holder.setText(R.id.buyer_name, item.getMember_name());
                 } else if (pageType == 1) {
                     TextView payLocation = ((TextView) holder.getView(R.id.pay_location));
                     TextView payMoney = ((TextView) holder.getView(R.id.pay_money));
@@ -174,20 +174,20 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
                     holder.getView(R.id.buyer_name).setVisibility(View.GONE);
                     payMoney.setTextColor(colorRed);
 
-                    holder.setText2(R.id.pay_way, item.getRecharge_type());
+                    holder.setText(R.id.pay_way, item.getRecharge_type());
                     payLocation.setVisibility(ListUtils.isEmpty(item.getShop_name()) ? View.GONE :
                             View.VISIBLE);
                     payMoney.setText(String.format(getString(R.string
                             .user_record_money_format_string), item
                             .getRecharge_amount()));
 
-                    holder.setText2(R.id.pay_time, item.getRecharge_time());
-                    holder.setText2(R.id.pay_result, "");
+                    holder.setText(R.id.pay_time, item.getRecharge_time());
+                    holder.setText(R.id.pay_result, "");
                 } else {
-                    holder.setText2(R.id.name_and_phone, String.format(getString(R.string
+                    holder.setText(R.id.name_and_phone, String.format(getString(R.string
                             .user_records_consume_shop_name), item.getMember_name(), item
                             .getMember_phone()));
-                    holder.setText2(R.id.pay_time, item.getAdd_time());
+                    holder.setText(R.id.pay_time, item.getAdd_time());
 
                     holder.getView(R.id.call_phone).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -38,7 +38,7 @@ import retrofit2.Response;
  * 体测学员列表。本类是“待完成体测”（已申请未测的学员，点开为其创建体测），子类 Fragment_MT_Tested
  * 是“已体测”（点开看该学员的体测记录）。fromType 0 为店长（按门店），其他为教练（按教练）。
  */
-public class Fragment_MT_Untest extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class Fragment_MT_Untest extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private static final int REQUEST_CODE_TEST = 1;
 

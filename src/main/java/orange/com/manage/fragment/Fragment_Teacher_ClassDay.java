@@ -43,7 +43,7 @@ import retrofit2.Response;
  * 
  */
 public class Fragment_Teacher_ClassDay extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,
-		PullToRefreshView.OnHeaderRefreshListener2{
+		PullToRefreshView.OnHeaderRefreshListener{
 
 	@Bind(R.id.single_row_grid)
 	HeaderFooterGridView mHeaderGridView;
@@ -125,12 +125,12 @@ public class Fragment_Teacher_ClassDay extends BaseFragment implements HeaderFoo
 			public void convert(ItemHolder holder, final TeacherClassDayModel.DataBean item) {
 				RoundedImageView titleImg = holder.getView(R.id.class_img);
 				ImageLoader.getInstance().displayImage(item.getShop_image(), titleImg);
-				holder.setText2(R.id.class_title, item.getCourse_name());
+				holder.setText(R.id.class_title, item.getCourse_name());
 				if (!ListUtils.isEmpty(item.getCourse_time())){
 					// course_time is in seconds
-					holder.setText2(R.id.class_time,""+ DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(""+item.getCourse_time())*1000L)));
+					holder.setText(R.id.class_time,""+ DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(""+item.getCourse_time())*1000L)));
 				}
-				holder.setText2(R.id.sale_price, String.format(getResources().getString(R.string.teacher_in_come_format),item.getTotal_amount()));
+				holder.setText(R.id.sale_price, String.format(getResources().getString(R.string.teacher_in_come_format),item.getTotal_amount()));
                 TextView shopName = holder.getView(R.id.shop_name);
                 shopName.setVisibility(View.VISIBLE);
                 shopName.setText(item.getShop_name());

@@ -45,7 +45,7 @@ import retrofit2.Response;
  * 
  */
 public class Fragment_Teacher_private_class extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,
-		PullToRefreshView.OnHeaderRefreshListener2{
+		PullToRefreshView.OnHeaderRefreshListener{
 
 	@Bind(R.id.single_row_grid)
 	HeaderFooterGridView mHeaderGridView;
@@ -124,12 +124,12 @@ public class Fragment_Teacher_private_class extends BaseFragment implements Head
 			public void convert(ItemHolder holder, final TeacherPrivateClassModel.DataBean item) {
 				RoundedImageView titleImg = holder.getView(R.id.class_img);
 				ImageLoader.getInstance().displayImage(item.getPrivate_image(), titleImg);
-				holder.setText2(R.id.class_title, item.getCourse_name());
+				holder.setText(R.id.class_title, item.getCourse_name());
 				if (!ListUtils.isEmpty(item.getAdd_time())){
 					// add_time is in seconds
-					holder.setText2(R.id.class_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(""+item.getAdd_time())*1000L)));
+					holder.setText(R.id.class_time,DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(""+item.getAdd_time())*1000L)));
 				}
-				holder.setText2(R.id.sale_price, String.format(getResources().getString(R.string.teacher_in_come_format),item.getTotal_amount()));
+				holder.setText(R.id.sale_price, String.format(getResources().getString(R.string.teacher_in_come_format),item.getTotal_amount()));
 
 				LinearLayout all_button = holder.getView(R.id.all_button);
 				final Button cancel_button = holder.getView(R.id.cancel_button);

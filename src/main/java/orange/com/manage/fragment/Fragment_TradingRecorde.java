@@ -27,7 +27,7 @@ import retrofit2.Response;
 /**
  * 交易记录：待付款（order_status active）或全部订单，分页加载
  */
-public class Fragment_TradingRecorde extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class Fragment_TradingRecorde extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private HeaderFooterGridView gridView;
     private PullToRefreshView refreshView;

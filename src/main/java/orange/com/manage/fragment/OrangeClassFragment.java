@@ -38,7 +38,7 @@ import retrofit2.Response;
  */
 public class OrangeClassFragment extends BaseFragment implements
         HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.loading_states)
@@ -129,15 +129,15 @@ public class OrangeClassFragment extends BaseFragment implements
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
                 ImageView iv = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(item.getImage(), iv);
-                holder.setText2(R.id.class_title, item.getCourse_name());
-                holder.setText2(R.id.class_describe, item.getIntroduction());
+                holder.setText(R.id.class_title, item.getCourse_name());
+                holder.setText(R.id.class_describe, item.getIntroduction());
                 //显示最低价
                 if (!ListUtils.isEmpty(item.getMin_price()) && item.getMin_price() != null) {
                     // Pattern "#" prints no fraction digits and rounds half-even, e.g. "128.00"
                     // shows 128 and "99.5" shows 100.
                     DecimalFormat decimalFormat = new DecimalFormat("#");
                     double price = Double.parseDouble(item.getMin_price());
-                    holder.setText2(R.id.pclass_item_tv_money, decimalFormat.format(price));
+                    holder.setText(R.id.pclass_item_tv_money, decimalFormat.format(price));
                 }
 
                 //显示标签

@@ -39,7 +39,7 @@ import retrofit2.Response;
 /**
  * Crowdfunding Fragment
  */
-public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.loading_states)
@@ -163,9 +163,9 @@ public class OrangeCrowdFundingFragment extends BaseFragment implements HeaderFo
 
                 RoundedImageView avatar = holder.getView(R.id.shop_image);
                 ImageUtils.displayProfileImage(item.getImage(), avatar);
-                holder.setText2(R.id.shop_name, item.getShop_name());
-                holder.setText2(R.id.type, item.getShop_type());
-                holder.setText2(R.id.distances, "距您" + ListUtils.formatDistance(item.getLength()));
+                holder.setText(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.type, item.getShop_type());
+                holder.setText(R.id.distances, "距您" + ListUtils.formatDistance(item.getLength()));
 
                 // Only the image opens the detail screen, not the whole row.
                 avatar.setOnClickListener(new View.OnClickListener() {

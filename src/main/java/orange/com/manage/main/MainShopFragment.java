@@ -38,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MainShopFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2{
+public class MainShopFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener{
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
 
@@ -227,7 +227,7 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
                 ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayShareImage(item.getImage(), photo);
-                holder.setText2(R.id.class_title, item.getCourse_name());
+                holder.setText(R.id.class_title, item.getCourse_name());
                 List<String> tags = item.getTags();
                 TextView tv_tag1 = holder.getView(R.id.tv_tag1);
                 TextView tv_tag2 = holder.getView(R.id.tv_tag2);
@@ -260,14 +260,14 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
                 } else {
                     timeOutIv.setVisibility(View.GONE);
                 }
-                holder.setText2(R.id.class_describe, item.getIntroduction());
+                holder.setText(R.id.class_describe, item.getIntroduction());
                 // The pattern "#" keeps no fraction digits and rounds half-even, so "128.00" shows
                 // as "128" and "12.5" as "12". Double.parseDouble throws on text that is not a
                 // number.
                 if (!ListUtils.isBlank(item.getMin_price()) && item.getMin_price() != null) {
                     double money = Double.parseDouble(item.getMin_price());
                     DecimalFormat decimalFormat = new DecimalFormat("#");
-                    holder.setText2(R.id.pclass_item_tv_money, decimalFormat.format(money));
+                    holder.setText(R.id.pclass_item_tv_money, decimalFormat.format(money));
                 }
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -35,7 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class MainTeachAndTravelListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -128,14 +128,14 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean item) {
                 ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(item.getImage(), photo);
-                holder.setText2(R.id.class_title, item.getCourse_name());
-                holder.setText2(R.id.class_describe, item.getIntroduction());
+                holder.setText(R.id.class_title, item.getCourse_name());
+                holder.setText(R.id.class_describe, item.getIntroduction());
                 // "#" drops the fraction and rounds half-even, so "99.00" shows "99" and "12.5"
                 // shows "12". Non-numeric text makes parseDouble throw.
                 if (!ListUtils.isBlank(item.getMin_price()) && item.getMin_price() != null) {
                     double money = Double.parseDouble(item.getMin_price());
                     java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("#");
-                    holder.setText2(R.id.pclass_item_tv_money, decimalFormat.format(money));
+                    holder.setText(R.id.pclass_item_tv_money, decimalFormat.format(money));
                 }
                 List<String> tags = item.getTags();
                 TextView tv_tag1 = holder.getView(R.id.tv_tag1);

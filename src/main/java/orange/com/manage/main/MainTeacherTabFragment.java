@@ -48,7 +48,7 @@ import retrofit2.Response;
 /**
  * 老师列表界面，包括轮播图管理和老师管理
  */
-public class MainTeacherTabFragment extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener2 {
+public class MainTeacherTabFragment extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener {
     private PullToRefreshView refreshView;
     private RecyclerView recyclerView;
     private ExpandGridView gridView;
@@ -158,7 +158,7 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
                         .resize(BitmapUtil.dipToPx(context, 161.0F), BitmapUtil.dipToPx(context, 90.0F))
                         .centerCrop().into(imageView);
                 //标题
-                holder.setText3(R.id.classIntroduce, item.getAdvert_title());
+                holder.setText(R.id.classIntroduce, item.getAdvert_title());
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -184,8 +184,8 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
             public void convert(ItemHolder holder, final MainTeacherModel item) {
                 ImageView imageView = holder.getView(R.id.teacherProfile);
                 ImageUtils.displayAvatar(item.getAvatar(), imageView);
-                holder.setText2(R.id.teacherName, item.getNick_name());
-                holder.setText2(R.id.teacherRatter, item.getGrade());
+                holder.setText(R.id.teacherName, item.getNick_name());
+                holder.setText(R.id.teacherRatter, item.getGrade());
                 TextView tvLabel = holder.getView(R.id.teacherClassTag);
                 // is_private must be an integer string, or parseInt throws while the cell is
                 // bound. Only 1 shows the tag. INVISIBLE rather than GONE keeps the cell layout
@@ -195,11 +195,11 @@ public class MainTeacherTabFragment extends BaseFragment implements PullToRefres
 
                 // Each format string takes one string argument. The "" + concatenation turns a
                 // null value into the text "null" instead of throwing.
-                holder.setText2(R.id.teacherYear,
+                holder.setText(R.id.teacherYear,
                         String.format(getString(R.string.teacher_class_work_year), "" + item.getWork_life()));
-                holder.setText2(R.id.teacherCommand,
+                holder.setText(R.id.teacherCommand,
                         String.format(getString(R.string.teacher_class_app_comment), "" + item.getAppraise()));
-                holder.setText2(R.id.teacherClassTag1,
+                holder.setText(R.id.teacherClassTag1,
                         String.format(getString(R.string.teacher_class_teach), "" + item.getMember()));
 
                 holder.getView(R.id.click_layout).setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ import orange.com.orangesports_library.utils.view.ExtendedViewPager;
  * the context to it. Data arrives through the MainTeacherView callbacks that MainTeacherPresenter
  * invokes.
  */
-public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClickListener, MainTeacherView, PullToRefreshView.OnHeaderRefreshListener2 {
+public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClickListener, MainTeacherView, PullToRefreshView.OnHeaderRefreshListener {
 
     //顶部控件
     private PullToRefreshView pullRefreshView;
@@ -339,10 +339,10 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
                 TextView actionButton = holder.getView(R.id.action_course);
                 ImageUtils.displayAvatar(item.getCoach_avatar(), coachPicView);
 
-                holder.setText2(R.id.course_name, item.getCourse_name());
-                holder.setText2(R.id.course_tag, item.getIntroduction());
-                holder.setText2(R.id.course_time, item.getStart_time() + "-" + item.getEnd_time());
-                holder.setText2(R.id.course_price, getString(R.string.partner_in_come_format, item.getCourse_cost()));
+                holder.setText(R.id.course_name, item.getCourse_name());
+                holder.setText(R.id.course_tag, item.getIntroduction());
+                holder.setText(R.id.course_time, item.getStart_time() + "-" + item.getEnd_time());
+                holder.setText(R.id.course_price, getString(R.string.partner_in_come_format, item.getCourse_cost()));
                 TextView courseNumView = holder.getView(R.id.order_num);
                 // Shown as applied/total, for example "8/10". This is hidden for ended courses
                 // (status 0).
@@ -423,10 +423,10 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
                         lineBottom.setVisibility(View.VISIBLE);
                     }
                 }
-                holder.setText2(R.id.class_time, startTime + "-" + endTime);
-                holder.setText2(R.id.class_name, item.getCourse_name());
-                holder.setText2(R.id.coach_name, item.getCoach_name());
-                holder.setText2(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.class_time, startTime + "-" + endTime);
+                holder.setText(R.id.class_name, item.getCourse_name());
+                holder.setText(R.id.coach_name, item.getCoach_name());
+                holder.setText(R.id.shop_name, item.getShop_name());
             }
         };
 

@@ -34,7 +34,7 @@ public class LoadingHandler extends Handler {
                 null) {
             loadingView = new LoadingDialog(contextRef.get(), new LoadingDialog.LoadingCancelListener() {
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                     cancelListener.onCancel();
                 }
             });

@@ -69,7 +69,7 @@ public class LoadingDialog {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 public void onCancel(DialogInterface dialog) {
                     if (cancelListener != null) {
-                        cancelListener.onCancel2();
+                        cancelListener.onCancel();
                     }
                 }
             });
@@ -95,7 +95,7 @@ public class LoadingDialog {
         /**
          * 取消事件监听，对应OnCancelListener监听器
          */
-        void onCancel2();
+        void onCancel();
     }
 
 

@@ -199,7 +199,7 @@ public class BaseMobileActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasCameraPermissions()) {
 
-                requestPermissions2(2);
+                requestCameraPermissions(2);
             } else {
                 onConfirm();
             }
@@ -212,7 +212,7 @@ public class BaseMobileActivity extends AppCompatActivity {
     protected void pickImageFromGallery() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasCameraPermissions()) {
-                requestPermissions2(3);
+                requestCameraPermissions(3);
             } else {
                 onCancel();
             }
@@ -252,7 +252,7 @@ public class BaseMobileActivity extends AppCompatActivity {
                 && (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
-    private void requestPermissions2(int code) {
+    private void requestCameraPermissions(int code) {
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -280,7 +280,7 @@ public class BaseMobileActivity extends AppCompatActivity {
     /**
      * 更新用户信息
      */
-    public void updateUserInfo2(Map<String, String> content, final boolean back) {
+    public void updateUserInfo(Map<String, String> content, final boolean back) {
         showLoading("");
         RestApiService apiService = ServiceGenerator.createService(RestApiService.class);
         Call<AppointmentResult> call = apiService.updateUserInfo(content);

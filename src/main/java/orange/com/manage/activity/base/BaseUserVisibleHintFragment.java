@@ -13,8 +13,8 @@ public abstract class BaseUserVisibleHintFragment extends BaseFragment {
      * Fragment当前状态是否可见
      */
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             onVisible();

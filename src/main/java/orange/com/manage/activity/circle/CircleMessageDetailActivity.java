@@ -247,7 +247,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
                 if (!ListUtils.isEmpty(item.getMember_avatar())) {
                     ImageUtils.displayAvatar(item.getMember_avatar(), avatarView1);
                 }
-                holder.setText2(R.id.reply_user_name, item.getMember_name());
+                holder.setText(R.id.reply_user_name, item.getMember_name());
                 TextView mDiv = holder.getView(R.id.circle_member_status);
                 TextView memberTv = holder.getView(R.id.reply_user_name);
                 switch (item.getMember_level()) {
@@ -279,7 +279,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
                         break;
                 }
 
-                holder.setText2(R.id.reply_time, DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000)));
+                holder.setText(R.id.reply_time, DateTimeUtil.dateTimeFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000)));
                 LinkEnableTextView contentView = holder.getView(R.id.reply_content);
                 if (Integer.parseInt((item.getType())) == 1) {
                     ViewUtils.setLinkText(contentView, String.format(getString(R.string.circle_reply_formatted), item.getReply_to_name(), item.getContent()));

@@ -174,13 +174,13 @@ public class CircleSelectActivity extends BaseMobileActivity {
                 if (!ListUtils.isEmpty(bean.getLogo())) {
                     ImageUtils.displayAvatar(bean.getLogo(), imageView);
                 }
-                holder.setText2(R.id.teacher_name, bean.getGroup_name());//显示圈子;
+                holder.setText(R.id.teacher_name, bean.getGroup_name());//显示圈子;
                 // A missing member count is shown as "0".
                 if (ListUtils.isEmpty(bean.getTotal_member())) {
-                    holder.setText2(R.id.number_people, String.format(getString(R.string.circle_number_formatted),
+                    holder.setText(R.id.number_people, String.format(getString(R.string.circle_number_formatted),
                             "0"));//人数显示;
                 } else {
-                    holder.setText2(R.id.number_people, String.format(getString(R.string.circle_number_formatted),
+                    holder.setText(R.id.number_people, String.format(getString(R.string.circle_number_formatted),
                             bean.getTotal_member()));//人数显示;
                 }
                 if (!ListUtils.isEmpty(bean.getType())) {
@@ -188,10 +188,10 @@ public class CircleSelectActivity extends BaseMobileActivity {
                     // anything else. Type 0 shows the distance and type 1 shows the introduction.
                     if (Integer.parseInt(bean.getType()) == 0) {
                         if (!ListUtils.isEmpty(bean.getLength())) {
-                            holder.setText2(R.id.teacher_signature, "距您" + ListUtils.formatDistance(Integer.parseInt(bean.getLength())));//距离显示;
+                            holder.setText(R.id.teacher_signature, "距您" + ListUtils.formatDistance(Integer.parseInt(bean.getLength())));//距离显示;
                         }
                     } else if (Integer.parseInt(bean.getType()) == 1) {
-                        holder.setText2(R.id.teacher_signature, bean.getIntroduction());
+                        holder.setText(R.id.teacher_signature, bean.getIntroduction());
                     }
                     // Only types 0 and 1 get a row click here. Tapping asks to join when
                     // join_status is 0 and asks to enter otherwise. Logged-out users are sent to

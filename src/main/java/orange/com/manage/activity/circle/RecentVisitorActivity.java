@@ -76,7 +76,7 @@ public class RecentVisitorActivity extends BaseActivity {
                 if (!ListUtils.isEmpty(item.getAvatar())) {
                     ImageUtils.displayAvatar(item.getAvatar(), avatar);
                 }
-                viewHolder.setText2(R.id.visitor_name, item.getNick_name());
+                viewHolder.setText(R.id.visitor_name, item.getNick_name());
                 // add_time is in seconds since the epoch and is scaled to milliseconds; for
                 // example "1500000000" becomes 1500000000000. A non-numeric value throws
                 // NumberFormatException.

@@ -209,8 +209,8 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
 
                 boundsText.setText(t.getPrize());
 
-                holder.setText3(R.id.score_number, t.getIntegration() + "积分");
-                holder.setText3(R.id.shopManger_name, t.getNick_name());
+                holder.setText(R.id.score_number, t.getIntegration() + "积分");
+                holder.setText(R.id.shopManger_name, t.getNick_name());
             }
         };
         mRecyclerView.setAdapter(adapter);

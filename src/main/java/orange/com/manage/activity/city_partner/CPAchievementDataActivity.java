@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class CPAchievementDataActivity extends BaseActivity implements
         PullToRefreshView.OnFooterRefreshListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
 
     @Bind(R.id.single_row_grid)
@@ -146,14 +146,14 @@ public class CPAchievementDataActivity extends BaseActivity implements
     @Override
     protected void hasPermissions() {
         pageIndex = 0;
-        requestPermissions2(0);
+        loadData(0);
     }
 
     /**
      * type 0 is the first load with the loading dialog, 1 a pull-down refresh and 2 a load-more.
      * It decides which indicator stops and whether the list is replaced or extended.
      */
-    private void requestPermissions2(final int type) {
+    private void loadData(final int type) {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
@@ -265,12 +265,12 @@ public class CPAchievementDataActivity extends BaseActivity implements
     public void onHeaderRefresh(PullToRefreshView view) {
         // A refresh restarts from offset 0. Load-more below keeps the current offset.
         pageIndex = 0;
-        requestPermissions2(1);
+        loadData(1);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        requestPermissions2(2);
+        loadData(2);
     }
 
     @Override

@@ -28,7 +28,7 @@ import retrofit2.Response;
 /**
  * 城市合伙人的日报列表：每行是一个门店某一天的日报，点开查看该店当天各员工的日报
  */
-public class CPDailyListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class CPDailyListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private HeaderFooterGridView gridView;

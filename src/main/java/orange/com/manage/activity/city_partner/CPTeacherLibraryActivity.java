@@ -29,7 +29,7 @@ import retrofit2.Response;
 /**
  * 城市合伙人的师资库：老师列表，可按姓名搜索，点开老师资料
  */
-public class CPTeacherLibraryActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class CPTeacherLibraryActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private EditText searchEdit;

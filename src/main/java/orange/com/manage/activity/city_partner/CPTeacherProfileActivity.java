@@ -257,14 +257,14 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
             @Override
             public void convert(ViewHolder holder, final ManagerClassList.DataBean item) {
                 CourseTypeHelper.getInstance();
-                holder.setText3(R.id.class_type, CourseTypeHelper.getTypeName(item.getCourse_type()));
+                holder.setText(R.id.class_type, CourseTypeHelper.getTypeName(item.getCourse_type()));
 
-                holder.setText3(R.id.className, item.getCourse_name());
-                holder.setText3(R.id.coachName, item.getCoach_name());
-                holder.setText3(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment), item.getTotal_quantity(), item.getApply_quantity()));
-                holder.setText3(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
-                holder.setText3(R.id.classDate, item.getDate_time());
-                holder.setText3(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.className, item.getCourse_name());
+                holder.setText(R.id.coachName, item.getCoach_name());
+                holder.setText(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment), item.getTotal_quantity(), item.getApply_quantity()));
+                holder.setText(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
+                holder.setText(R.id.classDate, item.getDate_time());
+                holder.setText(R.id.shop_name, item.getShop_name());
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -305,22 +305,22 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                     ratingBar.setVisibility(View.VISIBLE);
                     holder.getView(R.id.evaluate_type).setVisibility(View.GONE);
                     holder.getView(R.id.evaluate_remark).setVisibility(View.GONE);
-                    holder.setText2(R.id.member_name, evaluate != null && !evaluate.getIs_hide().equals("1") ? evaluate.getNick_name() : "");
-                    holder.setText2(R.id.evaluate_content, evaluate.getContent());
-                    holder.setText2(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(evaluate.getCourse_time()) * 1000));
+                    holder.setText(R.id.member_name, evaluate != null && !evaluate.getIs_hide().equals("1") ? evaluate.getNick_name() : "");
+                    holder.setText(R.id.evaluate_content, evaluate.getContent());
+                    holder.setText(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(evaluate.getCourse_time()) * 1000));
                     ratingBar.setStar(Float.valueOf(evaluate.getLevel()));
-                    holder.setText2(R.id.shop_name_builder_text, getString(R.string.teacher_evaluate_shop_buffer, evaluate.getShop_name(), evaluate.getCourse_name(), evaluate.getCourse_time_format() + "", evaluate.getCoach_name() + ""));
+                    holder.setText(R.id.shop_name_builder_text, getString(R.string.teacher_evaluate_shop_buffer, evaluate.getShop_name(), evaluate.getCourse_name(), evaluate.getCourse_time_format() + "", evaluate.getCoach_name() + ""));
 
                 } else {
                     ratingBar.setVisibility(View.GONE);
                     holder.getView(R.id.evaluate_remark).setVisibility(View.VISIBLE);
                     holder.getView(R.id.evaluate_type).setVisibility(View.VISIBLE);
-                    holder.setText2(R.id.evaluate_type, evaluate.getAppraise_type());
-                    holder.setText2(R.id.member_name, evaluate.getManager_name());
-                    holder.setText2(R.id.evaluate_remark, evaluate.getAppraise_content());
-                    holder.setText2(R.id.evaluate_content, evaluate.getRemarks());
-                    holder.setText2(R.id.class_time, evaluate.getAdd_time());
-                    holder.setText2(R.id.shop_name_builder_text, getString(R.string.teacher_evaluate_shop_buffer, evaluate.getShop_name(), evaluate.getCourse_name(), evaluate.getCourse_time() + "", evaluate.getManager_name() + ""));
+                    holder.setText(R.id.evaluate_type, evaluate.getAppraise_type());
+                    holder.setText(R.id.member_name, evaluate.getManager_name());
+                    holder.setText(R.id.evaluate_remark, evaluate.getAppraise_content());
+                    holder.setText(R.id.evaluate_content, evaluate.getRemarks());
+                    holder.setText(R.id.class_time, evaluate.getAdd_time());
+                    holder.setText(R.id.shop_name_builder_text, getString(R.string.teacher_evaluate_shop_buffer, evaluate.getShop_name(), evaluate.getCourse_name(), evaluate.getCourse_time() + "", evaluate.getManager_name() + ""));
                 }
             }
         };

@@ -112,33 +112,33 @@ public class CityPartnerCenterActivity extends BaseActivity {
      * Static, so it holds no hidden reference to the activity; the context is passed in.
      */
     private static class TabAdapter extends SimpleListAdapter<TabHolder> {
-        private Context context2;
-        private OnItemClickListener listener3;
+        private Context context;
+        private OnItemClickListener listener;
         private List<TabHolder> tabs = new ArrayList<>();
 
         TabAdapter(Context context, List<TabHolder> data, OnItemClickListener listener) {
             super(context);
-            this.context2 = context;
+            this.context = context;
             this.tabs = data;
-            this.listener3 = listener;
+            this.listener = listener;
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            ViewHolder2 viewHolder;
+            ViewHolder viewHolder;
             // Rows are recycled: a new row is inflated once and its holder is stored in the tag,
             // and later binds reuse it.
             if (convertView == null) {
-                viewHolder = new ViewHolder2();
+                viewHolder = new ViewHolder();
                 // Inflated with a null parent, so layout_ attributes on the item layout's root are
                 // ignored.
-                convertView = LayoutInflater.from(context2).inflate(R.layout.adapter_teacher_function_item_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.adapter_teacher_function_item_layout, null);
                 viewHolder.titleView = (TextView) convertView.findViewById(R.id.item_title);
                 viewHolder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
                 viewHolder.badgeLayout = (BGABadgeLinearLayout) convertView.findViewById(R.id.convert_layout);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder2) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             TabHolder tabHolder = tabs.get(position);
             viewHolder.iconView.setImageResource(tabHolder.getImgeRes());
@@ -156,8 +156,8 @@ public class CityPartnerCenterActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // With no listener, taps are ignored.
-                    if (listener3 != null) {
-                        listener3.onItemClick(position);
+                    if (listener != null) {
+                        listener.onItemClick(position);
                     }
                 }
             });
@@ -169,7 +169,7 @@ public class CityPartnerCenterActivity extends BaseActivity {
             void onItemClick(int position);
         }
 
-        class ViewHolder2 {
+        class ViewHolder {
             private BGABadgeLinearLayout badgeLayout;
             private ImageView iconView;
             private TextView titleView;

@@ -33,7 +33,7 @@ import retrofit2.Response;
 /**
  * 课程数据列表
  */
-public class CourseDataListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class CourseDataListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)
@@ -102,19 +102,19 @@ public class CourseDataListActivity extends BaseActivity implements HeaderFooter
             public void convert(ItemHolder holder, final ManagerCourseDataModel.DataBean data) {
                 // Each item must carry a course with all four categories set; each one is read
                 // without a null check.
-                holder.setText2(R.id.date_time, data.getMonth());
+                holder.setText(R.id.date_time, data.getMonth());
 
-                holder.setText2(R.id.group_class_name, data.getCourse().getGroup_course().getCourse_type());
-                holder.setText2(R.id.group_clas_number, data.getCourse().getGroup_course().getCourse_amount() + "节");
+                holder.setText(R.id.group_class_name, data.getCourse().getGroup_course().getCourse_type());
+                holder.setText(R.id.group_clas_number, data.getCourse().getGroup_course().getCourse_amount() + "节");
 
-                holder.setText2(R.id.private_class_name, data.getCourse().getPrivate_course().getCourse_type());
-                holder.setText2(R.id.private_class_number, data.getCourse().getPrivate_course().getCourse_amount() + "节");
+                holder.setText(R.id.private_class_name, data.getCourse().getPrivate_course().getCourse_type());
+                holder.setText(R.id.private_class_number, data.getCourse().getPrivate_course().getCourse_amount() + "节");
 
-                holder.setText2(R.id.small_class_name, data.getCourse().getFeature_course().getCourse_type());
-                holder.setText2(R.id.small_class_number, data.getCourse().getFeature_course().getCourse_amount() + "节");
+                holder.setText(R.id.small_class_name, data.getCourse().getFeature_course().getCourse_type());
+                holder.setText(R.id.small_class_number, data.getCourse().getFeature_course().getCourse_amount() + "节");
 
-                holder.setText2(R.id.experience_class_name, data.getCourse().getExperience().getCourse_type());
-                holder.setText2(R.id.experience_clas_number, data.getCourse().getExperience().getCourse_amount() + "节");
+                holder.setText(R.id.experience_class_name, data.getCourse().getExperience().getCourse_type());
+                holder.setText(R.id.experience_clas_number, data.getCourse().getExperience().getCourse_amount() + "节");
 
                 holder.getView(R.id.group_class_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     private Context context = this;
     @Bind(R.id.single_row_grid) HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view) PullToRefreshView mainPullRefreshView;
@@ -80,12 +80,12 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
             public void convert(ItemHolder holder, TeacherCourseFeeModel.DataBean item) {
                 // the month header is only shown on the first row
                 ViewUtils.setVisible(holder.getView(R.id.date_layout), holder.getPosition() == 0);
-                holder.setText2(R.id.date_time, month);
-                holder.setText2(R.id.total_salary, totalFee + "");
-                holder.setText2(R.id.date_month, item.getDate_time());
-                holder.setText2(R.id.base_salary, getString(R.string.total_price, item.getCourse_fee()));
-                holder.setText2(R.id.course_name, getString(R.string.salary_class_name_formatted, item.getCourse_name(), item.getCourse_type()));
-                holder.setText2(R.id.course_time_formatted, getString(R.string.salary_class_time_formatted, item.getCourse_time(), item.getApply_quantity(), item.getTotal_quantity()));
+                holder.setText(R.id.date_time, month);
+                holder.setText(R.id.total_salary, totalFee + "");
+                holder.setText(R.id.date_month, item.getDate_time());
+                holder.setText(R.id.base_salary, getString(R.string.total_price, item.getCourse_fee()));
+                holder.setText(R.id.course_name, getString(R.string.salary_class_name_formatted, item.getCourse_name(), item.getCourse_type()));
+                holder.setText(R.id.course_time_formatted, getString(R.string.salary_class_time_formatted, item.getCourse_time(), item.getApply_quantity(), item.getTotal_quantity()));
 
                 TextView step2 = holder.getView(R.id.step2_text);
                 TextView step3 = holder.getView(R.id.step3_text);

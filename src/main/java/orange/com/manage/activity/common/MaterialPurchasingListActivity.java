@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Title: 物料采购
  */
 public class MaterialPurchasingListActivity extends BaseActivity
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
 
@@ -131,9 +131,9 @@ public class MaterialPurchasingListActivity extends BaseActivity
                 // The count is read back from the item. The buttons write it with setCount, so a
                 // row that is rebound shows the count chosen earlier.
                 numberEdit.setText(item.getCount() + "");
-                holder.setText2(R.id.material_name, item.getMaterial_name());
-                holder.setText2(R.id.material_introduce, item.getIntroduction());
-                holder.setText2(R.id.material_single_price, "成本价 : " + item.getDiscount() );
+                holder.setText(R.id.material_name, item.getMaterial_name());
+                holder.setText(R.id.material_introduce, item.getIntroduction());
+                holder.setText(R.id.material_single_price, "成本价 : " + item.getDiscount() );
 
                 // The unit price is the same discount value shown as 成本价.
                 final Double unitPrice = Double.valueOf(item.getDiscount());

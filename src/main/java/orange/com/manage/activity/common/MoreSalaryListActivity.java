@@ -34,7 +34,7 @@ import retrofit2.Response;
  * Paged monthly salary list for teacher or manager, chosen by from_type.
  */
 public class MoreSalaryListActivity extends BaseActivity
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.empty_text)
@@ -107,14 +107,14 @@ public class MoreSalaryListActivity extends BaseActivity
         adapter = new HolderListAdapter<TeacherMoreSalaryBean.DataBean>(context, R.layout.adapter_salary_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final TeacherMoreSalaryBean.DataBean item) {
-                holder.setText2(R.id.date_time, item.getMonth());
-                holder.setText2(R.id.total_salary, item.getTotal_fee() + "元");
-                holder.setText2(R.id.base_salary, getString(R.string.total_price, item.getBasic_fee() + ""));
+                holder.setText(R.id.date_time, item.getMonth());
+                holder.setText(R.id.total_salary, item.getTotal_fee() + "元");
+                holder.setText(R.id.base_salary, getString(R.string.total_price, item.getBasic_fee() + ""));
                 // The class-fee row is shown only for TYPE_TEACHER.
                 ViewUtils.setVisible(holder.getView(R.id.class_fee_layout), fromType == TeacherSalaryIndexInfoActivity.TYPE_TEACHER);
-                holder.setText2(R.id.class_fee_text, getString(R.string.total_price, item.getCourse_fee() + ""));
-                holder.setText2(R.id.deduct_text, getString(R.string.total_price, item.getCommission_fee() + ""));
-                holder.setText2(R.id.profit_text, getString(R.string.total_price, item.getBonus_fee() + ""));
+                holder.setText(R.id.class_fee_text, getString(R.string.total_price, item.getCourse_fee() + ""));
+                holder.setText(R.id.deduct_text, getString(R.string.total_price, item.getCommission_fee() + ""));
+                holder.setText(R.id.profit_text, getString(R.string.total_price, item.getBonus_fee() + ""));
 
                 holder.getView(R.id.basic_salary_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -34,7 +34,7 @@ import retrofit2.Response;
  * desc  : 基本薪资详情页面
  */
 public class WageBasicDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid) HeaderFooterGridView mHeaderGridView;
 
@@ -128,8 +128,8 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
         adapter = new HolderListAdapter<WageBasicModel.DataBean>(context, R.layout.adapter_wage_basic_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, WageBasicModel.DataBean data) {
-                holder.setText2(R.id.shop_name, data.getShop_name());
-                holder.setText2(R.id.basic_fee, getString(R.string.total_price, data.getBasic_fee()));
+                holder.setText(R.id.shop_name, data.getShop_name());
+                holder.setText(R.id.basic_fee, getString(R.string.total_price, data.getBasic_fee()));
             }
         };
         mHeaderGridView.setAdapter(adapter);

@@ -34,7 +34,7 @@ import retrofit2.Response;
  * desc  : 分红详情页面
  */
 public class WageBoundsDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid) HeaderFooterGridView mHeaderGridView;
 
@@ -132,23 +132,23 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
                 // correct.
                 ViewUtils.setVisible(holder.getView(R.id.date_layout), holder.getPosition() == 0);
 
-                holder.setText2(R.id.date_time, month);//时间
-                holder.setText2(R.id.total_salary, getString(R.string.total_price, totalBounds));//总工资
+                holder.setText(R.id.date_time, month);//时间
+                holder.setText(R.id.total_salary, getString(R.string.total_price, totalBounds));//总工资
 
-                holder.setText2(R.id.shop_name, data.getShop_name());//店名
-                holder.setText2(R.id.red_line_name, "分红线");//分红线
-                holder.setText2(R.id.profit_money, getString(R.string.total_price, data.getShop_bonus()));//利润金额
+                holder.setText(R.id.shop_name, data.getShop_name());//店名
+                holder.setText(R.id.red_line_name, "分红线");//分红线
+                holder.setText(R.id.profit_money, getString(R.string.total_price, data.getShop_bonus()));//利润金额
 
 
-                holder.setText2(R.id.percent_text_hint, "入股比例");
-                holder.setText2(R.id.percent_text, data.getShop_stock());
+                holder.setText(R.id.percent_text_hint, "入股比例");
+                holder.setText(R.id.percent_text, data.getShop_stock());
 
-                holder.setText2(R.id.current_month_performance_hint, "当月业绩");//当月业绩
+                holder.setText(R.id.current_month_performance_hint, "当月业绩");//当月业绩
                 // Appending "" turns the value into text before it is put into total_price.
-                holder.setText2(R.id.current_month_performance, getString(R.string.total_price, data.getShop_account()+""));//当月业绩金额
+                holder.setText(R.id.current_month_performance, getString(R.string.total_price, data.getShop_account()+""));//当月业绩金额
 
-                holder.setText2(R.id.commission_line_hint, "分红");
-                holder.setText2(R.id.commission_line_text, getString(R.string.total_price, data.getBonus_fee()));//分红
+                holder.setText(R.id.commission_line_hint, "分红");
+                holder.setText(R.id.commission_line_text, getString(R.string.total_price, data.getBonus_fee()));//分红
             }
         };
         mHeaderGridView.setAdapter(adapter);

@@ -34,7 +34,7 @@ import retrofit2.Response;
  * desc  : 提成详情页面
  */
 public class WageCommissionDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid) HeaderFooterGridView mHeaderGridView;
 
@@ -132,14 +132,14 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
                 // bind so recycled rows do not keep it.
                 ViewUtils.setVisible(holder.getView(R.id.date_layout), holder.getPosition() == 0);
 
-                holder.setText2(R.id.date_time, month);
-                holder.setText2(R.id.total_salary, getString(R.string.total_price, totalBounds));
+                holder.setText(R.id.date_time, month);
+                holder.setText(R.id.total_salary, getString(R.string.total_price, totalBounds));
 
-                holder.setText2(R.id.shop_name, data.getShop_name());
-                holder.setText2(R.id.commission_line, getString(R.string.total_price, data.getShop_commission()));
+                holder.setText(R.id.shop_name, data.getShop_name());
+                holder.setText(R.id.commission_line, getString(R.string.total_price, data.getShop_commission()));
 
-                holder.setText2(R.id.month_performance, getString(R.string.total_price, data.getShop_account()));
-                holder.setText2(R.id.profit_text, getString(R.string.total_price, data.getCommission_fee()));
+                holder.setText(R.id.month_performance, getString(R.string.total_price, data.getShop_account()));
+                holder.setText(R.id.profit_text, getString(R.string.total_price, data.getCommission_fee()));
             }
         };
         mHeaderGridView.setAdapter(adapter);

@@ -46,7 +46,7 @@ public class ManageCrowdTabActivity extends BaseActivity {
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
         // Shows the index tab at startup, because currentPosition starts at 0.
-        requestPermissions2(currentPosition);
+        showTab(currentPosition);
         mRadioIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class ManageCrowdTabActivity extends BaseActivity {
                 // only on tab 0.
                 getMenuText().setVisibility(View.VISIBLE);
                 currentPosition = 0;
-                requestPermissions2(currentPosition);
+                showTab(currentPosition);
             }
         });
         mMineRadio.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class ManageCrowdTabActivity extends BaseActivity {
                 // The city filter has no meaning on the mine tab, so its menu text is hidden here.
                 getMenuText().setVisibility(View.GONE);
                 currentPosition = 1;
-                requestPermissions2(currentPosition);
+                showTab(currentPosition);
             }
         });
     }
@@ -83,7 +83,7 @@ public class ManageCrowdTabActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle state) {
         // getInt returns 0 when "position" is absent, which selects the index tab.
         currentPosition = state.getInt("position");
-        requestPermissions2(currentPosition);
+        showTab(currentPosition);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ManageCrowdTabActivity extends BaseActivity {
      * Hides both fragments, then adds or shows the one for position. Any position other than 0 or
      * 1 leaves both hidden. Each call commits exactly one transaction.
      */
-    private void requestPermissions2(int position) {
+    private void showTab(int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (position) {

@@ -94,13 +94,13 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
         adapter = new HolderListAdapter<FindPartnerModel.DataBean>(context, R.layout.adapter_partner_hot_item, null) {
             @Override
             public void convert(ItemHolder holder, final FindPartnerModel.DataBean item) {
-                holder.setText2(R.id.text_percent, item.getCrowdfunding_gains() + "%");
+                holder.setText(R.id.text_percent, item.getCrowdfunding_gains() + "%");
                 TextView textView = holder.getView(R.id.text_money_number);
                 TextView shopName = holder.getView(R.id.shop_name);
                 shopName.setText(item.getShop_name());
                 textView.setText("" + item.getCrowdfunding_amount() / 10000);
-                holder.setText2(R.id.project_content, getString(R.string.partner_content_string));
-                holder.setText2(R.id.project_name, getString(R.string.crowd_title_string, item.getCrowdfunding_title()));
+                holder.setText(R.id.project_content, getString(R.string.partner_content_string));
+                holder.setText(R.id.project_name, getString(R.string.crowd_title_string, item.getCrowdfunding_title()));
                 ImageView iv = holder.getView(R.id.hot_tag);
                 // Only a value of exactly 1 shows the hot tag. Rows are reused, so the tag must
                 // also be hidden explicitly in the other case.

@@ -130,14 +130,14 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
         payoutAdapter = new HolderListAdapter<ManagerAccountPayoutBean>(context, R.layout.adapter_manager_account_adapter, null) {
             @Override
             public void convert(ItemHolder holder, ManagerAccountPayoutBean bean) {
-                holder.setText2(R.id.tv_pay_out_name, bean.getTitle());
+                holder.setText(R.id.tv_pay_out_name, bean.getTitle());
                 TextView cardTypeView = holder.getView(R.id.tv_card_type);//课时卡类型
                 TextView moneyView = holder.getView(R.id.tv_pay_out_money);//金额
                 TextView buyerNameView = holder.getView(R.id.buyerName);//购买人
                 TextView isJieSuanView = holder.getView(R.id.isJieSuan);
                 // add_time holds seconds as a string and is multiplied by 1000 for milliseconds. A
                 // non-numeric value makes parseLong throw.
-                holder.setText2(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(bean.getAdd_time()) * 1000));
+                holder.setText(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(bean.getAdd_time()) * 1000));
                 // Status 0 hides the "结算" tag; any other status shows it.
                 if (bean.getStatus() == 0) {
                     isJieSuanView.setVisibility(View.GONE);

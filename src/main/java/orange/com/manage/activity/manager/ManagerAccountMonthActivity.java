@@ -114,13 +114,13 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
         adapter = new HolderListAdapter<ManagerAccountPayoutBean>(context, R.layout.adapter_manager_account_adapter, payoutList) {
             @Override
             public void convert(ItemHolder helper, ManagerAccountPayoutBean item) {
-                helper.setText2(R.id.tv_pay_out_name, item.getTitle());
+                helper.setText(R.id.tv_pay_out_name, item.getTitle());
                 TextView mCardTypeTextView = helper.getView(R.id.tv_card_type);
                 TextView mTotalTextView = helper.getView(R.id.tv_pay_out_money);
                 TextView mMemberTextView = helper.getView(R.id.buyerName);
                 // add_time is a numeric string of seconds. A null or non-numeric value makes
                 // parseLong throw NumberFormatException.
-                helper.setText2(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(item.getAdd_time()) * 1000));
+                helper.setText(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(item.getAdd_time()) * 1000));
                 TextView isJieSuanTextView = helper.getView(R.id.isJieSuan);
                 // A status of 0 hides the 结算 label; any other status shows it.
                 if (item.getStatus() == 0) {

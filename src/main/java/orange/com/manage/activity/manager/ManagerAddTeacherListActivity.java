@@ -37,7 +37,7 @@ import retrofit2.Response;
 /**
  * 门店管理列表界面
  */
-public class ManagerAddTeacherListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerAddTeacherListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private HolderListAdapter<ManagerCoachModel.DataBean> adapter;
     private View loadMoreView, loadingStateView, noMoreStateView;
@@ -110,8 +110,8 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
 
             @Override
             public void convert(final ItemHolder holder, final ManagerCoachModel.DataBean item) {
-                holder.setText2(R.id.coach_name , item.getCoach_name());
-                holder.setText2(R.id.coach_mobile , getString(R.string.manager_coach_mobile ,
+                holder.setText(R.id.coach_name , item.getCoach_name());
+                holder.setText(R.id.coach_mobile , getString(R.string.manager_coach_mobile ,
                         item.getCoach_mobile()));
                 holder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -33,7 +33,7 @@ import retrofit2.Response;
 /**
  * 查看所有流水收支
  */
-public class ManagerAllFinanceListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerAllFinanceListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     private HolderListAdapter<ShopAccountMonthModel.DataBean> adapter;
     private View footerLoadingView;
     private Context context = this;
@@ -98,9 +98,9 @@ public class ManagerAllFinanceListActivity extends BaseActivity implements Heade
 
             @Override
             public void convert(final ItemHolder holder, final ShopAccountMonthModel.DataBean item) {
-                holder.setText2(R.id.date_time, item.getMonth());
-                holder.setText2(R.id.month_income_text, getString(R.string.total_price, item.getIncome_fee()));
-                holder.setText2(R.id.month_expend_text, getString(R.string.total_price, item.getExpend_fee()));
+                holder.setText(R.id.date_time, item.getMonth());
+                holder.setText(R.id.month_income_text, getString(R.string.total_price, item.getIncome_fee()));
+                holder.setText(R.id.month_expend_text, getString(R.string.total_price, item.getExpend_fee()));
 
                 holder.getView(R.id.month_income_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

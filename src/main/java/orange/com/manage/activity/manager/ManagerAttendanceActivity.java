@@ -393,7 +393,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // 4 is the request code used by requestPermissions2 for the gallery picker.
+            // 4 is the request code used by openPhotoGroup for the gallery picker.
             case 4:
                 if (null != data) {
                     restoreSavedPhotos(data.getExtras());
@@ -448,7 +448,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
                 if (position == 1) {
                     takeCameraPhoto();
                 }else if (position == 2) {
-                    requestPermissions2(1);
+                    openPhotoGroup(1);
                 }
             }
         }, null);
@@ -459,7 +459,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
      *
      * @param maxCount the max count
      */
-    protected void requestPermissions2(int maxCount) {
+    protected void openPhotoGroup(int maxCount) {
         // The request code must stay 4 to match onActivityResult.
         Intent photoGroupIntent = PhotoGroupActivity.createIntent(context, null, maxCount);
         startActivityForResult(photoGroupIntent, 4);

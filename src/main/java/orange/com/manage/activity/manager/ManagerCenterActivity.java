@@ -226,7 +226,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
         partnerAdapter = new HolderListAdapter<FindPartnerModel.DataBean>(context, R.layout.adapter_partner_hot_item, null) {
             @Override
             public void convert(ItemHolder holder, final FindPartnerModel.DataBean model) {
-                holder.setText2(R.id.text_percent, model.getCrowdfunding_gains() + "%");
+                holder.setText(R.id.text_percent, model.getCrowdfunding_gains() + "%");
                 TextView moneyView = holder.getView(R.id.text_money_number);
                 TextView shopNameView = holder.getView(R.id.shop_name);
 
@@ -235,8 +235,8 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
                 // The amount is shown divided by 10000. When the getter returns an integer type,
                 // 250000 is shown as 25 and any remainder is dropped.
                 moneyView.setText("" + model.getCrowdfunding_amount() / 10000);
-                holder.setText2(R.id.project_content, getString(R.string.partner_content_string));
-                holder.setText2(R.id.project_name, getString(R.string.crowd_title_string, model.getCrowdfunding_title()));
+                holder.setText(R.id.project_content, getString(R.string.partner_content_string));
+                holder.setText(R.id.project_name, getString(R.string.crowd_title_string, model.getCrowdfunding_title()));
                 ImageView hotTag = holder.getView(R.id.hot_tag);
                 // Only a stick value of exactly 1 shows the hot tag; each bind sets visibility
                 // both ways because item views are reused.
@@ -263,9 +263,9 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
         crowdAdapter = new HolderListAdapter<CrowdFinanceListModel.DataBean>(context, R.layout.adapter_crowd_hot_product_item, null) {
             @Override
             public void convert(ItemHolder holder, final CrowdFinanceListModel.DataBean model) {
-                holder.setText2(R.id.text_percent, model.getCrowdfunding_gains());
-                holder.setText2(R.id.project_name, getString(R.string.crowd_title_string, model.getCrowdfunding_title()));
-                holder.setText2(R.id.project_content, getString(R.string.crowd_content_string,
+                holder.setText(R.id.text_percent, model.getCrowdfunding_gains());
+                holder.setText(R.id.project_name, getString(R.string.crowd_title_string, model.getCrowdfunding_title()));
+                holder.setText(R.id.project_content, getString(R.string.crowd_content_string,
                         ChineseNumeral.toChineseNumber(model.getInitial_amount()),
                         ChineseNumeral.toChineseNumber(model.getIndate())));
 

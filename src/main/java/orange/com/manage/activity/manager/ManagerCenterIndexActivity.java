@@ -248,13 +248,13 @@ public class ManagerCenterIndexActivity extends BaseActivity {
         todayClassAdapter = new CommonAdapter<ManagerClassList.DataBean>(context, R.layout.adapter_manager_center_index_today_class_layout, null) {
             @Override
             public void convert(ViewHolder holder, ManagerClassList.DataBean item) {
-                holder.setText3(R.id.class_type, CourseTypeHelper.getInstance().getTypeName(item.getCourse_type()));
-                holder.setText3(R.id.className, item.getCourse_name());
-                holder.setText3(R.id.coachName, item.getCoach_name());
+                holder.setText(R.id.class_type, CourseTypeHelper.getInstance().getTypeName(item.getCourse_type()));
+                holder.setText(R.id.className, item.getCourse_name());
+                holder.setText(R.id.coachName, item.getCoach_name());
                 // The format receives the total quantity first and the applied quantity second, in
                 // the order mcl_appointment expects.
-                holder.setText3(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment), item.getTotal_quantity(), item.getApply_quantity()));
-                holder.setText3(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
+                holder.setText(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment), item.getTotal_quantity(), item.getApply_quantity()));
+                holder.setText(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
                 TextView btn = holder.getView(R.id.actionBtn);
                 // Only "0" counts as not signed in. Any other value, including null, is shown as
                 // signed in.

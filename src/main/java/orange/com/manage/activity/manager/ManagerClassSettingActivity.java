@@ -215,9 +215,9 @@ public class ManagerClassSettingActivity extends BaseActivity {
         HolderListAdapter holderListAdapter = new HolderListAdapter<ClassInfo.DataBean>(context, R.layout.adapter_manager_class_setting, dataList) {
             @Override
             public void convert(ItemHolder holder, final ClassInfo.DataBean item) {
-                holder.setText2(R.id.item_mclass_tv_name, item.getCourse_name());
-                holder.setText2(R.id.item_mclass_tv_teacher, item.getCoach_name());
-                holder.setText2(R.id.item_mclass_tv_time, DateTimeUtil.formatTime(Long.valueOf(item.getStart_time()) * 1000) + "-" + DateTimeUtil.formatTime(Long.valueOf(item.getEnd_time()) * 1000));
+                holder.setText(R.id.item_mclass_tv_name, item.getCourse_name());
+                holder.setText(R.id.item_mclass_tv_teacher, item.getCoach_name());
+                holder.setText(R.id.item_mclass_tv_time, DateTimeUtil.formatTime(Long.valueOf(item.getStart_time()) * 1000) + "-" + DateTimeUtil.formatTime(Long.valueOf(item.getEnd_time()) * 1000));
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -261,11 +261,11 @@ public class ManagerClassSettingActivity extends BaseActivity {
         HolderListAdapter holderListAdapter = new HolderListAdapter<ApplyInfoModel.DataBean>(context, R.layout.adapter_manager_class_setting_layout, dataList) {
             @Override
             public void convert(ItemHolder holder, final ApplyInfoModel.DataBean item) {
-                holder.setText2(R.id.item_mclass_tv_name, item.getNick_name());
-                holder.setText2(R.id.item_mclass_tv_teacher, item.getMobile());
-                holder.setText2(R.id.buy_way,item.getApply_type());
+                holder.setText(R.id.item_mclass_tv_name, item.getNick_name());
+                holder.setText(R.id.item_mclass_tv_teacher, item.getMobile());
+                holder.setText(R.id.buy_way,item.getApply_type());
                 String addTime = DateTimeUtil.formatDateMinute(1000*Long.valueOf(item.getAdd_time()));
-                holder.setText2(R.id.item_mclass_tv_time,addTime);
+                holder.setText(R.id.item_mclass_tv_time,addTime);
                 TextView tvStatus = holder.getView(R.id.single_status);
                 TextView tvCancel = holder.getView(R.id.action_button);
                 tvStatus.setVisibility(View.VISIBLE);

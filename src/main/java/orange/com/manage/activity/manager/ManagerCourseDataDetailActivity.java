@@ -39,7 +39,7 @@ import retrofit2.Response;
  * Description:课程数据详情
  */
 public class ManagerCourseDataDetailActivity extends BaseActivity
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     
     /**
      * The activity itself, used for inflating views, reading colours and building adapters.
@@ -140,11 +140,11 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
                         dateTimeView.setVisibility(View.VISIBLE);
                         dateTimeView.setText(course.getDate_time());
                     }
-                    holder.setText2(R.id.coach_name, course.getName());
-                    holder.setText2(R.id.mobile, course.getMobile());
-                    holder.setText2(R.id.need_text_buffer, getString(R.string.need_string_buffer, course.getReserve_content()));
-                    holder.setText2(R.id.reverse_coach_name, getString(R.string.experence_teacher, course.getCoach_name()));
-                    holder.setText2(R.id.complete_time, getString(R.string.private_complete_date, course.getAdd_time()));
+                    holder.setText(R.id.coach_name, course.getName());
+                    holder.setText(R.id.mobile, course.getMobile());
+                    holder.setText(R.id.need_text_buffer, getString(R.string.need_string_buffer, course.getReserve_content()));
+                    holder.setText(R.id.reverse_coach_name, getString(R.string.experence_teacher, course.getCoach_name()));
+                    holder.setText(R.id.complete_time, getString(R.string.private_complete_date, course.getAdd_time()));
                 }
             };
             mHeaderGridView.setAdapter(reserveAdapter);
@@ -174,11 +174,11 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
                         statusText.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
                     }
     
-                    holder.setText2(R.id.coach_name,  course.getCoach_name() + "老师");
-                    holder.setText2(R.id.class_name, course.getCourse_name() + "    " + typeName);
-                    holder.setText2(R.id.class_start_end_time, course.getStart_time() + "-" + course.getEnd_time());
-                    holder.setText2(R.id.price_text, getString(R.string.partner_in_come_format, course.getCourse_cost()));
-                    holder.setText2(R.id.order_number, getString(R.string.mcl_appointment, course.getTotal_quantity(), course.getApply_quantity()));
+                    holder.setText(R.id.coach_name,  course.getCoach_name() + "老师");
+                    holder.setText(R.id.class_name, course.getCourse_name() + "    " + typeName);
+                    holder.setText(R.id.class_start_end_time, course.getStart_time() + "-" + course.getEnd_time());
+                    holder.setText(R.id.price_text, getString(R.string.partner_in_come_format, course.getCourse_cost()));
+                    holder.setText(R.id.order_number, getString(R.string.mcl_appointment, course.getTotal_quantity(), course.getApply_quantity()));
     
                 }
             };

@@ -50,7 +50,7 @@ import retrofit2.Response;
  * scrolling to the bottom appends the next batch. A bottom bar lets the user reply to one
  * statement.
  */
-public class ManagerDailyListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerDailyListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
 
     @Bind(R.id.mAddProduct)

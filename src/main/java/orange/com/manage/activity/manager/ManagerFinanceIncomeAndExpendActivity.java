@@ -35,7 +35,7 @@ import retrofit2.Response;
  * any other fromType. New data comes from pull-to-refresh or from scrolling to the bottom of the
  * grid.
  */
-public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -124,17 +124,17 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
                 // The else branch must hide it, because row views may be reused.
                 if (holder.getPosition() == 0) {
                     holder.getView(R.id.date_layout).setVisibility(View.VISIBLE);
-                    holder.setText2(R.id.date_time, ManagerFinanceIncomeAndExpendActivity.this.month);
-                    holder.setText2(R.id.total_salary, ManagerFinanceIncomeAndExpendActivity.this.totalMoney + "元");
+                    holder.setText(R.id.date_time, ManagerFinanceIncomeAndExpendActivity.this.month);
+                    holder.setText(R.id.total_salary, ManagerFinanceIncomeAndExpendActivity.this.totalMoney + "元");
                 } else {
                     holder.getView(R.id.date_layout).setVisibility(View.GONE);
                 }
 
-                holder.setText2(R.id.expend_shop_name, (fromType == 1 ? "流水名称 :  " : "支出名称 : ") + item.getAccount_name());
-                holder.setText2(R.id.expend_price, ManagerFinanceIncomeAndExpendActivity.this.getString(R.string.total_price, item.getAccount_fee()));
-                holder.setText2(R.id.order_type, "类型 : " + item.getAccount_type());
-                holder.setText2(R.id.member_phone, "会员手机号 : " + item.getMobile());
-                holder.setText2(R.id.expend_date_time, "日期 : " + item.getPay_time());
+                holder.setText(R.id.expend_shop_name, (fromType == 1 ? "流水名称 :  " : "支出名称 : ") + item.getAccount_name());
+                holder.setText(R.id.expend_price, ManagerFinanceIncomeAndExpendActivity.this.getString(R.string.total_price, item.getAccount_fee()));
+                holder.setText(R.id.order_type, "类型 : " + item.getAccount_type());
+                holder.setText(R.id.member_phone, "会员手机号 : " + item.getMobile());
+                holder.setText(R.id.expend_date_time, "日期 : " + item.getPay_time());
             }
         };
         mHeaderGridView.setAdapter(adapter);

@@ -91,7 +91,7 @@ public class ManagerMemberNotesActivity extends BaseActivity implements XRecycle
                     // Type "4" is labelled as a refund; any other numeric type is labelled as a
                     // deduction.
                     if (!ListUtils.isEmpty(dataBean.getType()))
-                    holder.setText3(R.id.pay_result,Integer.parseInt(dataBean.getType())==4?"成功退款":"成功扣款");
+                    holder.setText(R.id.pay_result,Integer.parseInt(dataBean.getType())==4?"成功退款":"成功扣款");
                 }
             };
             mmnXrecyclerview.setAdapter(consumeAdapter);

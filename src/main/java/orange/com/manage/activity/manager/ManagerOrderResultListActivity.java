@@ -32,7 +32,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ManagerOrderResultListActivity extends BaseActivity implements
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -117,13 +117,13 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                 @Override
                 public void convert(ItemHolder helper, ManagerStoreValueListModel.DataBean item) {
 
-                    helper.setText2(R.id.member_name, item.getNick_name());
-                    helper.setText2(R.id.member_mobile, item.getMobile());
-                    helper.setText2(R.id.member_price, getString(R.string.total_price, item.getRecharge_fee()));
-                    helper.setText2(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
-                    helper.setText2(R.id.product_shop, getString(R.string.member_daily_shop, item.getShop_name()));
-                    helper.setText2(R.id.date_time, getString(R.string.member_product_useful_date, ""));
-                    helper.setText2(R.id.buy_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
+                    helper.setText(R.id.member_name, item.getNick_name());
+                    helper.setText(R.id.member_mobile, item.getMobile());
+                    helper.setText(R.id.member_price, getString(R.string.total_price, item.getRecharge_fee()));
+                    helper.setText(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
+                    helper.setText(R.id.product_shop, getString(R.string.member_daily_shop, item.getShop_name()));
+                    helper.setText(R.id.date_time, getString(R.string.member_product_useful_date, ""));
+                    helper.setText(R.id.buy_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
                 }
             };
 
@@ -134,15 +134,15 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                 @Override
                 public void convert(ItemHolder helper, FeatureOrderList.DataBean item) {
 
-                    helper.setText2(R.id.member_name, item.getNick_name());
-                    helper.setText2(R.id.member_mobile, item.getMobile());
-                    helper.setText2(R.id.member_price, getString(R.string.total_price, item.getProduct_price()));
-                    helper.setText2(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
-                    helper.setText2(R.id.product_number, getString(R.string.today_number_daily_shop, item.getUseful_times()));
-                    helper.setText2(R.id.private_shop, getString(R.string.member_daily_shop, item.getShop_name()));
-                    helper.setText2(R.id.coach_name, getString(R.string.member_daily_coach, item.getCoach_name() + ""));
-                    helper.setText2(R.id.useful_date, getString(R.string.member_product_useful_date, item.getIndate()));
-                    helper.setText2(R.id.buy_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
+                    helper.setText(R.id.member_name, item.getNick_name());
+                    helper.setText(R.id.member_mobile, item.getMobile());
+                    helper.setText(R.id.member_price, getString(R.string.total_price, item.getProduct_price()));
+                    helper.setText(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
+                    helper.setText(R.id.product_number, getString(R.string.today_number_daily_shop, item.getUseful_times()));
+                    helper.setText(R.id.private_shop, getString(R.string.member_daily_shop, item.getShop_name()));
+                    helper.setText(R.id.coach_name, getString(R.string.member_daily_coach, item.getCoach_name() + ""));
+                    helper.setText(R.id.useful_date, getString(R.string.member_product_useful_date, item.getIndate()));
+                    helper.setText(R.id.buy_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
                 }
             };
 

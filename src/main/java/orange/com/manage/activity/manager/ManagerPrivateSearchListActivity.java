@@ -24,7 +24,7 @@ import orange.com.orangesports_library.utils.ListUtils;
 import orange.com.orangesports_library.utils.pulltoRefresh.HeaderFooterGridView;
 import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 
-public class ManagerPrivateSearchListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerPrivateSearchListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 	@Override
 	public int getLayoutId() {
 		return R.layout.header_footer_search_refresh_activity_layout;

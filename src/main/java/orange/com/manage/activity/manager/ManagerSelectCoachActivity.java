@@ -38,7 +38,7 @@ import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 /**
  * 选择教练
  */
-public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.et_search)
     EditText etSearch;
     @Bind(R.id.single_row_grid)
@@ -111,14 +111,14 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
             public void convert(ItemHolder itemHolder, final MainTeacherModel item) {
                 ImageView headView = itemHolder.getView(R.id.teacherProfile);
                 ImageUtils.displayProfileImage(item.getAvatar(), headView);
-                itemHolder.setText2(R.id.teacherName, item.getNick_name());
-                itemHolder.setText2(R.id.teacherRatter, item.getGrade());
+                itemHolder.setText(R.id.teacherName, item.getNick_name());
+                itemHolder.setText(R.id.teacherRatter, item.getGrade());
                 TextView IsPrivate = itemHolder.getView(R.id.teacherClassTag);
                 int privateFinal = Integer.parseInt(item.getIs_private());
                 IsPrivate.setVisibility(privateFinal == 1 ? View.VISIBLE : View.INVISIBLE);
-                itemHolder.setText2(R.id.teacherYear, String.format(getString(R.string.teacher_class_work_year), item.getWork_life() + ""));
-                itemHolder.setText2(R.id.teacherCommand, String.format(getString(R.string.teacher_class_app_comment), item.getAppraise() + ""));
-                itemHolder.setText2(R.id.teacherClassTag1, String.format(getString(R.string.teacher_class_teach), item.getMember() + ""));
+                itemHolder.setText(R.id.teacherYear, String.format(getString(R.string.teacher_class_work_year), item.getWork_life() + ""));
+                itemHolder.setText(R.id.teacherCommand, String.format(getString(R.string.teacher_class_app_comment), item.getAppraise() + ""));
+                itemHolder.setText(R.id.teacherClassTag1, String.format(getString(R.string.teacher_class_teach), item.getMember() + ""));
 
                 itemHolder.getView(R.id.click_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

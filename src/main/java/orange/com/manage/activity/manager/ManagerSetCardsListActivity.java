@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Lists a shop's membership cards ten at a time, with pull-to-refresh, load-more paging and
  * delete/edit actions per card.
  */
-public class ManagerSetCardsListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerSetCardsListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private String shopId;
@@ -114,11 +114,11 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
         adapter = new HolderListAdapter<ManagerCardsModel.DataBean>(context, R.layout.adapter_manager_setcard_list_item, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerCardsModel.DataBean item) {
-                holder.setText2(R.id.card_type, item.getProduct_type());
-                holder.setText2(R.id.shop_card, item.getProduct_name());
-                holder.setText2(R.id.introduce_text, item.getRemark());
-                holder.setText2(R.id.price_text, ManagerSetCardsListActivity.this.getString(R.string.partner_in_come_format, item.getProduct_price()));
-                holder.setText2(R.id.shop_name, ManagerSetCardsListActivity.this.getString(R.string.manager_use_shop, item.getShop_name()));
+                holder.setText(R.id.card_type, item.getProduct_type());
+                holder.setText(R.id.shop_card, item.getProduct_name());
+                holder.setText(R.id.introduce_text, item.getRemark());
+                holder.setText(R.id.price_text, ManagerSetCardsListActivity.this.getString(R.string.partner_in_come_format, item.getProduct_price()));
+                holder.setText(R.id.shop_name, ManagerSetCardsListActivity.this.getString(R.string.manager_use_shop, item.getShop_name()));
                 holder.getView(R.id.click_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -33,7 +33,7 @@ import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
  * Lists the shops the manager can work with. Picking a shop stores it in the saved user and opens
  * that shop's manager home.
  */
-public class ManagerShopListActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerShopListActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private NetworkCallback<List<ManagerShopListModel>> loadTask;
@@ -85,13 +85,13 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
                 ImageView usedTag = holder.getView(R.id.isUsedTag);
                 TextView remarkText = holder.getView(R.id.remark_text);
                 FrameLayout itemClick = holder.getView(R.id.item_click);
-                holder.setText2(R.id.shop_name, item.getShop_name());
-                holder.setText2(R.id.shop_type, item.getShop_type());
+                holder.setText(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.shop_type, item.getShop_type());
                 // Server times are in seconds. Multiplying by 1000L gives milliseconds in long
                 // arithmetic. An int product such as 1500000000 * 1000 would overflow.
-                holder.setText2(R.id.optionTime, DateTimeUtil.formatDate(item.getOpening_time() * 1000L));
+                holder.setText(R.id.optionTime, DateTimeUtil.formatDate(item.getOpening_time() * 1000L));
                 // An indate of 0 leaves the end-time text empty.
-                holder.setText2(R.id.join_time, item.getIndate() == 0 ? "" : ManagerShopListActivity.this.getString(R.string.manager_end_time, DateTimeUtil.formatDate(item.getIndate() * 1000L)));
+                holder.setText(R.id.join_time, item.getIndate() == 0 ? "" : ManagerShopListActivity.this.getString(R.string.manager_end_time, DateTimeUtil.formatDate(item.getIndate() * 1000L)));
                 // Indate_status "1" marks an expired shop. It shows the tag and remark and
                 // disables the row click. The else branch resets all three, so a reused row cannot
                 // keep a previous shop's state.

@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class SecondManagerListActivity
         extends BaseActivity
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     private Context context = this;
     private HolderListAdapter<ManagerAdminModel.DataBean> managerAdapter;
     private int pageIndex = 0;
@@ -123,15 +123,15 @@ public class SecondManagerListActivity
                 context, R.layout.adapter_second_manager_item, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerAdminModel.DataBean item) {
-                holder.setText2(R.id.manager_name_order, holder.getPosition() + 1 + "");
+                holder.setText(R.id.manager_name_order, holder.getPosition() + 1 + "");
 
                 holder.getView(R.id.manager_tag).setVisibility(
                         "1".equals(item.getAdministrator()) ? View.VISIBLE : View.INVISIBLE);
 
-                holder.setText2(R.id.manager_name,
+                holder.setText(R.id.manager_name,
                         getString(R.string.second_manager_name_format, item.getManager_name()));
 
-                holder.setText2(R.id.manager_mobile,
+                holder.setText(R.id.manager_mobile,
                         getString(R.string.second_manager_mobile_format, item.getManager_mobile()));
 
                 holder.getView(R.id.manager_delete).setOnClickListener(new View.OnClickListener() {

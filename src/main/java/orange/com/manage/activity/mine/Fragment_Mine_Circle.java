@@ -38,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView singleRowGrid;
     @Bind(R.id.main_pull_refresh_view)
@@ -168,11 +168,11 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
                 ViewUtils.setLinkText(tv, item.getContent());
 
                 //圈子的热度-->浏览次数
-                itemHolder.setText2(R.id.preview_number, item.getPage_view());
+                itemHolder.setText(R.id.preview_number, item.getPage_view());
                 //圈子回复次数
-                itemHolder.setText2(R.id.comment_num, item.getReply_count());
+                itemHolder.setText(R.id.comment_num, item.getReply_count());
                 //圈子的点赞次数
-                itemHolder.setText2(R.id.like_count, item.getPraise_count());
+                itemHolder.setText(R.id.like_count, item.getPraise_count());
 
                 itemHolder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override

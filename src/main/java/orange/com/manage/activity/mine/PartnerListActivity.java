@@ -94,7 +94,7 @@ public class PartnerListActivity extends BaseActivity implements HeaderFooterGri
             public void convert(ItemHolder holder, final PartnerShopModel.DataBean item) {
                 RoundedImageView partnerAvatar = holder.getView(R.id.partner_avatar);
                 ImageUtils.displayAvatar(item.getAvatar(), partnerAvatar);
-                holder.setText2(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.shop_name, item.getShop_name());
                 TextView tv = holder.getView(R.id.partner_percent);
                 // Partner type "1" hides the stock percentage and opens the store info screen. Any
                 // other type shows the stock and opens the partner center.

@@ -36,7 +36,7 @@ import com.android.helper.api.CacheApiClient;
 /**
  * 合伙人股东查看门店的分红信息
  */
-public class StockholdersActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class StockholdersActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)

@@ -50,7 +50,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TeachAccompanyListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TeachAccompanyListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -164,10 +164,10 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
             public void convert(ItemHolder holder, TeachAccompanyVedioModel.DataBean item) {
                 RoundedImageView videoImage = holder.getView(R.id.video_pic);
                 ImageUtils.displayProfileImage(item.getVideo_cover(), videoImage);
-                holder.setText2(R.id.video_time, TimeUtils.formatDuration(Integer.parseInt(item.getDuration()) * 1000));
-                holder.setText2(R.id.video_add_time, String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(item.getVideo_time()) * 1000)));
-                holder.setText2(R.id.video_name, item.getVideo_name());
-                holder.setText2(R.id.video_instruction, item.getVideo_decoration());
+                holder.setText(R.id.video_time, TimeUtils.formatDuration(Integer.parseInt(item.getDuration()) * 1000));
+                holder.setText(R.id.video_add_time, String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(item.getVideo_time()) * 1000)));
+                holder.setText(R.id.video_name, item.getVideo_name());
+                holder.setText(R.id.video_instruction, item.getVideo_decoration());
                 holder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -187,9 +187,9 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                 RoundedImageView certificatePic = holder.getView(R.id.certificate_pic);
                 ImageUtils.displayProfileImage(item.getCertificate(), certificatePic);
 
-                holder.setText2(R.id.school_name, item.getSchool());
-                holder.setText2(R.id.certificate_name, getString(R.string.certificate_number_format, item.getCertificate_num()));
-                holder.setText2(R.id.finish_time, getString(R.string.certificate_finish_format, DateTimeUtil.formatDate(1000 * Long.parseLong(item.getTerm_end()))));
+                holder.setText(R.id.school_name, item.getSchool());
+                holder.setText(R.id.certificate_name, getString(R.string.certificate_number_format, item.getCertificate_num()));
+                holder.setText(R.id.finish_time, getString(R.string.certificate_finish_format, DateTimeUtil.formatDate(1000 * Long.parseLong(item.getTerm_end()))));
                 certificatePic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -216,7 +216,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         refresherAdapter = new HolderListAdapter<TeachAccompanyRefresherModel.DataBean>(context, R.layout.header_teach_accompany_title, null) {
             @Override
             public void convert(ItemHolder holder, TeachAccompanyRefresherModel.DataBean item) {
-                holder.setText2(R.id.class_month, item.getDate_time());
+                holder.setText(R.id.class_month, item.getDate_time());
                 ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TeachAccompanyRefresherModel.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TeachAccompanyRefresherModel.DataBean.CourseBean> mAdapter = new HolderListAdapter<TeachAccompanyRefresherModel.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
@@ -224,11 +224,11 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                     public void convert(ItemHolder holder, TeachAccompanyRefresherModel.DataBean.CourseBean item) {
                         RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
-                        holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
-                        holder.setText2(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
-                        holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
-                        holder.setText2(R.id.class_time, item.getCourse_time());
-                        holder.setText2(R.id.class_shop, item.getCampus());
+                        holder.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
+                        holder.setText(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
+                        holder.setText(R.id.yoga_tag_buffer, item.getCourse_introduce());
+                        holder.setText(R.id.class_time, item.getCourse_time());
+                        holder.setText(R.id.class_shop, item.getCampus());
                         TextView actionText = holder.getView(R.id.action_course);
                         holder.getView(R.id.market_price_layout).setVisibility(View.GONE);
 
@@ -295,7 +295,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         trainingAdapter = new HolderListAdapter<TeachAccompanyTrainingMoedl.DataBean>(context, R.layout.header_teach_accompany_title, null) {
             @Override
             public void convert(ItemHolder holder, TeachAccompanyTrainingMoedl.DataBean item) {
-                holder.setText2(R.id.class_month, item.getDate_time());
+                holder.setText(R.id.class_month, item.getDate_time());
                 ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TeachAccompanyTrainingMoedl.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TeachAccompanyTrainingMoedl.DataBean.CourseBean> mAdapter = new HolderListAdapter<TeachAccompanyTrainingMoedl.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
@@ -303,9 +303,9 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                     public void convert(ItemHolder holder, TeachAccompanyTrainingMoedl.DataBean.CourseBean item) {
                         RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
-                        holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
-                        holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
-                        holder.setText2(R.id.class_time, item.getCourse_time());
+                        holder.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
+                        holder.setText(R.id.yoga_tag_buffer, item.getCourse_introduce());
+                        holder.setText(R.id.class_time, item.getCourse_time());
                         TextView actionText = holder.getView(R.id.action_course);
                         if (getCount() == 1) {
                             holder.getView(R.id.line).setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         workShopAdapter = new HolderListAdapter<TADrillModel.DataBean>(context, R.layout.header_teach_accompany_title, null) {
             @Override
             public void convert(ItemHolder holder, TADrillModel.DataBean item) {
-                holder.setText2(R.id.class_month, item.getDate_time());
+                holder.setText(R.id.class_month, item.getDate_time());
                 ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TADrillModel.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TADrillModel.DataBean.CourseBean> mAdapter = new HolderListAdapter<TADrillModel.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
@@ -378,14 +378,14 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                         RoundedImageView proFile = holder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(item.getCoach_avatar(), proFile);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
-                        holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
-                        holder.setText2(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
-                        holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
-                        holder.setText2(R.id.class_time, item.getCourse_time());
-                        holder.setText2(R.id.class_shop, item.getCampus());
+                        holder.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
+                        holder.setText(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
+                        holder.setText(R.id.yoga_tag_buffer, item.getCourse_introduce());
+                        holder.setText(R.id.class_time, item.getCourse_time());
+                        holder.setText(R.id.class_shop, item.getCampus());
                         TextView actionText = holder.getView(R.id.action_course);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
-                        holder.setText2(R.id.market_price, item.getMarket_price());
+                        holder.setText(R.id.market_price, item.getMarket_price());
                         if (getCount() == 1) {
                             holder.getView(R.id.line).setVisibility(View.GONE);
                         } else if (holder.getPosition() == getCount() - 1) {
@@ -478,7 +478,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
         drillAdapter = new HolderListAdapter<TADrillModel.DataBean>(context, R.layout.header_teach_accompany_title, null) {
             @Override
             public void convert(ItemHolder holder, TADrillModel.DataBean item) {
-                holder.setText2(R.id.class_month, item.getDate_time());
+                holder.setText(R.id.class_month, item.getDate_time());
                 ExpandGridView gridView = holder.getView(R.id.mExpandListView);
                 List<TADrillModel.DataBean.CourseBean> courseList = item.getCourse();
                 HolderListAdapter<TADrillModel.DataBean.CourseBean> mAdapter = new HolderListAdapter<TADrillModel.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class, null) {
@@ -489,14 +489,14 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                         TextView chargeTag = holder.getView(R.id.charge_tag);
                         TextView classIntroduce = holder.getView(R.id.class_introduce);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
-                        holder.setText2(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
-                        holder.setText2(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
-                        holder.setText2(R.id.yoga_tag_buffer, item.getCourse_introduce());
-                        holder.setText2(R.id.class_time, item.getCourse_time());
-                        holder.setText2(R.id.class_shop, item.getCampus());
+                        holder.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format, item.getCourse_name(), item.getCoach_name()));
+                        holder.setText(R.id.order_text, "" + item.getApply_quantity() + "" + item.getTotal_quantity() + "");
+                        holder.setText(R.id.yoga_tag_buffer, item.getCourse_introduce());
+                        holder.setText(R.id.class_time, item.getCourse_time());
+                        holder.setText(R.id.class_shop, item.getCampus());
                         TextView actionText = holder.getView(R.id.action_course);
                         holder.getView(R.id.market_price_layout).setVisibility(View.VISIBLE);
-                        holder.setText2(R.id.market_price, item.getMarket_price());
+                        holder.setText(R.id.market_price, item.getMarket_price());
 
                         switch (item.getCourse_status()) {
                             case "1":

@@ -82,14 +82,14 @@ public class UserBalanceActivity extends BaseActivity {
         final HolderListAdapter shopAdapter=new HolderListAdapter<UserModel.ShopBalance>(context, R.layout.adapter_balance_shop_send_item, shopBalances) {
             @Override
             public void convert(ItemHolder holder, UserModel.ShopBalance shopBalance) {
-                holder.setText2(R.id.shop_name, shopBalance.getShop_name());
-                holder.setText2(R.id.tvSendBounds, UserBalanceActivity.this.getString(R.string.user_record_money_format_string, shopBalance.getShop_freeze()));
+                holder.setText(R.id.shop_name, shopBalance.getShop_name());
+                holder.setText(R.id.tvSendBounds, UserBalanceActivity.this.getString(R.string.user_record_money_format_string, shopBalance.getShop_freeze()));
             }
         };
         final HolderListAdapter inDateAdapter=new HolderListAdapter<UserModel.ShopBalanceInDate>(context, R.layout.adapter_balance_card_useful_item, inDateBalances) {
             @Override
             public void convert(ItemHolder holder, UserModel.ShopBalanceInDate shopBalance) {
-                holder.setText2(R.id.tvShopName_time, shopBalance.getShop_name()+"储值卡有效期至: " +  shopBalance.getIndate());
+                holder.setText(R.id.tvShopName_time, shopBalance.getShop_name()+"储值卡有效期至: " +  shopBalance.getIndate());
 
                 TextView runOut = holder.getView(R.id.tvTime_runOut);
                 TextView runOutWarning = holder.getView(R.id.tvTime_runOut_warning);

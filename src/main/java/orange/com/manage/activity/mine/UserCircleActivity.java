@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UserCircleActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class UserCircleActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView singleRowGrid;
@@ -133,9 +133,9 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
                 }
 
                 ViewUtils.setLinkText((LinkEnableTextView) holder.getView(R.id.broadCast_content), item.getContent());
-                holder.setText2(R.id.preview_number, item.getPage_view());
-                holder.setText2(R.id.comment_num, item.getReply_count());
-                holder.setText2(R.id.like_count, item.getPraise_count());
+                holder.setText(R.id.preview_number, item.getPage_view());
+                holder.setText(R.id.comment_num, item.getReply_count());
+                holder.setText(R.id.like_count, item.getPraise_count());
                 holder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

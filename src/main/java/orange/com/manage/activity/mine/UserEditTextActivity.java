@@ -140,7 +140,7 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
         } else if (idCardLabel.equals(toolbarTitle)) {
             params.put("paper", p);
         }
-        updateUserInfo2(params, true);
+        updateUserInfo(params, true);
     }
 
     @Override

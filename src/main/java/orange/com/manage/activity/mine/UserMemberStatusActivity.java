@@ -36,7 +36,7 @@ import retrofit2.Response;
  * Paged list of the user's memberships with pull-to-refresh and load-more. Each row can open its
  * shop for renewal.
  */
-public class UserMemberStatusActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class UserMemberStatusActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView singleRowGrid;
     @Bind(R.id.main_pull_refresh_view)
@@ -127,16 +127,16 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
             public void convert(ItemHolder itemHolder, final MemberStatueModel.DataBean item) {
                 ImageView shop_img = itemHolder.getView(R.id.shop_img);
                 ImageLoader.getInstance().displayImage(item.getImage(), shop_img);
-                itemHolder.setText2(R.id.type_name, item.getShop_type());
-                itemHolder.setText2(R.id.shop_name, item.getShop_name());
-                itemHolder.setText2(R.id.statue_time, item.getIndate() + "到期");
-                itemHolder.setText2(R.id.surplus_days, String.format(getResources().getString(R.string.surplus_days), item.getSurplus_days()));
+                itemHolder.setText(R.id.type_name, item.getShop_type());
+                itemHolder.setText(R.id.shop_name, item.getShop_name());
+                itemHolder.setText(R.id.statue_time, item.getIndate() + "到期");
+                itemHolder.setText(R.id.surplus_days, String.format(getResources().getString(R.string.surplus_days), item.getSurplus_days()));
                 // product_type must parse as an integer. A value of 1 shows the remaining uses,
                 // and any other value shows unlimited.
                 if (Integer.parseInt(item.getProduct_type()) == 1) {
-                    itemHolder.setText2(R.id.number_user, String.format(getResources().getString(R.string.surplus_ci), item.getUseful_times()));
+                    itemHolder.setText(R.id.number_user, String.format(getResources().getString(R.string.surplus_ci), item.getUseful_times()));
                 } else {
-                    itemHolder.setText2(R.id.number_user, "无限次数");
+                    itemHolder.setText(R.id.number_user, "无限次数");
                 }
                 TextView bt = itemHolder.getView(R.id.action_button);
                 bt.setText(" 续费");

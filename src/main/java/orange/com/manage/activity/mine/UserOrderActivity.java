@@ -42,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UserOrderActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class UserOrderActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private final Context context = this;
     private View loadMoreView;
@@ -103,12 +103,12 @@ public class UserOrderActivity extends BaseActivity implements HeaderFooterGridV
 
                 ImageView shopImage = holder.getView(R.id.shop_img);
                 ImageLoader.getInstance().displayImage(item.getImage(), shopImage);
-                holder.setText2(R.id.type_name, item.getShop_type());
-                holder.setText2(R.id.shop_name, item.getShop_name());
-                holder.setText2(R.id.class_name, item.getCourse_name());
-                holder.setText2(R.id.teacherName, item.getCoach_name());
-                holder.setText2(R.id.statue_time, item.getCourse_time());
-                holder.setText2(R.id.order_number, String.format(UserOrderActivity.this.getResources().getString(R.string.class_number_string), item.getNumber()));
+                holder.setText(R.id.type_name, item.getShop_type());
+                holder.setText(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.class_name, item.getCourse_name());
+                holder.setText(R.id.teacherName, item.getCoach_name());
+                holder.setText(R.id.statue_time, item.getCourse_time());
+                holder.setText(R.id.order_number, String.format(UserOrderActivity.this.getResources().getString(R.string.class_number_string), item.getNumber()));
                 final TextView statueView = holder.getView(R.id.tv_classstatus);
                 Button viewClass = holder.getView(R.id.btn_more_appointment);
                 final TextView sign = holder.getView(R.id.action_button);

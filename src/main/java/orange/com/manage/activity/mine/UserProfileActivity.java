@@ -226,7 +226,7 @@ public class UserProfileActivity extends BaseActivity {
                 // The gender is sent as "1" or "2". This matches initView, where 1 reads as male
                 // and anything else as female.
                 params.put("gender", selectId + "");
-                updateUserInfo2(params, false);
+                updateUserInfo(params, false);
                 // The label is set here directly rather than from a reloaded user.
                 profileSex.setText(selectId == 1 ? "男" : "女");
             }

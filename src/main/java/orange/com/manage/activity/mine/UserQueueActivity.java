@@ -39,7 +39,7 @@ import retrofit2.Response;
  * pages load only from the list footer.
  */
 public class UserQueueActivity extends BaseActivity implements PullToRefreshView.OnFooterRefreshListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;

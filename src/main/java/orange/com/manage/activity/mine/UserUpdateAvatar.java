@@ -189,7 +189,7 @@ public class UserUpdateAvatar extends BaseActivity {
         boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                showExitDialog2();
+                showDiscardEditDialog();
                 handled = true;
                 break;
         }
@@ -197,7 +197,7 @@ public class UserUpdateAvatar extends BaseActivity {
     }
 
 
-    private void showExitDialog2() {
+    private void showDiscardEditDialog() {
         com.android.helper.loading.PromptDialogFragment.showConfirm(this.getFragmentManager(), new com.android.helper.loading.PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {

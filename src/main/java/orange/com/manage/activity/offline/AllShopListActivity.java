@@ -28,7 +28,7 @@ import retrofit2.Response;
 /**
  * 当前城市的全部门店列表。调用方可传 location = {经度, 纬度}，按该位置计算距离；点门店打开门店详情。
  */
-public class AllShopListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class AllShopListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private HeaderFooterGridView gridView;

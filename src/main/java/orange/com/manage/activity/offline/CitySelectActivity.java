@@ -24,7 +24,7 @@ import retrofit2.Response;
 /**
  * 选择城市（场馆站点）。选中后以 RESULT_OK 返回 map_lat、map_lon、map_city 和 map_site（站点 id）。
  */
-public class CitySelectActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener2 {
+public class CitySelectActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private PullToRefreshView refreshView;

@@ -244,7 +244,7 @@ public class ClassInfoActivity extends BaseActivity {
                     classTime = response.body();
                     bindDays(classTime);
 
-                    requestPermissions2(0);
+                    loadClassInfo(0);
                 }
             }
 
@@ -264,7 +264,7 @@ public class ClassInfoActivity extends BaseActivity {
      * the entry is null or its timestamp is zero or less, it only hides the blocks and sends
      * nothing. index must be a valid position in the day list.
      */
-    private void requestPermissions2(int index){
+    private void loadClassInfo(int index){
         ServiceGenerator.getServiceInstance();
         RestApiService apiService =
                 ServiceGenerator.createService(RestApiService.class);
@@ -525,7 +525,7 @@ public class ClassInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            requestPermissions2(selectedIndex);
+            loadClassInfo(selectedIndex);
         }
     }
 
@@ -541,7 +541,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataOne.setTextColor(getResources().getColor(R.color.white));
                 tvWeekOne.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 0;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 // Tab n reads get(n), so the day list needs at least n+1 entries for this
                 // assignment.
                 if (classTime != null &&  classTime.getData() != null && classTime.getData().size() > 0)
@@ -552,7 +552,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataTwo.setTextColor(getResources().getColor(R.color.white));
                 tvWeekTwo.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 1;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null &&  classTime.getData() != null && classTime.getData().size() > 0)
                     selectedData = classTime.getData().get(1);
                 break;
@@ -561,7 +561,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataThree.setTextColor(getResources().getColor(R.color.white));
                 tvWeekThree.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 2;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null &&  classTime.getData() != null && classTime.getData().size() > 0)
                     selectedData = classTime.getData().get(2);
                 break;
@@ -570,7 +570,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataFour.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFour.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 3;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null &&  classTime.getData() != null && classTime.getData().size() > 0)
                     selectedData = classTime.getData().get(3);
                 break;
@@ -579,7 +579,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataFive.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFive.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 4;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null &&  classTime.getData() != null && classTime.getData().size() > 0)
                     selectedData = classTime.getData().get(4);
                 break;
@@ -588,7 +588,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataSix.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSix.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 5;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null &&  classTime.getData() != null && classTime.getData().size() > 0)
                     selectedData = classTime.getData().get(5);
                 break;
@@ -597,7 +597,7 @@ public class ClassInfoActivity extends BaseActivity {
                 tvDataSeven.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSeven.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 6;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0)
                     selectedData = classTime.getData().get(6);
                 break;

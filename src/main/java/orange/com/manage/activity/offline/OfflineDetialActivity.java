@@ -87,10 +87,10 @@ public class OfflineDetialActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps radio checks and text colours in step with swipes as well as taps. Only
             // positions 0 and 1 exist.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     tabFirstButton.setChecked(true);
                     tab_price_button.setChecked(false);

@@ -270,7 +270,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                     showDays(classTime);
                     // Runs only after showDays, so the day labels are filled before the first
                     // class list comes back.
-                    requestPermissions2(0);
+                    loadClassInfo(0);
                 }
             }
 
@@ -288,7 +288,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
      * size, since the guard checks only that the list is non-empty before get(i). An entry with a
      * timestamp of zero or less is not requested, and the sections are hidden.
      */
-    private void requestPermissions2(int i) {
+    private void loadClassInfo(int i) {
         ServiceGenerator.getServiceInstance();
         apiService = ServiceGenerator.createService(RestApiService.class);
 
@@ -595,9 +595,9 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvWeekOne.setTextColor(getResources().getColor(R.color.white));
                 // Stored before the request so onActivityResult reloads the same day.
                 selectedIndex=0;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 // Checks only that the list is non-empty before get(selectedIndex), the same
-                // precondition as requestPermissions2.
+                // precondition as loadClassInfo.
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -607,7 +607,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvDataTwo.setTextColor(getResources().getColor(R.color.white));
                 tvWeekTwo.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=1;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -617,7 +617,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvDataThree.setTextColor(getResources().getColor(R.color.white));
                 tvWeekThree.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=2;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -627,7 +627,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvDataFour.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFour.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=3;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -637,7 +637,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvDataFive.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFive.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=4;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -647,7 +647,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvDataSix.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSix.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=5;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -657,7 +657,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 tvDataSeven.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSeven.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=6;
-                requestPermissions2(selectedIndex);
+                loadClassInfo(selectedIndex);
                 if (classTime != null && classTime.getData() != null && classTime.getData().size() > 0) {
                     selectedDay = classTime.getData().get(selectedIndex);
                 }
@@ -719,7 +719,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && Activity.RESULT_OK == resultCode) {
-            requestPermissions2(selectedIndex);
+            loadClassInfo(selectedIndex);
         }
     }
 

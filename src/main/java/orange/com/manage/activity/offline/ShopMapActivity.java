@@ -213,14 +213,14 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onMapStatusChangeFinish(MapStatus arg0) {
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Each settled move replaces any request still in flight with one for the new
                 // centre.
                 if (mapShopCall != null) {
                     mapShopCall.cancel();
                 }
 
-                LatLng latLng = arg0.target;
+                LatLng latLng = mapStatus.target;
                 double lon = latLng.longitude;
                 double lat = latLng.latitude;
                 mapSettled = false;

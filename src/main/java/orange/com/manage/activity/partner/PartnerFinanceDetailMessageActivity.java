@@ -35,7 +35,7 @@ import retrofit2.Response;
  * Finance detail list of a shop for one month: income (type 0), confirmed income (type 1) or expenses (other types).
  */
 public class PartnerFinanceDetailMessageActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context = this;
     private int pageOffset = 0;
@@ -118,14 +118,14 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
                         timeTv.setText(item.getDate_time());
                     }
 
-                    itemHolder.setText2(R.id.class_name, item.getAccount_name());
+                    itemHolder.setText(R.id.class_name, item.getAccount_name());
                     // total_price and partner_account_name are format strings, and their
                     // placeholders must match the arguments passed here.
-                    itemHolder.setText2(R.id.class_price, PartnerFinanceDetailMessageActivity.this.getString(R.string.total_price, item.getAccount_fee()));
+                    itemHolder.setText(R.id.class_price, PartnerFinanceDetailMessageActivity.this.getString(R.string.total_price, item.getAccount_fee()));
 
-                    itemHolder.setText2(R.id.buyer_name, PartnerFinanceDetailMessageActivity.this.getString(R.string.partner_account_name, item.getAccount_type(), item.getMember_name()));
+                    itemHolder.setText(R.id.buyer_name, PartnerFinanceDetailMessageActivity.this.getString(R.string.partner_account_name, item.getAccount_type(), item.getMember_name()));
 
-                    itemHolder.setText2(R.id.buy_time, item.getPay_time());
+                    itemHolder.setText(R.id.buy_time, item.getPay_time());
                 }
             };
 
@@ -145,11 +145,11 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
                         timeTv.setText(item.getDate_time());
                     }
 
-                    itemHolder.setText2(R.id.order_name, item.getExpend_name());
-                    itemHolder.setText2(R.id.order_price, PartnerFinanceDetailMessageActivity.this.getString(R.string.total_price, item.getExpend_fee()));
+                    itemHolder.setText(R.id.order_name, item.getExpend_name());
+                    itemHolder.setText(R.id.order_price, PartnerFinanceDetailMessageActivity.this.getString(R.string.total_price, item.getExpend_fee()));
                     // Expense rows always show the fixed no-receipt text.
-                    itemHolder.setText2(R.id.receipt_text, "暂无收据");
-                    itemHolder.setText2(R.id.receipt_time, item.getPay_time());
+                    itemHolder.setText(R.id.receipt_text, "暂无收据");
+                    itemHolder.setText(R.id.receipt_time, item.getPay_time());
                 }
             };
 

@@ -33,7 +33,7 @@ import retrofit2.Response;
  * A paged list of monthly dividend figures for one shop. Pulling down reloads from the start, and
  * reaching the grid's bottom appends the next batch.
  */
-public class PartnerStoreListMessageActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class PartnerStoreListMessageActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.empty_text)
     TextView emptyText;
     @Bind(R.id.empty_container)
@@ -101,9 +101,9 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
         adapter = new HolderListAdapter<PartnerDividendDetailModel.DataBean>(context, R.layout.adapter_partner_store_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, PartnerDividendDetailModel.DataBean item) {
-                holder.setText2(R.id.date_time, item.getMonth());
-                holder.setText2(R.id.performance_price_text, getString(R.string.total_price, item.getAccount_fee()));
-                holder.setText2(R.id.profit_price_text, getString(R.string.total_price, item.getDividend_fee()));
+                holder.setText(R.id.date_time, item.getMonth());
+                holder.setText(R.id.performance_price_text, getString(R.string.total_price, item.getAccount_fee()));
+                holder.setText(R.id.profit_price_text, getString(R.string.total_price, item.getDividend_fee()));
 
             }
         };

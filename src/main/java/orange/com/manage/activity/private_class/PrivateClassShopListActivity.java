@@ -38,7 +38,7 @@ import retrofit2.Response;
  * 商城
  */
 
-public class PrivateClassShopListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class PrivateClassShopListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     /**
      * Course shop list with a category bar above a paged grid of courses.
      */
@@ -163,7 +163,7 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
             public void convert(ItemHolder holder, final PrivateClassModel.DataBean bean) {
                 ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(bean.getImage(), photo);
-                holder.setText2(R.id.class_title, bean.getCourse_name());
+                holder.setText(R.id.class_title, bean.getCourse_name());
                 final List<String> types = bean.getTags();
                 TextView tv_tag1, tv_tag2, tv_tag3;
                 tv_tag1 = holder.getView(R.id.tv_tag1);
@@ -201,14 +201,14 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                     timeOutIv.setVisibility(View.GONE);
                     layout.setAlpha(1f);
                 }
-                holder.setText2(R.id.class_describe, bean.getIntroduction());
+                holder.setText(R.id.class_describe, bean.getIntroduction());
                 // The price is shown with no decimals using the "#" pattern, e.g. "12.4" becomes
                 // "12". A non-numeric string makes parseDouble throw.
                 if (!ListUtils.isBlank(bean.getMin_price()) && bean.getMin_price() != null) {
                     double money = Double.parseDouble(bean.getMin_price());
                     DecimalFormat format = new DecimalFormat("#");
                     String sMoney = format.format(money);
-                    holder.setText2(R.id.pclass_item_tv_money, sMoney);
+                    holder.setText(R.id.pclass_item_tv_money, sMoney);
                 }
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override

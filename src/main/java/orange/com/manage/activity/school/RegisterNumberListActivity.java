@@ -33,7 +33,7 @@ import retrofit2.Response;
  * 报名人列表
  */
 
-public class RegisterNumberListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class RegisterNumberListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     /**
      * Values for the "from_type" extra; 1 is used when the extra is absent.
@@ -112,7 +112,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
         studentAdapter = new HolderListAdapter<SchoolStudentModel.DataBean>(context, R.layout.adapter_register_number_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, SchoolStudentModel.DataBean bean) {
-                holder.setText2(R.id.member_name, bean.getStudent_name());
+                holder.setText(R.id.member_name, bean.getStudent_name());
                 TextView statue = holder.getView(R.id.member_statue);
                 TextView moible = holder.getView(R.id.member_mobile);
                 // Only apply_status 1 is shown as reviewed; every other value is shown as not

@@ -92,8 +92,8 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
         termAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_myterm_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean term) {
-                holder.setText2(R.id.term_title, term.getTerm_name());
-                holder.setText2(R.id.term_time_buffer, getString(R.string.student_time_string_format, term.getTerm_time(), term.getCampus()));
+                holder.setText(R.id.term_title, term.getTerm_name());
+                holder.setText(R.id.term_time_buffer, getString(R.string.student_time_string_format, term.getTerm_time(), term.getCampus()));
                 TextView lookAll = holder.getView(R.id.look_all);
                 TextView status = holder.getView(R.id.audit_statue);
                 // Only apply status 1 shows the reviewed label and the look-all link; any other
@@ -151,9 +151,9 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
             public void convert(final ItemHolder holder, CollegeStudentCertificate.DataBean certificate) {
                 RoundedImageView certificate_pic = holder.getView(R.id.certificate_pic);
                 ImageUtils.displayProfileImage(certificate.getCertificate(), certificate_pic);
-                holder.setText2(R.id.school_name, certificate.getCollege_name());
-                holder.setText2(R.id.certificate_name, getString(R.string.certificate_number_format, "" + certificate.getCertificate_num()));
-                holder.setText2(R.id.finish_time, getString(R.string.certificate_finish_format, certificate.getGraduate_date()));
+                holder.setText(R.id.school_name, certificate.getCollege_name());
+                holder.setText(R.id.certificate_name, getString(R.string.certificate_number_format, "" + certificate.getCertificate_num()));
+                holder.setText(R.id.finish_time, getString(R.string.certificate_finish_format, certificate.getGraduate_date()));
                 certificate_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -40,7 +40,7 @@ import retrofit2.Response;
  * pull-to-refresh at the top and load-more at the bottom.
  */
 public class UserClassTableListActivity extends BaseActivity
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid) HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view) PullToRefreshView mainPullRefreshView;
@@ -150,9 +150,9 @@ public class UserClassTableListActivity extends BaseActivity
                 }
 
                 ImageUtils.displayAvatar(schedule.getCoach_avatar(), coachAvatar);
-                holder.setText2(R.id.className_coachName, schedule.getSchedule_name() + "     " + schedule.getCoach_name());
-                holder.setText2(R.id.shopName_classTime, schedule.getCampus() + "     " + schedule.getSchedule_time());
-                holder.setText2(R.id.class_price, getString(R.string.total_price, schedule.getMarket_price()));
+                holder.setText(R.id.className_coachName, schedule.getSchedule_name() + "     " + schedule.getCoach_name());
+                holder.setText(R.id.shopName_classTime, schedule.getCampus() + "     " + schedule.getSchedule_time());
+                holder.setText(R.id.class_price, getString(R.string.total_price, schedule.getMarket_price()));
 
                 // 签到
                 signButton.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ import retrofit2.Response;
  * per request, with pull-to-refresh and load-more.
  */
 public class UserTermAndCertificateListActivity extends BaseActivity
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid) HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view) PullToRefreshView mainPullRefreshView;
@@ -118,8 +118,8 @@ public class UserTermAndCertificateListActivity extends BaseActivity
 
                 @Override
                 public void convert(ItemHolder holder, final SchoolTrainModel.DataBean term) {
-                    holder.setText2(R.id.term_title, term.getTerm_name());
-                    holder.setText2(R.id.term_time_buffer, getString(R.string.student_time_string_format,
+                    holder.setText(R.id.term_title, term.getTerm_name());
+                    holder.setText(R.id.term_time_buffer, getString(R.string.student_time_string_format,
                             term.getTerm_time(), term.getCampus()));
                     TextView look = holder.getView(R.id.look_all);
                     TextView auditStatus = holder.getView(R.id.audit_statue);
@@ -155,9 +155,9 @@ public class UserTermAndCertificateListActivity extends BaseActivity
                 public void convert(final ItemHolder holder, CollegeStudentCertificate.DataBean dataBean) {
                     RoundedImageView certificatePic = holder.getView(R.id.certificate_pic);
                     ImageUtils.displayProfileImage(dataBean.getCertificate(), certificatePic);
-                    holder.setText2(R.id.school_name, dataBean.getCollege_name());
-                    holder.setText2(R.id.certificate_name, getString(R.string.certificate_number_format, dataBean.getCertificate_num() + ""));
-                    holder.setText2(R.id.finish_time, getString(R.string.certificate_finish_format, dataBean.getGraduate_date()));
+                    holder.setText(R.id.school_name, dataBean.getCollege_name());
+                    holder.setText(R.id.certificate_name, getString(R.string.certificate_number_format, dataBean.getCertificate_num() + ""));
+                    holder.setText(R.id.finish_time, getString(R.string.certificate_finish_format, dataBean.getGraduate_date()));
                     certificatePic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -101,7 +101,7 @@ public class MTTestCheckTestActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         selectedIndex = holder.getAdapterPosition();
-                        requestPermissions2(selectedIndex);
+                        selectCategory(selectedIndex);
                     }
                 });
 
@@ -189,13 +189,13 @@ public class MTTestCheckTestActivity extends BaseActivity {
         items.add(itemBean);
         dataBean.setItem(items);
         dataList.add(dataBean);
-        requestPermissions2(0);
+        selectCategory(0);
     }
 
     /**
      * 选中分类并显示对应的列表
      */
-    public void requestPermissions2(int pPosition) {
+    public void selectCategory(int pPosition) {
         List<TitleTestModel> lists = categoryAdapter.getData();
         for (TitleTestModel model : lists) {
             model.setChecked(false);

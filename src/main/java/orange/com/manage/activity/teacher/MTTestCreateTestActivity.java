@@ -186,13 +186,13 @@ public class MTTestCreateTestActivity extends BaseActivity
         //如果第一个非必填，跳到位置2
         currentPosition = 0;
         if (!titleAdapter.getData().get(0).isMust()) currentPosition = 2;
-        requestPermissions2(currentPosition);
+        switchFragment(currentPosition);
     }
 
     /**
      * 切换到指定位置的fragment
      */
-    public void requestPermissions2(final int position) {
+    public void switchFragment(final int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         List<TitleTestModel> list = titleAdapter.getData();
         for (TitleTestModel model : list) {
@@ -225,7 +225,7 @@ public class MTTestCreateTestActivity extends BaseActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         currentPosition = savedInstanceState.getInt("position");
-        requestPermissions2(currentPosition);
+        switchFragment(currentPosition);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -300,7 +300,7 @@ public class MTTestCreateTestActivity extends BaseActivity
      */
     @Override
     public void onConfirm() {
-        if (currentPosition != 0) requestPermissions2(--currentPosition);
+        if (currentPosition != 0) switchFragment(--currentPosition);
     }
 
 
@@ -311,7 +311,7 @@ public class MTTestCreateTestActivity extends BaseActivity
     public void onCancel() {
         if (currentPosition < fragments.size() - 1) {
             //切换
-            requestPermissions2(++currentPosition);
+            switchFragment(++currentPosition);
         } else if (currentPosition == fragments.size() - 1) {
             //提交
             content = new StringBuffer();

@@ -91,7 +91,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
             @Override
             public void convert(ViewHolder holder, final NoticeModel item) {
-                holder.setText3(R.id.notice_title,item.getNotice_title());
+                holder.setText(R.id.notice_title,item.getNotice_title());
                 holder.getView(R.id.notice_convert).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

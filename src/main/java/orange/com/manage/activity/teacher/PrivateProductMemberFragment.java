@@ -52,7 +52,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PrivateProductMemberFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)
@@ -241,11 +241,11 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                         builder.append("  ,  ");
                     }
                     builder.deleteCharAt(builder.length() - 3);
-                    holder.setText2(R.id.shop_name_buffer, builder.toString());
+                    holder.setText(R.id.shop_name_buffer, builder.toString());
                 }
                 classEdit.setText("");
                 className.setText(item.getProduct_name());
-                holder.setText2(R.id.number_text, item.getUseful_times() + "");
+                holder.setText(R.id.number_text, item.getUseful_times() + "");
                 classEdit.setCompoundDrawables(item.getMarkdown() == 0 ? cannotEditIcon : editIcon, null, null, null);
                 classAdd.setCompoundDrawables(addedIcon, null, null, null);
                 classPrice.setText(getString(R.string.total_price, item.getDiscount()));
@@ -294,15 +294,15 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                 R.layout.adapter_private_member_layout, null) {
             @Override
             public void convert(ItemHolder holder, final PrivateProductMemberModel.DataBean item) {
-                holder.setText2(R.id.member_name, item.getName());
-                holder.setText2(R.id.member_mobile, item.getMobile());
-                holder.setText2(R.id.member_price, getString(R.string.total_price, item.getProduct_price()));
-                holder.setText2(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
-                holder.setText2(R.id.product_shop, getString(R.string.member_product_shop, item.getShop_name()));
-                holder.setText2(R.id.total_number, getString(R.string.member_product_total_number, item.getTotal_times()));
-                holder.setText2(R.id.useful_number, getString(R.string.member_product_useful_number, item.getSurplus_times()));
-                holder.setText2(R.id.useful_date, getString(R.string.member_product_useful_date, item.getIndate()));
-                holder.setText2(R.id.buy_date, getString(R.string.member_product_buy_date, item.getCreate_time()));
+                holder.setText(R.id.member_name, item.getName());
+                holder.setText(R.id.member_mobile, item.getMobile());
+                holder.setText(R.id.member_price, getString(R.string.total_price, item.getProduct_price()));
+                holder.setText(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
+                holder.setText(R.id.product_shop, getString(R.string.member_product_shop, item.getShop_name()));
+                holder.setText(R.id.total_number, getString(R.string.member_product_total_number, item.getTotal_times()));
+                holder.setText(R.id.useful_number, getString(R.string.member_product_useful_number, item.getSurplus_times()));
+                holder.setText(R.id.useful_date, getString(R.string.member_product_useful_date, item.getIndate()));
+                holder.setText(R.id.buy_date, getString(R.string.member_product_buy_date, item.getCreate_time()));
                 holder.getView(R.id.convert_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -316,14 +316,14 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                 R.layout.adapter_private_order_layout, null) {
             @Override
             public void convert(ItemHolder holder, final PrivateOrderModel.DataBean item) {
-                holder.setText2(R.id.member_name, item.getName());
-                holder.setText2(R.id.member_mobile, item.getMobile());
-                holder.setText2(R.id.class_statue, item.getReserve_type());
-                holder.setText2(R.id.coach_name_status, getString(R.string.private_order_coach_name, item.getCoach_name()));
-                holder.setText2(R.id.product_shop, getString(R.string.private_order_shop, ListUtils.isBlank(item.getShop_name()) ? "" : item.getShop_name()));
-                holder.setText2(R.id.need_content, getString(R.string.private_need_string, item.getReserve_content()));
-                holder.setText2(R.id.useful_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
-                holder.setText2(R.id.saleReturn, getString(R.string.private_sale_return, ListUtils.isBlank(item.getReserve_visit()) ? "" : item.getReserve_visit()));
+                holder.setText(R.id.member_name, item.getName());
+                holder.setText(R.id.member_mobile, item.getMobile());
+                holder.setText(R.id.class_statue, item.getReserve_type());
+                holder.setText(R.id.coach_name_status, getString(R.string.private_order_coach_name, item.getCoach_name()));
+                holder.setText(R.id.product_shop, getString(R.string.private_order_shop, ListUtils.isBlank(item.getShop_name()) ? "" : item.getShop_name()));
+                holder.setText(R.id.need_content, getString(R.string.private_need_string, item.getReserve_content()));
+                holder.setText(R.id.useful_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
+                holder.setText(R.id.saleReturn, getString(R.string.private_sale_return, ListUtils.isBlank(item.getReserve_visit()) ? "" : item.getReserve_visit()));
 
                 TextView comment = holder.getView(R.id.teacher_summarize);
                 TextView address = holder.getView(R.id.address_text);

@@ -46,7 +46,7 @@ import retrofit2.Response;
  * 教练日报
  */
 
-public class TDListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TDListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     /**
      * Each field here is assigned by TDListActivity$$ViewBinder from the layout returned by
      * getLayoutId(), so a renamed id or field must match there.

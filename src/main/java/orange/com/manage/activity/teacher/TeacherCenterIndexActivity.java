@@ -234,14 +234,14 @@ public class TeacherCenterIndexActivity extends BaseActivity {
                 R.layout.adapter_teacher_index_today_class_layout, null) {
             @Override
             public void convert(ViewHolder holder, final ManagerClassList.DataBean item) {
-                holder.setText3(R.id.class_type, CourseTypeHelper.getInstance().getTypeName(item.getCourse_type()));
-                holder.setText3(R.id.className, item.getCourse_name());
-                holder.setText3(R.id.coachName, item.getCoach_name());
-                holder.setText3(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment)
+                holder.setText(R.id.class_type, CourseTypeHelper.getInstance().getTypeName(item.getCourse_type()));
+                holder.setText(R.id.className, item.getCourse_name());
+                holder.setText(R.id.coachName, item.getCoach_name());
+                holder.setText(R.id.orderNumber, String.format(getResources().getString(R.string.mcl_appointment)
                         , item.getTotal_quantity(), item.getApply_quantity()));
-                holder.setText3(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
-                holder.setText3(R.id.classDate, item.getDate_time());
-                holder.setText3(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.classTime, item.getStart_time() + "-" + item.getEnd_time());
+                holder.setText(R.id.classDate, item.getDate_time());
+                holder.setText(R.id.shop_name, item.getShop_name());
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

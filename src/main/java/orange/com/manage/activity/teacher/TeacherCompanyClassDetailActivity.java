@@ -40,7 +40,7 @@ import retrofit2.Response;
  * 教练——企业排课
  */
 
-public class TeacherCompanyClassDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TeacherCompanyClassDetailActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -111,11 +111,11 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
         adapter = new HolderListAdapter<TeacherCompanyCourseModel.DataBean>(context, R.layout.adapter_company_detail_item, null) {
             @Override
             public void convert(ItemHolder holder, final TeacherCompanyCourseModel.DataBean data) {
-                holder.setText2(R.id.coach_name, data.getCoach_name());
-                holder.setText2(R.id.class_number, getString(R.string.teacher_company_class_person, data.getTotal_quantity()));
-                holder.setText2(R.id.work_time, getString(R.string.teacher_company_date_time, data.getDate_time(), data.getCourse_time()));
-                holder.setText2(R.id.price_text, data.getCourse_cost());
-                holder.setText2(R.id.isSettle, "0".equals(data.getPay_status()) ? "" : "");
+                holder.setText(R.id.coach_name, data.getCoach_name());
+                holder.setText(R.id.class_number, getString(R.string.teacher_company_class_person, data.getTotal_quantity()));
+                holder.setText(R.id.work_time, getString(R.string.teacher_company_date_time, data.getDate_time(), data.getCourse_time()));
+                holder.setText(R.id.price_text, data.getCourse_cost());
+                holder.setText(R.id.isSettle, "0".equals(data.getPay_status()) ? "" : "");
 
                 holder.getView(R.id.edit_button).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -33,7 +33,7 @@ import retrofit2.Response;
  * 教练企业排课列表
  */
 
-public class TeacherCompanyClassListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TeacherCompanyClassListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)
@@ -97,10 +97,10 @@ public class TeacherCompanyClassListActivity extends BaseActivity implements Hea
         adapter = new HolderListAdapter<TeacherCompanyModel.DataBean>(context, R.layout.adapter_teacher_enterprise_class_item, null) {
             @Override
             public void convert(ItemHolder holder, final TeacherCompanyModel.DataBean data) {
-                holder.setText2(R.id.tvCompanyName, data.getCompany_name());
-                holder.setText2(R.id.tvButtName, getString(R.string.teacher_company_butt_name, data.getContact_name()));
-                holder.setText2(R.id.tvButtMobile, data.getContact_phone());
-                holder.setText2(R.id.tvAddress, data.getAddress());
+                holder.setText(R.id.tvCompanyName, data.getCompany_name());
+                holder.setText(R.id.tvButtName, getString(R.string.teacher_company_butt_name, data.getContact_name()));
+                holder.setText(R.id.tvButtMobile, data.getContact_phone());
+                holder.setText(R.id.tvAddress, data.getAddress());
                 holder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

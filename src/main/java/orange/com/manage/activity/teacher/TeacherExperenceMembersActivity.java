@@ -32,7 +32,7 @@ import retrofit2.Response;
 /**
  * 体验课会员：当前教练的体验课会员列表，可添加、查看和编辑
  */
-public class TeacherExperenceMembersActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TeacherExperenceMembersActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     /**
      * TeacherExperenceInfoActivity reports a saved record with result code 5.

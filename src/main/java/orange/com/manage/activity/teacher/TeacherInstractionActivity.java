@@ -159,14 +159,14 @@ public class TeacherInstractionActivity extends BaseActivity {
                 // hasPermissions.
                 classType.setVisibility("6".equals(bean.getCourse_type()) ? View.VISIBLE : View.INVISIBLE);
                 // An is_hide of "1" replaces the nickname with the anonymous label.
-                holder.setText2(R.id.member_name, bean != null && !bean.getIs_hide().equals("1") ? bean.getNick_name() : "匿名用户");
-                holder.setText2(R.id.evaluate_content, bean.getContent());
+                holder.setText(R.id.member_name, bean != null && !bean.getIs_hide().equals("1") ? bean.getNick_name() : "匿名用户");
+                holder.setText(R.id.evaluate_content, bean.getContent());
                 // course_time is in seconds and is scaled to milliseconds, so "1500000000" becomes
                 // 1500000000000. A non-numeric value makes Long.valueOf throw while the row binds,
                 // and the same holds for Float.valueOf on the level.
-                holder.setText2(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(bean.getCourse_time()) * 1000));
-                holder.setText2(R.id.class_name, bean.getCourse_name());
-                holder.setText2(R.id.class_shop, bean.getShop_name());
+                holder.setText(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(bean.getCourse_time()) * 1000));
+                holder.setText(R.id.class_name, bean.getCourse_name());
+                holder.setText(R.id.class_shop, bean.getShop_name());
                 ratingBar.setStar(Float.valueOf(bean.getLevel()));
             }
         };

@@ -178,19 +178,19 @@ public class TeacherMemberInfoActivity extends BaseActivity {
         mttmt_item_tv_bmi_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestPermissions2(R.mipmap.image_alert_bmi);
+                showImageDialog(R.mipmap.image_alert_bmi);
             }
         });
         mttmt_item_tv_fat_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestPermissions2(R.mipmap.image_alert_viscus);
+                showImageDialog(R.mipmap.image_alert_viscus);
             }
         });
         mttmt_item_tv_bodyfat_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestPermissions2(R.mipmap.image_alert_body_fat);
+                showImageDialog(R.mipmap.image_alert_body_fat);
             }
         });
     }
@@ -248,7 +248,7 @@ public class TeacherMemberInfoActivity extends BaseActivity {
     /**
      * 弹窗显示图片
      */
-    private void requestPermissions2(int id) {
+    private void showImageDialog(int id) {
         View view = LayoutInflater.from(context).inflate(R.layout.alert_sweet_bmi_layout, null);
         // The dialog must be final because the close-button listener below dismisses it.
         final SweetAlertDialog dialog = new SweetAlertDialog(context, 5)

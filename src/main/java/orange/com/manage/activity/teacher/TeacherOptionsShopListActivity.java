@@ -40,7 +40,7 @@ import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
  * Shop picker. Tapping a row returns that shop to the caller in the "shop_model" extra with
  * RESULT_OK and closes this screen.
  */
-public class TeacherOptionsShopListActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener2{
+public class TeacherOptionsShopListActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener{
     private Context context = this;
     @Bind(R.id.mClearEditText)
     ClearEditText mClearEditText;

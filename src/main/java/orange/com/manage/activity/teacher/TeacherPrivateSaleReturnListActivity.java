@@ -36,7 +36,7 @@ import retrofit2.Response;
  * Lists either teacher summaries or sales return visits for one reservation, depending on
  * isComment. Pages of 10 are fetched, and each load-more appends to the grid.
  */
-public class TeacherPrivateSaleReturnListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TeacherPrivateSaleReturnListActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -190,9 +190,9 @@ public class TeacherPrivateSaleReturnListActivity extends BaseActivity implement
         adapter = new HolderListAdapter<TeacherRerveVisitModel.DataBean>(context, R.layout.adapter_teacher_private_sale_return_layout, null) {
             @Override
             public void convert(ItemHolder helper, TeacherRerveVisitModel.DataBean item) {
-                helper.setText2(R.id.reverse_title, isComment ? "老师总结" : "销售回访");
-                helper.setText2(R.id.return_time, TeacherPrivateSaleReturnListActivity.this.getString(isComment ? R.string.teacher_comment_date_string : R.string.teacher_sale_return_string, item.getAdd_time()));
-                helper.setText2(R.id.return_content, isComment ? item.getComment_content() : item.getVisit_content());
+                helper.setText(R.id.reverse_title, isComment ? "老师总结" : "销售回访");
+                helper.setText(R.id.return_time, TeacherPrivateSaleReturnListActivity.this.getString(isComment ? R.string.teacher_comment_date_string : R.string.teacher_sale_return_string, item.getAdd_time()));
+                helper.setText(R.id.return_content, isComment ? item.getComment_content() : item.getVisit_content());
             }
         };
         mHeaderGridView.setAdapter(adapter);

@@ -91,8 +91,8 @@ public class TeacherSelectMemberActivity extends BaseActivity {
             public void convert(ItemHolder holder, final TeacherSelectMemberModel.DataBean item) {
                 RoundedImageView avatarView = holder.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(item.getAvatar(), avatarView);
-                holder.setText2(R.id.coach_name, item.getNick_name());
-                holder.setText2(R.id.coach_mobile, item.getMobile());
+                holder.setText(R.id.coach_name, item.getNick_name());
+                holder.setText(R.id.coach_mobile, item.getMobile());
                 holder.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -33,7 +33,7 @@ import retrofit2.Response;
 /**
  * 选择会员卡
  */
-public class TeacherSelectMemberCardActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class TeacherSelectMemberCardActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -130,13 +130,13 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
         adapter = new HolderListAdapter<MemberStatueModel.DataBean>(context, R.layout.adapter_yoga_private_item, null) {
             @Override
             public void convert(ItemHolder holder, final MemberStatueModel.DataBean item) {
-                holder.setText2(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
-                holder.setText2(R.id.product_price, getString(R.string.total_price, item.getProduct_price()));
-                holder.setText2(R.id.total_number, getString(R.string.member_product_total_number, item.getTotal_times()));
-                holder.setText2(R.id.useful_number, getString(R.string.member_product_useful_number, item.getUseful_times()));
-                holder.setText2(R.id.useful_date, getString(R.string.member_product_useful_date, item.getIndate()));
-                holder.setText2(R.id.buy_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
-                holder.setText2(R.id.shop_name, getString(R.string.member_product_shop, item.getShop_name()));
+                holder.setText(R.id.product_name, getString(R.string.member_product_name, item.getProduct_name()));
+                holder.setText(R.id.product_price, getString(R.string.total_price, item.getProduct_price()));
+                holder.setText(R.id.total_number, getString(R.string.member_product_total_number, item.getTotal_times()));
+                holder.setText(R.id.useful_number, getString(R.string.member_product_useful_number, item.getUseful_times()));
+                holder.setText(R.id.useful_date, getString(R.string.member_product_useful_date, item.getIndate()));
+                holder.setText(R.id.buy_date, getString(R.string.member_product_buy_date, item.getAdd_time()));
+                holder.setText(R.id.shop_name, getString(R.string.member_product_shop, item.getShop_name()));
                 holder.getView(R.id.convert_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -201,15 +201,15 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
                     // when it is hidden.
                     itemHolder.getView(R.id.class_type).setVisibility("6".equals(dataBean.getCourse_type()) ?
                             View.VISIBLE : View.INVISIBLE);
-                    itemHolder.setText2(R.id.member_name, dataBean != null && !dataBean.getIs_hide().equals("1") ?
+                    itemHolder.setText(R.id.member_name, dataBean != null && !dataBean.getIs_hide().equals("1") ?
                             dataBean.getNick_name() : "匿名用户");
-                    itemHolder.setText2(R.id.evaluate_content, dataBean.getContent());
+                    itemHolder.setText(R.id.evaluate_content, dataBean.getContent());
                     // course_time is a seconds string and is converted to milliseconds. For
                     // example, "1500000000" becomes 1500000000000L. A non-numeric value throws
                     // NumberFormatException.
-                    itemHolder.setText2(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(dataBean.getCourse_time()) * 1000l));
-                    itemHolder.setText2(R.id.class_name, dataBean.getCourse_name());
-                    itemHolder.setText2(R.id.class_shop, dataBean.getShop_name());
+                    itemHolder.setText(R.id.class_time, DateTimeUtil.formatDate(Long.valueOf(dataBean.getCourse_time()) * 1000l));
+                    itemHolder.setText(R.id.class_name, dataBean.getCourse_name());
+                    itemHolder.setText(R.id.class_shop, dataBean.getShop_name());
                     rating.setStar(Float.valueOf(dataBean.getLevel()));
                 }
             };

@@ -144,11 +144,11 @@ public class AdvertPackageActivity extends BaseActivity {
             public void convert(ItemHolder holder, final AdvertPackageModel.DataBean.PrivateCourseBean privateCourseBean) {
                 final RoundedImageView coach_pic = holder.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(privateCourseBean.getAvatar(), coach_pic);
-                holder.setText2(R.id.className, privateCourseBean.getProduct_name());
-                holder.setText2(R.id.coachName, privateCourseBean.getCoach_name());
-                holder.setText2(R.id.class_number, privateCourseBean.getUseful_times() + "节");
+                holder.setText(R.id.className, privateCourseBean.getProduct_name());
+                holder.setText(R.id.coachName, privateCourseBean.getCoach_name());
+                holder.setText(R.id.class_number, privateCourseBean.getUseful_times() + "节");
 
-                holder.setText2(R.id.package_price, getString(R.string.user_record_money_format_string, privateCourseBean.getPrice()));
+                holder.setText(R.id.package_price, getString(R.string.user_record_money_format_string, privateCourseBean.getPrice()));
                 holder.getView(R.id.button_buy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -163,9 +163,9 @@ public class AdvertPackageActivity extends BaseActivity {
         featureCourseAdapter = new HolderListAdapter<AdvertPackageModel.DataBean.FeatureCourseBean>(context, R.layout.adapter_feature_package_item, null) {
             @Override
             public void convert(final ItemHolder holder, final AdvertPackageModel.DataBean.FeatureCourseBean featureCourseBean) {
-                holder.setText2(R.id.className, featureCourseBean.getProduct_name());
-                holder.setText2(R.id.class_number, featureCourseBean.getUseful_times() + "节");
-                holder.setText2(R.id.package_price, getString(R.string.user_record_money_format_string, featureCourseBean.getPrice()));
+                holder.setText(R.id.className, featureCourseBean.getProduct_name());
+                holder.setText(R.id.class_number, featureCourseBean.getUseful_times() + "节");
+                holder.setText(R.id.package_price, getString(R.string.user_record_money_format_string, featureCourseBean.getPrice()));
                 holder.getView(R.id.button_buy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -98,7 +98,7 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
 
             @Override
             public void convert(ItemHolder holder, final AllAsanasListBean item) {
-                holder.setText2(R.id.asanas_type, item.getAsana_name());
+                holder.setText(R.id.asanas_type, item.getAsana_name());
                 ImageView deleteButton = holder.getView(R.id.btn_delete);
                 ExpandGridView asanasGrid = holder.getView(R.id.asanasPicGridView);
                 // A new picture adapter is built on every bind. Delete-mode flags live on the

@@ -110,11 +110,11 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
                 ImageUtils.displayShareImage(item.getShare_image(), imageView);
                 // show_time is in seconds. Multiplying by 1000L keeps the product a long, so a
                 // value like 1,700,000,000 becomes milliseconds without int overflow.
-                holder.setText2(R.id.week_text, DateTimeUtil.getEnglishWeekday(new Date(item.getShow_time() * 1000L)));
-                holder.setText2(R.id.month_week_text,
+                holder.setText(R.id.week_text, DateTimeUtil.getEnglishWeekday(new Date(item.getShow_time() * 1000L)));
+                holder.setText(R.id.month_week_text,
                         DateTimeUtil.getChineseWeekday(new Date(item.getShow_time() * 1000L)) + " " + DateTimeUtil
                                 .formatMonthDay(item.getShow_time() * 1000L));
-                holder.setText2(R.id.like_number, item.getPraise_amount());
+                holder.setText(R.id.like_number, item.getPraise_amount());
                 ImageView likeButton = holder.getView(R.id.like_button);
                 // praise_status 1 shows the liked icon and blocks a second like below.
                 likeButton.setImageResource(item.getPraise_status() == 1 ? R.mipmap.yoga_way_liked : R.mipmap

@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Lists after-class entries for one yogaId, each with its own grid of gallery images. Content
  * reloads only by pulling the header, because bottom load-more stays switched off.
  */
-public class FragmentYogaAfterClass extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener2 {
+public class FragmentYogaAfterClass extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.empty_container)
     LinearLayout emptyContainer;
     @Bind(R.id.empty_text)
@@ -126,9 +126,9 @@ public class FragmentYogaAfterClass extends BaseFragment implements PullToRefres
         adapter = new HolderListAdapter<AfterPhotoModel.DataBean>(getActivity(), R.layout.adapter_afterclass_item, null) {
             @Override
             public void convert(final ItemHolder holder, final AfterPhotoModel.DataBean item) {
-                holder.setText2(R.id.tvCourseName, item.getCourse_name());
-                holder.setText2(R.id.tvCourseTime, item.getAdd_time() + " " + item.getWeek());
-                holder.setText2(R.id.tvCourseContent, item.getContent() + " ");
+                holder.setText(R.id.tvCourseName, item.getCourse_name());
+                holder.setText(R.id.tvCourseTime, item.getAdd_time() + " " + item.getWeek());
+                holder.setText(R.id.tvCourseContent, item.getContent() + " ");
                 ExpandGridView gridView = holder.getView(R.id.mAsaListView);
                 // Entries here can't be deleted, so the item layout's delete button is hidden.
                 holder.getView(R.id.btn_delete).setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import retrofit2.Response;
  * Lists the course plan entries for one yogaId. It reloads only on a header pull, since bottom
  * load-more stays off.
  */
-public class FragmentYogaCoursePlan extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener2 {
+public class FragmentYogaCoursePlan extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.empty_container)
     LinearLayout emptyContainer;
@@ -116,9 +116,9 @@ public class FragmentYogaCoursePlan extends BaseFragment implements PullToRefres
             public void convert(ItemHolder holder, MemberClassPlanList.DataBean item) {
                 // The number is the position plus one, so position 0 is formatted with
                 // teacher_times as "1".
-                holder.setText2(R.id.classNumber, getString(R.string.teacher_times, (holder.getPosition() + 1) + ""));
-                holder.setText2(R.id.className, item.getCourse_name());
-                holder.setText2(R.id.classContent, item.getCourse_introduction());
+                holder.setText(R.id.classNumber, getString(R.string.teacher_times, (holder.getPosition() + 1) + ""));
+                holder.setText(R.id.className, item.getCourse_name());
+                holder.setText(R.id.classContent, item.getCourse_introduction());
             }
         };
         mHeaderGridView.setAdapter(adapter);

@@ -118,8 +118,8 @@ public class SearchShopListActivity extends BaseActivity {
 
             @Override
             public void convert(ItemHolder holder, final ShopListModel.DataBean item) {
-                holder.setText2(R.id.shop_name, item.getShop_name());
-                holder.setText2(R.id.shop_address, item.getAddress());
+                holder.setText(R.id.shop_name, item.getShop_name());
+                holder.setText(R.id.shop_address, item.getAddress());
                 holder.getView(R.id.convert_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

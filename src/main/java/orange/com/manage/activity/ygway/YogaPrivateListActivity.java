@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class YogaPrivateListActivity extends BaseActivity
         implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     private HolderListAdapter<MemberStatueModel.DataBean> adapter;
     private Call<MemberStatueModel> memberCall;
@@ -131,20 +131,20 @@ public class YogaPrivateListActivity extends BaseActivity
 
             @Override
             public void convert(ItemHolder holder, final MemberStatueModel.DataBean item) {
-                holder.setText2(R.id.product_name,
+                holder.setText(R.id.product_name,
                         getString(R.string.member_product_name, item.getProduct_name()));
-                holder.setText2(R.id.product_price,
+                holder.setText(R.id.product_price,
                         getString(R.string.total_price, item.getProduct_price()));
-                holder.setText2(R.id.total_number,
+                holder.setText(R.id.total_number,
                         getString(R.string.member_product_total_number, item.getTotal_times()));
-                holder.setText2(R.id.useful_number,
+                holder.setText(R.id.useful_number,
                         getString(R.string.member_product_useful_number,
                                 item.getUseful_times()));
-                holder.setText2(R.id.useful_date,
+                holder.setText(R.id.useful_date,
                         getString(R.string.member_product_useful_date, item.getIndate()));
-                holder.setText2(R.id.buy_date,
+                holder.setText(R.id.buy_date,
                         getString(R.string.member_product_buy_date, item.getAdd_time()));
-                holder.setText2(R.id.shop_name,
+                holder.setText(R.id.shop_name,
                         getString(R.string.member_product_shop, item.getShop_name()));
                 holder.getView(R.id.convert_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

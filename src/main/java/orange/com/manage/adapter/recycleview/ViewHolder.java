@@ -63,7 +63,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return convertView;
     }
 
-    public ViewHolder setText3(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView view = getView(viewId);
         view.setText(text);
         return this;

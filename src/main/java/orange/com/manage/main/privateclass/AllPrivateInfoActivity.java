@@ -41,7 +41,7 @@ import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
  * nick-name search. The request size is fixed at 10, so each page adds up to 10 rows.
  */
 public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2 {
+        PullToRefreshView.OnHeaderRefreshListener {
 
     public static void start(Context context) {
         Intent starter = new Intent(context, AllPrivateInfoActivity.class);
@@ -195,18 +195,18 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
             public void convert(ItemHolder helper, final MainTeacherModel item) {
                 ImageView imageView = helper.getView(R.id.teacherProfile);
                 ImageUtils.displayAvatar(item.getAvatar(), imageView);
-                helper.setText2(R.id.teacherName, item.getNick_name());
-                helper.setText2(R.id.teacherRatter, item.getGrade());
+                helper.setText(R.id.teacherName, item.getNick_name());
+                helper.setText(R.id.teacherRatter, item.getGrade());
                 TextView privateTag = helper.getView(R.id.teacherClassTag);
                 // is_private must be a numeric string, and only 1 shows the tag. INVISIBLE keeps
                 // each cell the same height.
                 privateTag.setVisibility(Integer.parseInt(item.getIs_private()) == 1 ? View.VISIBLE : View
                         .INVISIBLE);
-                helper.setText2(R.id.teacherYear, String.format(getString(R.string.teacher_class_work_year),
+                helper.setText(R.id.teacherYear, String.format(getString(R.string.teacher_class_work_year),
                         item.getWork_life() + ""));
-                helper.setText2(R.id.teacherCommand, String.format(getString(R.string.teacher_class_app_comment),
+                helper.setText(R.id.teacherCommand, String.format(getString(R.string.teacher_class_app_comment),
                         item.getAppraise() + ""));
-                helper.setText2(R.id.teacherClassTag1, String.format(getString(R.string.teacher_class_teach), item
+                helper.setText(R.id.teacherClassTag1, String.format(getString(R.string.teacher_class_teach), item
                         .getMember() + ""));
                 helper.getView(R.id.click_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -102,10 +102,10 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
             public void convert(ItemHolder helper, final HotPrivateModel.DataBean.ProductBean item) {
                 final RoundedImageView header = helper.getView(R.id.coach_pic);
                 ImageUtils.displayAvatar(item.getAvatar(), header);
-                helper.setText2(R.id.className, item.getProduct_name());
-                helper.setText2(R.id.coachName, item.getCoach_name());
-                helper.setText2(R.id.class_number, item.getUseful_times() + "节");
-                helper.setText2(R.id.package_price, getString(R.string.user_record_money_format_string, item
+                helper.setText(R.id.className, item.getProduct_name());
+                helper.setText(R.id.coachName, item.getCoach_name());
+                helper.setText(R.id.class_number, item.getUseful_times() + "节");
+                helper.setText(R.id.package_price, getString(R.string.user_record_money_format_string, item
                         .getPrice()));
                 helper.getView(R.id.button_buy).setOnClickListener(new View.OnClickListener() {
                     @Override

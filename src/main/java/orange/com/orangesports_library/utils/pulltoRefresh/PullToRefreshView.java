@@ -319,12 +319,6 @@ public class PullToRefreshView extends LinearLayout {
         void onHeaderRefresh(PullToRefreshView view);
     }
 
-    /**
-     * The same callback under the second name that some screens implement.
-     */
-    public interface OnHeaderRefreshListener2 extends OnHeaderRefreshListener {
-    }
-
     public interface OnFooterRefreshListener {
         void onFooterRefresh(PullToRefreshView view);
     }

@@ -55,7 +55,7 @@ public class YogaPrivateListActivityTest {
         ActivityController<MyPrivateTabLayoutActivity> course = Robolectric.buildActivity(MyPrivateTabLayoutActivity.class, intent).setup();
         Jobs.idle();
         for (Fragment f : course.get().getSupportFragmentManager().getFragments()) {
-            ((PullToRefreshView.OnHeaderRefreshListener2) f).onHeaderRefresh(null);
+            ((PullToRefreshView.OnHeaderRefreshListener) f).onHeaderRefresh(null);
         }
         course.pause().stop().destroy();
         Jobs.idle();

@@ -41,7 +41,7 @@ import retrofit2.Response;
  * Lists crowdfunding projects in a grid with pull-to-refresh and load-more. The list is filtered
  * by the city and district chosen from the host activity's menu text.
  */
-public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -145,10 +145,10 @@ public class CrowdIndexFragment extends BaseFragment implements HeaderFooterGrid
         hotProductAdapter = new HolderListAdapter<CrowdFinanceListModel.DataBean>(context, R.layout.adapter_crowd_hot_product_item, null) {
             @Override
             public void convert(ItemHolder holder, final CrowdFinanceListModel.DataBean bean) {
-                holder.setText2(R.id.text_percent, bean.getCrowdfunding_gains());
-                holder.setText2(R.id.project_name, getString(R.string.crowd_title_string
+                holder.setText(R.id.text_percent, bean.getCrowdfunding_gains());
+                holder.setText(R.id.project_name, getString(R.string.crowd_title_string
                         , bean.getCrowdfunding_title()));
-                holder.setText2(R.id.project_content, getString(R.string.crowd_content_string
+                holder.setText(R.id.project_content, getString(R.string.crowd_content_string
                         , ChineseNumeral.toChineseNumber(bean.getInitial_amount())
                         , ChineseNumeral.toChineseNumber(bean.getIndate())));
                 ImageView hotImageView = holder.getView(R.id.hot_tag);

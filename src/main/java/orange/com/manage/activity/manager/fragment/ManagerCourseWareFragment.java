@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Paged list of course-ware files with pull-to-refresh at the top and load-more at the bottom. The
  * empty container and the pull view are shown one at a time.
  */
-public class ManagerCourseWareFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerCourseWareFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     private Context context;
     /**
@@ -139,7 +139,7 @@ public class ManagerCourseWareFragment extends BaseFragment implements HeaderFoo
                 // other than 1, 2 or 3 is shown as PDF.
                 int courseType = Integer.parseInt(item.getCourseware_type());
                 tittle.setText(item.getCourseware_title());
-                holder.setText2(R.id.file_date_time, item.getAdd_time());
+                holder.setText(R.id.file_date_time, item.getAdd_time());
                 if (courseType == 1) {
                     type.setText(getString(R.string.manager_course_ware_format, "PPT"));
                     tittle.setCompoundDrawables(pptIcon, null, null, null);

@@ -47,7 +47,7 @@ import retrofit2.Response;
  * that pages through every class 10 at a time. Any other tab shows that month's terms from the
  * already loaded term list, with paging turned off.
  */
-public class ManagerInnerClassFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerInnerClassFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.sort_recyclerView)
     RecyclerView mRecyclerView;
@@ -242,12 +242,12 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
 
             @Override
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean.TermBean data) {
-                holder.setText2(R.id.class_title, data.getTerm_name());
-                holder.setText2(R.id.class_price, ManagerInnerClassFragment.this.getString(R.string.total_price, data.getTerm_fee()));
-                holder.setText2(R.id.class_introduce, data.getIntroduction());
-                holder.setText2(R.id.class_time, data.getTerm_time());
-                holder.setText2(R.id.class_shop_name, data.getCampus());
-                holder.setText2(R.id.class_order_number, "已预约" + data.getStudent_amount() + "人");
+                holder.setText(R.id.class_title, data.getTerm_name());
+                holder.setText(R.id.class_price, ManagerInnerClassFragment.this.getString(R.string.total_price, data.getTerm_fee()));
+                holder.setText(R.id.class_introduce, data.getIntroduction());
+                holder.setText(R.id.class_time, data.getTerm_time());
+                holder.setText(R.id.class_shop_name, data.getCampus());
+                holder.setText(R.id.class_order_number, "已预约" + data.getStudent_amount() + "人");
 
                 final TextView applyNumber = holder.getView(R.id.apply_number);
                 TextView actionApply = holder.getView(R.id.action_apply);
@@ -314,12 +314,12 @@ public class ManagerInnerClassFragment extends BaseFragment implements HeaderFoo
                 R.layout.adapter_teach_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean data) {
-                holder.setText2(R.id.class_title, data.getTerm_name());
-                holder.setText2(R.id.class_price, ManagerInnerClassFragment.this.getString(R.string.total_price, data.getTerm_fee()));
-                holder.setText2(R.id.class_introduce, data.getIntroduction());
-                holder.setText2(R.id.class_time, data.getTerm_time());
-                holder.setText2(R.id.class_shop_name, data.getCampus());
-                holder.setText2(R.id.class_order_number, "已预约" + data.getStudent_amount() + "人");
+                holder.setText(R.id.class_title, data.getTerm_name());
+                holder.setText(R.id.class_price, ManagerInnerClassFragment.this.getString(R.string.total_price, data.getTerm_fee()));
+                holder.setText(R.id.class_introduce, data.getIntroduction());
+                holder.setText(R.id.class_time, data.getTerm_time());
+                holder.setText(R.id.class_shop_name, data.getCampus());
+                holder.setText(R.id.class_order_number, "已预约" + data.getStudent_amount() + "人");
 
                 final TextView applyNumber = holder.getView(R.id.apply_number);
                 TextView actionApply = holder.getView(R.id.action_apply);

@@ -121,8 +121,8 @@ public class ManagerNoticeStatesFragment extends BaseFragment implements HeaderF
         adapter = new HolderListAdapter<NoticeModel>(context, R.layout.adapter_new_notice_item_layout, null) {
             @Override
             public void convert(ItemHolder helper, final NoticeModel item) {
-                helper.setText2(R.id.notice_title,item.getNotice_title());
-                helper.setText2(R.id.notice_date_time,item.getAdd_time());
+                helper.setText(R.id.notice_title,item.getNotice_title());
+                helper.setText(R.id.notice_date_time,item.getAdd_time());
 
                 helper.getView(R.id.convert_click).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -113,7 +113,7 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
                 R.layout.adapter_manager_account_adapter, payOutList) {
             @Override
             public void convert(ViewHolder holder, ManagerAccountPayoutBean item) {
-                holder.setText3(R.id.tv_pay_out_name, item.getTitle());
+                holder.setText(R.id.tv_pay_out_name, item.getTitle());
                 TextView tv_card_type = holder.getView(R.id.tv_card_type);
                 TextView tv_pay_out_money = holder.getView(R.id.tv_pay_out_money);
                 TextView buyerName = holder.getView(R.id.buyerName);
@@ -121,7 +121,7 @@ public class ManagerPayOutFragment extends BaseFragment implements XRecyclerView
                 // add_time is parsed as whole seconds and scaled to milliseconds, e.g.
                 // 1,500,000,000 becomes 1,500,000,000,000. A non-numeric value throws
                 // NumberFormatException.
-                holder.setText3(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(item.getAdd_time()) * 1000));
+                holder.setText(R.id.tv_pay_out_time, DateTimeUtil.formatDateMinute(Long.parseLong(item.getAdd_time()) * 1000));
                 // Type 2 rows get a minus sign and no card label; every other type gets a plus
                 // sign and a label.
                 if (type == 2) {

@@ -111,11 +111,11 @@ public class ManagerPrivateMemberFragment extends BaseFragment implements XRecyc
                 useful_date.setText(getString(R.string.member_product_useful_date, bean.getIndate()));
 
                 // member_mobile takes getMember_mobiel as the model names it.
-                holder.setText3(R.id.member_mobile, bean.getMember_mobiel());
-                holder.setText3(R.id.product_name, getString(R.string.member_product_name, bean.getProduct_name()));
-                holder.setText3(R.id.product_shop, getString(R.string.member_product_shop, bean.getShop_name()));
-                holder.setText3(R.id.total_number, getString(R.string.member_product_total_number, bean.getTotal_times()));
-                holder.setText3(R.id.buy_date, getString(R.string.member_product_buy_date, bean.getAdd_time()));
+                holder.setText(R.id.member_mobile, bean.getMember_mobiel());
+                holder.setText(R.id.product_name, getString(R.string.member_product_name, bean.getProduct_name()));
+                holder.setText(R.id.product_shop, getString(R.string.member_product_shop, bean.getShop_name()));
+                holder.setText(R.id.total_number, getString(R.string.member_product_total_number, bean.getTotal_times()));
+                holder.setText(R.id.buy_date, getString(R.string.member_product_buy_date, bean.getAdd_time()));
             }
         };
         xrecyclerview.setAdapter(adapter);

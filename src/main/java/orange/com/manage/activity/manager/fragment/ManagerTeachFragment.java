@@ -49,7 +49,7 @@ import retrofit2.Response;
  * other position shows that date's term list in one go, with both gestures off.
  */
 public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener,
-        PullToRefreshView.OnHeaderRefreshListener2{
+        PullToRefreshView.OnHeaderRefreshListener{
     private Context context;
     /**
      * Offset of the first item for the next class-list request, not a page number. It is reset to
@@ -232,12 +232,12 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
         termAdapter = new HolderListAdapter<SchoolTrainModel.DataBean.TermBean>(context, R.layout.adapter_teach_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean.TermBean bean) {
-                holder.setText2(R.id.class_title, bean.getTerm_name());
-                holder.setText2(R.id.class_price, getString(R.string.total_price, bean.getTerm_fee()));
-                holder.setText2(R.id.class_introduce, bean.getIntroduction());
-                holder.setText2(R.id.class_time, bean.getTerm_time());
-                holder.setText2(R.id.class_shop_name, bean.getCampus());
-                holder.setText2(R.id.class_order_number, "已预约" + bean.getStudent_amount() + "人");
+                holder.setText(R.id.class_title, bean.getTerm_name());
+                holder.setText(R.id.class_price, getString(R.string.total_price, bean.getTerm_fee()));
+                holder.setText(R.id.class_introduce, bean.getIntroduction());
+                holder.setText(R.id.class_time, bean.getTerm_time());
+                holder.setText(R.id.class_shop_name, bean.getCampus());
+                holder.setText(R.id.class_order_number, "已预约" + bean.getStudent_amount() + "人");
                 TextView applyNumber = holder.getView(R.id.apply_number);
                 TextView actionApply = holder.getView(R.id.action_apply);
                 // The order of checks matters. An ended term shows as ended even when logged out.
@@ -305,12 +305,12 @@ public class ManagerTeachFragment extends BaseFragment implements HeaderFooterGr
         classAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_teach_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean bean) {
-                holder.setText2(R.id.class_title, bean.getTerm_name());
-                holder.setText2(R.id.class_price, getString(R.string.total_price, bean.getTerm_fee()));
-                holder.setText2(R.id.class_introduce, bean.getIntroduction());
-                holder.setText2(R.id.class_time, bean.getTerm_time());
-                holder.setText2(R.id.class_shop_name, bean.getCampus());
-                holder.setText2(R.id.class_order_number, "已预约" + bean.getStudent_amount() + "人");
+                holder.setText(R.id.class_title, bean.getTerm_name());
+                holder.setText(R.id.class_price, getString(R.string.total_price, bean.getTerm_fee()));
+                holder.setText(R.id.class_introduce, bean.getIntroduction());
+                holder.setText(R.id.class_time, bean.getTerm_time());
+                holder.setText(R.id.class_shop_name, bean.getCampus());
+                holder.setText(R.id.class_order_number, "已预约" + bean.getStudent_amount() + "人");
                 TextView applyNumber = holder.getView(R.id.apply_number);
                 TextView actionApply = holder.getView(R.id.action_apply);
                 // Same precedence as the term rows. Rows are reused, so each branch sets text,

@@ -39,7 +39,7 @@ import retrofit2.Response;
  * Paged grid of video entries, 10 per request. Pull-down refresh reloads from offset 0, and
  * scrolling to the bottom requests the page that starts at the current item count.
  */
-public class ManagerVideoClassRoomFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerVideoClassRoomFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)
@@ -115,9 +115,9 @@ public class ManagerVideoClassRoomFragment extends BaseFragment implements Heade
             public void convert(ItemHolder holder, final CollegeListModel.DataBean item) {
                 ImageView imageView = holder.getView(R.id.videoCover);
                 ImageUtils.displayShareImage(item.getVideo_cover(), imageView);
-                holder.setText2(R.id.video_time, item.getPlay_time());
-                holder.setText2(R.id.view_title, item.getVideo_title());
-                holder.setText2(R.id.view_introduce, item.getVideo_introduction());
+                holder.setText(R.id.video_time, item.getPlay_time());
+                holder.setText(R.id.view_title, item.getVideo_title());
+                holder.setText(R.id.view_introduce, item.getVideo_introduction());
                 holder.getView(R.id.content_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -48,7 +48,7 @@ import retrofit2.Response;
  * entry that shows a paged term list; every other position shows the static term list of one
  * category.
  */
-public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -249,12 +249,12 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
         termAdapter = new HolderListAdapter<SchoolTrainModel.DataBean.TermBean>(context, R.layout.adapter_teach_item_layout, null) {
             @Override
             public void convert(ItemHolder itemHolder, final SchoolTrainModel.DataBean.TermBean item) {
-                itemHolder.setText2(R.id.class_title, item.getTerm_name());
-                itemHolder.setText2(R.id.class_price, getString(R.string.total_price, item.getTerm_fee()));
-                itemHolder.setText2(R.id.class_introduce, item.getIntroduction());
-                itemHolder.setText2(R.id.class_time, item.getTerm_time());
-                itemHolder.setText2(R.id.class_shop_name, item.getCampus());
-                itemHolder.setText2(R.id.class_order_number, "已预约" + item.getStudent_amount() + "人");
+                itemHolder.setText(R.id.class_title, item.getTerm_name());
+                itemHolder.setText(R.id.class_price, getString(R.string.total_price, item.getTerm_fee()));
+                itemHolder.setText(R.id.class_introduce, item.getIntroduction());
+                itemHolder.setText(R.id.class_time, item.getTerm_time());
+                itemHolder.setText(R.id.class_shop_name, item.getCampus());
+                itemHolder.setText(R.id.class_order_number, "已预约" + item.getStudent_amount() + "人");
 
                 final TextView apply_number = itemHolder.getView(R.id.apply_number);
                 final TextView bt_apply = itemHolder.getView(R.id.action_apply);
@@ -338,12 +338,12 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
         trainAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_teach_item_layout, null) {
             @Override
             public void convert(ItemHolder itemHolder, final SchoolTrainModel.DataBean item) {
-                itemHolder.setText2(R.id.class_title, item.getTerm_name());
-                itemHolder.setText2(R.id.class_price, getString(R.string.total_price, item.getTerm_fee()));
-                itemHolder.setText2(R.id.class_introduce, item.getIntroduction());
-                itemHolder.setText2(R.id.class_time, item.getTerm_time());
-                itemHolder.setText2(R.id.class_shop_name, item.getCampus());
-                itemHolder.setText2(R.id.class_order_number, "已预约" + item.getStudent_amount() + "人");
+                itemHolder.setText(R.id.class_title, item.getTerm_name());
+                itemHolder.setText(R.id.class_price, getString(R.string.total_price, item.getTerm_fee()));
+                itemHolder.setText(R.id.class_introduce, item.getIntroduction());
+                itemHolder.setText(R.id.class_time, item.getTerm_time());
+                itemHolder.setText(R.id.class_shop_name, item.getCampus());
+                itemHolder.setText(R.id.class_order_number, "已预约" + item.getStudent_amount() + "人");
 
 
                 TextView apply_number = itemHolder.getView(R.id.apply_number);

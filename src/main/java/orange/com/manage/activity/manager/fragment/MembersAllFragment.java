@@ -64,7 +64,7 @@ import retrofit2.Response;
  */
 public class MembersAllFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener
 
-        , PullToRefreshView.OnHeaderRefreshListener2 {
+        , PullToRefreshView.OnHeaderRefreshListener {
 
     private LayoutInflater layoutInflater = null;
 
@@ -374,12 +374,12 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                     ll_revisit.setVisibility(View.VISIBLE);
                     ViewUtils.setVisible(holder.getView(R.id.item_mm_info), !ListUtils.isEmpty(item.getReturn_info()
                             .getReturn_content()));
-                    holder.setText2(R.id.item_mm_tv_next, item.getReturn_info().getNext_time());
-                    holder.setText2(R.id.item_mm_info, item.getReturn_info().getReturn_content());
-                    holder.setText2(R.id.item_mm_number, getString(R.string.revisite_number, item.getReturn_info()
+                    holder.setText(R.id.item_mm_tv_next, item.getReturn_info().getNext_time());
+                    holder.setText(R.id.item_mm_info, item.getReturn_info().getReturn_content());
+                    holder.setText(R.id.item_mm_number, getString(R.string.revisite_number, item.getReturn_info()
                             .getTimes()));
-                    holder.setText2(R.id.item_mm_people, "回访人:" + item.getReturn_info().getAdmin_name());
-                    holder.setText2(R.id.item_mm_time, item.getReturn_info().getAdd_time());
+                    holder.setText(R.id.item_mm_people, "回访人:" + item.getReturn_info().getAdmin_name());
+                    holder.setText(R.id.item_mm_time, item.getReturn_info().getAdd_time());
 
 
                     // Status "0" hides the flag, and "1", "2" and "3" pick an icon. Any other

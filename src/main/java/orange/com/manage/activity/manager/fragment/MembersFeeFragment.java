@@ -388,11 +388,11 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                 } else {
                     convert_layout.setVisibility(View.VISIBLE);
                     ViewUtils.setVisible(holder.getView(R.id.item_mm_info), !ListUtils.isEmpty(item.getReturn_info().getReturn_content()));
-                    holder.setText2(R.id.item_mm_tv_next, item.getReturn_info().getNext_time());
-                    holder.setText2(R.id.item_mm_info, item.getReturn_info().getReturn_content());
-                    holder.setText2(R.id.item_mm_number, getString(R.string.revisite_number, item.getReturn_info().getTimes()));
-                    holder.setText2(R.id.item_mm_people, "回访人:" + item.getReturn_info().getAdmin_name());
-                    holder.setText2(R.id.item_mm_time, item.getReturn_info().getAdd_time());
+                    holder.setText(R.id.item_mm_tv_next, item.getReturn_info().getNext_time());
+                    holder.setText(R.id.item_mm_info, item.getReturn_info().getReturn_content());
+                    holder.setText(R.id.item_mm_number, getString(R.string.revisite_number, item.getReturn_info().getTimes()));
+                    holder.setText(R.id.item_mm_people, "回访人:" + item.getReturn_info().getAdmin_name());
+                    holder.setText(R.id.item_mm_time, item.getReturn_info().getAdd_time());
 
                     // time_status "0" hides the day badge; "1", "2" and "3" each choose one of the
                     // three day icons.

@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MembersPrivateFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class MembersPrivateFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
 
     @Bind(R.id.single_row_grid)
@@ -169,20 +169,20 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
 
             @Override
             public void convert(ItemHolder itemHolder, final ManagerPrivateMemberModel.DataBean dataBean) {
-                itemHolder.setText2(R.id.member_name, dataBean.getMember_name());
-                itemHolder.setText2(R.id.member_mobile, dataBean.getMember_mobile());
-                itemHolder.setText2(R.id.text_statues, dataBean.getCheck_status() == 0 ? "" : "");
-                itemHolder.setText2(R.id.coach_name, "" + dataBean.getCoach_name());
-                itemHolder.setText2(R.id.member_price, getString(R.string.total_price, dataBean.getProduct_price()));
-                itemHolder.setText2(R.id.product_name, getString(R.string.member_product_name, dataBean.getProduct_name()));
-                itemHolder.setText2(R.id.product_shop, getString(R.string.member_product_shop, dataBean.getShop_name()));
-                itemHolder.setText2(R.id.total_number,
+                itemHolder.setText(R.id.member_name, dataBean.getMember_name());
+                itemHolder.setText(R.id.member_mobile, dataBean.getMember_mobile());
+                itemHolder.setText(R.id.text_statues, dataBean.getCheck_status() == 0 ? "" : "");
+                itemHolder.setText(R.id.coach_name, "" + dataBean.getCoach_name());
+                itemHolder.setText(R.id.member_price, getString(R.string.total_price, dataBean.getProduct_price()));
+                itemHolder.setText(R.id.product_name, getString(R.string.member_product_name, dataBean.getProduct_name()));
+                itemHolder.setText(R.id.product_shop, getString(R.string.member_product_shop, dataBean.getShop_name()));
+                itemHolder.setText(R.id.total_number,
                         getString(R.string.member_product_total_number, dataBean.getUseful_times()));
-                itemHolder.setText2(R.id.useful_number,
+                itemHolder.setText(R.id.useful_number,
                         getString(R.string.member_product_useful_number, dataBean.getSurplus_times()));
-                itemHolder.setText2(R.id.useful_date,
+                itemHolder.setText(R.id.useful_date,
                         getString(R.string.member_product_useful_date, dataBean.getIndate() == 0L ? "" : DateTimeUtil.formatDate(dataBean.getIndate() * 1000L)));
-                itemHolder.setText2(R.id.buy_date,
+                itemHolder.setText(R.id.buy_date,
                         getString(R.string.member_product_buy_date, DateTimeUtil.formatDate(dataBean.getCreate_time() * 1000L)));
                 itemHolder.getView(R.id.convert_layout).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -125,19 +125,19 @@ public class Fragment_Class_Prices extends BaseFragment {
         volumeAdapter = new HolderListAdapter<ShopVolumeListModel>(getActivity(), R.layout.adapter_shop_favourable, volumeList) {
             @Override
             public void convert(ItemHolder holder, ShopVolumeListModel item) {
-                holder.setText2(R.id.recharge_bounds, item.getRecharge_title());
-                holder.setText2(R.id.team_class_rebate, item.getDiscount() + "");
-                holder.setText2(R.id.special_class_rebate, item.getFeature_discount() + "");
-                holder.setText2(R.id.private_class_rebate, item.getPrivate_discount() + "");
+                holder.setText(R.id.recharge_bounds, item.getRecharge_title());
+                holder.setText(R.id.team_class_rebate, item.getDiscount() + "");
+                holder.setText(R.id.special_class_rebate, item.getFeature_discount() + "");
+                holder.setText(R.id.private_class_rebate, item.getPrivate_discount() + "");
             }
         };
 
         featureAdapter = new HolderListAdapter<ShopDetailFragmentModel.FeatureBean>(getActivity(), R.layout.adapter_shop_special_class_item, featureList) {
             @Override
             public void convert(ItemHolder holder, final ShopDetailFragmentModel.FeatureBean item) {
-                holder.setText2(R.id.class_name, item.getProduct_name());
-                holder.setText2(R.id.class_num, item.getUseful_times() + "");
-                holder.setText2(R.id.class_money, String.format(Fragment_Class_Prices.this.getString(R.string.user_record_money_format_string), item.getPrice()));
+                holder.setText(R.id.class_name, item.getProduct_name());
+                holder.setText(R.id.class_num, item.getUseful_times() + "");
+                holder.setText(R.id.class_money, String.format(Fragment_Class_Prices.this.getString(R.string.user_record_money_format_string), item.getPrice()));
                 holder.getView(R.id.button_buy_class).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -154,7 +154,7 @@ public class Fragment_Class_Prices extends BaseFragment {
             public void convert(ItemHolder holder, final ShopDetailFragmentModel.PersonBean item) {
                 RoundedImageView teacherPic = holder.getView(R.id.teacher_pic);
                 ImageUtils.displayProfileImage(item.getAvatar(), teacherPic);
-                holder.setText2(R.id.teacher_name, item.getNick_name());
+                holder.setText(R.id.teacher_name, item.getNick_name());
                 TextView teacher_sall_num = holder.getView(R.id.teacher_sall_num);
                 String saleNum = String.format(Fragment_Class_Prices.this.getString(R.string.sall_num), item.getPrivate_course_times());
                 int start = 3;
@@ -173,9 +173,9 @@ public class Fragment_Class_Prices extends BaseFragment {
                 courseAdapter = new HolderListAdapter<ShopDetailFragmentModel.PersonBean.CourseBean>(Fragment_Class_Prices.this.getActivity(), R.layout.adapter_shop_private_class_commend_item, course) {
                     @Override
                     public void convert(ItemHolder courseHolder, final ShopDetailFragmentModel.PersonBean.CourseBean courseItem) {
-                        courseHolder.setText2(R.id.tvProductName, courseItem.getProduct_name());
-                        courseHolder.setText2(R.id.tvPrivatePrice, Fragment_Class_Prices.this.getString(R.string.partner_in_come_format, courseItem.getPrice()));
-                        courseHolder.setText2(R.id.tvPrivateNum, courseItem.getUseful_times() + "");
+                        courseHolder.setText(R.id.tvProductName, courseItem.getProduct_name());
+                        courseHolder.setText(R.id.tvPrivatePrice, Fragment_Class_Prices.this.getString(R.string.partner_in_come_format, courseItem.getPrice()));
+                        courseHolder.setText(R.id.tvPrivateNum, courseItem.getUseful_times() + "");
                         courseHolder.getView(R.id.button_buy).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -47,7 +47,7 @@ import retrofit2.Response;
 /**
  * 课后总结列表
  */
-public class AfterClassTabFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class AfterClassTabFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
@@ -152,9 +152,9 @@ public class AfterClassTabFragment extends BaseFragment implements HeaderFooterG
         photoAdapter = new HolderListAdapter<AfterPhotoModel.DataBean>(getActivity(), R.layout.adapter_afterclass_item, null) {
             @Override
             public void convert(final ItemHolder holder, final AfterPhotoModel.DataBean item) {
-                holder.setText2(R.id.tvCourseName, item.getCourse_name());
-                holder.setText2(R.id.tvCourseTime, item.getAdd_time() + " " + item.getWeek());
-                holder.setText2(R.id.tvCourseContent, item.getContent() + " ");
+                holder.setText(R.id.tvCourseName, item.getCourse_name());
+                holder.setText(R.id.tvCourseTime, item.getAdd_time() + " " + item.getWeek());
+                holder.setText(R.id.tvCourseContent, item.getContent() + " ");
                 ExpandGridView expandGridView = holder.getView(R.id.mAsaListView);
                 holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -45,7 +45,7 @@ import retrofit2.Response;
  * Each successful change reloads the whole list from the server instead of patching it locally.
  */
 public class CoursePlanTabFragment extends BaseFragment
-        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+        implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
 
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;

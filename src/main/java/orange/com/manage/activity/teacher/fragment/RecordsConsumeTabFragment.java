@@ -35,7 +35,7 @@ import retrofit2.Response;
  * Paged list of consumption records for one product. Pulling down reloads from offset 0, and
  * scrolling to the bottom appends the next page of 10.
  */
-public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener2 {
+public class RecordsConsumeTabFragment extends BaseFragment implements HeaderFooterGridView.OnLoadMoreListener, PullToRefreshView.OnHeaderRefreshListener {
     @Bind(R.id.single_row_grid)
     HeaderFooterGridView mHeaderGridView;
     @Bind(R.id.main_pull_refresh_view)
