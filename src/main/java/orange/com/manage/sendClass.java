@@ -47,7 +47,7 @@ public class sendClass   extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -105,7 +105,7 @@ public class AdvertActivity extends BaseActivity implements Target {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         // On an error, a non-success response or a null body, the last saved advert is used. With
         // status 0 the new advert is used and saved. Any other status leaves advertData as it was.

@@ -110,7 +110,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         advertCall = CacheApiClient.getInstance().getApiServiceInstance().getAdvertInfo();
         advertCall.enqueue(new retrofit2.Callback<AdvertModel>() {
             @Override

@@ -38,7 +38,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // With no stored token, verification is skipped and launch goes on at once.
         final boolean invalidToken = ListUtils.isEmpty( AppPreferences.getInstance().getToken());
         if( invalidToken){

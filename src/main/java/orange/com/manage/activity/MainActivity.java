@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements MainYogaWayFragment.Cl
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         checkPermissions();
         refreshUserBadge();
     }

@@ -102,7 +102,7 @@ public class ManagerEditableContainerClassActivity extends BaseActivity {
     }
 
     private void adjustWindowOverlay() {
-        // The adapter starts with no items. hasPermissions fills it with the group list.
+        // The adapter starts with no items. initData fills it with the group list.
         courseAdapter = new HolderListAdapter<CourseModel.CourseBean>(context,
                 R.layout.adapter_container_class_item_layout, null) {
             @Override
@@ -158,7 +158,7 @@ public class ManagerEditableContainerClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first tab is selected on start, so the group list is shown and drives the select-all
         // state.
         courseAdapter.setItems(groupData, true);

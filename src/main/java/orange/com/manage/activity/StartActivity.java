@@ -131,7 +131,7 @@ public class StartActivity extends BaseActivity {
     private void submitApplyTest(Map<String, String> submitBody) {
         hideKeyboard();
         showDefaultLoading();
-        // Fetched here as well because the submit can run before hasPermissions has set
+        // Fetched here as well because the submit can run before initData has set
         // apiService.
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
@@ -164,7 +164,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         apiService = CacheApiClient.getInstance().getApiServiceInstance();
         advertCall = apiService.getAdvertInfo();
         advertCall.enqueue(new Callback<AdvertModel>() {

@@ -40,7 +40,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (courseware != null && courseware.getCourseware_url() != null) {
             videoView.setVideoURI(Uri.parse(courseware.getCourseware_url()));
             videoView.start();

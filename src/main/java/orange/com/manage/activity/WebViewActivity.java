@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (!ListUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }

@@ -90,7 +90,7 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
      * below, which leads to onHeaderRefresh with offset 0.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (!ListUtils.isEmpty(classList)) {
             classAdapter.setItems(classList, true);
         } else {

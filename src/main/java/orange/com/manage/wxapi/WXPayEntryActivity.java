@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -52,7 +52,7 @@ public class ImageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void hasPermissions() {
+	protected void initData() {
 
 	}
 

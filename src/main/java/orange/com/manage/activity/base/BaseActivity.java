@@ -35,7 +35,7 @@ public abstract class BaseActivity extends BaseMobileActivity {
         ButterKnife.bind(this);
         initToolbar();
         initView();
-        hasPermissions();
+        initData();
     }
 
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends BaseMobileActivity {
         finish();
     }
 
-    protected abstract void hasPermissions();
+    protected abstract void initData();
 
     public void setBackVisible(boolean visible) {
         if ((toolbar != null) && (backButton != null)) {

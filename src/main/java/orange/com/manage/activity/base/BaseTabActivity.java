@@ -21,7 +21,7 @@ public abstract class BaseTabActivity extends BaseActivity {
     protected abstract void setupTabs();
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

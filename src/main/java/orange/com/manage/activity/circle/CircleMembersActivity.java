@@ -306,7 +306,7 @@ public class CircleMembersActivity extends BaseActivity implements XRecyclerView
      * Starts the first load, with the loading dialog (request type 0).
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if(listType == 0){
             loadMembers("0", 11, 0);
         }else if(listType == 1){

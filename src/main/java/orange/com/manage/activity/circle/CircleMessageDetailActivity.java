@@ -199,7 +199,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (broadcastId == null) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();

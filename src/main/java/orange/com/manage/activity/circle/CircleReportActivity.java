@@ -136,7 +136,7 @@ public class CircleReportActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -62,7 +62,7 @@ public class RecentVisitorActivity extends BaseActivity {
     protected void initView() {
         Intent intent = getIntent();
         // A missing intent is treated as an empty one, so broadcastId ends up null and
-        // hasPermissions closes the screen.
+        // initData closes the screen.
         broadcastId = (intent == null ? new Intent() : intent).getStringExtra("broadcast_id");
         timeFormat = new SimpleDateFormat(activityContext.getResources().getString(R.string.time_format_mdhm), Locale.CHINA);
         listView = (ListView) findViewById(R.id.list_recent_visitors);
@@ -87,7 +87,7 @@ public class RecentVisitorActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (broadcastId == null) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();

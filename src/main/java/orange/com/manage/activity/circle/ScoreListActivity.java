@@ -50,7 +50,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
 
 
     /**
-     * Holds only the page from the latest response, not every row shown. hasPermissions reuses it
+     * Holds only the page from the latest response, not every row shown. initData reuses it
      * when it is non-empty instead of fetching again.
      */
     private List<RankListModel.DataBean.RankBean> rankList;
@@ -123,7 +123,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The adapter must exist before onRefresh, because every response and every load-more
         // reads or updates it.
         setupAdapter();

@@ -144,7 +144,7 @@ public class CPAchievementDataActivity extends BaseActivity implements
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         pageIndex = 0;
         loadData(0);
     }

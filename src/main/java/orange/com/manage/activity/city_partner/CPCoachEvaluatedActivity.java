@@ -112,7 +112,7 @@ public class CPCoachEvaluatedActivity extends BaseActivity implements
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         pageIndex = 0;
         loadData(0);
     }

@@ -171,7 +171,7 @@ public class CPCourseCostActivity extends BaseActivity implements PullToRefreshV
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load uses mode 0 with index 0, so it shows the loading dialog and starts from
         // the first item.
         switch (type) {

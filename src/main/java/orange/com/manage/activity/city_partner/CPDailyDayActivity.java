@@ -160,7 +160,7 @@ public class CPDailyDayActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         apiService = CacheApiClient.getInstance().getApiServiceInstance();
         showDefaultLoading();
         call = apiService.getCPDailyDay(AppPreferences.getInstance().getToken(), shopId, dateTime);

@@ -48,6 +48,6 @@ public class CPDailyDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 }

@@ -88,7 +88,7 @@ public class CPDailyListActivity extends BaseActivity implements HeaderFooterGri
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadDailies(true);
     }

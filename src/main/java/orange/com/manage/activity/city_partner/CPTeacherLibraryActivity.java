@@ -103,7 +103,7 @@ public class CPTeacherLibraryActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadTeachers(true);
     }

@@ -351,7 +351,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadTeacherInfo();
         loadClassList();
@@ -504,7 +504,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         if (resultCode == RESULT_OK && requestCode == 4) {
             restoreImages(data.getExtras());
         } else if (resultCode == RESULT_OK && requestCode == 111) {
-            hasPermissions();
+            initData();
         } else if (resultCode == RESULT_OK && requestCode == 110) {
             shopList = data.getParcelableArrayListExtra("check_list");
             if (!ListUtils.isEmpty(shopList)) {
@@ -570,7 +570,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
-                        hasPermissions();
+                        initData();
                         ToastUtils.showToast("");
                     }
                 } else {
@@ -599,7 +599,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
-                        hasPermissions();
+                        initData();
                         ToastUtils.showToast("");
                     }
                 } else {
@@ -767,7 +767,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                     hideLoading();
                     if (isLast) {
                         ToastUtils.showToast("");
-                        hasPermissions();
+                        initData();
                     }
                 }
 

@@ -78,7 +78,7 @@ public class CityPartnerCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -168,7 +168,7 @@ public class CourseDataListActivity extends BaseActivity implements HeaderFooter
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load runs here as a refresh, from offset 0.
         showDefaultLoading();
         requestData(true);

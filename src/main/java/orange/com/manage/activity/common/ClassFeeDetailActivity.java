@@ -121,7 +121,7 @@ public class ClassFeeDetailActivity extends BaseActivity implements HeaderFooter
     };
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadPage(true);
     }

@@ -91,7 +91,7 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
     private int districtIndex;
     private List<CrowdCityModel.DataBean> cities;
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         totalPrice.setText(totalPriceText);
     }
 

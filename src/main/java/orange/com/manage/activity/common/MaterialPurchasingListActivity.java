@@ -62,7 +62,7 @@ public class MaterialPurchasingListActivity extends BaseActivity
     private Context context = this;
 
     /**
-     * Opens the list with no extras; everything shown is fetched in hasPermissions.
+     * Opens the list with no extras; everything shown is fetched in initData.
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, MaterialPurchasingListActivity.class));
@@ -193,7 +193,7 @@ public class MaterialPurchasingListActivity extends BaseActivity
     };
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadMaterialList(true);
     }

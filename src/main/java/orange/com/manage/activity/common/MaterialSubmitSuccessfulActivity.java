@@ -49,7 +49,7 @@ public class MaterialSubmitSuccessfulActivity extends BaseActivity {
      * Nothing to load on this screen.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -155,7 +155,7 @@ public class MoreSalaryListActivity extends BaseActivity
     };
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         // Reset before the first load so the first page starts at 0.
         offset = 0;

@@ -138,7 +138,7 @@ public class WageBasicDetailActivity extends BaseActivity implements HeaderFoote
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load runs as a refresh, so it completes the header refresh state rather than
         // the footer.
         showDefaultLoading();

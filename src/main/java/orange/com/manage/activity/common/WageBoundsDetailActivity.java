@@ -157,7 +157,7 @@ public class WageBoundsDetailActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         requestData(true);
     }

@@ -148,7 +148,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load runs as a refresh, so the header refresh state is the one that gets
         // completed.
         showDefaultLoading();

@@ -40,7 +40,7 @@ public class CrowdApplySuccessfulActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void hasPermissions() {
+	protected void initData() {
 
 	}
 

@@ -153,7 +153,7 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void hasPermissions() {
+	protected void initData() {
 		showDefaultLoading();
 
 		CacheApiClient.getApiService().getCrowdFinanceDetailMessage(AppPreferences.getInstance().getToken(), crowdId).enqueue(new Callback<CrowdFinanceDetailModel>() {

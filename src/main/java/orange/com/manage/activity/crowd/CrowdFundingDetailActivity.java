@@ -100,7 +100,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         detailCall = ServiceGenerator.createService(RestApiService.class).getCrowdDetial(shopId);
         showDefaultLoading();
         detailCall.enqueue(new Callback<CrowdDetialModel>() {

@@ -79,7 +79,7 @@ public class CrowdFundingListActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         requestList(true);
     }
 

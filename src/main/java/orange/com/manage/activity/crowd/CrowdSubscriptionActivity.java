@@ -262,7 +262,7 @@ public class CrowdSubscriptionActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -69,7 +69,7 @@ public class ManageCrowdTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -81,7 +81,7 @@ public class PassWorldLoginActivity extends BaseActivity {
      * Prefills the phone field with the saved user's mobile. The password field stays empty.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         UserModel user = AppPreferences.getInstance().getUser();
         if (user != null) {
             editTel.setText(user.getMobile());

@@ -61,7 +61,7 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

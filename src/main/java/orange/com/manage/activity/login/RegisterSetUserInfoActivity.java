@@ -89,7 +89,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -104,7 +104,7 @@ public class AdvertDetailWebViewLoadHtmlActivity extends BaseActivity
 
 
     @Override
-    protected void hasPermissions()
+    protected void initData()
     {
         // A non-empty url always wins over dataId, so callers wanting a fetch must pass an empty
         // url. The string is rendered as content with a null base URL, never navigated to.

@@ -83,7 +83,7 @@ public class BigImageActivity extends BaseActivity
     }
 
     @Override
-    protected void hasPermissions()
+    protected void initData()
     {
 
     }

@@ -121,7 +121,7 @@ public class CourseWareDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         CacheApiClient.getApiService().getCourseDetailInfo(AppPreferences.getInstance().getToken(),coursewareId)
                 .enqueue(new Callback<CourseWareDetailModel>() {

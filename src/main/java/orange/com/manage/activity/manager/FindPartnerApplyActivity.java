@@ -150,7 +150,7 @@ public class FindPartnerApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

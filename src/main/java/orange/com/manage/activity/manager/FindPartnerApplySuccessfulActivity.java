@@ -27,7 +27,7 @@ public class FindPartnerApplySuccessfulActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

@@ -138,8 +138,8 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
-        // The detail request starts from hasPermissions, and the loader stays up until either
+    protected void initData() {
+        // The detail request starts from initData, and the loader stays up until either
         // callback runs.
         showDefaultLoading();
         CacheApiClient.getApiService().getFindPartnerDetail(AppPreferences.getInstance().getToken(), shopId).enqueue(

@@ -126,7 +126,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // This is the first load, shown with the full-screen loading indicator rather than the
         // pull header.
         showDefaultLoading();

@@ -126,7 +126,7 @@ public class MDAddDailyActivity extends BaseActivity implements Fragment_MD_Twic
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -97,14 +97,14 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
         // With load-more off, only pull-to-refresh and tab changes fetch data. The list therefore
         // holds just the first page of 15.
         mRecyclerView.setEnableLoadMore(false);
-        // The adapter must exist before hasPermissions starts the first load, because showRankList
+        // The adapter must exist before initData starts the first load, because showRankList
         // writes into rankAdapter.
         adjustWindowOverlay();
     }
 
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadRankData(true);
     }

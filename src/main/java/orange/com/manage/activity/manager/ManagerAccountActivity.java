@@ -120,7 +120,7 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
         tabLayout.addTab(tabLayout.newTab().setText("实际收入"));
         tabLayout.addTab(tabLayout.newTab().setText("支出明细"));
         // The listener is attached after the tabs are added, so selecting the first tab during
-        // addTab fires no callback. The first list load comes from hasPermissions instead.
+        // addTab fires no callback. The first list load comes from initData instead.
         tabLayout.setOnTabSelectedListener(tabListener);
         monthText.setText(DateTimeUtil.formatYearMonth(System.currentTimeMillis()));
         mExpandListView.addHeaderView(mHeaderView);
@@ -196,7 +196,7 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         ResponseListener listener = new ResponseListener<ManagerAccountInfo>() {
             @Override
             public void onSuccess(ManagerAccountInfo data) {

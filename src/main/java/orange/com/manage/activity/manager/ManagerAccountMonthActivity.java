@@ -165,7 +165,7 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     private void requestData(boolean isRefresh) {

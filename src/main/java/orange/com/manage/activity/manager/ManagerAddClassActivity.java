@@ -118,7 +118,7 @@ public class ManagerAddClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

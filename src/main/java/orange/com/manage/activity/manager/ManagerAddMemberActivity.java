@@ -135,7 +135,7 @@ public class ManagerAddMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The order of this array sets the from_way codes: the entry at index i is sent as i + 1.
         String[] from = getResources().getStringArray(R.array.member_from);
         evaluateOptions = new ArrayList<>();

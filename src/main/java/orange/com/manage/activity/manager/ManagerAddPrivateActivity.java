@@ -98,7 +98,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         // Product names and prices load on entry. Until the response arrives, the name and price
         // pickers only show a "nothing to choose" toast.

@@ -71,7 +71,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

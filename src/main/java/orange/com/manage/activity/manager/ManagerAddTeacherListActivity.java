@@ -151,7 +151,7 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast(response.body().getInfo());
                         offset = 0;
-                        hasPermissions();
+                        initData();
                     } else {
                         ToastUtils.showToast(response.body().getInfo());
                     }
@@ -174,7 +174,7 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Always loads as a refresh but does not touch offset. Callers that need the first page
         // set offset to 0 before calling.
         showDefaultLoading();
@@ -276,7 +276,7 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
         if (resultCode == RESULT_OK) {
             //刷新列表数据
             offset = 0;
-            hasPermissions();
+            initData();
         }
     }
 

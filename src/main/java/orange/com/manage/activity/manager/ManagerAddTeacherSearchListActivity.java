@@ -74,7 +74,7 @@ public class ManagerAddTeacherSearchListActivity extends BaseActivity {
      * Nothing loads on entry; this screen only sends the add request.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -124,7 +124,7 @@ public class ManagerAllFinanceListActivity extends BaseActivity implements Heade
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         offset = 0;
         loadData(true);

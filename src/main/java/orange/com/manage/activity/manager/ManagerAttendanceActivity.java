@@ -207,7 +207,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadClockInfo();
     }

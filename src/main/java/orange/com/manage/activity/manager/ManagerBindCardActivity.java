@@ -103,7 +103,7 @@ public class ManagerBindCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Without card data the name, price and remaining-times fields stay blank.
         if (cardData != null) {
             mbcTvName.setText(cardData.getProduct_name());

@@ -247,7 +247,7 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Shows the spinner and loads the first page if nothing has loaded yet, otherwise shows
         // the last page received again.
         if (ListUtils.isEmpty(callBackList)) {

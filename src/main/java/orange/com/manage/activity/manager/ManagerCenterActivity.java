@@ -297,7 +297,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
      * when logged in.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         dismissLoading();
         showDefaultLoading();
 
@@ -636,7 +636,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
                 // Login and settings both return with 110, and either way every section is
                 // reloaded, including the partner list and user info when now logged in.
                 case 110:
-                    hasPermissions();
+                    initData();
                     break;
                 case 111:
                     String city_lat = data.getStringExtra("map_lat");

@@ -199,7 +199,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
 
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadNotices();
         loadManagerInfo();
         loadTodayClasses();
@@ -395,7 +395,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
         };
         NetworkCallback callback = new NetworkCallback<List<NoticeModel>>(listener, context, true);
         ApiClient.getInstance().getNoticeList(callback, params);
-        // The badge refresh is chained to the notice load, so hasPermissions refreshes the badges
+        // The badge refresh is chained to the notice load, so initData refreshes the badges
         // as well.
         loadTodoBadges();
     }

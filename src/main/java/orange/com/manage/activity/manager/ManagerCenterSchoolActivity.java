@@ -53,7 +53,7 @@ public class ManagerCenterSchoolActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -209,7 +209,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
      * 基类调用,子类覆盖处理
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

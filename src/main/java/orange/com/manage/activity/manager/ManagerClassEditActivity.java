@@ -112,7 +112,7 @@ public class ManagerClassEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Only the initial form contents come from classData; courseType, catId and the teacher
         // can change afterwards.
         if (classData != null) {

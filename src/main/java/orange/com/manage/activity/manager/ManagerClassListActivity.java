@@ -344,7 +344,7 @@ public class ManagerClassListActivity extends BaseActivity {
      * after a successful appraisal, so the lists are recreated first instead of being appended to.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         classTimes = new ArrayList<>();
         selectedIndex = 0;
         inflater = LayoutInflater.from(context);
@@ -498,7 +498,7 @@ public class ManagerClassListActivity extends BaseActivity {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("评价成功");
                         // Rebuilds the strip and reloads the list so the row shows "已评价".
-                        hasPermissions();
+                        initData();
                     } else {
                         ToastUtils.showToast(response.body().getInfo());
                     }
@@ -591,7 +591,7 @@ public class ManagerClassListActivity extends BaseActivity {
             openType = data.getIntExtra("extra_type", 0);
             if (openType == 1)
                 selectedDay = data.getStringExtra("extra_day");
-            hasPermissions();
+            initData();
         }
     }
 

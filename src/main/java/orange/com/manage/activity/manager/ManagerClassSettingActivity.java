@@ -166,7 +166,7 @@ public class ManagerClassSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
             if (settingMode == 0) {
                 adjustWindowOverlay();
             } else {
@@ -334,7 +334,7 @@ public class ManagerClassSettingActivity extends BaseActivity {
                hideLoading();
                 if (response.isSuccess()&&response.body()!=null){
                     if (response.body().getStatus()==0){
-                        hasPermissions();
+                        initData();
                         ToastUtils.showToast("");
                         setResult(RESULT_OK);
                     }else{

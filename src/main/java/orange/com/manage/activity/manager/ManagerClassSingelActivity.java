@@ -256,7 +256,7 @@ public class ManagerClassSingelActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         //加载此类课程数据
         if (activityType == 1 && !TextUtils.isEmpty(courseId)) {
             if (apiService == null) {

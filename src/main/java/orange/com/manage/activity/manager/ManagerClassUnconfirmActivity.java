@@ -187,7 +187,7 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         classTimes = new ArrayList<>();
 
         inflater = LayoutInflater.from(context);
@@ -409,7 +409,7 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
             if (selectedType == 1) {
                 selectedDay = data.getStringExtra("extra_day");
             }
-            hasPermissions();
+            initData();
 
         }
 

@@ -101,7 +101,7 @@ public class ManagerClockActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Only this first load passes true. Reloads after a punch or an edit pass false, so a
         // second ticker is not posted alongside the one already running.
         loadClockInfo(true);

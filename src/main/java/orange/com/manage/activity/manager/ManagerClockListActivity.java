@@ -170,7 +170,7 @@ public class ManagerClockListActivity extends BaseActivity implements XRecyclerV
 
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first page starts at last_id "0" and asks for 20 rows.
         loadClockList("0", "20", 0);
     }

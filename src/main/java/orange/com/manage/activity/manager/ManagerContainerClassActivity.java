@@ -186,7 +186,7 @@ public class ManagerContainerClassActivity extends BaseActivity {
     };
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Courses are fetched only when the caller passed none. Otherwise the caller's earlier
         // selections are shown as they are.
         if(ListUtils.isEmpty(groupCourses) && ListUtils.isEmpty(featureCourses) && ListUtils.isEmpty(privateCourses)) {

@@ -188,7 +188,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load counts as a pull refresh, so the adapter gets a fresh first page.
         showDefaultLoading();
         if ("4".equals(typeId)) {

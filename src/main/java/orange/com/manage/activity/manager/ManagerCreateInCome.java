@@ -142,7 +142,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (orderId != null) {
             requestImportInfo();
         }

@@ -148,7 +148,7 @@ public class ManagerCreateMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     @Override

@@ -164,7 +164,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         requestDailyList(true);
     }

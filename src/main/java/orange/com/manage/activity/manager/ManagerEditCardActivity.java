@@ -91,7 +91,7 @@ public class ManagerEditCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

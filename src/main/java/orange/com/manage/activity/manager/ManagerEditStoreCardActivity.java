@@ -104,7 +104,7 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadDiscountList();
         loadStoreCardInfo();
     }

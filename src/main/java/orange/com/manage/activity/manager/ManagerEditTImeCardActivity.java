@@ -122,7 +122,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         fetchCardInfo();
     }

@@ -152,7 +152,7 @@ public class ManagerExpenseCalendarDetailActivity extends BaseActivity implement
      * the most recently received page.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (ListUtils.isEmpty(courseList)) {
             showDefaultLoading();
             requestCourseList(true);

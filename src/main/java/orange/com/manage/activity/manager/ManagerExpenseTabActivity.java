@@ -78,7 +78,7 @@ public class ManagerExpenseTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

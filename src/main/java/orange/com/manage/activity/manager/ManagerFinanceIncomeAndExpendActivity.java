@@ -142,7 +142,7 @@ public class ManagerFinanceIncomeAndExpendActivity extends BaseActivity implemen
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load runs as a refresh from offset 0.
         showDefaultLoading();
         pageIndex = 0;

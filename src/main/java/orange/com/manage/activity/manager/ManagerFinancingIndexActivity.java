@@ -72,7 +72,7 @@ public class ManagerFinancingIndexActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
 
         CacheApiClient.getApiService()

@@ -58,7 +58,7 @@ public class ManagerInComeActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

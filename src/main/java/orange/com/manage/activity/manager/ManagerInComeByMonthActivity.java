@@ -96,7 +96,7 @@ public class ManagerInComeByMonthActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         ResponseListener<List<String>> listener = new ResponseListener<List<String>>() {
             @Override
             public void onSuccess(List<String> response) {

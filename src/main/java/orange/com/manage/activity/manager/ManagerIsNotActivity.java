@@ -127,7 +127,7 @@ public class ManagerIsNotActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

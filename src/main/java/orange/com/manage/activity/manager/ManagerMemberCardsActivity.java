@@ -412,7 +412,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

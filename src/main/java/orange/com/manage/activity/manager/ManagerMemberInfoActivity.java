@@ -241,7 +241,7 @@ public class ManagerMemberInfoActivity extends BaseActivity {
      * fetched only for intentType 0. Otherwise the placeholders are applied straight away.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadMemberRest();
         if (intentType == 0) {
             loadMemberDiscount();

@@ -217,7 +217,7 @@ public class ManagerMemberNotesActivity extends BaseActivity implements XRecycle
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load uses mode 0 and starts from offset 0.
         if (type == 0) {
             loadConsumeList(0, 0);

@@ -154,7 +154,7 @@ public class ManagerMembersActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     private void performSearch() {

@@ -152,7 +152,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         showDefaultLoading();
         loadData(true);

@@ -59,7 +59,7 @@ public class ManagerPrivateProductActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void hasPermissions() {
+	protected void initData() {
 
 	}
 

@@ -130,7 +130,7 @@ public class ManagerPrivateSearchListActivity extends BaseActivity implements He
 	}
 
 	@Override
-	protected void hasPermissions() {
+	protected void initData() {
 
 	}
 
@@ -143,7 +143,7 @@ public class ManagerPrivateSearchListActivity extends BaseActivity implements He
 			ToastUtils.showToast("");
 		} else {
 			pageIndex = 0;
-			hasPermissions();
+			initData();
 		}
 	}
 

@@ -248,7 +248,7 @@ public class ManagerRechargeActivity extends BaseActivity {
      * types.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadDiscounts();
         loadIndateList();
     }

@@ -97,7 +97,7 @@ public class ManagerSallCardActivity extends BaseActivity {
 
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -94,7 +94,7 @@ public class ManagerSelectClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (apiService == null) {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);

@@ -91,7 +91,7 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         offset = 0;
         loadCoaches(null, true);
     }

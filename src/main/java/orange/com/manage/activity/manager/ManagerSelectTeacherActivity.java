@@ -157,7 +157,7 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

@@ -208,7 +208,7 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // This is the initial load. It is also reused by onActivityResult after a result comes
         // back.
         showDefaultLoading();
@@ -297,7 +297,7 @@ public class ManagerSetCardsListActivity extends BaseActivity implements HeaderF
         // editors (109) and the add screen (1).
         if (resultCode == Activity.RESULT_OK) {//刷新
             offset = 0;
-            hasPermissions();
+            initData();
         }
     }
 

@@ -66,7 +66,7 @@ public class ManagerShopListActivity extends BaseActivity implements PullToRefre
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load passes true for showMsg and pull-to-refresh passes false.
         loadShops(true);
     }

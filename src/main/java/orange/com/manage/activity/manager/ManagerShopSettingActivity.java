@@ -186,7 +186,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadShopDetail();
     }
@@ -341,7 +341,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast(response.body().getInfo());
-                        hasPermissions();
+                        initData();
                     } else {
                         ToastUtils.showToast(response.body().getInfo());
                     }
@@ -501,7 +501,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
         if (requestCode == 4) {
             restoreState(data.getExtras());
         } else if (requestCode == 8) {
-            hasPermissions();
+            initData();
         }
 
     }
@@ -548,7 +548,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast(response.body().getInfo());
-                        hasPermissions();
+                        initData();
                     } else {
                         ToastUtils.showToast(response.body().getInfo());
                     }

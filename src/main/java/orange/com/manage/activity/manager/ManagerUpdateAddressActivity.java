@@ -65,7 +65,7 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
      * This screen has nothing to load up front.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

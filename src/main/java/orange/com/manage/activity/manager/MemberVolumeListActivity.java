@@ -160,7 +160,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("token", AppPreferences.getInstance().getToken());
         params.put("member_id", memberId);
@@ -222,7 +222,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
             @Override
             public void run() {
                 offset = volumeAdapter.getCount();
-                hasPermissions();
+                initData();
             }
         }, 150);
     }

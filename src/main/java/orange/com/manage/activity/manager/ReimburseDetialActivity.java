@@ -103,7 +103,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -150,7 +150,7 @@ public class SecondManagerListActivity
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
 
         requestManagerList(true);
@@ -204,7 +204,7 @@ public class SecondManagerListActivity
                         if (response.isSuccess() && response.body() != null) {
                             if (response.body().getStatus() == 0) {
                                 ToastUtils.showToast("");
-                                hasPermissions();
+                                initData();
                             } else {
                                 ToastUtils.showToast(response.body().getInfo());
                             }
@@ -280,7 +280,7 @@ public class SecondManagerListActivity
 
         if (requestCode == SecondManagerListActivity.requestCode
             && resultCode == RESULT_OK) {
-            hasPermissions();
+            initData();
         }
     }
 }

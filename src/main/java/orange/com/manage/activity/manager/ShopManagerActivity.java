@@ -30,7 +30,7 @@ public class ShopManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

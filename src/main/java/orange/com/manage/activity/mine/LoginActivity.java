@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

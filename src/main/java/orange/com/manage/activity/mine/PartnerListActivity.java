@@ -123,7 +123,7 @@ public class PartnerListActivity extends BaseActivity implements HeaderFooterGri
 
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

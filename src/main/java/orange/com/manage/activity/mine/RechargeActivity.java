@@ -113,7 +113,7 @@ public class RechargeActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("pay_result");
         registerReceiver(receiver,intentFilter);
-        // The cached user fills the header at once. The getUserInfo request in hasPermissions
+        // The cached user fills the header at once. The getUserInfo request in initData
         // overwrites it later. An empty balance or card count is shown as "0".
         rechargeTvRestmoney.setText(String.format(getResources().getString(R.string.recharge_rest_money),
                 TextUtils.isEmpty(AppPreferences.getInstance().getUser().getBalance()) ? "0" : AppPreferences.getInstance().getUser().getBalance()));
@@ -158,7 +158,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // This loading indicator is hidden when the recharge options call returns, or when the
         // user info call fails or is unsuccessful. The user info, options and notice requests run
         // independently of one another.

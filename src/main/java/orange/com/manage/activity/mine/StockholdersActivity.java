@@ -156,7 +156,7 @@ public class StockholdersActivity extends BaseActivity implements HeaderFooterGr
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Both requests run in parallel and each response calls hideLoading, so whichever
         // answers first hides the loading view.
         showDefaultLoading();

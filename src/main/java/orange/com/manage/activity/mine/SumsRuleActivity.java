@@ -18,7 +18,7 @@ public class SumsRuleActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

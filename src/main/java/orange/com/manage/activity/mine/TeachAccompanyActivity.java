@@ -626,7 +626,7 @@ public class TeachAccompanyActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadVedio();
         loadTraining();
         loadCertificate();

@@ -43,7 +43,7 @@ public class TeachAccompanyEvaluateActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void hasPermissions() {
+	protected void initData() {
 	}
 
 	@OnClick(R.id.btn_save)

@@ -550,7 +550,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
 
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadData(true);
     }
@@ -882,7 +882,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             pageOffset = 0;
-            hasPermissions();
+            initData();
             setResult(RESULT_OK);
         }
     }

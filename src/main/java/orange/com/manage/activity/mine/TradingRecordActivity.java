@@ -52,7 +52,7 @@ public class TradingRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -24,7 +24,7 @@ public class UserAboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

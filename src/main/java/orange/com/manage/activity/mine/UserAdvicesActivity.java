@@ -44,7 +44,7 @@ public class UserAdvicesActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -114,7 +114,7 @@ public class UserBalanceActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

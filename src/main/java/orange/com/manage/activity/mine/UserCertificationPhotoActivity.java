@@ -103,7 +103,7 @@ public class UserCertificationPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         photoCall = CacheApiClient.getApiService()
                 .getUserCertificationPhoto(

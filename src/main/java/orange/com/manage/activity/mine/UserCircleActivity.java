@@ -118,7 +118,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         adapter = new HolderListAdapter<UserBroadcastListModel.DataBean>(context, R.layout.adapter_user_circle_item, broadcastList) {
 

@@ -60,7 +60,7 @@ public class UserCommendAndPraiseActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -100,7 +100,7 @@ public class UserCompanyBoundsActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

@@ -81,7 +81,7 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -163,7 +163,7 @@ public class UserMemberStatusActivity extends BaseActivity implements HeaderFoot
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Starting the header refresh calls onHeaderRefresh, which makes the first request.
         mainPullRefreshView.setHeaderRefreshing();
     }

@@ -19,7 +19,7 @@ public class UserNotPartnerActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
 	}
 

@@ -56,10 +56,10 @@ public class UserOpenDoorActivity extends BaseActivity {
     }
 
     /**
-     * The request starts only from hasPermissions, with the stored token.
+     * The request starts only from initData, with the stored token.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         ServiceGenerator.createService(RestApiService.class)
                 .getEntranceInfo(AppPreferences.getInstance().getToken()).enqueue(new Callback<UserEntranceModel>() {

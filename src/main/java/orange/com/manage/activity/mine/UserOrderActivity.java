@@ -340,7 +340,7 @@ public class UserOrderActivity extends BaseActivity implements HeaderFooterGridV
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (ListUtils.isEmpty(orderList)) {
             mainPullRefreshView.setHeaderRefreshing();
         } else {

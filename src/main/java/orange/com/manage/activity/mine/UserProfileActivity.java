@@ -116,7 +116,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         showDefaultLoading();
         userInfoCall = ServiceGenerator.createService(RestApiService.class).getUserInfo(AppPreferences.getInstance().getToken());
@@ -268,7 +268,7 @@ public class UserProfileActivity extends BaseActivity {
                 
                 // A confirmed edit on any other request code reloads the profile. RESULT_OK tells
                 // the caller that the profile changed.
-                hasPermissions();
+                initData();
                 setResult(RESULT_OK);
             }
         }
@@ -294,7 +294,7 @@ public class UserProfileActivity extends BaseActivity {
                             if (response.body().getStatus() == 0) {
                                 ToastUtils.showToast("头像上传成功");
                                 hideLoading();
-                                hasPermissions();
+                                initData();
                                 setResult(RESULT_OK);
                             } else {
                                 hideLoading();

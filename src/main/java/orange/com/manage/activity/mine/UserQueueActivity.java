@@ -177,7 +177,7 @@ public class UserQueueActivity extends BaseActivity implements PullToRefreshView
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         loadQueue("0", true);
     }

@@ -43,6 +43,6 @@ public class UserRecordsOfBoundsTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 }

@@ -57,7 +57,7 @@ public class UserReplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     private void sendReply() {

@@ -37,7 +37,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     @Override

@@ -73,7 +73,7 @@ public class UserTeachCourseTimeTableActivity extends BaseActivity implements Fr
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     /**

@@ -57,7 +57,7 @@ public class UserUpdateAvatar extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 
@@ -150,7 +150,7 @@ public class UserUpdateAvatar extends BaseActivity {
             }
         }else{
             if(resultCode == RESULT_OK){
-                hasPermissions();
+                initData();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

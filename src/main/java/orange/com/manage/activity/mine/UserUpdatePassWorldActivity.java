@@ -69,7 +69,7 @@ public class UserUpdatePassWorldActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         UserModel userModel = AppPreferences.getInstance().getUser();
         if (userModel != null) {
             phoneNumber.setText(userModel.getMobile());

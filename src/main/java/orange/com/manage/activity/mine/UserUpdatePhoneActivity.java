@@ -59,7 +59,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

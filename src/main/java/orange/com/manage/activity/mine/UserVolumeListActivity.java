@@ -236,7 +236,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         apiService = ServiceGenerator.createService(RestApiService.class);
         // Only select mode sends category, productId and fee; list mode sends nulls for all three.
         if (selectMode) {
@@ -298,7 +298,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
                 // Offset is read when the delayed request fires, so it equals the number of items
                 // the adapter holds at that moment.
                 offset = adapter.getCount();
-                hasPermissions();
+                initData();
 
             }
         }, 150);

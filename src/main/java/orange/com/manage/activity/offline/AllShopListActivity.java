@@ -98,7 +98,7 @@ public class AllShopListActivity extends BaseActivity implements HeaderFooterGri
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadShops(true);
     }

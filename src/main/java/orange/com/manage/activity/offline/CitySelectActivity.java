@@ -78,7 +78,7 @@ public class CitySelectActivity extends BaseActivity implements PullToRefreshVie
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadSites();
     }

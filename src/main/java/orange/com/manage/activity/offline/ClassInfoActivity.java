@@ -229,7 +229,7 @@ public class ClassInfoActivity extends BaseActivity {
      * timestamp from the first.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         ServiceGenerator.getServiceInstance();
         RestApiService apiService =
                 ServiceGenerator.createService(RestApiService.class);
@@ -623,7 +623,7 @@ public class ClassInfoActivity extends BaseActivity {
         tvWeekSix.setText(classTime.getData().get(5).getWeek());
         tvDataSeven.setText(classTime.getData().get(6).getTime_format());
         tvWeekSeven.setText(classTime.getData().get(6).getWeek());
-       // Reads the field rather than the parameter. hasPermissions assigns the field first, so
+       // Reads the field rather than the parameter. initData assigns the field first, so
        // both refer to the same object there.
        selectedData = this.classTime.getData().get(0);
    }

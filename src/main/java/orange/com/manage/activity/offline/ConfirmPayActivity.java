@@ -209,7 +209,7 @@ public class ConfirmPayActivity extends BaseActivity {
         return str == null ? "" : str;
     }
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // scoreDeduction is still 0 here; the real figure is written by updatePrice once the
         // points request returns.
         if (!(orderType == 4 || orderType == 3|| orderType == 10)) {

@@ -162,7 +162,7 @@ public class OfflineDetialActivity extends BaseActivity {
      * and first image from it. The loading indicator stays up until the products call ends.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         shopDetailCall = ServiceGenerator.createService(RestApiService.class).getShopDetailModel(shopId);
         shopDetailCall.enqueue(new Callback<ShopDetialModel>() {

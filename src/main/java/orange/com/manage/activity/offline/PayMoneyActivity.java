@@ -201,7 +201,7 @@ public class PayMoneyActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // These types pay a fixed order amount, so the lines show the total_fee extra as it is.
         // apiService is left unset here for confirmOrder to create.
         if (type == 4 || type == 3) {//不可使用优惠券，直接显示订单金额
@@ -268,7 +268,7 @@ public class PayMoneyActivity extends BaseActivity {
      */
     private void confirmOrder(final String orderId) {
         // apiService can still be unset here, because types 3 and 4 skip creating it in
-        // hasPermissions.
+        // initData.
         if (apiService == null) {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);

@@ -34,7 +34,7 @@ public class ProductListPriceActivity extends BaseActivity {
     ExpandListView mListView;
 
     /**
-     * Read from the intent in initView. A null shop id closes the screen in hasPermissions.
+     * Read from the intent in initView. A null shop id closes the screen in initData.
      */
     private String shopId;
     private String shopName;
@@ -59,7 +59,7 @@ public class ProductListPriceActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
         // Without a shop id there is nothing to load, so the screen closes at once.
         if(shopId==null) {

@@ -258,7 +258,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
      * is drawn, and the sections stay hidden from initView.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         ServiceGenerator.getServiceInstance();
         apiService = ServiceGenerator.createService(RestApiService.class);
         classTimesCall = apiService.getClassTimes();

@@ -354,7 +354,7 @@ public class ShopDetailMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -83,7 +83,7 @@ public class ShopMangerInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         RestApiService restApiService = ServiceGenerator.createService(RestApiService.class);
         // Kept in a field so onStop can cancel a request still in flight.

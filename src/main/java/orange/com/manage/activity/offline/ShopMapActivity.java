@@ -126,7 +126,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
      * Nothing is loaded here; shop loading is driven by location callbacks and map movement.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -68,7 +68,7 @@ public class PartnerCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

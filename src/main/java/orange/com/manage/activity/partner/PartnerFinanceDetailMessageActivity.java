@@ -159,7 +159,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // This covers only the first load. hideLoading is called in both the success and the
         // failure callbacks.
         showDefaultLoading();

@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Shows one partner's dividend summary for a shop. The shop id and name come from the launch
- * intent, and the figures come from a single request made in hasPermissions.
+ * intent, and the figures come from a single request made in initData.
  */
 public class PartnerStoreInfoActivity extends BaseActivity {
     @Bind(R.id.manager_pic)
@@ -99,7 +99,7 @@ public class PartnerStoreInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The loading indicator goes up before the request; onResponse hides it whether or not the
         // body is usable.
         showDefaultLoading();

@@ -112,7 +112,7 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         pageIndex = 0;
         showDefaultLoading();
         loadDetailList(true);

@@ -94,7 +94,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         imageUrls = new ArrayList<>();
         // Every path below must end in hideLoading: directly on failure, on an unusable response
         // or with no detail, or through ProgressChromeClient when the page finishes.
@@ -253,7 +253,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
         // Runs before the views are released so the indicator does not outlive the screen.
         hideLoading();
         adjustWindowOverlay();
-        // Stops an unfinished detail request started in hasPermissions.
+        // Stops an unfinished detail request started in initData.
         if (detailCall != null) {
             detailCall.cancel();
         }

@@ -130,7 +130,7 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -70,7 +70,7 @@ public class InnerClassApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

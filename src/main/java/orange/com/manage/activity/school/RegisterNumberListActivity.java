@@ -88,7 +88,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
         mHeaderGridView.setLoadMoreListener(this);
         ((TextView) footerView.findViewById(R.id.loading_text)).setTextColor(ContextCompat.getColor(context, R.color.black_80));
         mainPullRefreshView.setHeaderFooterTextColor(ContextCompat.getColor(context, R.color.black_65));
-        // Dismissed in both callbacks of the request in hasPermissions.
+        // Dismissed in both callbacks of the request in initData.
         showDefaultLoading();
         initAdapter();
     }
@@ -133,7 +133,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // One request returns all students for the term; no page value is sent.
         CacheApiClient.getApiService().getSchoolTermStudent(AppPreferences.getInstance().getToken(), termId).enqueue(new Callback<SchoolStudentModel>() {
             @Override
@@ -158,7 +158,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
         // Refresh re-enables bottom load-more, which an empty result switches off.
         pageIndex = 0;
         mHeaderGridView.setEnableBottomLoadMore(true);
-        hasPermissions();
+        initData();
 
     }
 

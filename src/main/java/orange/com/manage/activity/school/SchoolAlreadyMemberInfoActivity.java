@@ -74,7 +74,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
     }
 
     /**
-     * Both adapters are created and attached here, before hasPermissions starts the requests that
+     * Both adapters are created and attached here, before initData starts the requests that
      * fill them.
      */
     @Override
@@ -180,7 +180,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
      * Starts both requests at once; their callbacks may arrive in either order.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadTerms();
         loadCertificates();
@@ -207,7 +207,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only this request's callbacks dismiss the loading dialog shown in hasPermissions, on success
+     * Only this request's callbacks dismiss the loading dialog shown in initData, on success
      * and on failure alike.
      */
     private void loadCertificates() {

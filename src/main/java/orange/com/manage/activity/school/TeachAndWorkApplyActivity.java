@@ -107,7 +107,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
     @OnClick({R.id.mAddOrder, R.id.receipt_image, R.id.edit_pay_way})

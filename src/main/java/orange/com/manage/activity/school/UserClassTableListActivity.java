@@ -169,7 +169,7 @@ public class UserClassTableListActivity extends BaseActivity
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadSchedules(true);
     }
@@ -213,7 +213,7 @@ public class UserClassTableListActivity extends BaseActivity
                         // After a successful sign-in the list reloads from offset 0, so the row
                         // shows its new status.
                         pageOffset = 0;
-                        hasPermissions();
+                        initData();
                     } else
                         ToastUtils.showToast(response.body().getInfo());
                 } else

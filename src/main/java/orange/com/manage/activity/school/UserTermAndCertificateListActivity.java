@@ -187,7 +187,7 @@ public class UserTermAndCertificateListActivity extends BaseActivity
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load shows a progress dialog. A pull refresh relies on the header indicator
         // instead.
         showDefaultLoading();

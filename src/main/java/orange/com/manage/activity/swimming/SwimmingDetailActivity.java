@@ -109,7 +109,7 @@ public class SwimmingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

@@ -53,7 +53,7 @@ public class SwimmingMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

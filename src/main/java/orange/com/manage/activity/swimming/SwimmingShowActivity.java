@@ -24,7 +24,7 @@ public class SwimmingShowActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // A null base URL means relative links in the HTML have no host to resolve against.
         mWebView.loadDataWithBaseURL(null, ListUtils.toHtml(swimDetail), "text/html", "utf-8", null);
     }

@@ -57,7 +57,7 @@ public class CommonEditInputActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -32,7 +32,7 @@ public class MTTestCategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

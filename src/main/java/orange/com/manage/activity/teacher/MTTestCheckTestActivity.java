@@ -220,7 +220,7 @@ public class MTTestCheckTestActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

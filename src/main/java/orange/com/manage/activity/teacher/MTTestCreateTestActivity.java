@@ -230,7 +230,7 @@ public class MTTestCreateTestActivity extends BaseActivity
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (intentType == 1) {
             loadTestDetail();
         } else {

@@ -73,7 +73,7 @@ public class MTTestInputActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

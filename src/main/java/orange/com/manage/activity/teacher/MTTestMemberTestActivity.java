@@ -313,7 +313,7 @@ public class MTTestMemberTestActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load of the list happens here, not in initView.
         adjustWindowOverlay();
     }

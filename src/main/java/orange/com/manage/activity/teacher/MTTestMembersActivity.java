@@ -78,7 +78,7 @@ public class MTTestMembersActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

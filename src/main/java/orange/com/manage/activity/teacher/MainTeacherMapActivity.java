@@ -97,7 +97,7 @@ public class MainTeacherMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         //获取地图控件引用
         initMap();
     }

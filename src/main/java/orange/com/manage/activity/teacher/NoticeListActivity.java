@@ -86,7 +86,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adapter = new CommonAdapter<NoticeModel>(context, R.layout.adapter_notice_item, notices) {
 
             @Override

@@ -79,7 +79,7 @@ public class TDAddDailyActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -240,7 +240,7 @@ public class TDListActivity extends BaseActivity implements HeaderFooterGridView
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // First load, from cursor "0".
         loadDailyList(0, "0");
     }

@@ -71,7 +71,7 @@ public class TDPrivateClassActivity extends BaseActivity {
         intentType = getIntent().getIntExtra("intent_type", 0);
         fromType = getIntent().getIntExtra("from_TYPE", 3);
         dateTime = getIntent().getLongExtra("date_time", System.currentTimeMillis());
-        // Only types 0 and 1 build an adapter. hasPermissions branches on the same values, so the
+        // Only types 0 and 1 build an adapter. initData branches on the same values, so the
         // two checks must stay in step or a request will call a null adapter.
         if (intentType == 0) {
             setTitle("私教成单");
@@ -165,7 +165,7 @@ public class TDPrivateClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Chooses the request by the same type as initView, which has already set up the matching
         // adapter.
         if (intentType == 0) {

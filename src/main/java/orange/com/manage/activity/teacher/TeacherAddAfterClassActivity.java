@@ -124,7 +124,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

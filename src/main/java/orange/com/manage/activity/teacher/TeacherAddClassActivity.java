@@ -169,7 +169,7 @@ public class TeacherAddClassActivity extends BaseActivity {
      * so a submit without reselecting still has a shop and course.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (classData != null) {
             classShop.setText(classData.getShop_name());
             className.setText(classData.getCourse_name());

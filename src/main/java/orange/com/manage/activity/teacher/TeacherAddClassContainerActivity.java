@@ -49,7 +49,7 @@ public class TeacherAddClassContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     private void savePlan() {

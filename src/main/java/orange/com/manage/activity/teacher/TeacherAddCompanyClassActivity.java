@@ -85,7 +85,7 @@ public class TeacherAddCompanyClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
     }
 
     private void pickDate() {

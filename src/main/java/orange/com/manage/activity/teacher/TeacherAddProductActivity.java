@@ -146,7 +146,7 @@ public class TeacherAddProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // Loads the picker data in the background. The name and price pickers show a toast until
         // it arrives.
         adjustWindowOverlay();

@@ -76,7 +76,7 @@ public class TeacherAddRestActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

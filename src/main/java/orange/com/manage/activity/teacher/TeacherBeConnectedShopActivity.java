@@ -174,7 +174,7 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         // Location is requested first, then the last known fix supplies the coordinates for the
         // query.

@@ -36,7 +36,7 @@ public class TeacherCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

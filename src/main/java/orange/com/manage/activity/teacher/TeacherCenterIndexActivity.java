@@ -189,7 +189,7 @@ public class TeacherCenterIndexActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadTeacherInfo();
         loadNotices();
         // The first page uses classOffset 0.

@@ -151,7 +151,7 @@ public class TeacherClassDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
     }
 

@@ -156,7 +156,7 @@ public class TeacherClassListActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         classTimes = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         tabLayouts = new ArrayList<>();
@@ -319,11 +319,11 @@ public class TeacherClassListActivity extends BaseActivity {
             type = data.getIntExtra("extra_type", 0);
             if (type == 1)
                 day = data.getStringExtra("extra_day");
-            hasPermissions();
+            initData();
         }
         // A sent daily report answers 5 (Fragment_TD_Third), the other screens RESULT_OK.
         if ((resultCode == RESULT_OK || requestCode == 108 && resultCode == 5) && (requestCode == 108 || requestCode == 109 || requestCode == 107)) {
-            hasPermissions();
+            initData();
         }
     }
 

@@ -150,7 +150,7 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         this.classTimes = new ArrayList<>();
         this.inflater = LayoutInflater.from(context);
         this.tabLayouts = new ArrayList<TabLayout>();
@@ -308,13 +308,13 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
         // Only a result with both request code 5 and result code 5 rebuilds the tabs. Cancelling
         // the calendar leaves the current days in place.
         if (requestCode == 5 && resultCode == 5) {
-            // type 0 keeps the previous day string, but hasPermissions ignores it and starts from
+            // type 0 keeps the previous day string, but initData ignores it and starts from
             // today.
             type = data.getIntExtra("extra_type", 0);
             if (type == 1) {
                 day = data.getStringExtra("extra_day");
             }
-            hasPermissions();
+            initData();
         }
     }
 

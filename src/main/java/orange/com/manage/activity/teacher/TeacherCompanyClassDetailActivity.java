@@ -140,7 +140,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         requestData(true);
     }
@@ -224,7 +224,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
                         } else {
                             if (response.body().getStatus() == 0) {
                                 offset = 0;
-                                hasPermissions();
+                                initData();
                             } else {
                                 PromptDialogFragment.showSimple(getFragmentManager(), response.body().getInfo());
                             }
@@ -252,7 +252,7 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 103) {
             offset = 0;
-            hasPermissions();
+            initData();
         }
     }
 }

@@ -114,7 +114,7 @@ public class TeacherCompanyClassListActivity extends BaseActivity implements Hea
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         requestData(true);
     }

@@ -73,7 +73,7 @@ public class TeacherCourseSettingActivity extends BaseActivity {
      * after a successful save.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
@@ -152,7 +152,7 @@ public class TeacherCourseSettingActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null) {
                     // Only status 0 counts as success. Any other status shows a failure message.
                     if (response.body().getStatus() == 0) {
-                        hasPermissions();
+                        initData();
                         ToastUtils.showToast("修改成功...");
                         finish();
                     } else {

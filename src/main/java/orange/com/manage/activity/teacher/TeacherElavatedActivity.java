@@ -103,7 +103,7 @@ public class TeacherElavatedActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

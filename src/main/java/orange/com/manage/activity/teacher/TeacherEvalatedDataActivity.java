@@ -190,7 +190,7 @@ public class TeacherEvalatedDataActivity extends BaseActivity implements HeaderF
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The first load is a refresh from offset 0.
         loadData(true);
     }

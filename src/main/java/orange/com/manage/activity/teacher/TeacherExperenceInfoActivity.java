@@ -102,7 +102,7 @@ public class TeacherExperenceInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (fromType != 0) adjustWindowOverlay();
     }
 

@@ -122,7 +122,7 @@ public class TeacherExperenceMembersActivity extends BaseActivity implements Hea
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadMembers(true);
     }
@@ -188,7 +188,7 @@ public class TeacherExperenceMembersActivity extends BaseActivity implements Hea
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_INFO && resultCode == 5) {
             offset = 0;
-            hasPermissions();
+            initData();
         }
     }
 

@@ -43,7 +43,7 @@ public class TeacherInComeActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         refreshView.setHeaderRefreshing();
     }
 

@@ -156,7 +156,7 @@ public class TeacherInstractionActivity extends BaseActivity {
                 ImageUtils.displayAvatar(bean.getAvatar(), memberAvatar);
                 View classType = holder.getView(R.id.class_type);
                 // Course type "6" shows the class-type marker, the same type requested in
-                // hasPermissions.
+                // initData.
                 classType.setVisibility("6".equals(bean.getCourse_type()) ? View.VISIBLE : View.INVISIBLE);
                 // An is_hide of "1" replaces the nickname with the anonymous label.
                 holder.setText(R.id.member_name, bean != null && !bean.getIs_hide().equals("1") ? bean.getNick_name() : "匿名用户");
@@ -213,7 +213,7 @@ public class TeacherInstractionActivity extends BaseActivity {
      * The three requests run independently and each shows and hides the shared loading indicator.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // initView stops before the slots and adapters when there is no coach id: nothing to load.
         if (evaluateAdapter == null) return;
         loadInstraction(coachId);

@@ -270,7 +270,7 @@ public class TeacherMemberInfoActivity extends BaseActivity {
      * responses arrive.
      */
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         adjustWindowOverlay();
         loadRevisits();
     }

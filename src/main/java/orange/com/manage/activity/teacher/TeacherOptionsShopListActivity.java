@@ -167,7 +167,7 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadShops();
     }
 
@@ -184,7 +184,7 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        hasPermissions();
+        initData();
     }
 
     private ResponseListener<ShopPrivateClassBean> shopCallback=new ResponseListener<ShopPrivateClassBean>() {

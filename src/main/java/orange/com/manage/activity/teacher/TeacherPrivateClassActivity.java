@@ -52,7 +52,7 @@ public class TeacherPrivateClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

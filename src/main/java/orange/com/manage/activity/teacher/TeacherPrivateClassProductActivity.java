@@ -65,7 +65,7 @@ public class TeacherPrivateClassProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

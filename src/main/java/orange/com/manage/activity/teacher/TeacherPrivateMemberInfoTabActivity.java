@@ -72,7 +72,7 @@ public class TeacherPrivateMemberInfoTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 }

@@ -122,7 +122,7 @@ public class TeacherPrivateSaleReturnListActivity extends BaseActivity implement
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         fetchList(true);
     }

@@ -154,7 +154,7 @@ public class TeacherProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
@@ -212,7 +212,7 @@ public class TeacherProfileActivity extends BaseActivity {
                     restoreImages(data.getExtras());
                     break;
                 case 111:
-                    hasPermissions();
+                    initData();
                     break;
                 case 110:
                     selectedShops = data.getParcelableArrayListExtra("check_list");
@@ -281,7 +281,7 @@ public class TeacherProfileActivity extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
-                        hasPermissions();
+                        initData();
                         ToastUtils.showToast("");
                     }
                 } else {
@@ -310,7 +310,7 @@ public class TeacherProfileActivity extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
-                        hasPermissions();
+                        initData();
                         ToastUtils.showToast("");
                     }
                 } else {
@@ -481,7 +481,7 @@ public class TeacherProfileActivity extends BaseActivity {
                     hideLoading();
                     if (isLast) {
                         ToastUtils.showToast("");
-                        hasPermissions();
+                        initData();
                     }
                 }
 

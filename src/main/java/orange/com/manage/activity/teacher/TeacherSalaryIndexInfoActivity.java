@@ -87,7 +87,7 @@ public class TeacherSalaryIndexInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         if (fromType == TYPE_TEACHER) {
             call = CacheApiClient.getApiService().getTeacherCurrentSalaryData(AppPreferences.getInstance().getToken());

@@ -112,7 +112,7 @@ public class TeacherSelectMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadMembers("");
     }
 

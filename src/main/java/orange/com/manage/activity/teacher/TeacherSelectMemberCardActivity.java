@@ -98,7 +98,7 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         loadOrders(true);
     }

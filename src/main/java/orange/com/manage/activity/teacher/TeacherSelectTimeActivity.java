@@ -168,7 +168,7 @@ public class TeacherSelectTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         fetchTeacherTime();
     }
 
@@ -307,7 +307,7 @@ public class TeacherSelectTimeActivity extends BaseActivity {
                 datePicker.setListener(new IndexSelectListener() {
                     @Override
                     public void onSelected(int position) {
-                        hasPermissions();
+                        initData();
                     }
                 });
                 datePicker.show();

@@ -304,7 +304,7 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
     };
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         if (intentType == 0 || intentType == 1) {
             if (ListUtils.isEmpty(teamList)) {
                 mainPullRefreshView.setHeaderRefreshing();

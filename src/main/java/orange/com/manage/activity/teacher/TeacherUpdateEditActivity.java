@@ -107,7 +107,7 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

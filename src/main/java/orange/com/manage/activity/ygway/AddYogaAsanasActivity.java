@@ -84,7 +84,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

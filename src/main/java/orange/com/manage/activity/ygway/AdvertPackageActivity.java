@@ -183,7 +183,7 @@ public class AdvertPackageActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         // A body with any type other than 2 fills the cover and both lists. Type 2 renders
         // advert_content as HTML. Neither call runs when the response fails or has no body.

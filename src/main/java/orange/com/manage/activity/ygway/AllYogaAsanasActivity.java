@@ -187,7 +187,7 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadAsanas(true, true);
     }
 

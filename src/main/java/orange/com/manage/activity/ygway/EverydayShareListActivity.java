@@ -203,7 +203,7 @@ public class EverydayShareListActivity extends BaseActivity implements HeaderFoo
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         showDefaultLoading();
         pageOffset = 0;
         loadShareList(true);

@@ -44,7 +44,7 @@ public class MyPrivateTabLayoutActivity extends BaseActivity{
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

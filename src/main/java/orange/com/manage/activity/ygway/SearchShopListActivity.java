@@ -104,7 +104,7 @@ public class SearchShopListActivity extends BaseActivity {
             }
 
         });
-        // The list callback in hasPermissions calls setItems on shopAdapter without a null check,
+        // The list callback in initData calls setItems on shopAdapter without a null check,
         // so the adapter is built here.
         adjustWindowOverlay();
     }
@@ -143,7 +143,7 @@ public class SearchShopListActivity extends BaseActivity {
 
     //更新店铺
     private void updateShop(final ShopListModel.DataBean shopDateModel) {
-        // Reuses the service if hasPermissions has already fetched it.
+        // Reuses the service if initData has already fetched it.
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
@@ -177,7 +177,7 @@ public class SearchShopListActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // A location update is requested, but the coordinates sent are whatever getLastLocation
         // holds at this moment.
         app.requestLocation();

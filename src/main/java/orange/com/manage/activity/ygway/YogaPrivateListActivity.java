@@ -97,7 +97,7 @@ public class YogaPrivateListActivity extends BaseActivity
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadMembers(true);
     }
 

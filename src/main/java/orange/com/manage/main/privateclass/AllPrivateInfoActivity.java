@@ -253,7 +253,7 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
 
     }
 

@@ -126,7 +126,7 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
     private ShopSelectPopup purchaseDialog;
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         // The loading indicator stays up until either callback runs.
         showDefaultLoading();
         hotPrivateCall = CacheApiClient.getApiService()

@@ -108,7 +108,7 @@ public class CalendarActivity extends BaseActivity {
     }
 
     @Override
-    protected void hasPermissions() {
+    protected void initData() {
         loadMonthInfo();
     }
 

@@ -16,22 +16,15 @@ public abstract class BaseMvpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         presenter = createPresenter();
         super.onCreate(savedInstanceState);
+        refreshData();
     }
 
     public abstract MvpPresenter createPresenter();
-
-    protected abstract void initData();
 
     protected abstract void refreshData();
 
     @Override
     protected void initView() {
-    }
-
-    @Override
-    protected void hasPermissions() {
-        initData();
-        refreshData();
     }
 
     public void hideDefaultLoading() {
