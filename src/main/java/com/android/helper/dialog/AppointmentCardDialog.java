@@ -227,7 +227,7 @@ public class AppointmentCardDialog {
         return false;
     }
 
-    public double getDiscount2() {
+    public double getDiscount() {
         return info.getData().getDiscount();
     }
 

@@ -29,7 +29,7 @@ public class ClassSelectDialog {
     private Dialog dialog;
     private List<ClassInfo.DataBean> classes;
     private int selectedIndex = 0;
-    private HolderListAdapter<ClassInfo.DataBean> cardAdapter;
+    private HolderListAdapter<ClassInfo.DataBean> classAdapter;
     private TextView okButton;
     private View.OnClickListener onConfirmClickListener;
     private String title;
@@ -99,7 +99,7 @@ public class ClassSelectDialog {
         });
         okButton.setOnClickListener(onConfirmClickListener);
         // The adapter is given the caller's list as it stands. A null list is not guarded here.
-        cardAdapter = new HolderListAdapter<ClassInfo.DataBean>(context, R.layout.item_manager_select_class, classes) {
+        classAdapter = new HolderListAdapter<ClassInfo.DataBean>(context, R.layout.item_manager_select_class, classes) {
             @Override
             public void convert(final ItemHolder holder, ClassInfo.DataBean data) {
                 CheckBox checkBox = holder.getView(R.id.item_msc_checkbox);
@@ -135,7 +135,7 @@ public class ClassSelectDialog {
             }
 
         };
-        listView.setAdapter(cardAdapter);
+        listView.setAdapter(classAdapter);
     }
 
     /**
@@ -143,8 +143,8 @@ public class ClassSelectDialog {
      */
     public ClassInfo.DataBean getSelectedClass() {
         // Returns null when selectedIndex is out of the adapter's range.
-        if (cardAdapter != null && selectedIndex >= 0 && cardAdapter.getCount() > selectedIndex) {
-            return cardAdapter.getItem(selectedIndex);
+        if (classAdapter != null && selectedIndex >= 0 && classAdapter.getCount() > selectedIndex) {
+            return classAdapter.getItem(selectedIndex);
         }
         return null;
     }

@@ -121,11 +121,11 @@ public class ShopMapPopup {
                 int bottom = container.getBottom();
                 int left = container.getLeft();
                 // 当点触事件发生的时候，得到当前点触的坐标
-                int height = (int) event.getX();
+                int x = (int) event.getX();
                 int y = (int) event.getY();
                 //根据坐标判断是否点触在指定视图容器里面
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (height < left || y < top || y > bottom) {
+                    if (x < left || y < top || y > bottom) {
                         popupWindow.dismiss();
                     }
                 }

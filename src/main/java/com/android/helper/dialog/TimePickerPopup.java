@@ -161,9 +161,9 @@ public class TimePickerPopup {
         }
 
         public String getEndTime() {
-            View startview = views.get(1);
-            int hour = ((WheelView)startview.findViewById(R.id.wv_hour)).getCurrentItem();
-            int minute = ((WheelView)startview.findViewById(R.id.wv_minute)).getCurrentItem();
+            View endView = views.get(1);
+            int hour = ((WheelView)endView.findViewById(R.id.wv_hour)).getCurrentItem();
+            int minute = ((WheelView)endView.findViewById(R.id.wv_minute)).getCurrentItem();
             return minute < 10? hour + ":0" + minute : hour + ":" + minute;
         }
 

@@ -155,9 +155,9 @@ public class CalendarPopup {
         if (!ListUtils.isEmpty(nextMonthSchedule)) {
             nextMonthSchedule.clear();
         }
-        int firstDay1 = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(startTime * 1000))),Integer.parseInt(monthNumberFormat.format(new Date(startTime * 1000))));
-        int firstDay2 = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(endTime * 1000))),Integer.parseInt(monthNumberFormat.format(new Date(endTime * 1000))));
-        for(int i =0;i<firstDay1;i++){
+        int thisMonthFirstWeekday = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(startTime * 1000))),Integer.parseInt(monthNumberFormat.format(new Date(startTime * 1000))));
+        int nextMonthFirstWeekday = getFirstWeekday(Integer.parseInt(yearFormat.format(new Date(endTime * 1000))),Integer.parseInt(monthNumberFormat.format(new Date(endTime * 1000))));
+        for(int i =0;i<thisMonthFirstWeekday;i++){
             ScheduleBean bean = new ScheduleBean();
             bean.setDay_status(0);
             bean.setDay_time(0);
@@ -166,7 +166,7 @@ public class CalendarPopup {
         for(int i =0;i<thisMonths.size();i++){
             thisMonthSchedule.add(thisMonths.get(i));
         }
-        for(int i =0;i<firstDay2;i++){
+        for(int i =0;i<nextMonthFirstWeekday;i++){
             ScheduleBean bean = new ScheduleBean();
             bean.setDay_status(0);
             bean.setDay_time(0);

@@ -51,16 +51,16 @@ public class DatePickerPopup {
     private TextView targetView;
     private OnDateSelectedListener listener;
 
-    public DatePickerPopup(Context context, TextView targetView, boolean showFuture) {
+    public DatePickerPopup(Context context, TextView targetView, boolean limitFuture) {
         this.context = context;
         this.targetView = targetView;
-        this.limitFuture = showFuture;
+        this.limitFuture = limitFuture;
     }
 
-    public DatePickerPopup(Context context, TextView targetView, boolean showFuture, OnDateSelectedListener listener) {
+    public DatePickerPopup(Context context, TextView targetView, boolean limitFuture, OnDateSelectedListener listener) {
         this.context = context;
         this.targetView = targetView;
-        this.limitFuture = showFuture;
+        this.limitFuture = limitFuture;
         this.listener = listener;
     }
 
@@ -163,10 +163,10 @@ public class DatePickerPopup {
         todayDay = calendar.get(Calendar.DATE);
 
         // 添加大小月月份并将其转换为list,方便之后的判断
-        String[] somapMonths = {"1", "3", "5", "7", "8", "10", "12"};
-        String[] apapMonths = {"4", "6", "9", "11"};
-        final List<String> bigList = Arrays.asList(somapMonths);
-        final List<String> littleList = Arrays.asList(apapMonths);
+        String[] longMonths = {"1", "3", "5", "7", "8", "10", "12"};
+        String[] shortMonths = {"4", "6", "9", "11"};
+        final List<String> bigList = Arrays.asList(longMonths);
+        final List<String> littleList = Arrays.asList(shortMonths);
 
         yearWheel.setViewAdapter(new NumericWheelAdapter(context, minYear, maxYear, context.getResources().getString(R.string.prompt_select_year_format)));
         yearWheel.setCyclic(true);
@@ -190,7 +190,7 @@ public class DatePickerPopup {
         }
         dayWheel.setCurrentItem(todayDay - 1);
 
-        OnWheelChangedListener onChangeListener = new OnWheelChangedListener() {
+        OnWheelChangedListener yearChangeListener = new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 selectedYear = minYear + newValue;
                 if (limitFuture && selectedYear > currentYear) {
@@ -208,7 +208,7 @@ public class DatePickerPopup {
                 }
             }
         };
-        OnWheelChangedListener onChangeListener2 = new OnWheelChangedListener() {
+        OnWheelChangedListener monthChangeListener = new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 int currentMonth = newValue + 1;
                 if (bigList.contains(String.valueOf(currentMonth))) {
@@ -224,8 +224,8 @@ public class DatePickerPopup {
             }
         };
 
-        yearWheel.addChangingListener(onChangeListener);
-        monthWheel.addChangingListener(onChangeListener2);
+        yearWheel.addChangingListener(yearChangeListener);
+        monthWheel.addChangingListener(monthChangeListener);
 
         currentYear = yearWheel.getCurrentItem() + minYear;
         currentMonth = monthWheel.getCurrentItem();

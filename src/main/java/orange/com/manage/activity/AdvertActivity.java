@@ -122,16 +122,16 @@ public class AdvertActivity extends BaseActivity implements Target {
                         AppPreferences.getInstance().saveAdvert(advertModel.getData());
                     }
                 }
-                // Both branches go on to adjustWindowOverlay, so the screen always moves to the
+                // Both branches go on to showAdvert, so the screen always moves to the
                 // image or to main.
-                adjustWindowOverlay();
+                showAdvert();
             }
 
             @Override
             public void onFailure(Call<AdvertModel> call, final Throwable t) {
                 checkNetwork();
                 advertData = AppPreferences.getInstance().getAdvert();
-                adjustWindowOverlay();
+                showAdvert();
             }
         });
 
@@ -141,7 +141,7 @@ public class AdvertActivity extends BaseActivity implements Target {
      * Reads the cover URL from advertData. An empty URL or an error goes straight to main;
      * otherwise the image is loaded.
      */
-    private void adjustWindowOverlay() {
+    private void showAdvert() {
         final Observable<String> advertObservable = Observable.just(advertData == null ? "" : advertData.getCover_image());
         advertObservable
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class AdvertActivity extends BaseActivity implements Target {
     private void showCoverAnimated() {
         // When hasCover is true, main opens one second after the fade and no skip button or
         // click-through is set up.
-        final boolean hasCover = ListUtils.isEmpty(advertData.getCover_image());
+        final boolean coverMissing = ListUtils.isEmpty(advertData.getCover_image());
         final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(advertImage, "alpha", 0f, 1f);
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(alphaAnimator);
@@ -227,7 +227,7 @@ public class AdvertActivity extends BaseActivity implements Target {
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
 
-                if (hasCover) {
+                if (coverMissing) {
                     Observable.timer(1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Long>() {
@@ -302,7 +302,7 @@ public class AdvertActivity extends BaseActivity implements Target {
         super.onResume();
         // Runs the flow again on later resumes once advertData is set. advertData is null on the
         // first resume unless the response has already arrived.
-        if (advertData != null) adjustWindowOverlay();
+        if (advertData != null) showAdvert();
     }
 
     @Override

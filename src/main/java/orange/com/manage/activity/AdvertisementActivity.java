@@ -53,7 +53,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                     skipButton.setText(getResources().getString(R.string.skip_string, msg.arg1));
                 } else {
                     timerThread.cancelled = true;
-                    adjustWindowOverlay();
+                    jumpToMain();
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             }
@@ -104,7 +104,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 timerHandler.removeMessages(0);
                 timerThread.cancelled = true;
 
-                adjustWindowOverlay();
+                jumpToMain();
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     /**
      * jump to main activity
      */
-    private void adjustWindowOverlay() {
+    private void jumpToMain() {
         final Intent intent = new Intent(context, MainActivity.class);
         startActivity(intent);
         finish();

@@ -40,8 +40,8 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void initData() {
         // With no stored token, verification is skipped and launch goes on at once.
-        final boolean invalidToken = ListUtils.isEmpty( AppPreferences.getInstance().getToken());
-        if( invalidToken){
+        final boolean noStoredToken = ListUtils.isEmpty( AppPreferences.getInstance().getToken());
+        if( noStoredToken){
             navigateNext();
             return;
         }
@@ -53,8 +53,8 @@ public class LauncherActivity extends BaseActivity {
                 // navigateNext runs on every path, failure included, so launch never stalls on the
                 // network.
                 if( response.isSuccess() && response.body() != null) {
-                    final boolean hasRequireCode = response.body().getStatus() != 0;
-                    if( hasRequireCode) {
+                    final boolean accountInvalid = response.body().getStatus() != 0;
+                    if( accountInvalid) {
                         logout();
                     }
                 }
@@ -92,7 +92,7 @@ public class LauncherActivity extends BaseActivity {
                         // More than five minutes since the stored advert time leads to
                         // StartActivity when online, or ManagerCenterActivity with an error when
                         // offline. Within five minutes it goes straight to ManagerCenterActivity.
-                        if (adjustWindowOverlay()) {
+                        if (isAdvertDue()) {
                             if(!BaseMobileActivity.isNetworkAvailable(LauncherActivity.this)) {
                                 intent.setClass( LauncherActivity.this, ManagerCenterActivity.class);
                                 checkNetwork();
@@ -110,7 +110,7 @@ public class LauncherActivity extends BaseActivity {
                 });
     }
 
-    public boolean adjustWindowOverlay() {
+    public boolean isAdvertDue() {
         // The limit is 5 min = 300 s × 1000 = 300000 ms, and the comparison is strict: a gap of
         // 300000 gives false, 300001 gives true. Math.abs makes a stored time in the future count
         // by its distance too.

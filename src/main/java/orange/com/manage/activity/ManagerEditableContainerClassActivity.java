@@ -98,10 +98,10 @@ public class ManagerEditableContainerClassActivity extends BaseActivity {
         // at that point courseAdapter does not exist yet, so tabListener would fail if attached
         // earlier.
         mTabLayout.setOnTabSelectedListener(tabListener);
-        adjustWindowOverlay();
+        setupCourseAdapter();
     }
 
-    private void adjustWindowOverlay() {
+    private void setupCourseAdapter() {
         // The adapter starts with no items. initData fills it with the group list.
         courseAdapter = new HolderListAdapter<CourseModel.CourseBean>(context,
                 R.layout.adapter_container_class_item_layout, null) {

@@ -31,7 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Splash screen that shows an advert with a countdown. Every path ends in adjustWindowOverlay,
+ * Splash screen that shows an advert with a countdown. Every path ends in openManagerCenter,
  * which opens the manager center and finishes this screen.
  */
 public class StartActivity extends BaseActivity {
@@ -43,7 +43,7 @@ public class StartActivity extends BaseActivity {
 
     private AdvertModel.DataBean advertData = null;
     private RestApiService apiService;
-    private OrderDialog entryHelper;
+    private OrderDialog orderDialog;
     private Call<AdvertModel> advertCall;
     private Call<OrderTestInfoModel> orderTestCall;
     private Call<AppointmentResult> applyTestCall;
@@ -66,7 +66,7 @@ public class StartActivity extends BaseActivity {
         welcomeImage.setEnabled(false);
         // Stamped on every launch, whether or not an advert arrives.
         AppPreferences.getInstance().setLastAdvertTime(System.currentTimeMillis());
-        entryHelper = new OrderDialog(context, new OrderDialog.OrderListener() {
+        orderDialog = new OrderDialog(context, new OrderDialog.OrderListener() {
             @Override
             public void onSubmit(Map<String, String> submitBody) {
                 submitApplyTest(submitBody);
@@ -80,7 +80,7 @@ public class StartActivity extends BaseActivity {
 
             @Override
             public void onClose() {
-                adjustWindowOverlay();
+                openManagerCenter();
             }
         });
 
@@ -93,7 +93,7 @@ public class StartActivity extends BaseActivity {
 
             @Override
             public void onCountDownFinish() {
-                adjustWindowOverlay();
+                openManagerCenter();
                 // Called after finish() so the switch to the manager center fades.
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -109,7 +109,7 @@ public class StartActivity extends BaseActivity {
             public void onClick(View view) {
                 // A tap skips the rest of the countdown and moves on immediately.
                 countDownView.stop();
-                adjustWindowOverlay();
+                openManagerCenter();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
@@ -122,8 +122,8 @@ public class StartActivity extends BaseActivity {
         if (requestCode == 105 && data != null) {
             String shopId = data.getStringExtra("shop_id");
             String shopName = data.getStringExtra("shop_name");
-            if (entryHelper != null) {
-                entryHelper.setShop(shopId, shopName);
+            if (orderDialog != null) {
+                orderDialog.setShop(shopId, shopName);
             }
         }
     }
@@ -148,8 +148,8 @@ public class StartActivity extends BaseActivity {
                 // text and keeps the dialog open.
                 if (response.body().getStatus() == 0) {
                     ToastUtils.showToast("体测预约成功");
-                    entryHelper.dismiss();
-                    adjustWindowOverlay();
+                    orderDialog.dismiss();
+                    openManagerCenter();
                 } else {
                     ToastUtils.showToast(response.body().getInfo());
                 }
@@ -208,12 +208,12 @@ public class StartActivity extends BaseActivity {
                 }
                 // A network failure skips the countdown and leaves at once.
                 countDownView.stop();
-                adjustWindowOverlay();
+                openManagerCenter();
             }
         });
     }
 
-    private void adjustWindowOverlay() {
+    private void openManagerCenter() {
             // Finishing here keeps back navigation from returning to the splash.
             Intent action = new Intent(context, ManagerCenterActivity.class);
             startActivity(action);

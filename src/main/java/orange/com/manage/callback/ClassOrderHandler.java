@@ -199,7 +199,7 @@ public abstract class ClassOrderHandler implements View.OnClickListener {
                             // The discount is a fraction of the full price. For example, 0.8
                             // displays as 0.8 * 10 = 8 折, and a price of 200 becomes 160 for type
                             // 2.
-                            final double couponDiscount = payDialog.getDiscount2();
+                            final double couponDiscount = payDialog.getDiscount();
                             priceHint = new StringBuilder();
                             // A discount of 1 or more means no reduction, so no discount hint is
                             // added.

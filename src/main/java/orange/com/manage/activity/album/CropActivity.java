@@ -54,7 +54,7 @@ public class CropActivity extends BaseMobileActivity implements Target {
 		findViewById(R.id.complete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onConfirm();
+				returnCroppedImage();
 			}
 		});
 	}
@@ -81,7 +81,7 @@ public class CropActivity extends BaseMobileActivity implements Target {
 		cropView.setGuidelines(1);
 	}
 
-	private void onConfirm() {
+	private void returnCroppedImage() {
 		// cropView stays null until the bitmap arrives, so confirming earlier only shows a loading
 		// toast.
 		if (cropView != null) {

@@ -201,11 +201,11 @@ public class BaseMobileActivity extends AppCompatActivity {
 
                 requestCameraPermissions(2);
             } else {
-                onConfirm();
+                launchCamera();
             }
 
         } else {
-            onConfirm();
+            launchCamera();
         }
     }
 
@@ -214,15 +214,15 @@ public class BaseMobileActivity extends AppCompatActivity {
             if (!hasCameraPermissions()) {
                 requestCameraPermissions(3);
             } else {
-                onCancel();
+                launchGallery();
             }
         } else {
-            onCancel();
+            launchGallery();
         }
     }
 
 
-    private void onConfirm() {
+    private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraFile = ImageLoader.getInstance().createCacheFile();
 
@@ -235,7 +235,7 @@ public class BaseMobileActivity extends AppCompatActivity {
         }
     }
 
-    private void onCancel() {
+    private void launchGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 102);
@@ -266,11 +266,11 @@ public class BaseMobileActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
             if (ZeroArrayCheck.isAllZero(grantResults)) {
-                onConfirm();
+                launchCamera();
             }
         } else if (requestCode == 3) {
             if (ZeroArrayCheck.isAllZero(grantResults)) {
-                onCancel();
+                launchGallery();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -26,7 +26,7 @@ import orange.com.orangesports_library.utils.imageview.ResizaSquareImageView;
  */
 public class BroadcastImageAdapter extends SimpleListAdapter<BrocastListModel.DataBean.BroadcastImageBean> {
 
-    private OnImageClickListener listener2;
+    private OnImageClickListener imageClickListener;
     /**
      * Reused and cleared on each tap to build the preview list.
      */
@@ -37,7 +37,7 @@ public class BroadcastImageAdapter extends SimpleListAdapter<BrocastListModel.Da
     }
 
     public void setOnImageClickListener(OnImageClickListener listener) {
-        this.listener2 = listener;
+        this.imageClickListener = listener;
     }
 
     public BroadcastImageAdapter(Context context) {
@@ -105,8 +105,8 @@ public class BroadcastImageAdapter extends SimpleListAdapter<BrocastListModel.Da
                 // list.
                 if (items.size() > 6) {
                     if (position == 5) {
-                        if (listener2 != null) {
-                            listener2.onImageClick(item);
+                        if (imageClickListener != null) {
+                            imageClickListener.onImageClick(item);
                         }
                     } else {
                         if (selectedUrls != null)

@@ -243,9 +243,9 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
 
             @Override
             public void convert(ItemHolder holder, final ReplyModel.DataBean item) {
-                RoundedImageView avatarView1 = holder.getView(R.id.reply_avatar);
+                RoundedImageView replyAvatar = holder.getView(R.id.reply_avatar);
                 if (!ListUtils.isEmpty(item.getMember_avatar())) {
-                    ImageUtils.displayAvatar(item.getMember_avatar(), avatarView1);
+                    ImageUtils.displayAvatar(item.getMember_avatar(), replyAvatar);
                 }
                 holder.setText(R.id.reply_user_name, item.getMember_name());
                 TextView mDiv = holder.getView(R.id.circle_member_status);

@@ -146,7 +146,7 @@ public class CircleReportActivity extends BaseActivity {
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                adjustWindowOverlay();
+                submitReport();
             }
         }, "提示", "确定举报该条动态" + reportAdapter.getBodies().get(selectedIndex).getBody());
     }
@@ -155,7 +155,7 @@ public class CircleReportActivity extends BaseActivity {
      * Sends the report and closes the screen only on status 0. A failed HTTP response or empty
      * body just hides the loading dialog.
      */
-    private void adjustWindowOverlay() {
+    private void submitReport() {
         showLoading((CharSequence)"举报中...");
         RestApiService apiService=ServiceGenerator.createService(RestApiService.class);
         apiService.postReportBroadcast(AppPreferences.getInstance().getToken(),

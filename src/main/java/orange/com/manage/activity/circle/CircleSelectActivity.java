@@ -107,14 +107,14 @@ public class CircleSelectActivity extends BaseMobileActivity {
         app = (BaseApplication) super.getApplication();
         app.requestLocation();//定位;
         requestParams = new HashMap<>();
-        // The location is read only once. The coordinates put into requestParams in onConfirm are
+        // The location is read only once. The coordinates put into requestParams in initCircleAdapter are
         // never refreshed afterwards.
         location = app.getLastLocation();//定位
         hasMain = intent.getBooleanExtra(hasMainExtra, false);
-        // onConfirm must run before onCancel. It creates circleAdapter, which the list callback
+        // initCircleAdapter must run before loadCircleList. It creates circleAdapter, which the list callback
         // uses. It also adds site_id and the coordinates that every list request sends.
-        onConfirm();
-        onCancel();
+        initCircleAdapter();
+        loadCircleList();
     }
 
     @OnClick({R.id.recommend_circle, R.id.area_radio_button, R.id.woman_radio_button,
@@ -135,18 +135,18 @@ public class CircleSelectActivity extends BaseMobileActivity {
                 break;
             case R.id.area_radio_button://按地理位置;
                 selectedType = 0;
-                onCancel();
+                loadCircleList();
                 break;
             case R.id.woman_radio_button://按女生查询;
                 selectedType = 1;
-                onCancel();
+                loadCircleList();
                 break;
             case R.id.myCircle_radio_button://我的圈子;
                 selectedType = 2;
                 // selectedType is already 2 before login starts. onActivityResult resets it to 0
                 // if login is cancelled.
                 if (AppPreferences.getInstance().isLoggedIn()) {
-                    onCancel();
+                    loadCircleList();
                 } else {
                     Intent intents = new Intent(context, PassWorldLoginActivity.class);
                     startActivityForResult(intents, 103);//登录;
@@ -158,7 +158,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
     /**
      * 初始化圈子适配器;
      */
-    private void onConfirm() {
+    private void initCircleAdapter() {
         //请求参数;
         requestParams.put("site_id", "1");
         // Coordinates are sent as strings, or as null when no location is known.
@@ -368,7 +368,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
                                 if (response.body().getStatus() == 0) {// 0成功,
                                     // Reloads the list and marks the change so that back returns
                                     // RESULT_OK.
-                                    onCancel();
+                                    loadCircleList();
                                     hasChanged = true;
                                 } else {
                                     checkNetwork();
@@ -436,7 +436,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
     }
 
     //加载圈子列表;
-    private void onCancel() {
+    private void loadCircleList() {
         if (restService == null) {
             restService = ServiceGenerator.createService(RestApiService.class);
         }
@@ -444,7 +444,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
         // previous action.
         hideLoading();
         // token and type are refreshed on every call because login and the selected tab can
-        // change. site_id and the coordinates stay as onConfirm set them.
+        // change. site_id and the coordinates stay as initCircleAdapter set them.
         requestParams.put("token", AppPreferences.getInstance().getToken());
         requestParams.put("type", selectedType + "");
         // Only the latest list call is kept, and onDestroy cancels it.
@@ -472,7 +472,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
     /**
      * 判断是否有权限;
      */
-    private void hasPermissions() {
+    private void checkCirclePermission() {
         // Runs after a successful login. It stores the group id and level returned for the token.
         // Level 2 goes straight to MainActivity, and any other level reloads the list with the new
         // token.
@@ -493,7 +493,7 @@ public class CircleSelectActivity extends BaseMobileActivity {
                         startActivity(new Intent(context, MainActivity.class));
                         finish();
                     }else {
-                        onCancel();
+                        loadCircleList();
                     }
                 }
             }
@@ -536,12 +536,12 @@ public class CircleSelectActivity extends BaseMobileActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功也判断一下ta有没有管理员权限;
         if (resultCode == -1) {
-            hasPermissions();
+            checkCirclePermission();
         }
         if (resultCode == 0) {//点击返回按钮,回到最初界面;
             areaRadioButton.setChecked(true);
             selectedType = 0;
-            onCancel();
+            loadCircleList();
         }
     }
 

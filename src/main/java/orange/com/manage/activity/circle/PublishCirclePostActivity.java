@@ -82,9 +82,9 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
 
     private String broadcastId;
 
-    private String userId;
+    private String token;
 
-    private String userToken;
+    private String groupId;
 
     private String content;
 
@@ -105,10 +105,10 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
         setContentView(R.layout.activity_publish_circle);
         ButterKnife.bind(this);
         setTitle(getString(R.string.circle_publish_label));
-        // userId takes the stored token and userToken takes the group id; userId is what the
+        // token and groupId take the stored token and group id; token is what the
         // publish and upload requests send, and an empty one blocks publishing.
-        userId = AppPreferences.getInstance().getToken();
-        userToken = AppPreferences.getInstance().getGroupId();
+        token = AppPreferences.getInstance().getToken();
+        groupId = AppPreferences.getInstance().getGroupId();
         imageUploader = new CircleBroadcastRepository(activityContext);
         mTitle.setText("");
         menuText.setText("发布");
@@ -119,7 +119,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
             public void onActionClick(int itemPosition, ActionDataModel item) {
                 hideKeyboard();
                 if (item.getType() == ActionDataModel.Type.ACTION_ADD) {
-                    onConfirm();
+                    choosePhotoSource();
                 } else if (item.getType() == ActionDataModel.Type.DATA) {
                     BasePhotoSwapActivity.startPreviewForResult(PublishCirclePostActivity.this, DeletablePhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels(imagePaths),
                             itemPosition, 4);
@@ -148,7 +148,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
         findViewById(R.id.image_select_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onConfirm();
+                choosePhotoSource();
             }
         });
 
@@ -183,13 +183,12 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
             case R.id.menuText: // 发表
                 emojiconsHelper.hideEmojicons(true);
                 emojiconsHelper.hideSoftKeyboard(true);
-                if (ListUtils.isEmpty(userId)) {
+                if (ListUtils.isEmpty(token)) {
                     ToastUtils.showToastRes(R.string.circle_publish_fail);
                 } else if (ListUtils.isEmpty(imagePaths) && ListUtils.isEmpty(publishContent.getText())) {
                     ToastUtils.showToastRes(R.string.circle_publish_alert_empty);
                 } else {
-                    // Despite its name, this path goes on to publish the post.
-                    this.onCancel();
+                    this.publish();
                 }
                 break;
         }
@@ -205,23 +204,23 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
         EmojiconsFragment.backspace(publishContent);
     }
 
-    private void onCancel() {
+    private void publish() {
         content = publishContent.getText().toString().trim();
-        hasPermissions();
+        publishPost();
     }
 
     /**
      * Publishing takes two steps: the text is posted first to get a broadcast id, then each image
      * is uploaded against that id.
      */
-    private void hasPermissions() {
+    private void publishPost() {
         // A text-only post needs at least 10 characters after trimming; with images attached, the
         // text may be of any length or empty.
         if (ListUtils.isEmpty(imagePaths) && (ListUtils.isEmpty(content) || content.length() < 10)) {
             ToastUtils.showToastRes(R.string.circle_publish_content_length);
         } else {
             showLoading("圈子发布中...");
-            publishCall = ServiceGenerator.createService(RestApiService.class).postPushBroadCastText(userId,
+            publishCall = ServiceGenerator.createService(RestApiService.class).postPushBroadCastText(token,
                     ListUtils.isEmpty(content) ? "" : content);
             publishCall.enqueue(new Callback<BroadCastDetialModel>() {
 
@@ -296,7 +295,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
                                 // index 0 that is "image1".
                                 params.put(imageFieldName(index) + "\"; filename=\"" + imageFieldName(index),
                                         RequestBody.create(MediaType.parse("multipart/form-data"), data));
-                                result[index] = imageUploader.pushBroadcastImage(userId, broadcastId, params);
+                                result[index] = imageUploader.pushBroadcastImage(token, broadcastId, params);
                             } else {
                                 // bitmap could not be encoded
                                 hideLoading();
@@ -379,7 +378,7 @@ public class PublishCirclePostActivity extends BaseMobileActivity implements
     }
 
     /** Lets the user choose between the camera and the gallery. */
-    public void onConfirm() {
+    public void choosePhotoSource() {
         emojiconsHelper.hideEmojicons(true);
         emojiconsHelper.hideSoftKeyboard(true);
         // The choices carry suffixes "::1" and "::2", matching the indexes 1 (camera) and 2

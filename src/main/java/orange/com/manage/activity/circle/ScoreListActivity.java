@@ -95,7 +95,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
     }
 
     // 显示提示框
-    private void adjustWindowOverlay(){
+    private void showScoreRulesDialog(){
         // A new dialog view is inflated on every call, so each dialog gets its own buttons and
         // listeners.
         dialogView = inflater.inflate(R.layout.dialog_score_show_view, null);
@@ -297,7 +297,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
 
         switch (id) {
             case 1://点击更多，显示提示框
-                adjustWindowOverlay();
+                showScoreRulesDialog();
                 break;
             default:
                 break;

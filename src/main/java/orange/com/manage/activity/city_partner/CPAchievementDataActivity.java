@@ -80,10 +80,10 @@ public class CPAchievementDataActivity extends BaseActivity implements
         mainPullRefreshView.setHeaderFooterTextColor(ContextCompat.getColor(context, R.color.color_666666));
 
         items = new ArrayList<>();
-        adjustWindowOverlay();
+        setupAdapter();
     }
 
-    private void adjustWindowOverlay() {
+    private void setupAdapter() {
         // Starts with no items. Rows arrive through setItems after each response.
         adapter = new HolderListAdapter<CPAchievementDataModel.DataBean.ShopBean>(context, R.layout.item_cpachievement_data, null) {
             @Override

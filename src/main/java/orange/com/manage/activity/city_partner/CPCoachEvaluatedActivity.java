@@ -76,10 +76,10 @@ public class CPCoachEvaluatedActivity extends BaseActivity implements
         mainPullRefreshView.setEnablePullLoadMoreDataStatus(true);
         mainPullRefreshView.setHeaderFooterTextColor(ContextCompat.getColor(context,R.color.color_666666));
 
-        adjustWindowOverlay();
+        setupAdapter();
     }
 
-    private void adjustWindowOverlay() {
+    private void setupAdapter() {
         // Starts with no items. Rows arrive through setItems after each response.
         adapter = new HolderListAdapter<CPEvaluatedModel.DataBean>(context, R.layout.item_cpcoach_evaluated, null) {
             @Override
@@ -144,8 +144,8 @@ public class CPCoachEvaluatedActivity extends BaseActivity implements
                         response.body().getData().size() > 0) {
 
                     setDataVisible(true);
-                    List<CPEvaluatedModel.DataBean> tpre = response.body().getData();
-                    appendData(tpre, type);
+                    List<CPEvaluatedModel.DataBean> reviews = response.body().getData();
+                    appendData(reviews, type);
 
                 } else {
                     //是刷新操作，清空数据
@@ -176,15 +176,15 @@ public class CPCoachEvaluatedActivity extends BaseActivity implements
 
     }
 
-    private void appendData(List<CPEvaluatedModel.DataBean> tpre, int type) {
+    private void appendData(List<CPEvaluatedModel.DataBean> reviews, int type) {
         // Advances by reviews received. For example, pages of 10 and 7 make the next offset 17.
-        pageIndex += tpre.size();
+        pageIndex += reviews.size();
         if (type == 0 || type == 1) {
             // A refresh makes the response list itself the backing list. Later load-mores add to
             // that same list.
-            items = tpre;
+            items = reviews;
         } else {
-            items.addAll(tpre);
+            items.addAll(reviews);
         }
         adapter.setItems(items,true);
     }

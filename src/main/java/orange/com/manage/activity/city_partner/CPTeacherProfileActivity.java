@@ -328,7 +328,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         evaluateAdapter.setListener(emptyStateListener);
     }
 
-    private void showPhotoPicker(final int position, final String picUrl) {
+    private void showPhotoPicker(final int position, final String galleryId) {
         String[] items = new String[]{"", ""};
         new ChoiceDialog(this, items, new ChoiceDialog.OnChoiceListener() {
             @Override
@@ -341,7 +341,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
                             @Override
                             public void onConfirm() {
-                                deleteCoachPic(picUrl);
+                                deleteCoachPic(galleryId);
                             }
                         }, "", "");
                     }
@@ -502,7 +502,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == 4) {
-            restoreImages(data.getExtras());
+            uploadPickedImages(data.getExtras());
         } else if (resultCode == RESULT_OK && requestCode == 111) {
             initData();
         } else if (resultCode == RESULT_OK && requestCode == 110) {
@@ -586,13 +586,13 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         });
     }
 
-    private void deleteCoachPic(String picUrl) {
+    private void deleteCoachPic(String galleryId) {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
 
         showDefaultLoading();
-        postCall = apiService.postCoachPicDel(AppPreferences.getInstance().getToken(), coachId, picUrl);
+        postCall = apiService.postCoachPicDel(AppPreferences.getInstance().getToken(), coachId, galleryId);
         postCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
@@ -699,13 +699,13 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                                 .toString(), 112);
                 break;
             case R.id.setting_avatar:
-                adjustWindowOverlay();
+                choosePhotoSource();
                 break;
 
         }
     }
 
-    public void adjustWindowOverlay() {
+    public void choosePhotoSource() {
         String[] items = new String[]{getResources().getString(R.string.from_camera) + "::1", getResources().getString(R.string.from_local_gallery)
                 + "::2"};
         new ChoiceDialog(CPTeacherProfileActivity.this, items, new ChoiceDialog.OnChoiceListener() {
@@ -725,7 +725,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
     protected void onCameraPhotoTaken(String photoPath) {
         if (photoPath != null) {
             useContentUri = true;
-            restoreImagesAdd(photoPath, true);
+            uploadCoachImage(photoPath, true);
         }
     }
 
@@ -736,7 +736,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         startActivityForResult(intent, 4);
     }
 
-    public void restoreImages(Bundle extras) {
+    public void uploadPickedImages(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey("KEY_STORE_DATA")) {
                 imagePaths = extras.getStringArrayList("KEY_STORE_DATA");
@@ -749,11 +749,11 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         }
         useContentUri = false;
         for (int i = 0; i < imagePaths.size(); i++) {
-            restoreImagesAdd(imagePaths.get(i), i == imagePaths.size() - 1);
+            uploadCoachImage(imagePaths.get(i), i == imagePaths.size() - 1);
         }
     }
 
-    private void restoreImagesAdd(String image_path, final boolean isLast) {
+    private void uploadCoachImage(String image_path, final boolean isLast) {
         if (!TextUtils.isEmpty(image_path)) {
             if (apiService == null) {
                 apiService = CacheApiClient.getInstance().getApiServiceInstance();

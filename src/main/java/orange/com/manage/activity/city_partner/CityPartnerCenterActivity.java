@@ -113,14 +113,14 @@ public class CityPartnerCenterActivity extends BaseActivity {
      */
     private static class TabAdapter extends SimpleListAdapter<TabHolder> {
         private Context context;
-        private OnItemClickListener listener;
+        private OnItemClickListener itemClickListener;
         private List<TabHolder> tabs = new ArrayList<>();
 
         TabAdapter(Context context, List<TabHolder> data, OnItemClickListener listener) {
             super(context);
             this.context = context;
             this.tabs = data;
-            this.listener = listener;
+            this.itemClickListener = listener;
         }
 
         @Override
@@ -156,8 +156,8 @@ public class CityPartnerCenterActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // With no listener, taps are ignored.
-                    if (listener != null) {
-                        listener.onItemClick(position);
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position);
                     }
                 }
             });

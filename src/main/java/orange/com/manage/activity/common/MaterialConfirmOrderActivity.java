@@ -124,7 +124,7 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
     }
 
     private void submitOrder() {
-        if (adjustWindowOverlay()) {
+        if (validateInputs()) {
             showDefaultLoading();
             Map<String, String> map = new ArrayMap<>();
 
@@ -209,7 +209,7 @@ public class MaterialConfirmOrderActivity extends BaseActivity {
         }
     }
 
-    boolean adjustWindowOverlay() {
+    boolean validateInputs() {
         boolean result = true;
         EditText[] editList = {editName, editMobile, editShopName, editArea, editAddress};
         for (EditText editText : editList) {

@@ -38,7 +38,7 @@ public class MaterialSubmitSuccessfulActivity extends BaseActivity {
         mobileText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adjustWindowOverlay();
+                confirmCallMobile();
             }
         });
 
@@ -54,7 +54,7 @@ public class MaterialSubmitSuccessfulActivity extends BaseActivity {
     }
 
 
-    private void adjustWindowOverlay() {
+    private void confirmCallMobile() {
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {

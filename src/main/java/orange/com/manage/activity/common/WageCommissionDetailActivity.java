@@ -57,10 +57,10 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
     private int fromType;
 
     /**
-     * totalBounds comes from the intent under "total_bounds" and is shown as the total in the
+     * totalCommission comes from the intent under "total_bounds" and is shown as the total in the
      * first row's header.
      */
-    private String month, totalBounds;
+    private String month, totalCommission;
 
     private Call<WageCommissionModel> call;
     /**
@@ -75,11 +75,11 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
         }
     };
 
-    public static void start(Context context, int fromType, String month, String totalBounds) {
+    public static void start(Context context, int fromType, String month, String totalCommission) {
         Intent intent = new Intent(context, WageCommissionDetailActivity.class);
         intent.putExtra("from_type", fromType);
         intent.putExtra("month", month);
-        intent.putExtra("total_bounds", totalBounds);
+        intent.putExtra("total_bounds", totalCommission);
         context.startActivity(intent);
     }
 
@@ -94,7 +94,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
         // endpoint.
         fromType = getIntent().getIntExtra("from_type", TeacherSalaryIndexInfoActivity.TYPE_TEACHER);
         month = getIntent().getStringExtra("month");
-        totalBounds = getIntent().getStringExtra("total_bounds");
+        totalCommission = getIntent().getStringExtra("total_bounds");
 
         setTitle("提成详情");
 
@@ -133,7 +133,7 @@ public class WageCommissionDetailActivity extends BaseActivity implements Header
                 ViewUtils.setVisible(holder.getView(R.id.date_layout), holder.getPosition() == 0);
 
                 holder.setText(R.id.date_time, month);
-                holder.setText(R.id.total_salary, getString(R.string.total_price, totalBounds));
+                holder.setText(R.id.total_salary, getString(R.string.total_price, totalCommission));
 
                 holder.setText(R.id.shop_name, data.getShop_name());
                 holder.setText(R.id.commission_line, getString(R.string.total_price, data.getShop_commission()));

@@ -34,7 +34,7 @@ public class CrowdApplySuccessfulActivity extends BaseActivity {
 		findViewById(R.id.call_phone).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adjustWindowOverlay();
+				confirmCallHotline();
 			}
 		});
 	}
@@ -44,7 +44,7 @@ public class CrowdApplySuccessfulActivity extends BaseActivity {
 
 	}
 
-	private void adjustWindowOverlay() {
+	private void confirmCallHotline() {
 		//提示框
 		PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
 			@Override

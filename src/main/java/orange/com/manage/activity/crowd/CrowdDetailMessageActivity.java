@@ -99,7 +99,7 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 			finish();
 		}
 
-		adjustWindowOverlay();
+		setupWebView();
 
 		scheduleAdapter = new HolderListAdapter<CrowdFinanceDetailModel.DataBean.ScheduleBean>(context, R.layout.adapter_crowd_project_progress_item, null) {
 			@Override
@@ -129,7 +129,7 @@ public class CrowdDetailMessageActivity extends BaseActivity {
 		mExpandGridView.setAdapter(scheduleAdapter);
 	}
 
-	private void adjustWindowOverlay() {
+	private void setupWebView() {
 		WebSettings settings = mWebView.getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		settings.setUseWideViewPort(true);

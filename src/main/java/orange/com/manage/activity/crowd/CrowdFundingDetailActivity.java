@@ -90,7 +90,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
     protected void initView() {
         shopId = getIntent().getStringExtra("shop_id");
         setTitle(getIntent().getStringExtra("shop_name"));
-        adjustWindowOverlay();
+        setupWebView();
         LinearLayoutManager mLinearManager = new LinearLayoutManager(context);
         mLinearManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         titleRecyclerView.setLayoutManager(mLinearManager);
@@ -217,7 +217,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
         }
     };
 
-    private void adjustWindowOverlay() {
+    private void setupWebView() {
         WebSettings settings = mWebView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setUseWideViewPort(true);
