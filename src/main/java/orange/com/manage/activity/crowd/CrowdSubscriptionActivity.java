@@ -145,15 +145,15 @@ public class CrowdSubscriptionActivity extends BaseActivity {
         mCheckBox_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean f = mCheckBox.isChecked();
-                if (!f) {
+                boolean checked = mCheckBox.isChecked();
+                if (!checked) {
                     if (!isFormFilled()) {
                         ToastUtils.showToast("请填写没有填写的信息");
                     } else {
-                        mCheckBox.setChecked(!f);
+                        mCheckBox.setChecked(!checked);
                     }
                 } else {
-                    mCheckBox.setChecked(!f);
+                    mCheckBox.setChecked(!checked);
                 }
             }
         });

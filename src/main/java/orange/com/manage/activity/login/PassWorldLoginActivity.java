@@ -113,7 +113,7 @@ public class PassWorldLoginActivity extends BaseActivity {
 
     private void login() {
         // Nothing is sent unless both fields are non-empty.
-        if (adjustWindowOverlay()) {
+        if (validateInput()) {
             showLoading((CharSequence) "登录中...");
             String phoneNum = editTel.getText().toString().trim();
             String passWorld = editPassWorld.getText().toString().trim();
@@ -204,7 +204,7 @@ public class PassWorldLoginActivity extends BaseActivity {
     /**
      * Checks phone before password. It returns false and toasts the hint of the first empty field.
      */
-    boolean adjustWindowOverlay() {
+    boolean validateInput() {
         boolean isPass = false;
         EditText[] list = {editTel, editPassWorld};
         for (EditText view : list) {

@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void verifyCode() {
-        if (adjustWindowOverlay()) {
+        if (validateInput()) {
             if (apiService == null) {
                 apiService = CacheApiClient.getInstance().getApiServiceInstance();
             }
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
         }, 1000);
     }
 
-    boolean adjustWindowOverlay() {
+    boolean validateInput() {
         boolean flag = false;
         EditText[] editTexts = new EditText[]{phoneNumber, verCode};
         for (EditText editText : editTexts) {

@@ -67,7 +67,7 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
 
     @OnClick(R.id.nextBtn)
     public void onClick() {
-        if (adjustWindowOverlay()) {
+        if (validateInput()) {
             String passWorldStr = passWorld.getText().toString().trim();
             String confirmPwd = confirmPassWorld.getText().toString().trim();
             if (isRegister) {
@@ -82,7 +82,7 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
 
     private void updatePassword(String passWorld, String confirmPassWorld) {
         hideKeyboard();
-        if (adjustWindowOverlay()) {
+        if (validateInput()) {
             if (ListUtils.isValidPassword(passWorld) && ListUtils.isValidPassword(confirmPassWorld)) {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", mobile);
@@ -123,7 +123,7 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
         }
     }
 
-    boolean adjustWindowOverlay() {
+    boolean validateInput() {
         boolean flag = false;
         EditText[] editTexts = new EditText[]{passWorld, confirmPassWorld};
         for (EditText editText : editTexts) {

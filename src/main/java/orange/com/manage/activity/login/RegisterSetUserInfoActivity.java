@@ -101,12 +101,12 @@ public class RegisterSetUserInfoActivity extends BaseActivity {
                 birthdayPicker.show();
                 break;
             case R.id.submitBtn:
-                adjustWindowOverlay();
+                submitRegister();
             default:
         }
     }
 
-    private void adjustWindowOverlay() {
+    private void submitRegister() {
         hideKeyboard();
         String nickName = editNickName.getText().toString().trim();
         String birthday = editBirthday.getText().toString().trim();

@@ -51,7 +51,7 @@ public class BigImageActivity extends BaseActivity
                 @Override
                 public void onClick(View view)
                 {
-                    adjustWindowOverlay();
+                    showImageSourceDialog();
                 }
             });
 
@@ -117,7 +117,7 @@ public class BigImageActivity extends BaseActivity
         finish();
     }
 
-    public void adjustWindowOverlay()
+    public void showImageSourceDialog()
     {
         // the number after "::" is the id handed back to the listener
         String[] items = new String[]{getResources().getString(R.string.from_camera) + "::" + 1,

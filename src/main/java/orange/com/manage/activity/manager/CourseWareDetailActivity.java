@@ -99,12 +99,12 @@ public class CourseWareDetailActivity extends BaseActivity {
         pptIcon.setBounds(0, 0, pptIcon.getMinimumWidth(), pptIcon.getMinimumHeight());
         pdfIcon.setBounds(0, 0, pdfIcon.getMinimumWidth(), pdfIcon.getMinimumHeight());
 
-        getWebViewSettings();
+        setupWebView();
 
         fileOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               adjustWindowOverlay();
+               openCourseware();
             }
         });
 
@@ -181,14 +181,14 @@ public class CourseWareDetailActivity extends BaseActivity {
          * Opens the local copy when it exists, otherwise starts a download. courseware_type must
          * parse as an integer here too.
          */
-        private void adjustWindowOverlay() {
+        private void openCourseware() {
         int type = Integer.parseInt(courseware.getCourseware_type());
 
         // The local name is the text after the last '/', e.g. ".../docs/plan.pdf" gives
         // "plan.pdf". A URL without '/' is used whole, because -1 + 1 is 0. Two URLs ending in the
         // same name share one local file.
-        String fileUrl = courseware.getCourseware_url().substring(courseware.getCourseware_url().lastIndexOf("/")+1);
-        File file = new File(FileDownloadTask.downloadDir,fileUrl);
+        String fileName = courseware.getCourseware_url().substring(courseware.getCourseware_url().lastIndexOf("/")+1);
+        File file = new File(FileDownloadTask.downloadDir,fileName);
         if(file.exists())
         {
             Intent intent;
@@ -209,7 +209,7 @@ public class CourseWareDetailActivity extends BaseActivity {
         }
         else
         {
-            FileDownloadTask task = new  FileDownloadTask(context, fileUrl,type);
+            FileDownloadTask task = new  FileDownloadTask(context, fileName,type);
             task.execute(courseware.getCourseware_url());
         }
     }
@@ -219,7 +219,7 @@ public class CourseWareDetailActivity extends BaseActivity {
      * The same settings as the advert detail screen: single-column layout, zoom, JavaScript, and a
      * transparent background without scroll bars.
      */
-    private void getWebViewSettings() {
+    private void setupWebView() {
         WebSettings settings = mWebView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setUseWideViewPort(true);

@@ -184,8 +184,8 @@ public class FindPartnerApplyActivity extends BaseActivity {
      * pick from that same instance. The chosen text is copied into editText. isCoach becomes 1
      * only for index 0, and applyType is 1 for index 0 and 2 otherwise.
      */
-    private void showOptionPicker(EditText editText, String string, List<String> list, int optionType) {
-        selectionPicker = new WheelSelectPopup(context, editText, editText, string, list, new View.OnClickListener() {
+    private void showOptionPicker(EditText editText, String title, List<String> list, int optionType) {
+        selectionPicker = new WheelSelectPopup(context, editText, editText, title, list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editText.setText(selectionPicker.getSelectedItem());
@@ -202,16 +202,16 @@ public class FindPartnerApplyActivity extends BaseActivity {
     /**
      * 判断页面是否输入完整
      */
-    boolean adjustWindowOverlay(){
-        boolean push = true;
+    boolean isFormComplete(){
+        boolean complete = true;
         EditText[] editTexts = {editName,editMobile,editIsTeacher,editPurpose,editMoney,editIntroduce};
         for (EditText editText : editTexts){
             if (ListUtils.isEmpty(editText.getText().toString())){
-                push = false;
+                complete = false;
                 break;
             }
         }
-        return push;
+        return complete;
     }
 
     /**
@@ -219,7 +219,7 @@ public class FindPartnerApplyActivity extends BaseActivity {
      * form never shows the loading indicator.
      */
     private void submitApply(){
-        if (!adjustWindowOverlay()){
+        if (!isFormComplete()){
             ToastUtils.showToast("请输入完整信息");
             return;
         }

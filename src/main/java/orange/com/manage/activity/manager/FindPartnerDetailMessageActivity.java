@@ -78,7 +78,7 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
     protected void initView() {
         shopId = getIntent().getStringExtra("shop_id");
         // WebView settings are applied here, before showDetail loads any HTML.
-        adjustWindowOverlay();
+        setupWebView();
         // The adapter starts with no items. Rows arrive with the detail response.
         scheduleAdapter = new HolderListAdapter<FindPartnerDetailModel.DataBean.ScheduleBean>
                 (context, R.layout.adapter_crowd_project_progress_item, null) {
@@ -111,7 +111,7 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
      * Configures mWebView for the shop HTML. A wide viewport with overview mode fits the page to
      * the view width, zoom is allowed, and JavaScript is on.
      */
-    private void adjustWindowOverlay() {
+    private void setupWebView() {
         //允许使用缩放
         WebSettings settings = mWebView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

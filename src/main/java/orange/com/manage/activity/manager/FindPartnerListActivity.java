@@ -83,7 +83,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
     /**
      * While the adapter reports no items, the whole refresh view is hidden.
      */
-    private EmptyStateListener progressListener = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean b) {
             ViewUtils.setVisible(mainPullRefreshView, !b);
@@ -122,7 +122,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
             }
         };
         mHeaderGridView.setAdapter(adapter);
-        adapter.setListener(progressListener);
+        adapter.setListener(emptyStateListener);
     }
 
     @Override

@@ -132,32 +132,32 @@ public class MDAddDailyActivity extends BaseActivity implements Fragment_MD_Twic
 
     @OnClick(R.id.btn_add)
     public void onClick() {
-        adjustWindowOverlay();
+        submitDaily();
     }
 
     /**
      * Collects input from the second and third fragments, requires all five fields to be
      * non-empty, then posts the report.
      */
-    private void adjustWindowOverlay() {
-        Bundle bundle_f1 = null;
-        Bundle bundle_f3 = null;
+    private void submitDaily() {
+        Bundle leafletBundle = null;
+        Bundle remarksBundle = null;
         if (twiceFragment != null) {
-            bundle_f1 = twiceFragment.collectLeafletArguments();
+            leafletBundle = twiceFragment.collectLeafletArguments();
         }
         if (thirdFragment != null) {
-            bundle_f3 = thirdFragment.collectArguments();
+            remarksBundle = thirdFragment.collectArguments();
         }
         // If either fragment returns no bundle, nothing is sent.
-        if (bundle_f1 == null || bundle_f3 == null) {
+        if (leafletBundle == null || remarksBundle == null) {
             checkNetwork();
             return;
         }
-        String paper = bundle_f1.getString("key_leaflet");
-        String address = bundle_f1.getString("key_leaflet_address");
-        String publicity = bundle_f1.getString("key_other_leaflet");
-        String schedule = bundle_f3.getString("key_today");
-        String problem = bundle_f3.getString("key_tomorrow");
+        String paper = leafletBundle.getString("key_leaflet");
+        String address = leafletBundle.getString("key_leaflet_address");
+        String publicity = leafletBundle.getString("key_other_leaflet");
+        String schedule = remarksBundle.getString("key_today");
+        String problem = remarksBundle.getString("key_tomorrow");
         if (ListUtils.isEmpty(paper) || ListUtils.isEmpty(address)
                 || ListUtils.isEmpty(publicity) || ListUtils.isEmpty(schedule) ||
                 ListUtils.isEmpty(problem)) {

@@ -99,7 +99,7 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
         mRecyclerView.setEnableLoadMore(false);
         // The adapter must exist before initData starts the first load, because showRankList
         // writes into rankAdapter.
-        adjustWindowOverlay();
+        setupAdapter();
     }
 
 
@@ -110,7 +110,7 @@ public class ManagePerformanceRankingActivity extends BaseActivity implements
     }
 
     /** 构建Adapter */
-    private void adjustWindowOverlay() {
+    private void setupAdapter() {
         rankAdapter = new CommonAdapter<PerformanceRankModel.DataBean>(context, R.layout.adapter_performance_ranking_item, null) {
 
             @Override

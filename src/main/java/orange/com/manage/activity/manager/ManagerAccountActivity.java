@@ -251,11 +251,11 @@ public class ManagerAccountActivity extends BaseActivity implements HeaderFooter
                 showData(null, refresh);
             }
         };
-        NetworkCallback<List<ManagerAccountPayoutBean>> callBaskDato = new NetworkCallback<>(listener, context, false);
+        NetworkCallback<List<ManagerAccountPayoutBean>> callback = new NetworkCallback<>(listener, context, false);
         if (payType == 3) {//实际收入
-            ApiClient.getInstance().getManagerAccountActualList(callBaskDato, params);
+            ApiClient.getInstance().getManagerAccountActualList(callback, params);
         } else {
-            ApiClient.getInstance().getManagerAccountList(callBaskDato, params);
+            ApiClient.getInstance().getManagerAccountList(callback, params);
         }
     }
 

@@ -45,18 +45,18 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
     private int type = 1;
     /**
      * Unix time in seconds; every use multiplies by 1000 as a long, so there is no int overflow.
-     * Despite the name it also fixes the month, formatted as "yyyy-MM" for the request.
+     * It fixes the month, formatted as "yyyy-MM" for the request.
      */
-    private long yearTimestamp;
+    private long monthTimestamp;
     private SimpleDateFormat monthFormat, yearFormat;
     private SimpleDateFormat monthKeyFormat;
     private HolderListAdapter<ManagerAccountPayoutBean> adapter;
     private NetworkCallback<List<ManagerAccountPayoutBean>> request;
     private List<ManagerAccountPayoutBean> payoutList;
 
-    public static void start(Context context, long yearTimestamp, int type) {
+    public static void start(Context context, long monthTimestamp, int type) {
         Intent intent = new Intent(context, ManagerAccountMonthActivity.class);
-        intent.putExtra("currentYear", yearTimestamp);
+        intent.putExtra("currentYear", monthTimestamp);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
@@ -69,24 +69,24 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
     @Override
     protected void initView() {
         // A missing extra gives 0, which formats as the epoch month.
-        yearTimestamp = getIntent().getLongExtra("currentYear", 0);
+        monthTimestamp = getIntent().getLongExtra("currentYear", 0);
         type = getIntent().getIntExtra("type", 1);
         monthFormat = new SimpleDateFormat("MM月", Locale.CHINA);
         yearFormat = new SimpleDateFormat("yyyy", Locale.CHINA);
         monthKeyFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
         // Only 1 and 2 are matched here; every other type falls through to the 实收 title.
         if (type == 1) {
-            setTitle(monthFormat.format(new Date(yearTimestamp * 1000)) + "流水账单详情");
+            setTitle(monthFormat.format(new Date(monthTimestamp * 1000)) + "流水账单详情");
         } else if (type == 2) {
-            setTitle(monthFormat.format(new Date(yearTimestamp * 1000)) + "支出账单详情");
+            setTitle(monthFormat.format(new Date(monthTimestamp * 1000)) + "支出账单详情");
         } else {
-            setTitle(monthFormat.format(new Date(yearTimestamp * 1000)) + "实收账单详情");
+            setTitle(monthFormat.format(new Date(monthTimestamp * 1000)) + "实收账单详情");
         }
         // The menu slot shows the year of the same timestamp, for example "2017" beside a "07月"
         // title.
         TextView view = getMenuText();
         view.setTextColor(getResources().getColor(R.color.white));
-        view.setText(yearFormat.format(new Date(yearTimestamp * 1000)));
+        view.setText(yearFormat.format(new Date(monthTimestamp * 1000)));
         gridView = (HeaderFooterGridView) findViewById(R.id.mHeaderGirdView);
         // The footer holds both the loading spinner and the "no more" text. It starts INVISIBLE
         // and is shown on the first load.
@@ -173,7 +173,7 @@ public class ManagerAccountMonthActivity extends BaseActivity implements HeaderF
         params.put("token", AppPreferences.getInstance().getToken());
         params.put("shop_id", AppPreferences.getInstance().getUser().getShop_id());
         // The server filters by month, e.g. "2017-07", not by year.
-        params.put("month", monthKeyFormat.format(new Date(yearTimestamp * 1000)));
+        params.put("month", monthKeyFormat.format(new Date(monthTimestamp * 1000)));
         params.put("offset", "" + offset);
         params.put("size", "10");
         // The 实收 endpoint is sent no type parameter.

@@ -115,13 +115,13 @@ public class ManagerAddCardTabActivity extends BaseActivity {
 
     @OnClick(R.id.mAddButton)
     public void onViewClicked() {
-        adjustWindowOverlay();
+        submitSelectedCard();
     }
 
     /**
      * Tabs 0 and 1 share one endpoint. An index outside 0–2 submits nothing.
      */
-    private void adjustWindowOverlay(){
+    private void submitSelectedCard(){
         switch (selectedTab){
             case 0:
                 submitTimeCards();

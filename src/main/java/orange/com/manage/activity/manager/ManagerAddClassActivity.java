@@ -141,7 +141,7 @@ public class ManagerAddClassActivity extends BaseActivity {
     @Override
     public void onBackClick() {
         // The toolbar back goes through the same check as the hardware back key.
-        adjustWindowOverlay();
+        confirmLeave();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ManagerAddClassActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            adjustWindowOverlay();
+            confirmLeave();
             // Returning true consumes the key, so the default back handling does not also finish
             // the activity.
             return true;
@@ -162,7 +162,7 @@ public class ManagerAddClassActivity extends BaseActivity {
      * 返回键的逻辑
      */
 
-    private void adjustWindowOverlay() {
+    private void confirmLeave() {
         // Only an open calendar asks for confirmation; otherwise the screen closes at once.
         boolean isOverLay = scheduleDatePicker != null && scheduleDatePicker.isShowing();
         if (isOverLay) {

@@ -279,9 +279,9 @@ public class ManagerAddMemberActivity extends BaseActivity {
         };
         new ChoiceDialog(this, titles, new ChoiceDialog.OnChoiceListener() {
             @Override
-            public void onItemSelected(int dayType) {
-                gender = dayType;
-                mamTvSex.setText(dayType == 1 ? "男" : "女");
+            public void onItemSelected(int sex) {
+                gender = sex;
+                mamTvSex.setText(sex == 1 ? "男" : "女");
             }
         }, getResources().getString(R.string.title_select));
     }

@@ -127,7 +127,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.map_tv_name:
-                adjustWindowOverlay();
+                pickName();
                 break;
             case R.id.map_tv_single_price:
                 pickPrice();
@@ -196,7 +196,7 @@ public class ManagerAddPrivateActivity extends BaseActivity {
      * Name picker. It drops the previous popup reference before building a new one from the loaded
      * names.
      */
-    private void adjustWindowOverlay() {
+    private void pickName() {
         if (popup != null) {
             popup = null;
         }

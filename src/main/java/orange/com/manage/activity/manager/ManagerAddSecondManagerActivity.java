@@ -79,7 +79,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mAddProduct:
-                adjustWindowOverlay();
+                submitManager();
                 break;
             case R.id.ll_checkBox:
                 // The whole row toggles the checkbox, so taps outside the box itself also count.
@@ -88,7 +88,7 @@ public class ManagerAddSecondManagerActivity extends BaseActivity  {
         }
     }
 
-    private void adjustWindowOverlay() {
+    private void submitManager() {
         String manager_name = editName.getText().toString().trim();
         String manager_mobile = editMobile.getText().toString().trim();
         // Both name and mobile are required. The mobile number is trimmed before the check.

@@ -80,14 +80,14 @@ public class ManagerAddTeacherSearchListActivity extends BaseActivity {
 
     @OnClick(R.id.mAddProduct)
     public void onViewClicked() {
-        adjustWindowOverlay();
+        submitTeacher();
     }
 
     /**
      * Both fields are trimmed and must be non-empty before the mobile format is checked. The shop
      * id comes from the logged-in user, not from an intent extra.
      */
-    private void adjustWindowOverlay() {
+    private void submitTeacher() {
         String mobileString = editMobile.getText().toString().trim();
         String name = editName.getText().toString().trim();
         if (ListUtils.isEmpty(mobileString) || ListUtils.isEmpty(name)) {

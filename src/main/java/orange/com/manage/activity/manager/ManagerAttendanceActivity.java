@@ -215,7 +215,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
     /**
      * 定位
      */
-    public void adjustWindowOverlay() {
+    public void startLocating() {
         // The client is stopped and started again so that every call asks for a new fix. The
         // placeholder text written here counts as "no address" in submitClock, so clocking in is
         // blocked until a real address replaces it.
@@ -353,7 +353,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
                         }else {
                             locationPurpose = 1;
                         }
-                        adjustWindowOverlay();
+                        startLocating();
                         sDialog.dismiss();
                     }
                 }).show();
@@ -383,7 +383,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
                         }else {
                             locationPurpose = 2;
                         }
-                        adjustWindowOverlay();
+                        startLocating();
                         sDialog.dismiss();
                     }
                 }).show();
@@ -396,7 +396,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
             // 4 is the request code used by openPhotoGroup for the gallery picker.
             case 4:
                 if (null != data) {
-                    restoreSavedPhotos(data.getExtras());
+                    handleGalleryResult(data.getExtras());
                 }
                 break;
         }
@@ -411,12 +411,12 @@ public class ManagerAttendanceActivity extends BaseActivity {
      * Accepts the picked list under either key. The picker is opened with a limit of one, so only
      * the first path is uploaded, and it is treated as a plain file path.
      */
-    private void restoreSavedPhotos(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("KEY_STORE_DATA")) {
-                photoPaths = savedInstanceState.getStringArrayList("KEY_STORE_DATA");
-            } else if (savedInstanceState.containsKey("common.def.unique.key")) {
-                photoPaths = savedInstanceState.getStringArrayList("common.def.unique.key");
+    private void handleGalleryResult(Bundle extras) {
+        if (extras != null) {
+            if (extras.containsKey("KEY_STORE_DATA")) {
+                photoPaths = extras.getStringArrayList("KEY_STORE_DATA");
+            } else if (extras.containsKey("common.def.unique.key")) {
+                photoPaths = extras.getStringArrayList("common.def.unique.key");
             }
         }
         if (ListUtils.isEmpty(photoPaths) || photoPaths.size() <= 0) {
@@ -628,7 +628,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
                     morning_relocation.setText(getString(R.string.relocation_button_relocation));
                     // In states 0 and 1 locating starts at once so that the address field is
                     // filled before the user clocks in.
-                    adjustWindowOverlay();
+                    startLocating();
                     handler.postDelayed(timerTask,1000);
                     break;
                 case 1:
@@ -639,7 +639,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
                     morning_relocation.setText(getString(R.string.relocation_button_update_attendance));
                     afternoon_relocation.setText(getString(R.string.relocation_button_relocation));
                     afternoonNowTime.setText(getString(R.string.attendance_button_afternoon_string));
-                    adjustWindowOverlay();
+                    startLocating();
                     handler.postDelayed(timerTask,1000);
                     break;
                 case 2:

@@ -73,7 +73,7 @@ public class ManagerBindCardActivity extends BaseActivity {
     private Intent inputIntent;
     private DateSelectorPopup buyDatePicker, cardDatePicker;
     // remarks holds the extension days entered by the user
-    private String payWay, remarks;
+    private String payWay, extraDays;
     private Call<ManagerCardIndateModel> indateCall;
 
     @Override
@@ -173,7 +173,7 @@ public class ManagerBindCardActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mbcTvPaystyle.getText())||TextUtils.isEmpty(mbcTvBuydate.getText())) {
                     ToastUtils.showToast("请选择支付方式和购买时间...");
                 } else {
-                    adjustWindowOverlay();
+                    returnCardResult();
                 }
                 break;
         }
@@ -183,7 +183,7 @@ public class ManagerBindCardActivity extends BaseActivity {
      * Packs the edited card back for the caller. extra_days carries the bare day count (an input
      * of 30 gives "30"), and remarks the text of the remark box.
      */
-    private void adjustWindowOverlay() {
+    private void returnCardResult() {
         Intent intent=new Intent();
         intent.putExtra("product_name",cardData.getProduct_name());
         intent.putExtra("sale_price",mbcTvPrice.getText().toString());
@@ -193,7 +193,7 @@ public class ManagerBindCardActivity extends BaseActivity {
         intent.putExtra("create_time", toNonNullString(mbcTvBuydate.getText()));
         intent.putExtra("use_time", toNonNullString(mbcTvCarddate.getText()));
         intent.putExtra("useful_times", toNonNullString(mbcTvRest.getText()));
-        intent.putExtra("extra_days",toNonNullString(remarks));
+        intent.putExtra("extra_days",toNonNullString(extraDays));
         intent.putExtra("remarks", toNonNullString(mbcEtContent.getText()));
         setResult(RESULT_OK,intent);
         finish();
@@ -215,8 +215,8 @@ public class ManagerBindCardActivity extends BaseActivity {
                     mbcTvPrice.setText(data.getStringExtra("input_content"));
                     break;
                 case 1:
-                    remarks=data.getStringExtra("input_content");
-                    mbcTvExpend.setText(remarks + "天");
+                    extraDays=data.getStringExtra("input_content");
+                    mbcTvExpend.setText(extraDays + "天");
                     // The extension days change the validity end date, so it is queried again.
                     queryCardIndate();
                     break;
@@ -294,7 +294,7 @@ public class ManagerBindCardActivity extends BaseActivity {
                     cardData.getUseful_amount(),
                     cardData.getUseful_type(),
                     mbcTvCarddate.getText().toString(),
-                    toNonNullString(remarks));
+                    toNonNullString(extraDays));
             showDefaultLoading();
             indateCall.enqueue(new Callback<ManagerCardIndateModel>() {
                 @Override

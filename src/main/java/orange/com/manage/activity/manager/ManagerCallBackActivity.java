@@ -292,15 +292,15 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
     private void initAdapter() {
         adapter = new HolderListAdapter<ManagerCallBackModel>(context, R.layout.adappter_call_back_item, callBackList) {
             @Override
-            public void convert(ItemHolder holder1, ManagerCallBackModel item) {
-                holder1.setText(R.id.call_content, ListUtils.isEmpty(item.getReturn_content()) ? "暂无回访内容" : item.getReturn_content());
-                holder1.setText(R.id.call_back_name, String.format(getString(R.string.manager_member_return_name_formatted),//回访人员
+            public void convert(ItemHolder holder, ManagerCallBackModel item) {
+                holder.setText(R.id.call_content, ListUtils.isEmpty(item.getReturn_content()) ? "暂无回访内容" : item.getReturn_content());
+                holder.setText(R.id.call_back_name, String.format(getString(R.string.manager_member_return_name_formatted),//回访人员
                         ListUtils.isEmpty(item.getAdmin_name()) ? "未知" : item.getAdmin_name()));
                 // Add_time is taken as seconds and multiplied by 1000 for Date, e.g. 1500000000
                 // becomes 1500000000000 ms. A blank value leaves the time view as bound before,
                 // and a non-numeric value throws NumberFormatException.
                 if (!ListUtils.isEmpty(item.getAdd_time()))
-                    holder1.setText(R.id.tv_call_back_time, String.format(getString(R.string.manager_member_return_time_formatted),//回访时间
+                    holder.setText(R.id.tv_call_back_time, String.format(getString(R.string.manager_member_return_time_formatted),//回访时间
                             DateTimeUtil.dotDateFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000)),
                             DateTimeUtil.dotTimeFormat.format(new Date(Long.parseLong(item.getAdd_time()) * 1000))));
             }

@@ -193,7 +193,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
 
     private void initFunctionGrid() {
         String[] functions = getResources().getStringArray(R.array.manager_center_function_title);
-        int[] rest = new int[]{
+        int[] icons = new int[]{
                 R.mipmap.manage_teacher_btn,
                 R.mipmap.manage_shopowner_btn,
                 R.mipmap.manage_shopholder,
@@ -212,7 +212,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
             // A tip count of 0 makes FunctionAdapter hide the badge, so every function starts
             // without a dot.
             holder.setTabTips(0);
-            holder.setImgeRes(rest[i]);
+            holder.setImgeRes(icons[i]);
             holder.setTitle(functions[i]);
             tabHolders.add(holder);
         }

@@ -190,7 +190,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
         userAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adjustWindowOverlay();
+                showAvatarSourceDialog();
             }
         });
         initFunctionGrid();
@@ -498,7 +498,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
     /*
     展示头像获取的窗口
      */
-    public void adjustWindowOverlay() {
+    public void showAvatarSourceDialog() {
         // The number after "::" is the tag that onItemSelected receives, where 1 means camera and
         // 2 means gallery.
         String[] titles = new String[]{getResources().getString(R.string.from_camera) + "::1",

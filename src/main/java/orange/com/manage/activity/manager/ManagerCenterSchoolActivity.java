@@ -49,7 +49,7 @@ public class ManagerCenterSchoolActivity extends BaseActivity {
         setLogo(R.mipmap.teach_accompany_title);
         tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager_main);
-        adjustWindowOverlay();
+        initTabs();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ManagerCenterSchoolActivity extends BaseActivity {
      * Builds the five tabs. The titles and the fragments are paired by index, so the two lists
      * must stay in the same order and have the same length.
      */
-    private void adjustWindowOverlay() {
+    private void initTabs() {
         String[] titles = {"内训课","教培","收费工作坊","直播教室","课件中心"};
         fragments.add(ManagerInnerClassFragment.newInstance(""));
         fragments.add(ManagerTeachFragment.newInstance(""));

@@ -210,14 +210,14 @@ public class ManagerClassDetailActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadMembers();
     }
 
     /**
      * Loads the members of this course, then refreshes the count and the list. It is run again
      * after every successful change on this screen.
      */
-    private void adjustWindowOverlay() {
+    private void loadMembers() {
         // The service is fetched once and shared by every request in this screen.
         if(apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
         showDefaultLoading();
@@ -283,7 +283,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
                         // Reloads the members so the count and rows match the server. RESULT_OK
                         // lets a caller that started this screen for a result know the data
                         // changed.
-                        adjustWindowOverlay();
+                        loadMembers();
                         setResult(Activity.RESULT_OK);
                     } else ToastUtils.showToast(response.body().getInfo());
                 } else {
@@ -312,7 +312,7 @@ public class ManagerClassDetailActivity extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     ToastUtils.showToast(response.body().getInfo());
-                    if (response.body().getStatus() == 0) adjustWindowOverlay();
+                    if (response.body().getStatus() == 0) loadMembers();
                 } else
                     ToastUtils.showToast("预留位置失败...");
             }

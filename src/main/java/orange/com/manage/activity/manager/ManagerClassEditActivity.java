@@ -144,7 +144,7 @@ public class ManagerClassEditActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.class_type_layout:
-                adjustWindowOverlay();
+                showClassTypePicker();
                 break;
             case R.id.class_name_layout:
                 selectClassName();
@@ -170,7 +170,7 @@ public class ManagerClassEditActivity extends BaseActivity {
         }
     }
 
-    private void adjustWindowOverlay() {
+    private void showClassTypePicker() {
         // each item is "label::courseType"
         final String[] items = {getResources().getString(R.string.add_class_class1) + "::" + 1,
                 getResources().getString(R.string.add_class_class2) + "::" + 2,
@@ -213,8 +213,8 @@ public class ManagerClassEditActivity extends BaseActivity {
     private void selectClassName() {
         // Opens the class list only once a type label is shown; the result comes back as request
         // 6.
-        boolean isAdjust = ListUtils.isEmpty(classType.getText().toString().trim());
-        if (isAdjust) {
+        boolean typeEmpty = ListUtils.isEmpty(classType.getText().toString().trim());
+        if (typeEmpty) {
             ToastUtils.showToast("请先选择课程类型");
         } else {
             Intent intent = new Intent(this, ManagerSelectClassActivity.class);

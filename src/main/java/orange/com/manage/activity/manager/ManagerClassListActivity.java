@@ -365,13 +365,13 @@ public class ManagerClassListActivity extends BaseActivity {
         } else {
             fillClassTimes(currentDate);
         }
-        adjustWindowOverlay();
+        initTabs();
         //加载课程列表
         loadClassList(DateTimeUtil.formatDate(classTimes.get(selectedIndex).getTimestamp()));
     }
 
     //创建日期标签页,每页5天
-    private void adjustWindowOverlay() {
+    private void initTabs() {
         // 9 pages times 5 tabs reads exactly the 45 entries from fillClassTimes. Changing either
         // count without the other goes past the end of classTimes.
         for (int i = 0; i < 9; i++) {
@@ -408,7 +408,7 @@ public class ManagerClassListActivity extends BaseActivity {
 
     //填充数据
     private void fillClassTimes(Date currentDate) {
-        // Must produce at least 9 * 5 entries for adjustWindowOverlay.
+        // Must produce at least 9 * 5 entries for initTabs.
         for (int i = 0; i < 45; i++) {
             ClassTime.DataBean classTime = new ClassTime.DataBean();
             Date addDays = addDays(currentDate, i);

@@ -168,7 +168,7 @@ public class ManagerClassSettingActivity extends BaseActivity {
     @Override
     protected void initData() {
             if (settingMode == 0) {
-                adjustWindowOverlay();
+                loadApplyList();
             } else {
                 loadClassList(classType + "");
             }
@@ -231,7 +231,7 @@ public class ManagerClassSettingActivity extends BaseActivity {
         mListView.setAdapter(holderListAdapter);
     }
 
-    private void adjustWindowOverlay() {
+    private void loadApplyList() {
         if (apiService == null) {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);

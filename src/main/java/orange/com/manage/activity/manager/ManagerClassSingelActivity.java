@@ -212,7 +212,7 @@ public class ManagerClassSingelActivity extends BaseActivity {
     /**
      * 获取教练价格列表并选择
      */
-    private void adjustWindowOverlay() {
+    private void pickCoachPrice() {
         if (coachId == null || "".equals(coachId)) {
             ToastUtils.showToast("");
             return;
@@ -350,7 +350,7 @@ public class ManagerClassSingelActivity extends BaseActivity {
                 });
                 break;
             case R.id.sclass_tv_price:
-                adjustWindowOverlay();
+                pickCoachPrice();
                 break;
             case R.id.sclass_tv_type:
                 String[] list = new String[]{ChoiceDialog.toKey("", 1), ChoiceDialog.toKey("", 2), ChoiceDialog.toKey("", 3)};

@@ -122,7 +122,7 @@ public class ManagerClockActivity extends BaseActivity {
                 } else {
                     relocationType = 1;
                 }
-                adjustWindowOverlay();
+                requestLocationFix();
                 break;
             case R.id.clock_btn_morning_clock:
                 punchClock();
@@ -133,7 +133,7 @@ public class ManagerClockActivity extends BaseActivity {
                 } else {
                     relocationType = 2;
                 }
-                adjustWindowOverlay();
+                requestLocationFix();
                 break;
             case R.id.clock_btn_afternoon_clock:
                 // The afternoon panel is hidden in period 0, and period 2 means both punches
@@ -198,7 +198,7 @@ public class ManagerClockActivity extends BaseActivity {
 
                 // This requests a fresh fix so the address label for the pending punch gets
                 // filled. State 2 has nothing left to punch and skips it.
-                adjustWindowOverlay();
+                requestLocationFix();
 
                 if (isStartTimer) {
                     handler.postDelayed(timeTicker, 1000);
@@ -221,7 +221,7 @@ public class ManagerClockActivity extends BaseActivity {
                 clockBtnAfternoonRelocation.setText("重新定位");
                 clockTvAfternoonOk.setText("下班打卡");
 
-                adjustWindowOverlay();
+                requestLocationFix();
 
                 if (isStartTimer) {
                     handler.postDelayed(timeTicker, 1000);
@@ -391,7 +391,7 @@ public class ManagerClockActivity extends BaseActivity {
         locationClient.start();
     }
 
-    public void adjustWindowOverlay() {
+    public void requestLocationFix() {
         // This restarts the client if a previous fix stopped it. requestLocation is only sent to a
         // client that reports itself started.
         if (locationClient != null && !locationClient.isStarted()) {
@@ -412,7 +412,7 @@ public class ManagerClockActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // The client stops after the first result, so each request yields one fix and
-            // adjustWindowOverlay has to start it again. The 5000 ms scan span therefore does not
+            // requestLocationFix has to start it again. The 5000 ms scan span therefore does not
             // keep delivering updates.
             stopLocation();
             // A null result leaves period unchanged. For a pending punch the address label shows a

@@ -158,8 +158,8 @@ public class ManagerClockListActivity extends BaseActivity implements XRecyclerV
         });
     }
 
-    private void setDataVisible(boolean is) {
-        if (is) {
+    private void setDataVisible(boolean visible) {
+        if (visible) {
             mmXrecyclerview.setVisibility(View.VISIBLE);
             llNodata.setVisibility(View.GONE);
         } else {

@@ -231,7 +231,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
                 hideKeyboard();
                 break;
             case R.id.uploade_image_click:
-                adjustWindowOverlay();
+                showImageSourceDialog();
                 hideKeyboard();
                 break;
         }
@@ -349,7 +349,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
         }, getResources().getString(R.string.pay_way_title));
     }
 
-    public void adjustWindowOverlay() {
+    public void showImageSourceDialog() {
         String[] payWayNames = new String[]{
                 getResources().getString(R.string.from_camera) + "::1",
                 getResources().getString(R.string.from_local_gallery) + "::2"};

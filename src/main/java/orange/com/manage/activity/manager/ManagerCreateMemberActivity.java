@@ -419,9 +419,9 @@ public class ManagerCreateMemberActivity extends BaseActivity {
 
     private void showSexDialog() {
         // Each option carries a "::" suffix after its label.
-        String option1 = this.getResources().getString(R.string.sex_man) + "::1";
-        String option2 = this.getResources().getString(R.string.sex_women) + "::2";
-        String[] options = {option1, option2};
+        String maleOption = this.getResources().getString(R.string.sex_man) + "::1";
+        String femaleOption = this.getResources().getString(R.string.sex_women) + "::2";
+        String[] options = {maleOption, femaleOption};
         new ChoiceDialog(this, options,
                 new ChoiceDialog.OnChoiceListener() {
                     @Override

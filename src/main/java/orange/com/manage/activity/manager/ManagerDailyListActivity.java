@@ -90,10 +90,10 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
      */
     private int pageIndex;
     /**
-     * The name is inverted. true means the reply bar is hidden and the add button is available
+     * true means the reply bar is hidden and the add button is available
      * (unless addable). false means the reply bar is showing.
      */
-    private boolean inputShown;
+    private boolean inputHidden;
     private InputMethodManager inputMethodManager;
     @Bind(R.id.tdl_et_input)
     EditText etInput;
@@ -141,7 +141,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         mHeaderGridView.setLoadMoreListener(this);
         setupAdapter();
         // Start with the reply bar hidden.
-        inputShown = true;
+        inputHidden = true;
         updateInputView(true);
     }
 
@@ -149,11 +149,11 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
      * true hides the reply bar and shows the add button; false shows the bar, hides the add button
      * and dismisses the keyboard. When addable is set, both are always hidden whatever the mode.
      */
-    private void updateInputView(boolean inputMode) {
+    private void updateInputView(boolean hideInput) {
         if (addable) {
             llInput.setVisibility(View.GONE);
             mAddProduct.setVisibility(View.GONE);
-        } else if (inputMode) {
+        } else if (hideInput) {
             llInput.setVisibility(View.GONE);
             mAddProduct.setVisibility(View.VISIBLE);
         } else {
@@ -310,8 +310,8 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
                 sendReply(etInput.getText().toString());
                 inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
-                inputShown = true;
-                updateInputView(inputShown);
+                inputHidden = true;
+                updateInputView(inputHidden);
                 break;
         }
     }
@@ -432,11 +432,11 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
         public void onClick(View v) {
             switch (type) {
                 case 0:
-                    if (!inputShown) {
+                    if (!inputHidden) {
                         inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
-                        inputShown = true;
-                        updateInputView(inputShown);
+                        inputHidden = true;
+                        updateInputView(inputHidden);
                     }
                     break;
                 case 1:
@@ -448,8 +448,8 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
                     break;
                 case 2:
                     replyStatementId = data.getStatement_id();
-                    inputShown = false;
-                    updateInputView(inputShown);
+                    inputHidden = false;
+                    updateInputView(inputHidden);
                     break;
             }
         }

@@ -92,10 +92,10 @@ public class ManagerEditCardActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadCardInfo();
     }
 
-    private void adjustWindowOverlay() {
+    private void loadCardInfo() {
         infoCall = CacheApiClient.getInstance().getApiServiceInstance().getManagerCardInfo(AppPreferences.getInstance().getToken(), cardId);
         showDefaultLoading();
         infoCall.enqueue(new Callback<ManagerEditCardInfo>() {

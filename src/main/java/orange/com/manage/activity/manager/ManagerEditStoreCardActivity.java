@@ -69,13 +69,13 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
     private List<ManagerDiscountModel.DataBean.FeatureDiscountBean> featureDiscountList;
     private List<ManagerDiscountModel.DataBean.PrivateDiscountBean> privateDiscountList;
 
-    public static void start(Activity activityt,String name , String id,String sourceId,int resultCode) {
+    public static void start(Activity activity,String name , String id,String sourceId,int resultCode) {
 
-        Intent intent = new Intent(activityt, ManagerEditStoreCardActivity.class);
+        Intent intent = new Intent(activity, ManagerEditStoreCardActivity.class);
         intent.putExtra("recharge_id", sourceId);
         intent.putExtra("shop_name", name);
         intent.putExtra("shop_id", id);
-        activityt.startActivityForResult(intent,resultCode);
+        activity.startActivityForResult(intent,resultCode);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
 
     private Map<String, String> buildSubmitParams() {
         Map<String, String> params = null;
-        if (!adjustWindowOverlay()) return null;
+        if (!validateInput()) return null;
         showDefaultLoading();
         params = new ArrayMap<>();
         params.put("token", AppPreferences.getInstance().getToken());
@@ -271,7 +271,7 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
         return params;
     }
 
-    boolean adjustWindowOverlay() {
+    boolean validateInput() {
         EditText[] edits = {editCardName, editFreatureClass, editPrivateClass, editTeamClass, edit_time};
         boolean valid = false;
         for (EditText editText : edits) {

@@ -221,7 +221,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
      * the screen closes. Any other status keeps the form open and toasts the server message.
      */
     private void submitCard() {
-        Map<String, String> map = adjustWindowOverlay();
+        Map<String, String> map = buildParams();
         if (map == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class ManagerEditTImeCardActivity extends BaseActivity {
      * Builds the request body, or returns null when a required field is empty so that submitCard
      * aborts.
      */
-    public Map<String, String> adjustWindowOverlay() {
+    public Map<String, String> buildParams() {
         if (!validateInput()) {
             return null;
         }

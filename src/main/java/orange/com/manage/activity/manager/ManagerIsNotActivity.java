@@ -80,16 +80,16 @@ public class ManagerIsNotActivity extends BaseActivity {
     @Override
     protected void initView() {
         // A missing extra falls back to 1, the coach content. It must be read before
-        // adjustWindowOverlay, which switches on it.
+        // showRoleContent, which switches on it.
         manageType = getIntent().getIntExtra("manage_type", 1);
-        adjustWindowOverlay();
+        showRoleContent();
     }
 
 
     /**
      * 调整文本布局内容
      */
-    private void adjustWindowOverlay() {
+    private void showRoleContent() {
         // dialMobile and copyWeixin read the contact fields set here, so what they dial or copy
         // follows manageType.
         switch (manageType) {

@@ -296,7 +296,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null) {
                     ToastUtils.showToast(response.body().getInfo());
                     if (response.body().getStatus() == 0) {
-                        adjustWindowOverlay();
+                        loadMemberCards();
                         if (stopCardDialog != null) stopCardDialog.hide();
                     }
                 } else {
@@ -312,7 +312,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
         });
     }
 
-    private void adjustWindowOverlay() {
+    private void loadMemberCards() {
         if (apiService == null) {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
@@ -396,7 +396,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
                 if (response.isSuccess() && response.body() != null) {
                     ToastUtils.showToast(response.body().getInfo());
                     if (response.body().getStatus() == 0) {
-                        adjustWindowOverlay();
+                        loadMemberCards();
                     }
                 } else {
                     ToastUtils.showToast("");
@@ -413,7 +413,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadMemberCards();
     }
 
     private void swipeCard(ClassInfo.DataBean bean, ManagerMemberCard.DataBean cardBean) {
@@ -429,7 +429,7 @@ public class ManagerMemberCardsActivity extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
-                        adjustWindowOverlay();
+                        loadMemberCards();
                         ToastUtils.showToast("");
                     } else {
                         ToastUtils.showToast(response.body().getInfo());
@@ -451,11 +451,11 @@ public class ManagerMemberCardsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5 && resultCode == 5) {
-            adjustWindowOverlay();
+            loadMemberCards();
         }
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             //刷新会员卡列表
-            adjustWindowOverlay();
+            loadMemberCards();
         }
     }
 

@@ -124,10 +124,10 @@ public class ManagerMemberInfoActivity extends BaseActivity {
     private HolderListAdapter<ManagerCallBackModel> revisiteAdapter;
 
     /**
-     * Request map for the return-visit list, despite its name. It is kept between calls and its
+     * Request map for the return-visit list. It is kept between calls and its
      * entries are overwritten on each load.
      */
-    private Map<String, String> memberTestParams;
+    private Map<String, String> revisiteParams;
     private List<ManagerCallBackModel> revisites;
     /**
      * On error only checkNetwork runs, so the list keeps whatever visibility it already had.
@@ -759,15 +759,15 @@ public class ManagerMemberInfoActivity extends BaseActivity {
     }
 
     private void loadRevisites() {
-        if (memberTestParams == null) {
-            memberTestParams = new HashMap<>();
+        if (revisiteParams == null) {
+            revisiteParams = new HashMap<>();
         }
-        memberTestParams.put("token", AppPreferences.getInstance().getToken());
-        memberTestParams.put("member_id", memberId);
+        revisiteParams.put("token", AppPreferences.getInstance().getToken());
+        revisiteParams.put("member_id", memberId);
         // Asks for the first page of three visits.
-        memberTestParams.put("offset", "0");
-        memberTestParams.put("size", "3");
-        ApiClient.getInstance().getCallBackList(new NetworkCallback<List<ManagerCallBackModel>>(revisiteCallback, this.context, false), memberTestParams);
+        revisiteParams.put("offset", "0");
+        revisiteParams.put("size", "3");
+        ApiClient.getInstance().getCallBackList(new NetworkCallback<List<ManagerCallBackModel>>(revisiteCallback, this.context, false), revisiteParams);
     }
 
     private void showRevisites(List<ManagerCallBackModel> response) {
@@ -832,8 +832,8 @@ public class ManagerMemberInfoActivity extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
-                        List<ClassInfo.DataBean> classInfo = response.body().getData();
-                        final ClassSelectDialog selectDialog = new ClassSelectDialog(ManagerMemberInfoActivity.this, classInfo, "扣款");
+                        List<ClassInfo.DataBean> classList = response.body().getData();
+                        final ClassSelectDialog selectDialog = new ClassSelectDialog(ManagerMemberInfoActivity.this, classList, "扣款");
                         selectDialog.show();
                         // Reset on every load so a hint or rate from an earlier swipe is not
                         // reused.

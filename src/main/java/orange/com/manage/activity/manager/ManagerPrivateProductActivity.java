@@ -76,9 +76,9 @@ public class ManagerPrivateProductActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == 5) {
 			//刷新第一个页面的列表
-			ManagerPrivateProductFragment managerPrivateRefundMoneyFragment = (ManagerPrivateProductFragment) fragments.get(0);
-			if (managerPrivateRefundMoneyFragment != null) {
-				managerPrivateRefundMoneyFragment.reloadFirstPage();
+			ManagerPrivateProductFragment productFragment = (ManagerPrivateProductFragment) fragments.get(0);
+			if (productFragment != null) {
+				productFragment.reloadFirstPage();
 			}
 		}
 	}

@@ -167,9 +167,9 @@ public class ManagerPrivateSearchListActivity extends BaseActivity implements He
 
 	private EmptyStateListener visibilityListener = new EmptyStateListener() {
 		@Override
-		public void onEmptyStateChanged(boolean nv) {
-			ViewUtils.setVisible(emptyContainer, nv);
-			ViewUtils.setVisible(mainPullRefreshView, !nv);
+		public void onEmptyStateChanged(boolean isEmpty) {
+			ViewUtils.setVisible(emptyContainer, isEmpty);
+			ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
 		}
 	};
 }

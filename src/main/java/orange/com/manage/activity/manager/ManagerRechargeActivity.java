@@ -152,9 +152,9 @@ public class ManagerRechargeActivity extends BaseActivity {
                         return;
                     }
                     for (ManagerRechargeIndateModel.DataBean bean : indateList) {
-                        int gold = Integer.parseInt(s.toString());
+                        int amount = Integer.parseInt(s.toString());
                         //锁定范围
-                        if (gold > bean.getStart() && bean.getEnd() >= gold) {
+                        if (amount > bean.getStart() && bean.getEnd() >= amount) {
                             useful_time_edit.setText("" + bean.getIndate());
                         }
                     }
@@ -351,7 +351,7 @@ public class ManagerRechargeActivity extends BaseActivity {
                 params.put("month_amount", useful_time_edit.getText().toString());
                 params.put("total_fee", total_money + "");
                 params.put("return_fee", return_money + "");
-                params.put("pay_type", adjustWindowOverlay());
+                params.put("pay_type", getPayType());
                 params.put("discount", discount);
                 params.put("feature_discount", featureDiscount);
                 params.put("private_discount", privateDiscount);
@@ -367,7 +367,7 @@ public class ManagerRechargeActivity extends BaseActivity {
      * Maps the checked pay row to the code sent as "pay_type". The first checked box in this order
      * wins. If none is checked, including when only the other row is, the result is "Other".
      */
-    public String adjustWindowOverlay() {
+    public String getPayType() {
         if (cbZhifubao.isChecked()) {
             return "Alipay";
         } else if (cbWeixin.isChecked()) {

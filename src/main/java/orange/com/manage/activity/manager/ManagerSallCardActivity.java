@@ -89,7 +89,7 @@ public class ManagerSallCardActivity extends BaseActivity {
      * remarks holds the last extension-days input, not the remark text box. It goes to the indate
      * query as the extra-days argument and is posted as "extra_days".
      */
-    private String remarks, payWay;
+    private String extraDays, payWay;
     private String buyerName;
     private String buyerPhone;
     private Call<AppointmentResult> sellCall;
@@ -187,8 +187,7 @@ public class ManagerSallCardActivity extends BaseActivity {
                         setWindowAlpha(1.0f);
                     }
                 });
-                // The name of this method is misleading: it is the member-card list request.
-                adjustWindowOverlay();
+                loadMemberCards();
                 break;
             case R.id.mbc_tv_price://价格
                 if (selectedCard == null) {
@@ -298,7 +297,7 @@ public class ManagerSallCardActivity extends BaseActivity {
     /**
      * 获取门店可用 会员卡列表
      */
-    private void adjustWindowOverlay() {
+    private void loadMemberCards() {
         // Lists the current user's shop cards with the arguments "0" and "500" as passed.
         memberCardCall = CacheApiClient.getInstance().getApiServiceInstance().getManagerMemberCard(AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id(), "0", "500");
         showDefaultLoading();
@@ -342,7 +341,7 @@ public class ManagerSallCardActivity extends BaseActivity {
         params.put("create_time", textOrEmpty(mbcTvBuydate.getText()));//购买时间
         params.put("use_time", textOrEmpty(mbcTvCarddate.getText()));//使用时间
         params.put("useful_times", textOrEmpty(mbcTvRest.getText()));//剩余总次数
-        params.put("extra_days", textOrEmpty(remarks));//延长天数
+        params.put("extra_days", textOrEmpty(extraDays));//延长天数
         params.put("remarks", textOrEmpty(mbcEtContent.getText()));//备注
         // The order is posted once per tap, with no guard against a second submit while the first
         // is loading.
@@ -393,8 +392,8 @@ public class ManagerSallCardActivity extends BaseActivity {
                 // The raw day count is stored in remarks and "天" is appended only for display. The
                 // validity period is then recomputed with the new extension.
                 case 1:
-                    remarks = data.getStringExtra("input_content");
-                    mbcTvExpend.setText(remarks + "天");
+                    extraDays = data.getStringExtra("input_content");
+                    mbcTvExpend.setText(extraDays + "天");
                     loadIndate();
                     break;
                 case 2:
@@ -477,7 +476,7 @@ public class ManagerSallCardActivity extends BaseActivity {
         // from selectedCard, so a card must already be chosen.
         if (!TextUtils.isEmpty(mbcTvCarddate.getText())) {
             indateCall = CacheApiClient.getInstance().getApiServiceInstance().getManagerCardIndate(AppPreferences.getInstance().getToken(), selectedCard.getUseful_amount(),
-                    selectedCard.getUseful_type(), mbcTvCarddate.getText().toString(), textOrEmpty(remarks));
+                    selectedCard.getUseful_type(), mbcTvCarddate.getText().toString(), textOrEmpty(extraDays));
             showDefaultLoading();
             indateCall.enqueue(new Callback<ManagerCardIndateModel>() {
                 @Override

@@ -57,7 +57,7 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
     private View noMoreState;
 
     //Empty State Listener
-    private EmptyStateListener loadListener = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(noData, isEmpty);
@@ -133,7 +133,7 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
             }
         };
         mHeaderGridView.setAdapter(adapter);
-        adapter.setListener(loadListener);
+        adapter.setListener(emptyStateListener);
     }
 
     @Override

@@ -158,13 +158,13 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadTeachers();
     }
 
     /**
      * 获取可选教练数据
      */
-    private void adjustWindowOverlay() {
+    private void loadTeachers() {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }

@@ -372,19 +372,19 @@ public class ManagerShopSettingActivity extends BaseActivity {
                 break;
             case R.id.text_front_photo_hint://修改门店照片 - 门前
                 photoType = 2;
-                adjustWindowOverlay();
+                showPhotoSourceDialog();
                 break;
             case R.id.text_classroom_photo_hint://修改门店照片 - 教室
                 photoType = 1;
-                adjustWindowOverlay();
+                showPhotoSourceDialog();
                 break;
             case R.id.text_card_photo_hint://修改门店照片
                 photoType = 3;
-                adjustWindowOverlay();
+                showPhotoSourceDialog();
                 break;
             case R.id.text_certificate_photo_hint://修改门店照片
                 photoType = 4;
-                adjustWindowOverlay();
+                showPhotoSourceDialog();
                 break;
             case R.id.ll_second_manager_name://副老板
                 SecondManagerListActivity.start(ManagerShopSettingActivity.this, AppPreferences.getInstance().getUser().getShop_id(), 1);
@@ -466,7 +466,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
         }, shopData.getCourse_member().getPrivate_member(), R.string.manager_dialog_private_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
     }
 
-    public void adjustWindowOverlay() {
+    public void showPhotoSourceDialog() {
         final String[] mList = new String[]{
                 getResources().getString(R.string.from_camera) + "::1",
                 getResources().getString(R.string.from_local_gallery) + "::2",
@@ -499,7 +499,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
         }
 
         if (requestCode == 4) {
-            restoreState(data.getExtras());
+            handleGalleryResult(data.getExtras());
         } else if (requestCode == 8) {
             initData();
         }
@@ -520,12 +520,12 @@ public class ManagerShopSettingActivity extends BaseActivity {
         startActivityForResult(photoGroupIntent, 4);
     }
 
-    public void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("KEY_STORE_DATA")) {
-                selectedPhotos = savedInstanceState.getStringArrayList("KEY_STORE_DATA");
-            } else if (savedInstanceState.containsKey("common.def.unique.key")) {
-                selectedPhotos = savedInstanceState.getStringArrayList("common.def.unique.key");
+    public void handleGalleryResult(Bundle extras) {
+        if (extras != null) {
+            if (extras.containsKey("KEY_STORE_DATA")) {
+                selectedPhotos = extras.getStringArrayList("KEY_STORE_DATA");
+            } else if (extras.containsKey("common.def.unique.key")) {
+                selectedPhotos = extras.getStringArrayList("common.def.unique.key");
             }
         }
 

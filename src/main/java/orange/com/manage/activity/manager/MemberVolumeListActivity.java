@@ -67,7 +67,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
             checkNetwork();
         }
     };
-    private View.OnClickListener retryClickListener = new View.OnClickListener() {
+    private View.OnClickListener sendVolumeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             loadVolumeDialogData();
@@ -97,7 +97,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
         }
 
     };
-    private EmptyStateListener loadingListener = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(noDataView, isEmpty);
@@ -134,7 +134,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
         TextView menuView = getMenuText();
         menuView.setTextColor(getResources().getColor(R.color.title_color));
         menuView.setText("");
-        menuView.setOnClickListener(retryClickListener);
+        menuView.setOnClickListener(sendVolumeClickListener);
         volumeSelectDialog = new SendVolumeDialog(context);
 
         loadingMoreView = LayoutInflater.from(context).inflate(R.layout.loading_more_layout, null);
@@ -285,7 +285,7 @@ public class MemberVolumeListActivity extends BaseActivity implements HeaderFoot
         };
 
         headerFooterGridView.setAdapter(volumeAdapter);
-        volumeAdapter.setListener(loadingListener);
+        volumeAdapter.setListener(emptyStateListener);
     }
 
     private void showVolumes(List<VolumeModels.DataBean> dataList) {

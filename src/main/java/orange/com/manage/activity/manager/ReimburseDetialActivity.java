@@ -117,7 +117,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
                 if (receiptUrl != null) {
                     previewReceipt();
                 } else {
-                    adjustWindowOverlay();
+                    showImageSourceDialog();
                 }
                 break;
             default:
@@ -154,10 +154,10 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
         if (bytes != null) {
-            RequestBody addProductBody = RequestBody.create(MediaType.parse("multipart/form-data"),
+            RequestBody receiptBody = RequestBody.create(MediaType.parse("multipart/form-data"),
                     bytes);
             updateExpendCall = apiService.postUpdateExpend(AppPreferences.getInstance().getToken(),
-                    AppPreferences.getInstance().getUser().getShop_id(), expend.getExpend_id(), expendName, expend.getInvoice_image(), expendPrice, radio_yes.isChecked() ? "1" : "0", addProductBody == null ? null : addProductBody);
+                    AppPreferences.getInstance().getUser().getShop_id(), expend.getExpend_id(), expendName, expend.getInvoice_image(), expendPrice, radio_yes.isChecked() ? "1" : "0", receiptBody == null ? null : receiptBody);
 
         } else {
             updateExpendCall = apiService.postUpdateExpend(AppPreferences.getInstance().getToken(),
@@ -233,7 +233,7 @@ public class ReimburseDetialActivity extends BaseActivity implements Target {
     }
 
 
-    public void adjustWindowOverlay() {
+    public void showImageSourceDialog() {
 
         String[] choiceTypes = new String[]{getResources()
                 .getString(R.string.from_camera) + "::1",

@@ -62,11 +62,11 @@ public class SecondManagerListActivity
     @Bind(R.id.mAddProduct)
     Button mAddProduct;
 
-    private EmptyStateListener loadingListener = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
-        public void onEmptyStateChanged(boolean value) {
-            ViewUtils.setVisible(emptyContainer, value);
-            ViewUtils.setVisible(mainPullRefreshView, !value);
+        public void onEmptyStateChanged(boolean isEmpty) {
+            ViewUtils.setVisible(emptyContainer, isEmpty);
+            ViewUtils.setVisible(mainPullRefreshView, !isEmpty);
         }
     };
 
@@ -145,7 +145,7 @@ public class SecondManagerListActivity
 
         mHeaderGridView.setAdapter(managerAdapter);
 
-        managerAdapter.setListener(loadingListener);
+        managerAdapter.setListener(emptyStateListener);
 
     }
 

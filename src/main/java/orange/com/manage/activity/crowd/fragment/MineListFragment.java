@@ -45,7 +45,7 @@ public class MineListFragment extends BaseFragment implements XRecyclerView.Load
     private CommonAdapter<CrowdMineListModel.DataBean> adapter;
     private Call<CrowdMineListModel> mineCall;
     private Context context;
-    private BackConfirmDialog loadingDialog;
+    private BackConfirmDialog backDialog;
 
     /**
      * The status travels in the fragment arguments so it survives recreation. onActivityCreated
@@ -135,7 +135,7 @@ public class MineListFragment extends BaseFragment implements XRecyclerView.Load
                 btnBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showLoadingDialog();
+                        showBackDialog();
                     }
                 });
 
@@ -170,9 +170,9 @@ public class MineListFragment extends BaseFragment implements XRecyclerView.Load
         xrecyclerview.setAdapter(adapter);
     }
 
-    private void showLoadingDialog() {
-        loadingDialog = new BackConfirmDialog(context, null);
-        loadingDialog.show();
+    private void showBackDialog() {
+        backDialog = new BackConfirmDialog(context, null);
+        backDialog.show();
     }
 
     private void loadData() {
