@@ -5,7 +5,7 @@ package orange.com.manage.callback;
  */
 public interface ConfirmCancelListener {
 
-    void onConfirm();
+    void onPreviousStep();
 
-    void onCancel();
+    void onNextStep();
 }

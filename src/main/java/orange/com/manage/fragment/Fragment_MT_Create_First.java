@@ -56,12 +56,12 @@ public class Fragment_MT_Create_First extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         ConfirmCancelListener callback = (ConfirmCancelListener) getActivity();
         if (v.getId() == R.id.mt_advise_back) {
-            callback.onConfirm();
+            callback.onPreviousStep();
         } else if (TextUtils.isEmpty(adviseEdit.getText().toString().trim())) {
             ToastUtils.showToast("请输入教练建议");
         } else {
             hideKeyboard();
-            callback.onCancel();
+            callback.onNextStep();
         }
     }
 

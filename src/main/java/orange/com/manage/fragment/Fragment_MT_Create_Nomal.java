@@ -151,7 +151,7 @@ public class Fragment_MT_Create_Nomal extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.mtfragment_nomal_btn_back:
                 if (callback == null) callback = (ConfirmCancelListener) getActivity();
-                callback.onConfirm();
+                callback.onPreviousStep();
                 break;
             case R.id.mtfragment_nomal_btn_next:
                 submit();
@@ -173,7 +173,7 @@ public class Fragment_MT_Create_Nomal extends BaseFragment implements View.OnCli
         }
         buildResultString();
         if (callback == null) callback = (ConfirmCancelListener) getActivity();
-        callback.onCancel();
+        callback.onNextStep();
     }
 
     /**

@@ -190,11 +190,11 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
         switch (view.getId()) {
             case R.id.mtfragment_nomal_btn_back:
                 // The host activity must implement ConfirmCancelListener, or this cast throws
-                // ClassCastException. Back maps to onConfirm.
+                // ClassCastException. Back maps to onPreviousStep.
                 if (pictureListener == null) {
                     pictureListener = (ConfirmCancelListener) getActivity();
                 }
-                pictureListener.onConfirm();
+                pictureListener.onPreviousStep();
                 break;
             case R.id.mtfragment_nomal_btn_next:
                 onNextClicked();
@@ -208,14 +208,14 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
     }
 
     /**
-     * Collects values before handing control to the host. Next maps to onCancel.
+     * Collects values before handing control to the host. Next maps to onNextStep.
      */
     private void onNextClicked() {
         collectPicturesValue();
         if (pictureListener == null) {
             pictureListener = (ConfirmCancelListener) getActivity();
         }
-        pictureListener.onCancel();
+        pictureListener.onNextStep();
     }
 
     /**

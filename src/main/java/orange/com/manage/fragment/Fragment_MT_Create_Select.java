@@ -96,7 +96,7 @@ public class Fragment_MT_Create_Select extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         ConfirmCancelListener callback = (ConfirmCancelListener) getActivity();
         if (v.getId() == R.id.mtfragment_nomal_btn_back) {
-            callback.onConfirm();
+            callback.onPreviousStep();
         } else {
             for (MTMemberTestInfo.DataBean.ItemBean item : itemAdapter.getItems()) {
                 if ("1".equals(item.getValue_status()) && TextUtils.isEmpty(item.getItem_content())) {
@@ -104,7 +104,7 @@ public class Fragment_MT_Create_Select extends BaseFragment implements View.OnCl
                     return;
                 }
             }
-            callback.onCancel();
+            callback.onNextStep();
         }
     }
 

@@ -108,8 +108,8 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
     }
 
 
-    private void showResult(List<UserBroadcastListModel.DataBean> broadcastList, boolean newType) {
-        if (newType) {
+    private void showResult(List<UserBroadcastListModel.DataBean> broadcastList, boolean isRefresh) {
+        if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
         } else {
             loadingStateView.setVisibility(View.GONE);
@@ -120,11 +120,11 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
         } else {
-            adapter.setItems(broadcastList, newType);
+            adapter.setItems(broadcastList, isRefresh);
         }
     }
 
-    private void loadData(final boolean newType) {
+    private void loadData(final boolean isRefresh) {
 
         broadcastCall = ServiceGenerator.createService(RestApiService.class).getUserBroadcastList(
                 AppPreferences.getInstance().getToken(), pageOffset, limit);
@@ -133,14 +133,14 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
             public void onResponse(Call<UserBroadcastListModel> call, Response<UserBroadcastListModel> response) {
                 if (response.isSuccess() && response.body() != null) {
                     broadcastList = response.body().getData();
-                    showResult(broadcastList, newType);
+                    showResult(broadcastList, isRefresh);
                 }
             }
 
             @Override
             public void onFailure(Call<UserBroadcastListModel> call, Throwable t) {
                 hideLoading();
-                if (newType) {
+                if (isRefresh) {
                     mainPullRefreshView.onHeaderRefreshComplete();
                 } else {
                     loadingStateView.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.send_code:
                 // Runtime permission requests exist only from API 23.
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    adjustWindowOverlay();
+                    requestSmsPermissions();
                 }
                 sendVerifyCode(phoneNumber.getText().toString().trim());
                 break;
@@ -118,11 +118,11 @@ public class LoginActivity extends BaseActivity {
     /**
      * 判断手机号码的格式并发送验证码
      */
-    public void sendVerifyCode(String userName) {
+    public void sendVerifyCode(String phone) {
         hideKeyboard();
-        if (ListUtils.isEmpty(userName)) {
+        if (ListUtils.isEmpty(phone)) {
             ToastUtils.showToast("请输入完整的手机号哦");
-        } else if (!ListUtils.isMobile(userName)) {
+        } else if (!ListUtils.isMobile(phone)) {
             PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
                 @Override
                 public void onConfirm() {
@@ -135,11 +135,11 @@ public class LoginActivity extends BaseActivity {
             // The sign is the lowercase MD5 hex of the client token followed by the phone number,
             // lowercased first. The client token itself is the MD5 of the key string plus
             // "|android". Keep "android" in step with the platform argument of sendCode.
-            String sign = Md5.md5Hex((client_token + userName).toLowerCase()).toLowerCase();
+            String sign = Md5.md5Hex((client_token + phone).toLowerCase()).toLowerCase();
             if (apiService == null) {
                 apiService = CacheApiClient.getInstance().getApiServiceInstance();
             }
-            sendCodeCall = apiService.sendCode(sign, "android", userName);
+            sendCodeCall = apiService.sendCode(sign, "android", phone);
             sendCodeCall.enqueue(new Callback<AppointmentResult>() {
                 @Override
                 public void onResponse(Call<AppointmentResult> call, retrofit2.Response<AppointmentResult> response) {
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
                             //开启倒计时器
                             startCountdown(true);
                             ToastUtils.showToast("短信验证码已发送到您的手机上,请注意查收");
-                            adjustWindowOverlay();
+                            requestSmsPermissions();
                         } else {
                             ToastUtils.showToast("短信验证码发送失败");
                         }
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Requests SMS and phone permissions with request code 1 when RECEIVE_SMS is not yet granted.
      */
-    private void adjustWindowOverlay() {
+    private void requestSmsPermissions() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -219,9 +219,9 @@ public class LoginActivity extends BaseActivity {
     //登录
     private void login() {
         hideKeyboard();
-        String userName = phoneNumber.getText().toString().trim();
+        String phone = phoneNumber.getText().toString().trim();
         String verCodeText = verCode.getText().toString().trim();
-        if (ListUtils.isEmpty(userName)) {
+        if (ListUtils.isEmpty(phone)) {
             ToastUtils.showToast("手机号为空");
         } else if (ListUtils.isEmpty(verCodeText)) {
             ToastUtils.showToast("请输入验证码");
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
             // Login is a three-step chain. login stores the token, loadCircleId stores the group
             // id and level, and loadUserInfo saves the user and finishes with RESULT_OK. The
             // loading dialog stays up across the chain until the last step or a failure.
-            loginCall = apiService.login(userName, verCodeText);
+            loginCall = apiService.login(phone, verCodeText);
             loginCall.enqueue(new Callback<LoginResultModel>() {
                 @Override
                 public void onResponse(Call<LoginResultModel> call, retrofit2.Response<LoginResultModel> response) {

@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseActivity {
             }
         });
         loadRechargeOptions();
-        adjustWindowOverlay();
+        loadNoticeHint();
     }
 
 
@@ -201,7 +201,7 @@ public class RechargeActivity extends BaseActivity {
      * Loads the notice text into rechargeTvHint. If the request, the body or the JSON fails in any
      * way, the hint is cleared to an empty string.
      */
-    private void adjustWindowOverlay() {
+    private void loadNoticeHint() {
         // The service is created lazily. Whichever of the three request methods runs first creates
         // it, and the others reuse it.
         if (restApiService == null) {
@@ -262,7 +262,7 @@ public class RechargeActivity extends BaseActivity {
                     List<RechargeModel.DataBean> datas = response.body().getData();
                     // The server's minimum replaces the default "10". If it comes back empty,
                     // onClick skips the minimum check.
-                    money = response.body().getMoney();
+                    minRechargeAmount = response.body().getMoney();
                     moneyAdapter.setItems(datas, true);
                 }
             }
@@ -416,15 +416,15 @@ public class RechargeActivity extends BaseActivity {
     }
 
     /*最低充值金额*/
-    private String money = "10";
+    private String minRechargeAmount = "10";
 
     @OnClick(R.id.recharge_btn_ok)
     public void onClick() {
         // The minimum applies only to a typed amount; preset options are never checked. With money
         // "10", input "5" shows the toast and input "10" pays. An empty field pays the selected
         // preset.
-        if (!TextUtils.isEmpty(rechargeEtOthermoney.getText()) && !TextUtils.isEmpty(money) && Integer.valueOf(rechargeEtOthermoney.getText().toString()) < Integer.valueOf(money)) {
-            ToastUtils.showToast("充值钱数不能少于" + money);
+        if (!TextUtils.isEmpty(rechargeEtOthermoney.getText()) && !TextUtils.isEmpty(minRechargeAmount) && Integer.valueOf(rechargeEtOthermoney.getText().toString()) < Integer.valueOf(minRechargeAmount)) {
+            ToastUtils.showToast("充值钱数不能少于" + minRechargeAmount);
         } else {
             // If no option is loaded at selectedIndex, option "0" is sent with the typed amount.
             String optionId = selectedIndex < moneyAdapter.getCount() ? moneyAdapter.getItem(selectedIndex).getOption_id() : "0";

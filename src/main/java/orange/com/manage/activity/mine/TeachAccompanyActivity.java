@@ -111,7 +111,7 @@ public class TeachAccompanyActivity extends BaseActivity {
     private Call<TADrillModel> drillCall;
     private HolderListAdapter drillAdapter;
     private View certificateLayout;
-    private ArrayList<String> certificateIds = new ArrayList<>();
+    private ArrayList<String> certificateUrls = new ArrayList<>();
     private String termId;
 
     public static void start(Context context, String studentType, String termId, String name) {
@@ -136,28 +136,28 @@ public class TeachAccompanyActivity extends BaseActivity {
         termId = getIntent().getStringExtra("term_id");
         String name = getIntent().getStringExtra("name");
         taTvGoodnight.setText(getString(R.string.yoga_welcome_title, name, DateTimeUtil.getDayPeriod()));
-        adjustWindowOverlay();
+        initAdapters();
     }
 
-    private void adjustWindowOverlay() {
+    private void initAdapters() {
         vedioAdapter = new HolderListAdapter<TeachAccompanyVedioModel.DataBean>(context, R.layout.item_ta_vedio, null) {
             @Override
             public void convert(ItemHolder itemHolder, TeachAccompanyVedioModel.DataBean dataBean) {
                 ImageView imageView = itemHolder.getView(R.id.ivedio_iv_vedio);
-                TextView textView1 = itemHolder.getView(R.id.ivedio_tv_classname);
-                TextView textView2 = itemHolder.getView(R.id.ivedioivedio_tv_time);
-                TextView textView3 = itemHolder.getView(R.id.ivedio_tv_info);
-                TextView textView4 = itemHolder.getView(R.id.ivedio_tv_minute);
+                TextView classNameText = itemHolder.getView(R.id.ivedio_tv_classname);
+                TextView addTimeText = itemHolder.getView(R.id.ivedioivedio_tv_time);
+                TextView descriptionText = itemHolder.getView(R.id.ivedio_tv_info);
+                TextView durationText = itemHolder.getView(R.id.ivedio_tv_minute);
                 View line = itemHolder.getView(R.id.line);
                 if (itemHolder.getPosition() == getCount() - 1)
                     line.setVisibility(View.GONE);
                 else
                     line.setVisibility(View.VISIBLE);
                 ImageUtils.displayProfileImage(dataBean.getVideo_cover(), imageView);
-                textView1.setText(dataBean.getVideo_name());
-                textView2.setText(String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(dataBean.getVideo_time()) * 1000)));
-                textView3.setText(dataBean.getVideo_decoration());
-                textView4.setText(TimeUtils.formatDuration(Integer.parseInt(dataBean.getDuration()) * 1000));
+                classNameText.setText(dataBean.getVideo_name());
+                addTimeText.setText(String.format(getString(R.string.add_time), DateTimeUtil.formatDate(Long.parseLong(dataBean.getVideo_time()) * 1000)));
+                descriptionText.setText(dataBean.getVideo_decoration());
+                durationText.setText(TimeUtils.formatDuration(Integer.parseInt(dataBean.getDuration()) * 1000));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -711,10 +711,10 @@ public class TeachAccompanyActivity extends BaseActivity {
                     itemTaTvSchool.setText(data.getSchool());
                     itemTaTvCard.setText(String.format(getString(R.string.teach_certificate_number), data.getCertificate_num()));
                     itemTaTvGraduate.setText(String.format(getString(R.string.teach_graduate_date), DateTimeUtil.formatDate(1000 * Long.parseLong(data.getTerm_end()))));
-                    if (!ListUtils.isEmpty(certificateIds)) {
-                        certificateIds.clear();
+                    if (!ListUtils.isEmpty(certificateUrls)) {
+                        certificateUrls.clear();
                     }
-                    certificateIds.add(data.getCertificate());
+                    certificateUrls.add(data.getCertificate());
 
 
                 } else {
@@ -965,9 +965,9 @@ public class TeachAccompanyActivity extends BaseActivity {
     }
 
     private void showCertificatePhotos() {
-        if (!ListUtils.isEmpty(certificateIds)) {
-            if (certificateIds != null) {
-                BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels(certificateIds), 0);
+        if (!ListUtils.isEmpty(certificateUrls)) {
+            if (certificateUrls != null) {
+                BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels(certificateUrls), 0);
             }
         }
     }

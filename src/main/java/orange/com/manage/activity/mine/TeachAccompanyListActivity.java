@@ -76,7 +76,7 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
     private HolderListAdapter<TADrillModel.DataBean> drillAdapter;
     //数据类型：1 免费视频，2 教陪课程，3 免费进修课，4 证书，5 收费工作坊，6 内训课
     private int extraType;
-    private ArrayList<String> selectedPhotos = new ArrayList<>();
+    private ArrayList<String> certificateUrls = new ArrayList<>();
     private Context context = this;
 
 
@@ -193,14 +193,14 @@ public class TeachAccompanyListActivity extends BaseActivity implements HeaderFo
                 certificatePic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (selectedPhotos != null) {
-                            if (!ListUtils.isEmpty(selectedPhotos)) {
-                                selectedPhotos.clear();
+                        if (certificateUrls != null) {
+                            if (!ListUtils.isEmpty(certificateUrls)) {
+                                certificateUrls.clear();
                             }
                             for (TeachAccompanyCertificateModel.DataBean dataBean : getItemList()) {
-                                selectedPhotos.add(dataBean.getCertificate());
+                                certificateUrls.add(dataBean.getCertificate());
                             }
-                            BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels(selectedPhotos), holder.getPosition());
+                            BasePhotoSwapActivity.startPreview(context, SaveLocalPhotoSwapActivity.class, BasePhotoSwapActivity.toPreviewModels(certificateUrls), holder.getPosition());
 
                         }
                     }

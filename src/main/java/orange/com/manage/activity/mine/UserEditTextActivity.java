@@ -45,7 +45,7 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
     protected void initView() {
         // This must run before the comparisons below, because it loads the labels they
         // dereference.
-        adjustWindowOverlay();
+        loadFieldLabels();
         saveButton = getMenuText();
         saveButton.setVisibility(View.GONE);
         saveButton.setText("保存");
@@ -68,7 +68,7 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
     }
 
 
-    private void adjustWindowOverlay() {
+    private void loadFieldLabels() {
         nickNameLabel = getResources().getString(R.string.user_profile_name);
         realNameLabel = getResources().getString(R.string.user_profile_real_name);
         telephoneLabel = getResources().getString(R.string.user_profile_telephone);
@@ -131,14 +131,14 @@ public class UserEditTextActivity extends BaseActivity implements TextWatcher, V
         Map<String, String> params = new HashMap<>();
         // Text is trimmed before sending. Only the key for the matched field is added next to the
         // token.
-        String p = editText.getText().toString().trim();
+        String inputText = editText.getText().toString().trim();
         params.put("token", AppPreferences.getInstance().getToken());
         if (nickNameLabel.equals(toolbarTitle)) {
-            params.put("nick_name", p);
+            params.put("nick_name", inputText);
         } else if (realNameLabel.equals(toolbarTitle)) {
-            params.put("name", p);
+            params.put("name", inputText);
         } else if (idCardLabel.equals(toolbarTitle)) {
-            params.put("paper", p);
+            params.put("paper", inputText);
         }
         updateUserInfo(params, true);
     }

@@ -155,7 +155,7 @@ public class UserProfileActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.layout_profile_pic:
-                adjustWindowOverlay();
+                showAvatarSourceDialog();
                 break;
 
             case R.id.layout_profile_name:
@@ -190,7 +190,7 @@ public class UserProfileActivity extends BaseActivity {
         startActivityForResult(intent, requestCode);
     }
 
-    public void adjustWindowOverlay() {
+    public void showAvatarSourceDialog() {
 
         // onItemSelected is matched against the 1 and 2 after "::", so the suffix and the checks
         // below must change together.

@@ -93,10 +93,10 @@ public class UserQueueActivity extends BaseActivity implements PullToRefreshView
         mainRefreshView.setOnFooterRefreshListener(this);
         mHeaderGridView.setOnScrollListener(scrollListener);
 
-        adjustWindowOverlay();
+        initAdapter();
     }
 
-    private void adjustWindowOverlay() {
+    private void initAdapter() {
 
         adapter = new HolderListAdapter<MemberQueueModel.DataBean>(context, R.layout.item_member_queue, null) {
             @Override

@@ -90,7 +90,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
         }
         // Sends the phone-and-code update. The method checks each field on its own again before
         // any request goes out.
-        adjustWindowOverlay();
+        submitPhoneChange();
     }
 
     /**
@@ -183,7 +183,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
     /**
      * 修改绑定手机
      */
-    private void adjustWindowOverlay() {
+    private void submitPhoneChange() {
         hideKeyboard();
         final String phone = phoneNumber.getText().toString().trim();
         String code = phoneCode.getText().toString().trim();

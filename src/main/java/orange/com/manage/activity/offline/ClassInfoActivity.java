@@ -184,7 +184,7 @@ public class ClassInfoActivity extends BaseActivity {
      * the chosen tab, so exactly one tab stands out. Reversing the order would dim the selection
      * too.
      */
-    private void adjustWindowOverlay(){
+    private void dimDayTabs(){
         tvDataOne.setTextColor(getResources().getColor(R.color.white_30));
         tvWeekOne.setTextColor(getResources().getColor(R.color.white_30));
         tvDataTwo.setTextColor(getResources().getColor(R.color.white_30));
@@ -537,7 +537,7 @@ public class ClassInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_data_one:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataOne.setTextColor(getResources().getColor(R.color.white));
                 tvWeekOne.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 0;
@@ -548,7 +548,7 @@ public class ClassInfoActivity extends BaseActivity {
                     selectedData = classTime.getData().get(0);
                 break;
             case R.id.ll_data_two:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataTwo.setTextColor(getResources().getColor(R.color.white));
                 tvWeekTwo.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 1;
@@ -557,7 +557,7 @@ public class ClassInfoActivity extends BaseActivity {
                     selectedData = classTime.getData().get(1);
                 break;
             case R.id.ll_data_three:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataThree.setTextColor(getResources().getColor(R.color.white));
                 tvWeekThree.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 2;
@@ -566,7 +566,7 @@ public class ClassInfoActivity extends BaseActivity {
                     selectedData = classTime.getData().get(2);
                 break;
             case R.id.ll_data_four:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataFour.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFour.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 3;
@@ -575,7 +575,7 @@ public class ClassInfoActivity extends BaseActivity {
                     selectedData = classTime.getData().get(3);
                 break;
             case R.id.ll_data_five:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataFive.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFive.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 4;
@@ -584,7 +584,7 @@ public class ClassInfoActivity extends BaseActivity {
                     selectedData = classTime.getData().get(4);
                 break;
             case R.id.ll_data_six:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataSix.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSix.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 5;
@@ -593,7 +593,7 @@ public class ClassInfoActivity extends BaseActivity {
                     selectedData = classTime.getData().get(5);
                 break;
             case R.id.ll_data_seven:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataSeven.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSeven.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex = 6;

@@ -220,7 +220,7 @@ public class ConfirmPayActivity extends BaseActivity {
         }
         // The request is asynchronous and its callback runs on the main thread, so it cannot run
         // before this method has set singlePrice below.
-        adjustWindowOverlay();
+        loadScoreAndBalance();
         if (orderType == 0 || orderType == 4) {
             if (shopProduct != null) {
                 productImage = shopProduct.getImgUrl();
@@ -406,7 +406,7 @@ public class ConfirmPayActivity extends BaseActivity {
      * Loads the user's points and balance, then reprices for a quantity of one with the real point
      * count. Progress stays visible until either callback runs.
      */
-    private void adjustWindowOverlay() {
+    private void loadScoreAndBalance() {
         showDefaultLoading();
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();

@@ -59,7 +59,7 @@ public class OfflineDetialActivity extends BaseActivity {
     private MyPagerAdapter pagerAdapter;
     /**
      * firstTabIndex and priceTabIndex must match the order fragments are added in
-     * adjustWindowOverlay(). A nonzero fromType opens on prices. mapStatus goes to the description
+     * setupViewPager(). A nonzero fromType opens on prices. mapStatus goes to the description
      * fragment and changes how enterCircle closes.
      */
     private int firstTabIndex = 0, priceTabIndex = 1, fromType = 0, mapStatus = 0;
@@ -121,13 +121,13 @@ public class OfflineDetialActivity extends BaseActivity {
         setTitle(toolbarName + "");
 
         tabFirstButton.setChecked(true);
-        // finish() only schedules the close, so adjustWindowOverlay() below still runs for a blank
+        // finish() only schedules the close, so setupViewPager() below still runs for a blank
         // shop id.
         if (ListUtils.isBlank(shopId) || shopId == null) {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             this.finish();
         }
-        adjustWindowOverlay();
+        setupViewPager();
     }
 
     @Bind(R.id.cycImageView)
@@ -140,7 +140,7 @@ public class OfflineDetialActivity extends BaseActivity {
      * Builds the two pages. A limit of 2 keeps both fragments alive, so descriptionFragment and
      * pricesFragment stay usable from the network callbacks.
      */
-    private void adjustWindowOverlay() {
+    private void setupViewPager() {
         mViewPager.setOffscreenPageLimit(2);
 
         // Titles are in the same order as the fragments added below.

@@ -126,11 +126,11 @@ public class PayMoneyActivity extends BaseActivity {
                 } else if (type == 3) {
                     confirmOrder(orderId);
                 } else if (type == 0 || type == 1 || type == 2) {
-                    adjustWindowOverlay();
+                    createOrder();
                 } else if (type == 6) {
-                    adjustWindowOverlay();
+                    createOrder();
                 } else if (type == 10) {
-                    adjustWindowOverlay();
+                    createOrder();
                 }
                 break;
             case R.id.pay_ll_discount://优惠卷
@@ -332,7 +332,7 @@ public class PayMoneyActivity extends BaseActivity {
      * Creates the order from orderParams, then hands the new order id to confirmOrder, which keeps
      * the loading view up until it completes.
      */
-    private void adjustWindowOverlay() {
+    private void createOrder() {
         if (apiService == null) {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
@@ -346,21 +346,21 @@ public class PayMoneyActivity extends BaseActivity {
             @Override
             public void onResponse(Call<OrderCreate> call, Response<OrderCreate> response) {
                 if (response.isSuccess() && response.body() != null) {
-                    OrderCreate createOrder = response.body();
+                    OrderCreate orderResult = response.body();
                     // Status 0 with a positive order id counts as success. pay_status 0 means the
                     // order still needs payment. pay_status 1 means it is already paid, so the
                     // screen goes straight to the trading record.
-                    if (createOrder.getStatus() == 0 && createOrder.getOrder_id() > 0) {
-                        if (createOrder.getPay_status() == 0) {
-                            confirmOrder(createOrder.getOrder_id() + "");
-                        } else if (createOrder.getPay_status() == 1) {
+                    if (orderResult.getStatus() == 0 && orderResult.getOrder_id() > 0) {
+                        if (orderResult.getPay_status() == 0) {
+                            confirmOrder(orderResult.getOrder_id() + "");
+                        } else if (orderResult.getPay_status() == 1) {
                             startActivity(new Intent(PayMoneyActivity.this, TradingRecordActivity.class));//订单界面
                             ToastUtils.showToast("已完成支付");
                             finish();//关闭本界面
                         }
                     } else {
                         // On any other status the server's info text is shown to the user.
-                        ToastUtils.showToast(createOrder.getInfo());
+                        ToastUtils.showToast(orderResult.getInfo());
                         hideLoading();
                     }
                 } else {

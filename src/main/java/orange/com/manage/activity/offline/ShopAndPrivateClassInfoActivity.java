@@ -236,7 +236,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
      * Dims all seven day labels to white_30. Each tab click calls this first and then re-whitens
      * its own pair, so exactly one day stays highlighted.
      */
-    private void adjustWindowOverlay() {
+    private void dimDayTabs() {
         tvDataOne.setTextColor(getResources().getColor(R.color.white_30));
         tvWeekOne.setTextColor(getResources().getColor(R.color.white_30));
         tvDataTwo.setTextColor(getResources().getColor(R.color.white_30));
@@ -590,7 +590,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_one:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataOne.setTextColor(getResources().getColor(R.color.white));
                 tvWeekOne.setTextColor(getResources().getColor(R.color.white));
                 // Stored before the request so onActivityResult reloads the same day.
@@ -603,7 +603,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_two:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataTwo.setTextColor(getResources().getColor(R.color.white));
                 tvWeekTwo.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=1;
@@ -613,7 +613,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_three:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataThree.setTextColor(getResources().getColor(R.color.white));
                 tvWeekThree.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=2;
@@ -623,7 +623,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_four:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataFour.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFour.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=3;
@@ -633,7 +633,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_five:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataFive.setTextColor(getResources().getColor(R.color.white));
                 tvWeekFive.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=4;
@@ -643,7 +643,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_six:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataSix.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSix.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=5;
@@ -653,7 +653,7 @@ public class ShopAndPrivateClassInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_data_seven:
-                adjustWindowOverlay();
+                dimDayTabs();
                 tvDataSeven.setTextColor(getResources().getColor(R.color.white));
                 tvWeekSeven.setTextColor(getResources().getColor(R.color.white));
                 selectedIndex=6;

@@ -344,9 +344,9 @@ public class ShopDetailMessageActivity extends BaseActivity {
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                Intent courseTailIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopDetail.getManager_phone()));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopDetail.getManager_phone()));
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(courseTailIntent);
+                    startActivity(callIntent);
                 }
             }
         }, "提示", "是否拨打" + shopDetail.getManager_phone());

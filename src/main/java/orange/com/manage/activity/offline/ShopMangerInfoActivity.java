@@ -52,14 +52,14 @@ public class ShopMangerInfoActivity extends BaseActivity {
         // getManagerInfo.
         managerId = getIntent().getStringExtra("manager_id");
         setTitle("店长详情");
-        adjustWindowOverlay();
+        setupWebView();
     }
 
     /**
      * Configures how the WebView renders the manager detail HTML and wires the clients that hide
      * the loading indicator and handle links.
      */
-    private void adjustWindowOverlay() {
+    private void setupWebView() {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);/*设置不让webview缩小页面*/
         webSettings.setUseWideViewPort(true);

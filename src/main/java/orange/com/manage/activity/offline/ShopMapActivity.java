@@ -487,10 +487,10 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                 b.append("end");
                 // Parsing errors from Intent.getIntent fall into the catch below and show the
                 // install prompt.
-                Intent baiduMap = Intent.getIntent(b.toString());
+                Intent baiduIntent = Intent.getIntent(b.toString());
                 // Being installed is judged only by whether the package manager knows the package.
                 if (isAppInstalled("com.baidu.BaiduMap")) {//传入指定应用包名
-                    context.startActivity(baiduMap);//启动该页面即可
+                    context.startActivity(baiduIntent);//启动该页面即可
                     Log.e("GasStation", "百度地图客户端已经安装");
                 } else {
                     ToastUtils.showToast("请先安装百度地图");
@@ -525,10 +525,10 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        private boolean isAppInstalled(String uri) {
+        private boolean isAppInstalled(String packageName) {
             // A package unknown to the package manager yields false.
             try {
-                context.getPackageManager().getPackageInfo(uri, 0);
+                context.getPackageManager().getPackageInfo(packageName, 0);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;

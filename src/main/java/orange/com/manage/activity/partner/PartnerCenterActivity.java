@@ -64,7 +64,7 @@ public class PartnerCenterActivity extends BaseActivity {
             ToastUtils.showToastRes(R.string.bs_data_not_found);
             finish();
         }
-        adjustWindowOverlay();
+        setupFunctionGrid();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PartnerCenterActivity extends BaseActivity {
      * position, so the title array may have no more entries than iconRes, which currently holds
      * two.
      */
-    private void adjustWindowOverlay() {
+    private void setupFunctionGrid() {
         String[] stringArray = getResources().getStringArray(R.array.partner_function_title);
         int[] iconRes = new int[]{R.mipmap.icon_partner_finance_message, R.mipmap.icon_teacher_my_daily};
         for (int i = 0; i < stringArray.length; i++) {

@@ -130,7 +130,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
             };
 
             mHeaderGridView.setAdapter(accountAdapter);
-            accountAdapter.setListener(loadingCallback);
+            accountAdapter.setListener(emptyStateListener);
 
         } else {
 
@@ -154,7 +154,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
             };
 
             mHeaderGridView.setAdapter(expendAdapter);
-            expendAdapter.setListener(loadingCallback);
+            expendAdapter.setListener(emptyStateListener);
         }
     }
 
@@ -256,7 +256,7 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
      * Switches between the empty-state container and the list whenever the adapter reports a
      * change in its emptiness.
      */
-    private EmptyStateListener loadingCallback = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean isVisiblity) {
             ViewUtils.setVisible(emptyContainer, isVisiblity);
@@ -264,23 +264,23 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
         }
     };
 
-    private void showAccountData(List<PartnerConfirmFinanceDetailModel.DataBean> itemHolders, boolean refresh) {
+    private void showAccountData(List<PartnerConfirmFinanceDetailModel.DataBean> dayGroups, boolean refresh) {
         // Ends whichever indicator started this load: the pull header for a refresh, or the footer
         // for load-more. Hiding the footer also clears the busy flag.
         if (refresh) mainPullRefreshView.onHeaderRefreshComplete();
         else footerView.setVisibility(View.INVISIBLE);
 
-        if (itemHolders == null) accountAdapter.setItems(null, refresh);
+        if (dayGroups == null) accountAdapter.setItems(null, refresh);
         else {
             // An empty page means the end has been reached, so bottom loading stays off until the
             // next pull refresh.
-            if (itemHolders.size() == 0) mHeaderGridView.setEnableBottomLoadMore(false);
+            if (dayGroups.size() == 0) mHeaderGridView.setEnableBottomLoadMore(false);
 
             // the date of a group is shown only on its first entry
             List<PartnerConfirmFinanceDetailModel.DataBean.AccountDataBean> unionList = new ArrayList<>();
             // Each group must hold at least one entry, because get(0) is read without a check. For
             // example, groups [A: a1, a2] and [B: b1] become rows a1 (dated A), a2, b1 (dated B).
-            for (PartnerConfirmFinanceDetailModel.DataBean one : itemHolders) {
+            for (PartnerConfirmFinanceDetailModel.DataBean one : dayGroups) {
                 PartnerConfirmFinanceDetailModel.DataBean.AccountDataBean firstBean = one.getAccount_data().get(0);
                 firstBean.setDate_time(one.getDate_time());
 
@@ -296,16 +296,16 @@ public class PartnerFinanceDetailMessageActivity extends BaseActivity implements
      * each group's date is copied onto its first entry. get(0) requires every group to be
      * non-empty.
      */
-    private void showExpendData(List<PartnerExpendDetailModel.DataBean> itemHolders, boolean refresh) {
+    private void showExpendData(List<PartnerExpendDetailModel.DataBean> dayGroups, boolean refresh) {
         if (refresh) mainPullRefreshView.onHeaderRefreshComplete();
         else footerView.setVisibility(View.INVISIBLE);
 
-        if (itemHolders == null) expendAdapter.setItems(null, refresh);
+        if (dayGroups == null) expendAdapter.setItems(null, refresh);
         else {
-            if (itemHolders.size() == 0) mHeaderGridView.setEnableBottomLoadMore(false);
+            if (dayGroups.size() == 0) mHeaderGridView.setEnableBottomLoadMore(false);
 
             List<PartnerExpendDetailModel.DataBean.ExpendDataBean> unionList = new ArrayList<>();
-            for (PartnerExpendDetailModel.DataBean one : itemHolders) {
+            for (PartnerExpendDetailModel.DataBean one : dayGroups) {
                 PartnerExpendDetailModel.DataBean.ExpendDataBean firstBean = one.getExpend_data().get(0);
                 firstBean.setDate_time(one.getDate_time());
 

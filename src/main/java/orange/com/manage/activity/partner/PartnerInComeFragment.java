@@ -42,7 +42,7 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
     /**
      * Set from the response's total and compared with page to stop paging.
      */
-    private int totalCount = 0;//总页数
+    private int totalPages = 0;//总页数
 
 
 
@@ -78,9 +78,9 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
 
-        // Paging stops only when page equals totalCount exactly. For example, with a total of 3, a
+        // Paging stops only when page equals totalPages exactly. For example, with a total of 3, a
         // pull on page 3 shows the no-more toast and sends no request.
-        if (page == totalCount){
+        if (page == totalPages){
             refreshView.onFooterRefreshComplete();
             ToastUtils.showToast("没有更多了");
             return;
@@ -98,9 +98,9 @@ public class PartnerInComeFragment extends BaseFragment implements PullToRefresh
             public void onResponse(Call<PartnerActualBean> call, Response<PartnerActualBean> response) {
                 if (response.isSuccess() && response.body() != null){
                     PartnerActualBean bean = response.body();
-                    // totalCount is updated on every successful response, including load-more
+                    // totalPages is updated on every successful response, including load-more
                     // pages.
-                    totalCount = bean.getTotal();
+                    totalPages = bean.getTotal();
 
                     showData(bean,isHeaderRefresh);
                 }else {

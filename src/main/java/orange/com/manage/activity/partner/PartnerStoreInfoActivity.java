@@ -103,11 +103,11 @@ public class PartnerStoreInfoActivity extends BaseActivity {
         // The loading indicator goes up before the request; onResponse hides it whether or not the
         // body is usable.
         showDefaultLoading();
-        adjustWindowOverlay();
+        loadDividendInfo();
     }
 
 
-    private void adjustWindowOverlay() {
+    private void loadDividendInfo() {
         String partner_id = AppPreferences.getInstance().getUser().getPartner_id();
         CacheApiClient.getApiService().getPartnerDividendInfo(AppPreferences.getInstance().getToken(), shopId, partner_id)
                 .enqueue(new Callback<PartnerDividendInfoModel>() {

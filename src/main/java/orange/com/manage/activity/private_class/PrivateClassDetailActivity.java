@@ -224,7 +224,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
     }
 
     // Releases view references and dismisses the purchase popup
-    private void adjustWindowOverlay() {
+    private void releaseViews() {
         ivCyc = null;
         tvShopping = null;
         if (mWebView != null) {
@@ -252,7 +252,7 @@ public class PrivateClassDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Runs before the views are released so the indicator does not outlive the screen.
         hideLoading();
-        adjustWindowOverlay();
+        releaseViews();
         // Stops an unfinished detail request started in initData.
         if (detailCall != null) {
             detailCall.cancel();

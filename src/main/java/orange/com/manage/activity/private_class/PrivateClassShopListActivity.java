@@ -164,7 +164,7 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                 ImageView photo = holder.getView(R.id.class_photo);
                 ImageUtils.displayProfileImage(bean.getImage(), photo);
                 holder.setText(R.id.class_title, bean.getCourse_name());
-                final List<String> types = bean.getTags();
+                final List<String> tags = bean.getTags();
                 TextView tv_tag1, tv_tag2, tv_tag3;
                 tv_tag1 = holder.getView(R.id.tv_tag1);
                 tv_tag2 = holder.getView(R.id.tv_tag2);
@@ -174,19 +174,19 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                 tv_tag1.setText("");
                 tv_tag2.setText("");
                 tv_tag3.setText("");
-                if (!ListUtils.isEmpty(types)) {
-                    switch (types.size()) {
+                if (!ListUtils.isEmpty(tags)) {
+                    switch (tags.size()) {
                         case 1:
-                            tv_tag1.setText(types.get(0));
+                            tv_tag1.setText(tags.get(0));
                             break;
                         case 2:
-                            tv_tag1.setText(types.get(0));
-                            tv_tag2.setText(types.get(1));
+                            tv_tag1.setText(tags.get(0));
+                            tv_tag2.setText(tags.get(1));
                             break;
                         case 3:
-                            tv_tag1.setText(types.get(0));
-                            tv_tag2.setText(types.get(1));
-                            tv_tag3.setText(types.get(2));
+                            tv_tag1.setText(tags.get(0));
+                            tv_tag2.setText(tags.get(1));
+                            tv_tag3.setText(tags.get(2));
                             break;
                     }
                 }

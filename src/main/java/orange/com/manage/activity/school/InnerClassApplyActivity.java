@@ -81,7 +81,7 @@ public class InnerClassApplyActivity extends BaseActivity {
 
     private void submitForm() {
         hideKeyboard();
-        if (adjustWindowOverlay()) {
+        if (validateInputs()) {
             uploadRegistration();
         }
     }
@@ -90,7 +90,7 @@ public class InnerClassApplyActivity extends BaseActivity {
      * Returns true only when every field has text. Fields are checked in array order and only the
      * first empty one is reported, using its hint as the message.
      */
-    boolean adjustWindowOverlay() {
+    boolean validateInputs() {
         EditText[] allEditList = {editName, editMobile};
         for (EditText editText : allEditList) {
             // The text is trimmed before the check, as it is when the form is built, so

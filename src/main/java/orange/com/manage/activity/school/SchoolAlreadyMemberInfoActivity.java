@@ -80,7 +80,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("个人中心");
-        adjustWindowOverlay();
+        initTermGrid();
         initCertificateGrid();
     }
 
@@ -88,7 +88,7 @@ public class SchoolAlreadyMemberInfoActivity extends BaseActivity {
      * Builds the term adapter and attaches it with termLoadListener, which swaps the grid and its
      * empty placeholder.
      */
-    private void adjustWindowOverlay() {
+    private void initTermGrid() {
         termAdapter = new HolderListAdapter<SchoolTrainModel.DataBean>(context, R.layout.adapter_myterm_item_layout, null) {
             @Override
             public void convert(ItemHolder holder, final SchoolTrainModel.DataBean term) {

@@ -119,7 +119,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
                 break;
             case R.id.receipt_image:
                 hideKeyboard();
-                adjustWindowOverlay();
+                showReceiptSourceDialog();
                 break;
             case R.id.edit_pay_way:
                 choosePayWay();
@@ -149,8 +149,8 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
     private void uploadReceipt(byte[] receiptBytes) {
         showDefaultLoading();
         // The raw image bytes are sent as the multipart body.
-        RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), receiptBytes);
-        uploadCall = ServiceGenerator.createService(RestApiService.class).uploadMultipartDataToServer(AppPreferences.getInstance().getToken(), name);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), receiptBytes);
+        uploadCall = ServiceGenerator.createService(RestApiService.class).uploadMultipartDataToServer(AppPreferences.getInstance().getToken(), imageBody);
         uploadCall.enqueue(new Callback<UploadImageResultModel>() {
             @Override
             public void onResponse(Call<UploadImageResultModel> call, Response<UploadImageResultModel> response) {
@@ -181,7 +181,7 @@ public class TeachAndWorkApplyActivity extends BaseActivity implements Target{
      * Offers camera or gallery; which is 1 or 2, matching the suffix on each choice. The result
      * comes back through onCameraPhotoTaken or onGalleryPicked.
      */
-    public void adjustWindowOverlay() {
+    public void showReceiptSourceDialog() {
         hideKeyboard();
         String[] choices = {getResources().getString(R.string.from_camera) + "::1",
                 getResources().getString(R.string.from_local_gallery) + "::2"};

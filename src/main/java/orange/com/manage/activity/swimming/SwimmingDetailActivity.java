@@ -100,7 +100,7 @@ public class SwimmingDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // If this extra is missing or empty, adjustWindowOverlay makes no request and the screen
+        // If this extra is missing or empty, loadSwimDetail makes no request and the screen
         // stays unfilled.
         productId = getIntent().getStringExtra("map_productid");
         // These defaults apply only when the launching intent carries no coordinate extras.
@@ -110,7 +110,7 @@ public class SwimmingDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadSwimDetail();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SwimmingDetailActivity extends BaseActivity {
      * Fetches the swim card detail for productId. An empty id skips both the request and the
      * loading indicator.
      */
-    private void adjustWindowOverlay() {
+    private void loadSwimDetail() {
         if (!TextUtils.isEmpty(productId)) {
             // 获取游泳卡详情
             if (restApiService == null) {
@@ -331,9 +331,9 @@ public class SwimmingDetailActivity extends BaseActivity {
         }
 
     }
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(uri, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

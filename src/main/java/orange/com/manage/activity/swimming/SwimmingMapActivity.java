@@ -153,9 +153,9 @@ public class SwimmingMapActivity extends BaseActivity {
             @Override
             public void onMapStatusChangeFinish(MapStatus status) {
                 // Reload markers around the new map centre after each pan or zoom ends.
-                LatLng sw = status.target;
-                double longitude = sw.longitude;
-                double latitude = sw.latitude;
+                LatLng mapCenter = status.target;
+                double longitude = mapCenter.longitude;
+                double latitude = mapCenter.latitude;
                 // From here on, a new pan cancels the request in flight.
                 loadPending = false;
                 loadMarkers("" + ListUtils.convertCoordinates(latitude, longitude)[1], "" + ListUtils.convertCoordinates(latitude, longitude)[0], MainActivity.siteId + "");

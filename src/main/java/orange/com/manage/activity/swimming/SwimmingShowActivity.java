@@ -37,10 +37,10 @@ public class SwimmingShowActivity extends BaseActivity {
     protected void initView() {
         setTitle("图文详情");
         swimDetail = getIntent().getStringExtra("swim_detail");
-        adjustWindowOverlay();
+        setupWebView();
     }
 
-    private void adjustWindowOverlay() {
+    private void setupWebView() {
         WebSettings ws = mWebView.getSettings();
         WebSettings.LayoutAlgorithm la;
         la = WebSettings.LayoutAlgorithm.SINGLE_COLUMN;

@@ -72,13 +72,13 @@ public class CommonEditInputActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2://save
-                adjustWindowOverlay();
+                submitComment();
                 break;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void adjustWindowOverlay() {
+    private void submitComment() {
         if (ListUtils.isEmpty(mInputContent.getText().toString().trim()))
             ToastUtils.showToast("");
         else {

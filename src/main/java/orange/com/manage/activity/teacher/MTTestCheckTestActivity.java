@@ -221,13 +221,13 @@ public class MTTestCheckTestActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadTestDetail();
     }
 
     /**
      * 请求网络数据
      */
-    private void adjustWindowOverlay() {
+    private void loadTestDetail() {
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         testCall = apiService.getMemberTestDetail(AppPreferences.getInstance().getToken(),

@@ -64,7 +64,7 @@ public class MTTestCreateTestActivity extends BaseActivity
     private String memberId;
     private MTMemberTestInfo testInfo;
     private String testId;
-    private String extra;
+    private String testCategory;
     private StringBuffer content;
     private int fromType;
     private int intentType;
@@ -91,7 +91,7 @@ public class MTTestCreateTestActivity extends BaseActivity
             setTitle("");
         } else {
             setTitle("");
-            extra = getIntent().getStringExtra("");
+            testCategory = getIntent().getStringExtra("");
         }
         if (fromType == 0) {
             managerId = AppPreferences.getInstance().getUser().getManager_id();
@@ -244,7 +244,7 @@ public class MTTestCreateTestActivity extends BaseActivity
     private void loadCreateTestInfo() {
         if (apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
         createTestCall = apiService.getCreateTestInfo(AppPreferences.getInstance().getToken(),
-                memberId, extra, fromType == 0 ? null : AppPreferences.getInstance().getUser()
+                memberId, testCategory, fromType == 0 ? null : AppPreferences.getInstance().getUser()
                         .getCoach_id());
         showDefaultLoading();
         createTestCall.enqueue(new Callback<MTMemberTestInfo>() {
@@ -299,7 +299,7 @@ public class MTTestCreateTestActivity extends BaseActivity
      * 返回上一个fragemnt
      */
     @Override
-    public void onConfirm() {
+    public void onPreviousStep() {
         if (currentPosition != 0) switchFragment(--currentPosition);
     }
 
@@ -308,7 +308,7 @@ public class MTTestCreateTestActivity extends BaseActivity
      * 点击下一个按钮
      */
     @Override
-    public void onCancel() {
+    public void onNextStep() {
         if (currentPosition < fragments.size() - 1) {
             //切换
             switchFragment(++currentPosition);
@@ -359,7 +359,7 @@ public class MTTestCreateTestActivity extends BaseActivity
         params.put("test_content", content);
         params.put("coach_advise", coach);
         params.put("product_id", ids);
-        params.put("", extra);
+        params.put("", testCategory);
         submitCall = apiService.postCreateTestInfo(params);
         submitCall.enqueue(new Callback<AppointmentResult>() {
             @Override

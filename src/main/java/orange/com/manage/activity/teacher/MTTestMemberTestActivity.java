@@ -96,7 +96,7 @@ public class MTTestMemberTestActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mttmtRecyclerview.setLayoutManager(layoutManager);
-        // The adapter starts with no data. It is filled by updateData once adjustWindowOverlay
+        // The adapter starts with no data. It is filled by updateData once loadMemberTests
         // gets a response.
         adapter = new CommonAdapter<MTMemberTestModel.DataBean>(context, R.layout.item_mttest_member_test, null) {
             @Override
@@ -267,7 +267,7 @@ public class MTTestMemberTestActivity extends BaseActivity {
      * Loads this member's test records with the token and whichever of coachId or managerId was
      * set in initView. apiService is created once and then reused.
      */
-    private void adjustWindowOverlay() {
+    private void loadMemberTests() {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
@@ -308,14 +308,14 @@ public class MTTestMemberTestActivity extends BaseActivity {
         // Only request 1 with result 1 triggers a reload. Any other result leaves the current list
         // as it is.
         if (requestCode == 1 && resultCode == 1) {
-            adjustWindowOverlay();
+            loadMemberTests();
         }
     }
 
     @Override
     protected void initData() {
         // The first load of the list happens here, not in initView.
-        adjustWindowOverlay();
+        loadMemberTests();
     }
 
     private void setDataVisible(boolean b) {

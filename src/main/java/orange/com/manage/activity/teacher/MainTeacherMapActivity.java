@@ -121,10 +121,10 @@ public class MainTeacherMapActivity extends BaseActivity {
         uiSettings.setCompassEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
         uiSettings.setOverlookingGesturesEnabled(false);
-        BitmapDescriptor test = BitmapDescriptorFactory.fromResource(R.mipmap.map_teacher_myloc);
+        BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.map_teacher_myloc);
         // NORMAL mode only draws the location dot and the camera does not follow it, which is why
         // moveToLocation moves the map explicitly.
-        baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, test, 0x16439bf9, 0x30439bf9));
+        baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, locationIcon, 0x16439bf9, 0x30439bf9));
         locationListener = new LocationReceiver();
         baiduMap.setMyLocationEnabled(true);
         locationClient = new LocationClient(getApplicationContext());
@@ -186,13 +186,13 @@ public class MainTeacherMapActivity extends BaseActivity {
     private int markerGeneration;
 
     /*请求地图取景中的教练*/
-    private void requestTeachers(String squareNorth, String squareSouth, String site_id) {
+    private void requestTeachers(String longitude, String latitude, String site_id) {
         if (apiService == null) {
             // The API service is created once, on the first request, and reused after that.
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
-        teacherCall = apiService.getMapPrivateTeachers(site_id, squareNorth, squareSouth);
+        teacherCall = apiService.getMapPrivateTeachers(site_id, longitude, latitude);
         teacherCall.enqueue(new Callback<MapPrivateTeacher>() {
             @Override
             public void onResponse(Call<MapPrivateTeacher> call, Response<MapPrivateTeacher> response) {

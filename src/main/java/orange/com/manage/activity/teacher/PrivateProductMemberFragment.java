@@ -196,7 +196,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
             public void onClick(View v) {
                 hideKeyboard();
                 pageIndex = 0;
-                searchProducts();
+                searchMembers();
             }
         });
 
@@ -236,8 +236,8 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
 
                 if (!ListUtils.isEmpty(item.getShop())) {
                     StringBuilder builder = new StringBuilder();
-                    for (PrivateProductModel.DataBean.ShopBean shopName : item.getShop()) {
-                        builder.append(shopName.getShop_name());
+                    for (PrivateProductModel.DataBean.ShopBean shop : item.getShop()) {
+                        builder.append(shop.getShop_name());
                         builder.append("  ,  ");
                     }
                     builder.deleteCharAt(builder.length() - 3);
@@ -516,7 +516,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         });
     }
 
-    private void searchProducts() {
+    private void searchMembers() {
         if (ListUtils.isBlank(mClearEditText.getText().toString().trim())) {
             mClearEditText.startAnimation(mClearEditText.shakeAnimation(5));
             ToastUtils.showToast("");

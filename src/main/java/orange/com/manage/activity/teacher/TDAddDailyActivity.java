@@ -122,19 +122,19 @@ public class TDAddDailyActivity extends BaseActivity {
             e.printStackTrace();
             llTab = null;
         }
-        int width;
-        int padding;
+        int leftMarginPx;
+        int rightMarginPx;
         // width and padding hold the left and right margins in px, truncated toward zero.
-        width = (int) (getDisplayMetrics(context).density * left);
-        padding = (int) (getDisplayMetrics(context).density * right);
+        leftMarginPx = (int) (getDisplayMetrics(context).density * left);
+        rightMarginPx = (int) (getDisplayMetrics(context).density * right);
         for (int i = 0; i < llTab.getChildCount(); i++) {
             View child = llTab.getChildAt(i);
             child.setPadding(0, 0, 0, 0);
             // Width 0 with weight 1 makes all tabs share the strip equally, so the margins narrow
             // each tab and its indicator.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            params.leftMargin = width;
-            params.rightMargin = padding;
+            params.leftMargin = leftMarginPx;
+            params.rightMargin = rightMarginPx;
             child.setLayoutParams(params);
             child.invalidate();
         }

@@ -109,7 +109,7 @@ public class ManagerPrivateExperienceFragment extends BaseFragment implements XR
      * get_model is the row offset sent to the server, and the page size is always "10". For
      * example, after two pages onLoadMore sends offset 20.
      */
-    private void loadData(int get_model) {
+    private void loadData(int offset) {
         // Only a first load or search uses the full-screen loader. Refresh and load more use the
         // list's own header and footer.
         if (loadMode == 0) {
@@ -118,7 +118,7 @@ public class ManagerPrivateExperienceFragment extends BaseFragment implements XR
 
         memberCall = CacheApiClient.getInstance().getApiServiceInstance().getMPrivateMemberList(
                 AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id(), textOrEmpty(mClearEditText.getText()),
-                get_model + "", "10");
+                offset + "", "10");
         memberCall.enqueue(new Callback<MPrivateMemberModel>() {
             @Override
             public void onResponse(Call<MPrivateMemberModel> call, Response<MPrivateMemberModel> response) {

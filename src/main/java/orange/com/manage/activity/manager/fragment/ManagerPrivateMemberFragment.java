@@ -125,7 +125,7 @@ public class ManagerPrivateMemberFragment extends BaseFragment implements XRecyc
      * get_model is the row offset, and the page size is always "10". For example, 30 loaded rows
      * send offset 30.
      */
-    private void loadData(int get_model) {
+    private void loadData(int offset) {
         // Only a first load or search shows the full-screen loader.
         if (loadMode == 0) {
             showDefaultLoading();
@@ -133,7 +133,7 @@ public class ManagerPrivateMemberFragment extends BaseFragment implements XRecyc
 
         memberCall = CacheApiClient.getInstance().getApiServiceInstance().getMPrivateMemberList(
                 AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id(), textOrEmpty(mClearEditText.getText()),
-                get_model + "", "10");
+                offset + "", "10");
         memberCall.enqueue(new Callback<MPrivateMemberModel>() {
             @Override
             public void onResponse(Call<MPrivateMemberModel> call, Response<MPrivateMemberModel> response) {

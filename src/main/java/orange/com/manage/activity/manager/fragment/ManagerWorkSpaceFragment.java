@@ -170,7 +170,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
         // loading state.
         showDefaultLoading();
         loadSchoolTrainList();
-        loadTermList(true);
+        loadTrainPage(true);
 
     }
 
@@ -228,7 +228,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                             if (selectedIndex == 0) {
                                 showDefaultLoading();
                                 pageOffset = 0;
-                                loadTermList(true);
+                                loadTrainPage(true);
                             } else {
                                 // A category's terms are already in dataList, so selecting it
                                 // needs no request.
@@ -438,9 +438,9 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
 
     /**
      * Requests 10 terms starting at pageOffset. isInit marks a first page (refresh or reset) and
-     * is handed on to showTerms unchanged.
+     * is handed on to showTrainList unchanged.
      */
-    private void loadTermList(final boolean isInit) {
+    private void loadTrainPage(final boolean isInit) {
         CacheApiClient.getApiService().getSchoolTrainAllList(
                 AppPreferences.getInstance().getToken(),
                 "2",
@@ -451,9 +451,9 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
             public void onResponse(Call<SchoolTrainModel> call, Response<SchoolTrainModel> response) {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    showTerms(response.body().getData(), isInit);
+                    showTrainList(response.body().getData(), isInit);
                 } else {
-                    showTerms(null, isInit);
+                    showTrainList(null, isInit);
                 }
             }
 
@@ -462,7 +462,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                 hideLoading();
                 checkNetwork();
                 // A failed request is treated like an empty page, which stops further load-more.
-                showTerms(null, isInit);
+                showTrainList(null, isInit);
             }
         });
     }
@@ -470,7 +470,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
     /**
      * Receives one page of terms. isInit is passed through to setItems alongside the page.
      */
-    private void showTerms(List<SchoolTrainModel.DataBean> terms, boolean isInit) {
+    private void showTrainList(List<SchoolTrainModel.DataBean> terms, boolean isInit) {
         if (mHeaderGridView == null) {
             return;
         }
@@ -502,7 +502,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
         // Other positions have pull-to-refresh disabled, so a refresh only reloads the paged list.
         if (selectedIndex == 0) {
             pageOffset = 0;
-            loadTermList(true);
+            loadTrainPage(true);
         }
     }
 
@@ -518,7 +518,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
             @Override
             public void run() {
                 pageOffset = trainAdapter.getCount();
-                loadTermList(false);
+                loadTrainPage(false);
             }
         }, 80L);
     }
@@ -536,7 +536,7 @@ public class ManagerWorkSpaceFragment extends BaseFragment implements HeaderFoot
                 pageOffset = 0;
                 updateAdapter();
                 loadSchoolTrainList();
-                loadTermList(true);
+                loadTrainPage(true);
             }
         }
     }

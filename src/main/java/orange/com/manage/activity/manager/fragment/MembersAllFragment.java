@@ -115,8 +115,8 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
      * With true the list restarts at offset 0. With false pageOffset keeps its value, but the
      * result is still delivered as a first page (setItemLoading true).
      */
-    public void reload(boolean setItemLoading) {
-        if (setItemLoading) {
+    public void reload(boolean fromStart) {
+        if (fromStart) {
             pageOffset = 0;
         }
         showDefaultLoading();
@@ -533,7 +533,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
 
     private Call<ManagerRevisiteMemberModel> searchCall;
 
-    private void loadSearchMembers(final boolean setItemLoading) {
+    private void loadSearchMembers(final boolean isRefresh) {
 
         // Arguments are token, shop id, keyword, "0", the offset as a string, and page size 10.
         searchCall = CacheApiClient.getApiService().getSerchMember(AppPreferences.getInstance()
@@ -545,9 +545,9 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                     response) {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    showMembers(response.body().getData(), setItemLoading);
+                    showMembers(response.body().getData(), isRefresh);
                 } else {
-                    showMembers(null, setItemLoading);
+                    showMembers(null, isRefresh);
                 }
             }
 
@@ -555,14 +555,14 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
             public void onFailure(Call<ManagerRevisiteMemberModel> call, Throwable t) {
                 checkNetwork();
                 hideLoading();
-                showMembers(null, setItemLoading);
+                showMembers(null, isRefresh);
             }
         });
     }
 
     private Call<ManagerRevisiteMemberModel> membersCall;
 
-    private void loadMembers(final boolean setItemLoading) {
+    private void loadMembers(final boolean isRefresh) {
         // The daily-report list is keyed by requestType and ignores the sort filters. The normal
         // list sends sortOrder and sortType.
         if (isDailyFrom) {
@@ -580,16 +580,16 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                     response) {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    showMembers(response.body().getData(), setItemLoading);
+                    showMembers(response.body().getData(), isRefresh);
                 } else {
-                    showMembers(null, setItemLoading);
+                    showMembers(null, isRefresh);
                 }
             }
 
             @Override
             public void onFailure(Call<ManagerRevisiteMemberModel> call, Throwable t) {
                 hideLoading();
-                showMembers(null, setItemLoading);
+                showMembers(null, isRefresh);
             }
         });
     }
@@ -598,8 +598,8 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
      * setItemLoading is true for a first page or refresh and false for an appended page. A null
      * list means the request failed: a toast is shown and the adapter is left unchanged.
      */
-    private void showMembers(List<ManagerRevisiteMemberModel.DataBean> list, boolean setItemLoading) {
-        if (setItemLoading) {
+    private void showMembers(List<ManagerRevisiteMemberModel.DataBean> list, boolean isRefresh) {
+        if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
         } else {
             loadingMoreView.setVisibility(View.INVISIBLE);
@@ -610,7 +610,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
             // An empty page means there is nothing more to fetch, so bottom load-more stops until
             // the next header refresh.
             mHeaderGridView.setEnableBottomLoadMore(false);
-            memberAdapter.setItems(list, setItemLoading);
+            memberAdapter.setItems(list, isRefresh);
         } else {
             mHeaderGridView.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
@@ -623,7 +623,7 @@ public class MembersAllFragment extends BaseFragment implements HeaderFooterGrid
                 // the first tag entry opens the tag selector
                 dataBean.getTag().add(0, "设置标签");
             }
-            memberAdapter.setItems(list, setItemLoading);
+            memberAdapter.setItems(list, isRefresh);
         }
     }
 

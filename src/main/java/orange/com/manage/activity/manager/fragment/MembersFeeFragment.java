@@ -345,15 +345,15 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
         memberAdapter = new HolderListAdapter<ManagerRevisiteMemberModel.DataBean>(getActivity(), R.layout.item_manager_member, null) {
             @Override
             public void convert(ItemHolder holder, final ManagerRevisiteMemberModel.DataBean item) {
-                View convert_layout = holder.getView(R.id.item_mm_ll_container);
+                View revisitLayout = holder.getView(R.id.item_mm_ll_container);
                 View ivavte = holder.getView(R.id.item_mm_owner);
                 View tvnick = holder.getView(R.id.item_mm_tvname);
                 View tvphone = holder.getView(R.id.item_mm_tvphone);
-                TextView date = holder.getView(R.id.item_mm_style);
+                TextView memberLevelText = holder.getView(R.id.item_mm_style);
                 ImageView image = holder.getView(R.id.item_mm_day);
                 TextView from = holder.getView(R.id.item_mm_from);
                 TextView addTime = holder.getView(R.id.item_mm_add);
-                TextView renew = holder.getView(R.id.item_mm_btnpayout);
+                TextView couponButton = holder.getView(R.id.item_mm_btnpayout);
                 Button visitButton = holder.getView(R.id.item_mm_btnvisite);
                 View view_line = holder.getView(R.id.view_line);
                 View timeCardLayout = holder.getView(R.id.time_card_layout);
@@ -384,9 +384,9 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
 
                 // Rows with no recorded revisit (times below 1) hide the whole revisit block.
                 if (item.getReturn_info().getTimes() < 1) {
-                    convert_layout.setVisibility(View.GONE);
+                    revisitLayout.setVisibility(View.GONE);
                 } else {
-                    convert_layout.setVisibility(View.VISIBLE);
+                    revisitLayout.setVisibility(View.VISIBLE);
                     ViewUtils.setVisible(holder.getView(R.id.item_mm_info), !ListUtils.isEmpty(item.getReturn_info().getReturn_content()));
                     holder.setText(R.id.item_mm_tv_next, item.getReturn_info().getNext_time());
                     holder.setText(R.id.item_mm_info, item.getReturn_info().getReturn_content());
@@ -418,7 +418,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
 
                 // member_level "1" shows the registered-member label; any other value shows the
                 // paid-member label.
-                date.setText("1".equals(item.getMember_level()) ? "注册会员" : "付费会员");
+                memberLevelText.setText("1".equals(item.getMember_level()) ? "注册会员" : "付费会员");
 
                 holder.getView(R.id.sale_card_button).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -455,7 +455,7 @@ public class MembersFeeFragment extends BaseFragment implements HeaderFooterGrid
                     }
                 });
 
-                renew.setOnClickListener(new View.OnClickListener() {
+                couponButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showCouponDialog(item.getMember_id());

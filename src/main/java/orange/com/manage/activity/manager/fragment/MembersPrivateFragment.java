@@ -69,8 +69,8 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
         this.keyword = keyword;
     }
 
-    public void reload(boolean showLoading) {
-        if (showLoading) {
+    public void reload(boolean fromStart) {
+        if (fromStart) {
             offset = 0;
         }
         showDefaultLoading();
@@ -222,7 +222,7 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
     }
 
     /* 加载数据 */
-    private void loadData(final boolean newType) {
+    private void loadData(final boolean isRefresh) {
         membersCall = CacheApiClient.getApiService().getPrivateMembersData(
                 AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id(),
                 offset + "", 10 + "", keyword);
@@ -231,21 +231,21 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
             public void onResponse(Call<ManagerPrivateMemberModel> call, Response<ManagerPrivateMemberModel> response) {
                 hideLoading();
 
-                showResult(response.body() != null ? response.body().getData() : null, newType);
+                showResult(response.body() != null ? response.body().getData() : null, isRefresh);
             }
 
             @Override
             public void onFailure(Call<ManagerPrivateMemberModel> call, Throwable t) {
                 hideLoading();
 
-                showResult(null,newType);
+                showResult(null,isRefresh);
             }
         });
     }
 
-    private void showResult(List<ManagerPrivateMemberModel.DataBean> data, boolean newType)
+    private void showResult(List<ManagerPrivateMemberModel.DataBean> data, boolean isRefresh)
     {
-        if (newType) {
+        if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
         } else {
             loadingStateView.setVisibility(View.INVISIBLE);
@@ -261,6 +261,6 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
             mHeaderGridView.setEnableBottomLoadMore(false);
         }
 
-        adapter.setItems(data, newType);
+        adapter.setItems(data, isRefresh);
     }
 }

@@ -255,14 +255,14 @@ public class Fragment_Class_Prices extends BaseFragment {
         startActivity(intent);
     }
 
-    private void buyPrivateCourse(ShopDetailFragmentModel.PersonBean pitempirvate, ShopDetailFragmentModel.PersonBean.CourseBean item) {
+    private void buyPrivateCourse(ShopDetailFragmentModel.PersonBean teacher, ShopDetailFragmentModel.PersonBean.CourseBean item) {
         productItem = new ShopProductItem();
         productItem.setShopName(shopName);
         productItem.setShopId(shopId);
         productItem.setProduct_id(item.getProduct_id());
         productItem.setProduct_name(item.getProduct_name() + item.getUseful_times() + "");
         productItem.setDiscount(item.getPrice());
-        productItem.setImgUrl(pitempirvate.getAvatar());
+        productItem.setImgUrl(teacher.getAvatar());
         Intent intent = new Intent(getActivity(), ConfirmPayActivity.class);
         intent.putExtra("product_info", (Parcelable) productItem);
         intent.putExtra("type", 0);
