@@ -39,7 +39,7 @@ public class sendClass   extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtils.REQUEST_CROP_IMAGE && resultCode == RESULT_OK) {
             BitmapUtil.saveBitmapToFile(BitmapUtil.bitmap,cameraFile);
         }
         super.onActivityResult(requestCode, resultCode, data);

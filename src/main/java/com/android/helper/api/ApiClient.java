@@ -217,9 +217,6 @@ public class ApiClient {
      * Always the instance built in the constructor, which assigns it unconditionally.
      */
     public Retrofit getRetrofit() {
-        if (retrofit == null) {
-            return retrofit;
-        }
         return retrofit;
     }
 

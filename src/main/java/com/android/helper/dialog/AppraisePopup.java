@@ -56,7 +56,7 @@ public class AppraisePopup {
     }
 
     public void show() {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             popupWindow.dismiss();
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         } else {

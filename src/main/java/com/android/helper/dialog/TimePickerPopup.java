@@ -125,7 +125,7 @@ public class TimePickerPopup {
     }
 
     public void show() {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             popupWindow.dismiss();
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         } else {

@@ -45,7 +45,7 @@ public class TitledListPopup {
 
     public void show() {
         //android 7.0 单独处理
-        if (android.os.Build.VERSION.SDK_INT == 24) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N) {
             popupWindow.dismiss();
             popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
         } else {

@@ -47,7 +47,7 @@ public class AreaPickerPopup implements OnWheelChangedListener {
     }
 
     public void show() {
-        if (Build.VERSION.SDK_INT ==24){ //Android 7.0
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){ //Android 7.0
             popup.dismiss();
             popup.showAtLocation(targetView, Gravity.BOTTOM, 0, 0);
         } else {

@@ -54,7 +54,7 @@ public class BottomCityPopup {
     }
 
     public void show() {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             popupWindow.dismiss();
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         } else {

@@ -69,7 +69,7 @@ public class CalendarPopup {
     }
 
     public void show() {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             popupWindow.dismiss();
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         } else {

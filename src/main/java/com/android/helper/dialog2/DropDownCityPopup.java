@@ -52,7 +52,7 @@ public class DropDownCityPopup {
 
     public void show() {
         popupWindow.dismiss();
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(anchorView);
         } else {
             popupWindow.showAsDropDown(anchorView);

@@ -67,9 +67,6 @@ public class BitmapCache {
         String[] files = dir.list(new BitmapCache.JpgNameFilter(imgId));
         if (files != null && files.length != 0) {
             bitmap = BitmapFactory.decodeFile(IMAGE_DIR + "/" + files[0]);
-            if (bitmap == null) {
-                bitmap = null;
-            }
         }
         return bitmap;
     }

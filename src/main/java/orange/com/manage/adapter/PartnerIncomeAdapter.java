@@ -162,16 +162,16 @@ public class PartnerIncomeAdapter extends PinnedSectionAdapter {
             view = (LinearLayout) convertView;
         }
         TextView titleView = (TextView) view.findViewById(R.id.item_header_title);
-        TextView timeView = (TextView) view.findViewById(R.id.item_header_money);
+        TextView moneyView = (TextView) view.findViewById(R.id.item_header_money);
 
         if (groups != null) {
-            PartnerPayModel section1 = groups.get(section);
-            if (section1.getData().size() > 0) {
-                if (section1 != null) {
+            PartnerPayModel sectionModel = groups.get(section);
+            if (sectionModel.getData().size() > 0) {
+                if (sectionModel != null) {
                     // 1000L keeps the product in long arithmetic. Any second count above 2147483
                     // would overflow int.
-                    titleView.setText(DateTimeUtil.formatYearMonth(section1.getDate_time() * 1000L));
-                    timeView.setText(String.format(context.getString(R.string.partner_in_come_format), section1.getMonth_amount() + ""));
+                    titleView.setText(DateTimeUtil.formatYearMonth(sectionModel.getDate_time() * 1000L));
+                    moneyView.setText(String.format(context.getString(R.string.partner_in_come_format), sectionModel.getMonth_amount() + ""));
                 }
             } else {
                 // An empty section keeps its header slot but shows nothing, because its children

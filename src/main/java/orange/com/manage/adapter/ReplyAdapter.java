@@ -145,11 +145,11 @@ public class ReplyAdapter extends BaseAdapter implements ListAdapter {
     }
 
     // 将 start 到 end 之间的文字高亮显示
-    private void highlightText(TextView view, String replyString, int start, int end, int flag) {
+    private void highlightText(TextView view, String replyString, int start, int end, int color) {
         // Colours characters from start up to, but not including, end; both must lie within the
         // string or setSpan throws.
         SpannableString string = new SpannableString(replyString);
-        ForegroundColorSpan span = new ForegroundColorSpan(flag);
+        ForegroundColorSpan span = new ForegroundColorSpan(color);
         string.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         view.setText(string);
     }
@@ -170,9 +170,9 @@ public class ReplyAdapter extends BaseAdapter implements ListAdapter {
             inflater = LayoutInflater.from(context);
         }
         Log.i("tag", "position = " + position);
-        int flag = getItemViewType(position);
+        int viewType = getItemViewType(position);
         ReplyHolder holder;
-        switch (flag) {
+        switch (viewType) {
             case 0:
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_td_reply_coach, null, false);

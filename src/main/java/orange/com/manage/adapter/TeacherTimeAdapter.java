@@ -54,16 +54,16 @@ public class TeacherTimeAdapter extends BaseAdapter {
     // 查询已被选择的项
     public List<String> getCheckedTimes() {
 
-        List<String> times1 = new ArrayList<>();
+        List<String> checkedTimes = new ArrayList<>();
         if (times == null) {
-            return times1;
+            return checkedTimes;
         }
         for (int i = 0; i < times.size(); i++) {
             if (times.get(i).isChecked() == true) {
-                times1.add(times.get(i).getStart_time());
+                checkedTimes.add(times.get(i).getStart_time());
             }
         }
-        return times1;
+        return checkedTimes;
     }
 
     @Override

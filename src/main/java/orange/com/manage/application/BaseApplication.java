@@ -53,7 +53,7 @@ public class BaseApplication extends MultiDexApplication {
         // 初始化百度SDK
         SDKInitializer.initialize(getApplicationContext());
         // 初始化友盟平台
-        initSocialShare();
+        initUmengAnalytics();
         // 初始化OkHttp3
         initOkHttp();
         // 初始化友盟
@@ -63,7 +63,7 @@ public class BaseApplication extends MultiDexApplication {
     /**
      * 初始化友盟平台所有配置
      */
-    private void initSocialShare() {
+    private void initUmengAnalytics() {
         String appKey = AppInfoUtils.getAppKey(getApplicationContext());
         MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(getApplicationContext(), "", appKey, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.startWithConfigure(config);
@@ -154,6 +154,6 @@ public class BaseApplication extends MultiDexApplication {
      * @return 返回上次定位信息
      */
     public BDLocation getLastLocation() {
-        return lastLocation == null ? null : lastLocation;
+        return lastLocation;
     }
 }

@@ -44,7 +44,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
 
     private ExpendAdapter.ExpendItemClickListener itemActionListener = new ExpendAdapter.ExpendItemClickListener() {
         @Override
-        public void onChildClick(final int position, final ExpendModel.DataBean expend) {
+        public void onChildClick(final int section, final ExpendModel.DataBean expend) {
             String[] items = {getResources().getString(R.string.shop_manager_pop_more) + "::1",
                     getResources().getString(R.string.shop_manager_pop_del) + "::2"};
             new ChoiceDialog(getActivity(), items,
@@ -56,7 +56,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                                 intent.putExtra("expendModel", expend);
                                 startActivity(intent);
                             } else if (sid == 2) {
-                                deleteExpend(position, expend);
+                                deleteExpend(section, expend);
                             }
                         }
                     }, null);
@@ -170,7 +170,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
         }
     }
 
-    private void deleteExpend(final int position, final ExpendModel.DataBean expend) {
+    private void deleteExpend(final int section, final ExpendModel.DataBean expend) {
 
         RestApiService apiService = ServiceGenerator.createService(RestApiService.class);
         Call<AppointmentResult> call = apiService.deleteExpend(
@@ -183,7 +183,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast("");
-                        adapter.getGroups().get(position).getData().remove(expend);
+                        adapter.getGroups().get(section).getData().remove(expend);
                         adapter.notifyDataSetChanged();
                     }
                 }

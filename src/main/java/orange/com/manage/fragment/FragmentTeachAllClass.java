@@ -165,23 +165,23 @@ public class FragmentTeachAllClass extends BaseFragment implements HeaderFooterG
                         new HolderListAdapter<TeachAccompanyTrainingMoedl.DataBean.CourseBean>(context, R.layout.adapter_teach_accompany_class,
                         null) {
                     @Override
-                    public void convert(ItemHolder holder1, final TeachAccompanyTrainingMoedl.DataBean.CourseBean courseBean) {
-                        RoundedImageView avatar = (RoundedImageView) holder1.getView(R.id.teacher_profile);
+                    public void convert(ItemHolder courseHolder, final TeachAccompanyTrainingMoedl.DataBean.CourseBean courseBean) {
+                        RoundedImageView avatar = courseHolder.getView(R.id.teacher_profile);
                         ImageUtils.displayAvatar(courseBean.getCoach_avatar(), avatar);
-                        holder1.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format,
+                        courseHolder.setText(R.id.yogaName_coach_name, context.getString(R.string.yoga_name_format,
                                 courseBean.getCourse_name(), courseBean.getCoach_name()));
-                        holder1.setText(R.id.yoga_tag_buffer, courseBean.getCourse_introduce());
-                        holder1.setText(R.id.class_time, courseBean.getCourse_time());
-                        TextView action = (TextView) holder1.getView(R.id.action_course);
+                        courseHolder.setText(R.id.yoga_tag_buffer, courseBean.getCourse_introduce());
+                        courseHolder.setText(R.id.class_time, courseBean.getCourse_time());
+                        TextView action = courseHolder.getView(R.id.action_course);
                         // The divider is hidden under the last course of a row. Example: with 3
                         // courses, positions 0 and 1 show it and position 2 does not; a single
                         // course is that same last-row case.
                         if (getCount() == 1) {
-                            holder1.getView(R.id.line).setVisibility(View.GONE);
-                        } else if (holder1.getPosition() == getCount() - 1) {
-                            holder1.getView(R.id.line).setVisibility(View.GONE);
+                            courseHolder.getView(R.id.line).setVisibility(View.GONE);
+                        } else if (courseHolder.getPosition() == getCount() - 1) {
+                            courseHolder.getView(R.id.line).setVisibility(View.GONE);
                         } else {
-                            holder1.getView(R.id.line).setVisibility(View.VISIBLE);
+                            courseHolder.getView(R.id.line).setVisibility(View.VISIBLE);
                         }
                         // Only statuses 2 (签到) and 4 (评价) leave the button enabled.
                         switch (courseBean.getCourse_status()) {

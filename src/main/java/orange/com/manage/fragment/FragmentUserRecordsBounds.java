@@ -79,10 +79,10 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
      * position becomes recordType: 0 gives the consume list, any other value gives the recharge
      * list.
      */
-    public static FragmentUserRecordsBounds newInstance(int position) {
+    public static FragmentUserRecordsBounds newInstance(int recordType) {
         FragmentUserRecordsBounds f = new FragmentUserRecordsBounds();
         Bundle args = new Bundle();
-        args.putInt("fragment_key", position);
+        args.putInt("fragment_key", recordType);
         f.setArguments(args);
         return f;
     }
@@ -172,7 +172,7 @@ public class FragmentUserRecordsBounds extends BaseFragment implements HeaderFoo
 
                 @Override
                 public void convert(ItemHolder itemHolder, UserConsumeModel.DataBean dataBean) {
-                    TextView pay_money=(TextView) itemHolder.getView(R.id.pay_money);
+                    TextView pay_money=itemHolder.getView(R.id.pay_money);
                     pay_money.setTextColor(getResources().getColor(R.color.user_records_item_record_money_color));
                     itemHolder.setText(R.id.pay_way,
                             String.format(getString(R.string.user_records_consume_shop_name),

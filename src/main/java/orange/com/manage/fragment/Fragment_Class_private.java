@@ -186,8 +186,8 @@ public class Fragment_Class_private extends BaseFragment implements HeaderFooter
      * @param refresh 是否是第一页
      */
     private void loadClassList(final boolean refresh) {
-        final RestApiService privateClassCases = ServiceGenerator.createService(RestApiService.class);
-        classCall = privateClassCases.getShopPrivateClassList(shopId, offset, 5);
+        final RestApiService apiService = ServiceGenerator.createService(RestApiService.class);
+        classCall = apiService.getShopPrivateClassList(shopId, offset, 5);
         classCall.enqueue(new Callback<PrivateClassModel>() {
             @Override
             public void onResponse(Call<PrivateClassModel> call, Response<PrivateClassModel> response) {

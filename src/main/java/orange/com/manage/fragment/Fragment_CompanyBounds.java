@@ -67,13 +67,13 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
     private int pageSize = 10;
     private int pageType = 0;//0或1或2
     private String accountId;
-    private String accountName;
+    private String accountBalance;
 
     private List<UserCompanyPayModel.DataBean> dataList;
 
     private HolderListAdapter<UserCompanyPayModel.DataBean> adapter;
 
-    private EmptyStateListener loadingListener = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean state) {
             ViewUtils.setVisible(mEmptyView, state);
@@ -81,12 +81,12 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
         }
     };
 
-    public static Fragment_CompanyBounds newInstance(int type, String accountId, String accountName) {
+    public static Fragment_CompanyBounds newInstance(int type, String accountId, String accountBalance) {
         Fragment_CompanyBounds billsFragment = new Fragment_CompanyBounds();
         Bundle args = new Bundle();
         args.putInt("fragment_key", type);
         args.putString(UserCompanyBoundsActivity.EXTRA_CORPORATE_ID, accountId);
-        args.putString(UserCompanyBoundsActivity.EXTRA_CORPORATE_BALANCE, accountName);
+        args.putString(UserCompanyBoundsActivity.EXTRA_CORPORATE_BALANCE, accountBalance);
         billsFragment.setArguments(args);
         return billsFragment;
     }
@@ -105,7 +105,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
 
         pageType = savedInstanceState.getInt("fragment_key", 0);
         accountId = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_CORPORATE_ID);
-        accountName = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_CORPORATE_BALANCE);
+        accountBalance = savedInstanceState.getString(UserCompanyBoundsActivity.EXTRA_CORPORATE_BALANCE);
 
         loadingView = inflater.inflate(R.layout.loading_more_layout, null);
         loadingStateView = loadingView.findViewById(R.id.loading_state);
@@ -199,7 +199,7 @@ public class Fragment_CompanyBounds extends BaseFragment implements HeaderFooter
             }
         };
         mHeaderGridView.setAdapter(adapter);
-        adapter.setListener(loadingListener);
+        adapter.setListener(emptyStateListener);
     }
 
     private void callPhone(String phoneNum) {

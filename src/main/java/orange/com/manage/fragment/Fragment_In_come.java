@@ -59,12 +59,12 @@ public class Fragment_In_come extends BaseFragment implements PullToRefreshView.
     }
 
     public static Fragment_In_come newInstance(int key, boolean editable) {
-        Fragment_In_come createReimburseFragment = new Fragment_In_come();
+        Fragment_In_come fragment = new Fragment_In_come();
         Bundle args = new Bundle();
         args.putInt("status", key);
         args.putBoolean("isEditable", editable);
-        createReimburseFragment.setArguments(args);
-        return createReimburseFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class Fragment_In_come extends BaseFragment implements PullToRefreshView.
     };
 
     private void deleteOrder(final int position, final PartnerPayModel.DataBean item) {
-        showLoading((CharSequence) "");
+        showLoading("");
 
         deleteCall = ServiceGenerator.createService(RestApiService.class).deleteIncomeOrder(
                 AppPreferences.getInstance().getToken(), item.getOrder_id());

@@ -72,27 +72,27 @@ public class Fragment_MT_Create_Nomal extends BaseFragment implements View.OnCli
     }
 
     private void setupAdapter() {
-        final List<MTMemberTestInfo.DataBean.ItemBean> item = testData.getItem();
+        final List<MTMemberTestInfo.DataBean.ItemBean> items = testData.getItem();
         // setup item adapter
         itemAdapter = new HolderListAdapter<MTMemberTestInfo.DataBean.ItemBean>(context, R.layout.item_mt_create_noaml, null) {
             @Override
-            public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean item) {
+            public void convert(ItemHolder holder, MTMemberTestInfo.DataBean.ItemBean items) {
                 TextView tv_title = holder.getView(R.id.item_mtcn_tv_title);
                 ImageView iv_must = holder.getView(R.id.item_mtcn_iv_must);
                 TextView tv_content = holder.getView(R.id.item_mtcn_tv_content);
-                int iv_must_vis = "1".equals(item.getValue_status()) ? View.VISIBLE : View.INVISIBLE;
+                int iv_must_vis = "1".equals(items.getValue_status()) ? View.VISIBLE : View.INVISIBLE;
                 iv_must.setVisibility(iv_must_vis);
-                tv_title.setText(item.getItem_name());
-                String hint = "1".equals(item.getItem_type()) || "3".equals(item.getItem_type()) ? "" : "";
+                tv_title.setText(items.getItem_name());
+                String hint = "1".equals(items.getItem_type()) || "3".equals(items.getItem_type()) ? "" : "";
                 tv_content.setHint(hint);
-                tv_content.setText(item.getItem_content());
-                tv_content.setOnClickListener(new ItemClickListener(item, tv_content));
+                tv_content.setText(items.getItem_content());
+                tv_content.setOnClickListener(new ItemClickListener(items, tv_content));
             }
         };
         listView.setAdapter(itemAdapter);
 
-        if (item != null && item.size() > 0) {
-            itemAdapter.setItems(item, true);
+        if (items != null && items.size() > 0) {
+            itemAdapter.setItems(items, true);
         }
     }
 

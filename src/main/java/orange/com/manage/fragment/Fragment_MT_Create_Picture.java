@@ -71,7 +71,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
     private RestApiService apiService;
     private Call<MTTestUploadPicModel> uploadCall;
     protected File currentPhotoFile;
-    private ConfirmCancelListener pictureListener;
+    private ConfirmCancelListener stepListener;
     private int selectedIndex = -1;
     private boolean fromCamera;
 
@@ -191,10 +191,10 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
             case R.id.mtfragment_nomal_btn_back:
                 // The host activity must implement ConfirmCancelListener, or this cast throws
                 // ClassCastException. Back maps to onPreviousStep.
-                if (pictureListener == null) {
-                    pictureListener = (ConfirmCancelListener) getActivity();
+                if (stepListener == null) {
+                    stepListener = (ConfirmCancelListener) getActivity();
                 }
-                pictureListener.onPreviousStep();
+                stepListener.onPreviousStep();
                 break;
             case R.id.mtfragment_nomal_btn_next:
                 onNextClicked();
@@ -212,10 +212,10 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
      */
     private void onNextClicked() {
         collectPicturesValue();
-        if (pictureListener == null) {
-            pictureListener = (ConfirmCancelListener) getActivity();
+        if (stepListener == null) {
+            stepListener = (ConfirmCancelListener) getActivity();
         }
-        pictureListener.onNextStep();
+        stepListener.onNextStep();
     }
 
     /**
@@ -345,7 +345,7 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
     protected void openCamera() {
         fromCamera = true;
         // Runtime permissions apply from API 23. Below that, the camera starts directly.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (!hasCameraPermissions()) {
                 requestCameraPermissions(2);
             } else {
@@ -362,16 +362,16 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
     }
 
     private void startCamera() {
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         this.currentPhotoFile = ImageLoader.getInstance().createCacheFile();
         // createCacheFile returning null is treated as having no storage, and no camera is
         // launched.
         if (this.currentPhotoFile == null) {
             ToastUtils.showToastRes(R.string.sdcard_not_found);
         } else {
-            // "output" is the key of MediaStore.EXTRA_OUTPUT. The camera writes the photo to
-            // currentPhotoFile, so the result intent's data is not read for code 101.
-            cameraIntent.putExtra("output", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", this.currentPhotoFile));
+            // The camera writes the photo to currentPhotoFile, so the result intent's data is not
+            // read for code 101.
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", this.currentPhotoFile));
             this.startActivityForResult(cameraIntent, 101);
         }
     }
@@ -563,12 +563,12 @@ public class Fragment_MT_Create_Picture extends BaseFragment implements View.OnC
                 file = new File(path);
             }
         } else if ("content".equals(uri.getScheme())) {
-            String[] proj = {"_data"};
+            String[] proj = {MediaStore.Images.ImageColumns.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null,
                     null, null);
             if (cursor.moveToFirst()) {
                 int column_index = cursor
-                        .getColumnIndexOrThrow("_data");
+                        .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
                 path = cursor.getString(column_index);
             }
             cursor.close();

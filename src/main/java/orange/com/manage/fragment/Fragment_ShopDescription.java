@@ -1,5 +1,6 @@
 package orange.com.manage.fragment;
 
+import android.graphics.Color;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -109,7 +110,7 @@ public class Fragment_ShopDescription extends BaseFragment {
 
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示滚动条
         mWebView.setHorizontalScrollBarEnabled(false); //水平不显示滚动条
-        mWebView.setBackgroundColor(0); //透明背景
+        mWebView.setBackgroundColor(Color.TRANSPARENT); //透明背景
         mWebView.setFocusable(false); //禁止焦点
 
         //设置WebChromeClient类

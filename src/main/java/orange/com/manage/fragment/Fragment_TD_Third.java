@@ -353,13 +353,13 @@ public class Fragment_TD_Third extends BaseFragment implements View.OnClickListe
                         // would throw, so the schedule is sent as "".
                         if (otherOneChecked || otherTwoChecked || otherThreeChecked || otherFourChecked || otherFiveChecked)
                             builder.deleteCharAt(builder.length() - 1);
-                        createAppointment(builder.toString(), remarksEdit.getText().toString());
+                        createStatement(builder.toString(), remarksEdit.getText().toString());
                     }
                     break;
             }
     }
 
-    private void createAppointment(String schedule, String remarks) {
+    private void createStatement(String schedule, String remarks) {
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         // Blocks repeat submissions while the request is in flight. Both callbacks restore
@@ -529,10 +529,10 @@ public class Fragment_TD_Third extends BaseFragment implements View.OnClickListe
                         holder = (Fragment_CPDaily_Third.ReplyViewHolder) convertView.getTag();
                     holder.dateText.setVisibility(View.VISIBLE);
                     holder.dateText.setText(item.getReply_time());
-                    String name = String.format(context.getString(R.string.daily_reply_you), item.getReply_content());
+                    String formattedReply = String.format(context.getString(R.string.daily_reply_you), item.getReply_content());
                     // Colours the first two characters of the formatted string. The formatted text
                     // must be at least two characters long, or setSpan throws.
-                    highlightText(holder.replyText, name, 0, 2, ContextCompat.getColor(context, R.color.color_222222));
+                    highlightText(holder.replyText, formattedReply, 0, 2, ContextCompat.getColor(context, R.color.color_222222));
                     ImageUtils.displayAvatar(item.getManager_avatar(), holder.avatarView);
                     break;
             }

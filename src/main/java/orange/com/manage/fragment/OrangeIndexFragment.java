@@ -168,7 +168,7 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
         // Returns (latitude, longitude) like the parameters. The angle and radius are nudged
         // slightly, then fixed offsets are added: input (0, 0) gives radius 0 and output lat
         // 0.006, lon 0.0065.
-        double pi = 3.141592653589793;
+        double pi = Math.PI;
         double x = longitude, y = latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi);
@@ -296,11 +296,11 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
         });
     }
 
-    private void bindViews(View item) {
-        mapView = (MapView) item.findViewById(R.id.bmapView);
-        mapContainer = (RelativeLayout) item.findViewById(R.id.rl_container);
-        shopButton = (ImageView) item.findViewById(R.id.map_2shop);
-        locationButton = (ImageView) item.findViewById(R.id.map_iv_location_out);
+    private void bindViews(View root) {
+        mapView = (MapView) root.findViewById(R.id.bmapView);
+        mapContainer = (RelativeLayout) root.findViewById(R.id.rl_container);
+        shopButton = (ImageView) root.findViewById(R.id.map_2shop);
+        locationButton = (ImageView) root.findViewById(R.id.map_iv_location_out);
 
         shopButton.setOnClickListener(this);
         locationButton.setOnClickListener(this);

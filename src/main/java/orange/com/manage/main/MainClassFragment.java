@@ -110,7 +110,7 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
     private RestApiService apiService;
 
     private Context context;
-    private ShopClassAdapter mSingleRowAdapter;
+    private ShopClassAdapter shopClassAdapter;
 
     private Call<AllShopClass> shopClassCall;
     private List<ClassTime.DataBean> classTimes;
@@ -201,8 +201,8 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
 
     private void initAdapter() {
         List<AllShopClass.DataBean> shopClassList = new ArrayList<>();
-        mSingleRowAdapter = new ShopClassAdapter(getActivity(), shopClassList);
-        mHeaderGridView.setAdapter(mSingleRowAdapter);
+        shopClassAdapter = new ShopClassAdapter(getActivity(), shopClassList);
+        mHeaderGridView.setAdapter(shopClassAdapter);
     }
 
     public class ShopClassAdapter extends BaseAdapter {
@@ -515,7 +515,7 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
                             noMoreStateView.setVisibility(View.VISIBLE);
                         }
                     }
-                    mSingleRowAdapter.updateData(response.body().getData(), mode < 2 ? true : false);
+                    shopClassAdapter.updateData(response.body().getData(), mode < 2 ? true : false);
                 } else {
                     loadingStateView.setVisibility(View.GONE);
                 }
@@ -690,7 +690,7 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
         mHeaderGridView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadShopClasses(mSingleRowAdapter.getGroupCount(), 2);
+                loadShopClasses(shopClassAdapter.getGroupCount(), 2);
             }
         }, 80);
     }

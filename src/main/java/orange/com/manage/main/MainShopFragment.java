@@ -256,7 +256,7 @@ public class MainShopFragment extends BaseFragment implements HeaderFooterGridVi
                 // time-out icon and fades the row to 60% opacity.
                 if ("false".equals(item.getMarkdown())) {
                     timeOutIv.setVisibility(View.VISIBLE);
-                    linearLayout.setAlpha((float) 0.6);
+                    linearLayout.setAlpha(0.6f);
                 } else {
                     timeOutIv.setVisibility(View.GONE);
                 }

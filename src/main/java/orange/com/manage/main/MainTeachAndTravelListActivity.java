@@ -134,7 +134,7 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
                 // shows "12". Non-numeric text makes parseDouble throw.
                 if (!ListUtils.isBlank(item.getMin_price()) && item.getMin_price() != null) {
                     double money = Double.parseDouble(item.getMin_price());
-                    java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("#");
+                    DecimalFormat decimalFormat = new DecimalFormat("#");
                     holder.setText(R.id.pclass_item_tv_money, decimalFormat.format(money));
                 }
                 List<String> tags = item.getTags();
@@ -164,7 +164,7 @@ public class MainTeachAndTravelListActivity extends BaseActivity implements Head
                 // and 80% opacity.
                 if ("false".equals(item.getMarkdown())) {
                     timeOutIv.setVisibility(View.VISIBLE);
-                    item_convert_view.setAlpha((float) 0.8);
+                    item_convert_view.setAlpha(0.8f);
                 } else {
                     timeOutIv.setVisibility(View.GONE);
                 }

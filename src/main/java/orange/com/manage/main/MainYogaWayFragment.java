@@ -969,11 +969,11 @@ public class MainYogaWayFragment extends BaseMvpFragment implements View.OnClick
         footView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         footView.setText(getString(R.string.order_class_alert_info, model.getFirst_course_time(), model.getCourse_amount() + ""));
         footView.setCompoundDrawablePadding(BitmapUtil.dipToPx(getActivity(), 5));
-        Drawable wanImage = ContextCompat.getDrawable(getActivity(), R.drawable.shape_asanas_name_tag_bg);
+        Drawable tagDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.shape_asanas_name_tag_bg);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set from
         // its minimum size.
-        wanImage.setBounds(0, 0, wanImage.getMinimumWidth(), wanImage.getMinimumHeight());
-        footView.setCompoundDrawables(wanImage, null, null, null);
+        tagDrawable.setBounds(0, 0, tagDrawable.getMinimumWidth(), tagDrawable.getMinimumHeight());
+        footView.setCompoundDrawables(tagDrawable, null, null, null);
         int margin = BitmapUtil.dipToPx(getActivity(), 10);
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setMargins(margin, margin, margin, margin);

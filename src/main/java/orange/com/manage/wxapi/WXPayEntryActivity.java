@@ -1,5 +1,6 @@
 package orange.com.manage.wxapi;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -58,15 +59,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp baseResp) {
 
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             sendBroadcast(new Intent().setAction("pay_result"));
             switch (baseResp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     //支付取消 // 未支付
                     payStatus = 0;
                     ivPayResult.setImageResource(R.mipmap.pay_defailed);
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     //支付成功  //已支付
                     payStatus = 0;
                     ivPayResult.setImageResource(R.mipmap.pay_success);
@@ -78,7 +79,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     sendBroadcast(intentComment);
                     break;
 
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     //支付失败
                     //未支付
                     payStatus = -1;

@@ -967,7 +967,7 @@ public interface RestApiService {
 
     //获取用户所属瑜伽馆
     @GET("member/shop")
-    Call<ShopDetialModel> getMemberId(@Query("token") String token);
+    Call<ShopDetialModel> getMemberShop(@Query("token") String token);
 
     //场馆账户
     @GET("shop/account")
@@ -1390,12 +1390,8 @@ public interface RestApiService {
                                                         @Query("date_time") String date_time,
                                                         @Query("statement_id") String statement_id);
 
-    /**
-     * Shares its name with the order-list getManagerInCome and is told apart only by its
-     * two-String parameter list. Changing the parameters could make the two signatures collide.
-     */
     @GET("manager/expend/info")
-    Call<ResponseBody> getManagerInCome(@Query("token") String token,
+    Call<ResponseBody> getManagerExpendInfo(@Query("token") String token,
                                        @Query("expend_id") String exprnd_id);
 
     //管理者点评教练
@@ -2988,7 +2984,7 @@ public interface RestApiService {
                                          @Field("remarks") String remarks);
 
     /**
-     * POST to member/shop, the same path that getMemberId reads with a GET.
+     * POST to member/shop, the same path that getMemberShop reads with a GET.
      */
     @FormUrlEncoded
     @POST("member/shop")

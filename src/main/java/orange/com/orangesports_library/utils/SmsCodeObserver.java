@@ -38,11 +38,11 @@ public class SmsCodeObserver extends ContentObserver {
                 // moveToFirst returns false on an empty cursor, and then the field is left
                 // unchanged.
                 if (c.moveToFirst()) {
-                    String number = "";
-                    number = c.getString(c.getColumnIndex("body"));
+                    String body = "";
+                    body = c.getString(c.getColumnIndex("body"));
                     // the first four digits of the message are the verification code
                     Pattern p = Pattern.compile("[^0-9]");
-                    Matcher m = p.matcher(number.toString());
+                    Matcher m = p.matcher(body.toString());
                     String digits = m.replaceAll("");
                     String code_no_spaces = digits.trim();
                     int start = 0;

@@ -138,7 +138,7 @@ public abstract class BaseActivity extends BaseMobileActivity {
      * 在 API 18 上手动把 windowContentOverlay 设为内容区前景
      */
     private void adjustWindowOverlay() {
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             View view = findViewById(android.R.id.content);
             if (view instanceof FrameLayout) {
                 TypedValue tv = new TypedValue();

@@ -156,7 +156,7 @@ public class CircleReportActivity extends BaseActivity {
      * body just hides the loading dialog.
      */
     private void submitReport() {
-        showLoading((CharSequence)"举报中...");
+        showLoading("举报中...");
         RestApiService apiService=ServiceGenerator.createService(RestApiService.class);
         apiService.postReportBroadcast(AppPreferences.getInstance().getToken(),
                 AppPreferences.getInstance().getGroupId(),

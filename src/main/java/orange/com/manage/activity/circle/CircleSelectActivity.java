@@ -535,10 +535,10 @@ public class CircleSelectActivity extends BaseMobileActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功也判断一下ta有没有管理员权限;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             checkCirclePermission();
         }
-        if (resultCode == 0) {//点击返回按钮,回到最初界面;
+        if (resultCode == RESULT_CANCELED) {//点击返回按钮,回到最初界面;
             areaRadioButton.setChecked(true);
             selectedType = 0;
             loadCircleList();

@@ -233,7 +233,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
                 } else {
                     // An unsuccessful or empty reply still calls refreshList with null, so the
                     // pull or load-more indicator stops.
-                    refreshList((List<RankListModel.DataBean.RankBean>) null, refresh);
+                    refreshList(null, refresh);
                 }
             }
 
@@ -242,7 +242,7 @@ public class ScoreListActivity extends BaseActivity implements XRecyclerView.Loa
                 hideLoading();
                 showExitDialog();
                 // Same as above for a network failure, after the exit dialog is shown.
-                refreshList((List<RankListModel.DataBean.RankBean>) null, refresh);
+                refreshList(null, refresh);
             }
         });
     }

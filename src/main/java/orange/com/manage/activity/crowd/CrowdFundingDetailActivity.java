@@ -1,5 +1,6 @@
 package orange.com.manage.activity.crowd;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -227,7 +228,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("UTF-8");
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebChromeClient(new ProgressWebChromeClient());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -311,7 +311,7 @@ public class CrowdSubscriptionActivity extends BaseActivity {
             }, "提示", "手机号码格式错误");
             return;
         }
-        showLoading((CharSequence) "发送中...");
+        showLoading("发送中...");
         // The signature hashes a fixed client string with MD5 and lowercases it. It then appends
         // the mobile number, hashes again, and lowercases the result.
         String signTmp = Md5.md5Hex((Md5.md5Hex("YOUR_API_KEY|android") + mobile).toLowerCase()).toLowerCase();

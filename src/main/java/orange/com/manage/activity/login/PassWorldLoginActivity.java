@@ -114,7 +114,7 @@ public class PassWorldLoginActivity extends BaseActivity {
     private void login() {
         // Nothing is sent unless both fields are non-empty.
         if (validateInput()) {
-            showLoading((CharSequence) "登录中...");
+            showLoading("登录中...");
             String phoneNum = editTel.getText().toString().trim();
             String passWorld = editPassWorld.getText().toString().trim();
 

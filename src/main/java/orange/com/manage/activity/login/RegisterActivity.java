@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             }, "提示", "手机号码格式错误");
         } else {
-            showLoading((CharSequence) "发送中...");
+            showLoading("发送中...");
             String key = "YOUR_SMS_SIGN_KEY|android";
             // Request signature: md5(lowercase(md5(key) + phone))
             String sign = Md5.md5Hex((Md5.md5Hex(key) + phone).toLowerCase()).toLowerCase();

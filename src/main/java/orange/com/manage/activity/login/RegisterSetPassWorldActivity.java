@@ -91,7 +91,7 @@ public class RegisterSetPassWorldActivity extends BaseActivity {
                 params.put("password_verify", hashText(confirmPassWorld));
 
                 passwordCall = CacheApiClient.getInstance().getApiServiceInstance().postUpdatePassword(params);
-                showLoading((CharSequence) "修改中...");
+                showLoading("修改中...");
                 passwordCall.enqueue(new Callback<AppointmentResult>() {
                     @Override
                     public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {

@@ -120,7 +120,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity {
             params.put("name", nickName);
             params.put("birthday", birthday);
 
-            showLoading((CharSequence) "注册中...");
+            showLoading("注册中...");
             registerCall = CacheApiClient.getInstance().getApiServiceInstance().postRegisterMember(params);
             registerCall.enqueue(new Callback<AppointmentResult>() {
                 @Override

@@ -172,7 +172,7 @@ public class AdvertDetailWebViewLoadHtmlActivity extends BaseActivity
         // through pages the WebView has visited.
         if (KeyEvent.KEYCODE_BACK == keyCode)
         {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         else
@@ -186,7 +186,7 @@ public class AdvertDetailWebViewLoadHtmlActivity extends BaseActivity
     public void onBackClick()
     {
         // Matches the back key, so both exits report the same result to the caller.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

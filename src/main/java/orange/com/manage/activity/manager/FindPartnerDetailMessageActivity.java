@@ -1,5 +1,6 @@
 package orange.com.manage.activity.manager;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
@@ -124,7 +125,7 @@ public class FindPartnerDetailMessageActivity extends BaseActivity {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         //透明背景色
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         //禁止焦点
         mWebView.setFocusable(false);
         //防止点击调用第三方

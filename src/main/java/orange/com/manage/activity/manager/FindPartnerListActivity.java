@@ -147,7 +147,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
                 } else {
                     // A non-success status or a missing body is handled the same way as a network
                     // failure.
-                    showResult((List<FindPartnerModel.DataBean>) null, isUpDate);
+                    showResult(null, isUpDate);
                 }
             }
 
@@ -155,7 +155,7 @@ public class FindPartnerListActivity extends BaseActivity implements HeaderFoote
             public void onFailure(Call<FindPartnerModel> call, Throwable throwable) {
                 FindPartnerListActivity.this.hideLoading();
                 FindPartnerListActivity.this.checkNetwork();
-                showResult((List<FindPartnerModel.DataBean>) null, isUpDate);
+                showResult(null, isUpDate);
             }
         });// 合作商戶
     }

@@ -344,7 +344,7 @@ public class ManagerAddClassActivity extends BaseActivity {
         }
         scheduleString.deleteCharAt(scheduleString.length() - 1);
         params.put("schedule", scheduleString.toString());//上架日期
-        showLoading((CharSequence) "提交中...");
+        showLoading("提交中...");
         submitCall = ServiceGenerator.createService(RestApiService.class).postAddManagerClass(params);
         // Retrofit delivers this callback on the main thread, so views can be updated directly.
         submitCall.enqueue(new Callback<DayClassInfo>() {

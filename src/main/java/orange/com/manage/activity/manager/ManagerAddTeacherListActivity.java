@@ -140,7 +140,7 @@ public class ManagerAddTeacherListActivity extends BaseActivity implements Heade
     private void deleteTeacher(final ManagerCoachModel.DataBean bean) {
         // On status 0 the list reloads from the first row. On a non-zero status only the server's
         // info is shown. A failed HTTP response or an empty body gives no message.
-        showLoading((CharSequence) "删除中");
+        showLoading("删除中");
         CacheApiClient.getApiService().managerDelTeacher(
                 AppPreferences.getInstance().getToken(), shopId, bean.getCoach_id()
         ).enqueue(new retrofit2.Callback<AppointmentResult>() {

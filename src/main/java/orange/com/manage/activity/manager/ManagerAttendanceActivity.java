@@ -220,7 +220,7 @@ public class ManagerAttendanceActivity extends BaseActivity {
         // placeholder text written here counts as "no address" in submitClock, so clocking in is
         // blocked until a real address replaces it.
         if (null != locationClient) {
-            showLoading((CharSequence) "定位中...");
+            showLoading("定位中...");
             if (locationClient.isStarted()) {
                 locationClient.stop();
             }

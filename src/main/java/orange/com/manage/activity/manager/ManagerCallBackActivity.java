@@ -234,7 +234,7 @@ public class ManagerCallBackActivity extends BaseActivity implements HeaderFoote
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onConfirm() {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + memberMobile));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + memberMobile));
                 // Without CALL_PHONE the permission is requested with code 1 and no call is made,
                 // so the user has to confirm again after granting it.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

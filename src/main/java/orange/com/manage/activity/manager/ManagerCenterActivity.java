@@ -108,7 +108,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
         super.onCreate(savedInstanceState);
         // From API 21 the layout extends under a transparent status bar, so the banner is drawn
         // behind it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -685,7 +685,7 @@ public class ManagerCenterActivity extends BaseActivity implements LoadingHelper
         super.onResume();
         // Below API 21 the menu is rebuilt on every resume so the settings item matches the
         // current login state.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             invalidateOptionsMenu();
         }
 

@@ -530,7 +530,7 @@ public class ManagerCenterIndexActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103) {
+        if (requestCode == IntentUtils.REQUEST_CROP_IMAGE) {
             if (resultCode == RESULT_OK) {
                 // The crop result is passed through a static field, not the Intent. It is cleared
                 // before uploading, so a later result cannot upload the same bitmap again. It is

@@ -277,7 +277,7 @@ public class ManagerClassEditActivity extends BaseActivity {
                         map.put("coach_id", classData.getCoach_id());
                     }
 
-                    showLoading((CharSequence) "提交中...");
+                    showLoading("提交中...");
                     classInfoCall = ServiceGenerator.createService(RestApiService.class)
                             .ClassInfoEdit(map);
                     classInfoCall.enqueue(new Callback<DayClassInfo>() {

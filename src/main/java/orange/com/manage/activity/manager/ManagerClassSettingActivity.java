@@ -139,7 +139,7 @@ public class ManagerClassSettingActivity extends BaseActivity {
                     AppointmentResult body = response.body();
                     if (null!=body&&body.getStatus()==0){
                         ToastUtils.showToast("");
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         if (null!=title&&title.contains("/")){
                             String[] split = title.split("/");
                             if (null!=split&&split.length>1){

@@ -168,7 +168,7 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
                             @TargetApi(Build.VERSION_CODES.M)
                             @Override
                             public void onConfirm() {
-                                Intent intent = new Intent("android.intent.action.CALL", Uri.parse(item.getMobile() + ""));
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(item.getMobile() + ""));
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                                 } else {

@@ -260,7 +260,7 @@ public class ManagerContainerClassActivity extends BaseActivity {
                     intent.putExtra("tab_position",tabPosition);
                     // -1 is Activity.RESULT_OK. The caller also receives the tab that was showing
                     // when the result was confirmed.
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else{
                     ToastUtils.showToast("请选择要关联的课程");
@@ -302,7 +302,7 @@ public class ManagerContainerClassActivity extends BaseActivity {
     @Override
     public void onBackClick() {
         // 0 is Activity.RESULT_CANCELED, so backing out returns no lists.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackClick();
     }
 }

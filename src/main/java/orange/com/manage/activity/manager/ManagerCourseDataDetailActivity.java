@@ -222,7 +222,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
                 hideLoading();
                 // A null list tells showDetailData the request failed, as opposed to returning an
                 // empty result.
-                showDetailData((List<ManagerCourseDataDetailModel.DataBean>)null, isPullRefresh);
+                showDetailData(null, isPullRefresh);
             }
         });
     }
@@ -246,7 +246,7 @@ public class ManagerCourseDataDetailActivity extends BaseActivity
             @Override
             public void onFailure(Call<ManagerCourseDataReserveModel> call, Throwable t) {
                 hideLoading();
-                showReserveData((List<ManagerCourseDataReserveModel.DataBean>)null, isPullRefresh);
+                showReserveData(null, isPullRefresh);
                 
             }
         });

@@ -423,7 +423,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
         if (importedOrder != null) {//exsits order
-            showLoading((CharSequence) "");
+            showLoading("");
 
             if (imageBytes == null) {
                 if (importedOrder != null && importedOrder.getData().getInvoice_image() != null) {
@@ -435,7 +435,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
                 submitCall = apiService.postEditInComeOrder(requestParams, requestFile);
             }
         } else {
-            showLoading((CharSequence) "");
+            showLoading("");
 
             if (imageBytes!=null) {
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageBytes);

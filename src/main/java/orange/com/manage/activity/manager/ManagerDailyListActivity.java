@@ -189,7 +189,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
                 } else {
                     // A failed or empty response is passed on as null, so the refresh spinner
                     // still stops and load-more is disabled.
-                    showDailyList((List<ManagerDailyListModel.DataBean>) null, isRefresh);
+                    showDailyList(null, isRefresh);
                     checkNetwork();
                 }
             }
@@ -198,7 +198,7 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
             public void onFailure(Call<ManagerDailyListModel> call, Throwable t) {
                 hideLoading();
                 checkNetwork();
-                showDailyList((List<ManagerDailyListModel.DataBean>) null, isRefresh);
+                showDailyList(null, isRefresh);
             }
         });
 

@@ -180,7 +180,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                         showStoreValues(response.body().getData(), isRefresh);
                     } else {
 
-                        showStoreValues((List<ManagerStoreValueListModel.DataBean>) null, isRefresh);
+                        showStoreValues(null, isRefresh);
                         checkNetwork();
                     }
                 }
@@ -189,7 +189,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                 public void onFailure(Call<ManagerStoreValueListModel> call, Throwable t) {
 
                     checkNetwork();
-                    showStoreValues((List<ManagerStoreValueListModel.DataBean>) null, isRefresh);
+                    showStoreValues(null, isRefresh);
                     hideLoading();
                 }
             });
@@ -204,7 +204,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                         showFeatureList(response.body().getData(), isRefresh);
                     } else {
 
-                        showFeatureList((List<FeatureOrderList.DataBean>) null, isRefresh);
+                        showFeatureList(null, isRefresh);
                         checkNetwork();
                     }
                 }
@@ -213,7 +213,7 @@ public class ManagerOrderResultListActivity extends BaseActivity implements
                 public void onFailure(Call<FeatureOrderList> call, Throwable t) {
 
                     hideLoading();
-                    showFeatureList((List<FeatureOrderList.DataBean>) null, isRefresh);
+                    showFeatureList(null, isRefresh);
                     checkNetwork();
                 }
             });

@@ -333,7 +333,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
     }
 
     private void deletePhoto(String photoId) {
-        showLoading((CharSequence) "");
+        showLoading("");
         CacheApiClient.getApiService().postDeleteShopPhoto(AppPreferences.getInstance().getToken(), shopId, photoId).enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
@@ -536,7 +536,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
     }
 
     private void updateShopField(final String field, final String data) {
-        showLoading((CharSequence) "");
+        showLoading("");
         Map<String, String> params = new ArrayMap<>();
         params.put("token", AppPreferences.getInstance().getToken());
         params.put("shop_id", shopId);
@@ -570,7 +570,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
 
             @Override
             protected void onPreExecute() {
-                showLoading((CharSequence) "");
+                showLoading("");
                 super.onPreExecute();
             }
 

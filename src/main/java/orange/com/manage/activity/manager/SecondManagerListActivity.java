@@ -170,7 +170,7 @@ public class SecondManagerListActivity
                 if (response.isSuccess() && response.body() != null) {
                     showManagerList(response.body().getData(), isFirstPage);
                 } else {
-                    showManagerList((List<ManagerAdminModel.DataBean>) null, isFirstPage);
+                    showManagerList(null, isFirstPage);
                 }
             }
 
@@ -180,7 +180,7 @@ public class SecondManagerListActivity
 
                 checkNetwork();
 
-                showManagerList((List<ManagerAdminModel.DataBean>) null, isFirstPage);
+                showManagerList(null, isFirstPage);
             }
         });
     }

@@ -229,7 +229,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
         PromptDialogFragment.showConfirm(getActivity().getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                showLoading((CharSequence) "");
+                showLoading("");
                 ServiceGenerator.createService(RestApiService.class).postDeleteBroadCastItem(
                         AppPreferences.getInstance().getToken(), broadcast.getBroadcast_id()).enqueue(new Callback<AppointmentResult>() {
                     @Override

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.send_code:
                 // Runtime permission requests exist only from API 23.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     requestSmsPermissions();
                 }
                 sendVerifyCode(phoneNumber.getText().toString().trim());

@@ -900,13 +900,13 @@ public class TeachAccompanyActivity extends BaseActivity {
                 TeachAccompanyListActivity.start(context, 4);
                 break;
             case R.id.ta_tv_refresher_all:
-                TeachAccompanyListActivity.startForResult(this, null, 6, 3);
+                TeachAccompanyListActivity.startForResult(this, null, REQUEST_CODE_REFRESHER, 3);
                 break;
             case R.id.ta_tv_workshop_all:
-                TeachAccompanyListActivity.startForResult(this, null, 7, 5);
+                TeachAccompanyListActivity.startForResult(this, null, REQUEST_CODE_WORKSHOP, 5);
                 break;
             case R.id.ta_tv_drill_all:
-                TeachAccompanyListActivity.startForResult(this, null, 8, 6);
+                TeachAccompanyListActivity.startForResult(this, null, REQUEST_CODE_DRILL, 6);
                 break;
             case R.id.ta_tv_vedio_all:
                 TeachAccompanyListActivity.start(context, 1);

@@ -188,7 +188,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
         PromptDialogFragment.showConfirm(getFragmentManager(), new PromptDialogFragment.OnPromptClickListener() {
             @Override
             public void onConfirm() {
-                showLoading((CharSequence) "");
+                showLoading("");
                 ServiceGenerator.createService(RestApiService.class)
                         .postDeleteBroadCastItem(AppPreferences.getInstance().getToken(), item.getBroadcast_id()).enqueue(new Callback<AppointmentResult>() {
                     @Override

@@ -249,7 +249,7 @@ public class UserProfileActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 103) {
+        if (requestCode == IntentUtils.REQUEST_CROP_IMAGE) {
             if (resultCode == RESULT_OK) {
                 // The image comes through a static field rather than the result Intent. It is
                 // cleared first so a later result cannot upload it twice.

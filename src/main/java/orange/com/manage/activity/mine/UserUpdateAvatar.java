@@ -91,7 +91,7 @@ public class UserUpdateAvatar extends BaseActivity {
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     if (response.body().getStatus() == 0) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         hideLoading();
@@ -137,7 +137,7 @@ public class UserUpdateAvatar extends BaseActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103) {
+        if (requestCode == IntentUtils.REQUEST_CROP_IMAGE) {
             if (resultCode == RESULT_OK) {
 
                 Bitmap bitmap = BitmapUtil.bitmap;

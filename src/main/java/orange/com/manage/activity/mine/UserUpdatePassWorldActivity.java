@@ -1,5 +1,6 @@
 package orange.com.manage.activity.mine;
 
+import android.os.Build;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -185,7 +186,7 @@ public class UserUpdatePassWorldActivity extends BaseActivity {
         sendCode.setText(getResources().getString(R.string.resend_with_timer, countdown));
         sendCode.postDelayed(new Runnable() {
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void run() {
                 if (countdown > 0) {
                     if (!isFinishing()) {

@@ -1,5 +1,6 @@
 package orange.com.manage.activity.mine;
 
+import android.os.Build;
 import android.annotation.TargetApi;
 import android.view.View;
 import android.widget.Button;
@@ -114,10 +115,10 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
             }, "提示", "手机号码格式错误");
             return;
         }
-        showLoading((CharSequence) "发送中...");
+        showLoading("发送中...");
         if (apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
 
-        showLoading((CharSequence) "发送中...");
+        showLoading("发送中...");
         // Both digests are lowercased, so the secret is the same whatever case Md5.md5Hex returns.
         String secret = Md5.md5Hex((Md5.md5Hex("YOUR_APP_KEY|android") + phone).toLowerCase()).toLowerCase();
         sendCodeCall = apiService.sendCode(secret, "android", phone);
@@ -159,7 +160,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
         sendCode.setText(getResources().getString(R.string.resend_with_timer, countdownSeconds));
 
         sendCode.postDelayed(new Runnable() {
-            @TargetApi(16) //setBackground 需要 API 16 及以上
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN) //setBackground 需要 API 16 及以上
             @Override
             public void run() {
                 if (countdownSeconds > 0) {
@@ -195,7 +196,7 @@ public class UserUpdatePhoneActivity extends BaseActivity implements View.OnClic
             ToastUtils.showToast("请输入验证码");
             return;
         }
-        showLoading((CharSequence) "修改中...");
+        showLoading("修改中...");
         if (apiService == null) apiService = CacheApiClient.getInstance().getApiServiceInstance();
         Map<String, String> mapPhone = new HashMap<>();
         mapPhone.put("token", AppPreferences.getInstance().getToken());

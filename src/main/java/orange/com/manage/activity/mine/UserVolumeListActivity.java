@@ -252,7 +252,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
                     volumes = response.body().getData();
                     showVolumes(volumes);
                 } else {
-                    showVolumes((List<VolumeModels.DataBean>) null);
+                    showVolumes(null);
                 }
             }
 
@@ -261,7 +261,7 @@ public class UserVolumeListActivity extends BaseActivity implements HeaderFooter
                 checkNetwork();
                 // On failure the list is treated as empty, which ends bottom loading and shows the
                 // no-more footer.
-                showVolumes((List<VolumeModels.DataBean>) null);
+                showVolumes(null);
             }
         });
     }

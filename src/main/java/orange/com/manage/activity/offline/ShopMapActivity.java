@@ -247,7 +247,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         shopButton = (ImageView) findViewById(R.id.map_2shop);
         shopButton.setOnClickListener(this);
         baiduMap = mapView.getMap();
-        baiduMap.setMapType(1);
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mapView.showZoomControls(false);
         baiduMap.setBuildingsEnabled(false);
         UiSettings uiSettings = baiduMap.getUiSettings();

@@ -137,7 +137,7 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
                         } else {
                             // A null list still goes through showResult so the refresh header or
                             // the footer is reset.
-                            showResult((List<PartnerDividendDetailModel.DataBean>) null, isRefresh);
+                            showResult(null, isRefresh);
                         }
                     }
 
@@ -149,7 +149,7 @@ public class PartnerStoreListMessageActivity extends BaseActivity implements Hea
                             return;
                         }
                         checkNetwork();
-                        showResult((List<PartnerDividendDetailModel.DataBean>) null, isRefresh);
+                        showResult(null, isRefresh);
                     }
                 });
     }

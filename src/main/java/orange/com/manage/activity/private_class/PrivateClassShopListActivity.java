@@ -267,7 +267,7 @@ public class PrivateClassShopListActivity extends BaseActivity implements Header
                 ToastUtils.showToastRes(R.string.no_network_toast);
                 // null goes through showClassList, so the refresh header still completes and the
                 // "no more" footer appears.
-                showClassList((List<PrivateClassModel.DataBean>) null, isRefresh);
+                showClassList(null, isRefresh);
             }
         });
     }

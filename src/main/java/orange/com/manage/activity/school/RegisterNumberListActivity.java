@@ -148,7 +148,7 @@ public class RegisterNumberListActivity extends BaseActivity implements HeaderFo
             public void onFailure(Call<SchoolStudentModel> call, Throwable t) {
                 hideLoading();
                 // null still goes through showStudents so the pull header completes.
-                showStudents(((List<SchoolStudentModel.DataBean>) null), true);
+                showStudents((null), true);
             }
         });
     }

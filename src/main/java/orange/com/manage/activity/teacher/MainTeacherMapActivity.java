@@ -113,8 +113,7 @@ public class MainTeacherMapActivity extends BaseActivity {
 
     private void initMap() {
         baiduMap = mapView.getMap();
-        // 1 is BaiduMap.MAP_TYPE_NORMAL, the standard map.
-        baiduMap.setMapType(1);
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mapView.showZoomControls(false);
         baiduMap.setBuildingsEnabled(false);
         UiSettings uiSettings = baiduMap.getUiSettings();

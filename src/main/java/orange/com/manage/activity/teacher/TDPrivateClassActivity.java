@@ -76,7 +76,7 @@ public class TDPrivateClassActivity extends BaseActivity {
         if (intentType == 0) {
             setTitle("私教成单");
             emptyText.setText("暂无私教成单");
-            adjustWindowOverlay();
+            initPrivateClassAdapter();
         } else if (intentType == 1) {
             setTitle("今日体验");
             emptyText.setText("暂无体验课");
@@ -90,7 +90,7 @@ public class TDPrivateClassActivity extends BaseActivity {
      * Builds the adapter for private-class orders (type 0). It starts with no items until the
      * request returns.
      */
-    private void adjustWindowOverlay() {
+    private void initPrivateClassAdapter() {
         privateClassAdapter = new HolderListAdapter<TDPrivateClassModel.DataBean>(context,
                 R.layout.item_td_privateclass, null) {
             @Override

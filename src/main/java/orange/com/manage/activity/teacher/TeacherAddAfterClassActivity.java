@@ -103,7 +103,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
                 // The add tile opens the camera/gallery chooser; an image tile opens the deletable
                 // preview.
                 if (model.getType() == ActionDataModel.Type.ACTION_ADD) {
-                    adjustWindowOverlay();
+                    showImageSourceDialog();
                 } else if (model.getType() == ActionDataModel.Type.DATA) {
                     // Request code 4 is shared with the gallery picker, so both results come back
                     // through onActivityResult and replace imagePaths.
@@ -233,7 +233,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
      * Uploads each picked image in its own request on a background thread, then reports on the
      * main thread.
      */
-    private void uploadImages(final String api_token,final String reportId) {
+    private void uploadImages(final String api_token,final String summaryId) {
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
 
             // The field names are 1-based: index 0 gives "summary_image1".
@@ -259,12 +259,12 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
                                 if (!requestBodyMap.isEmpty()) {
                                     requestBodyMap.clear();
                                 }
-                                RequestBody fileName = RequestBody.create(MediaType.parse("multipart/form-data"), bytes);
+                                RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), bytes);
                                 // For i = 0 the key reads summary_image1";
                                 // filename="summary_image1. The embedded quote adds a filename
                                 // next to the part name.
-                                requestBodyMap.put(imageFieldName(i) + "\"; filename=\"" + imageFieldName(i), fileName);
-                                results[i] = presenter.uploadCurriculumImage(api_token, reportId,requestBodyMap);
+                                requestBodyMap.put(imageFieldName(i) + "\"; filename=\"" + imageFieldName(i), imageBody);
+                                results[i] = presenter.uploadCurriculumImage(api_token, summaryId,requestBodyMap);
 
                             } else {
                                 hideLoading();
@@ -306,7 +306,7 @@ public class TeacherAddAfterClassActivity extends BaseActivity {
     }
 
     //拍照或从相册获取图片
-    public void adjustWindowOverlay() {
+    public void showImageSourceDialog() {
         hideKeyboard();
         String takePhoto = getResources().getString(R.string.from_camera);
         String pickPhoto = getResources().getString(R.string.from_local_gallery);

@@ -420,7 +420,7 @@ public class TeacherAddClassActivity extends BaseActivity {
 
         // Submission stops with a toast when any of the six required text fields is empty. The
         // booking count is checked separately below.
-        if (adjustWindowOverlay()) {
+        if (checkRequiredFields()) {
 
             Map<String, String> form = new HashMap<>(18);
             form.put("token", AppPreferences.getInstance().getToken());
@@ -586,10 +586,10 @@ public class TeacherAddClassActivity extends BaseActivity {
      * Returns false after one toast at the first empty field among shop, course, start, end, date
      * and price.
      */
-    boolean adjustWindowOverlay() {
+    boolean checkRequiredFields() {
         TextView[] views = {classShop, className, classStarTime, classEndTime, classReportStartTime, classPrice};
-        for (TextView respective : views) {
-            if (ListUtils.isEmpty(respective.getText())) {
+        for (TextView field : views) {
+            if (ListUtils.isEmpty(field.getText())) {
                 ToastUtils.showToast("请填写完整资料再提交");
                 return false;
             }

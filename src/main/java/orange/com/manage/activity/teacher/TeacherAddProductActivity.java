@@ -149,7 +149,7 @@ public class TeacherAddProductActivity extends BaseActivity {
     protected void initData() {
         // Loads the picker data in the background. The name and price pickers show a toast until
         // it arrives.
-        adjustWindowOverlay();
+        loadProductNameData();
 
         if(editingProduct == null){
             setTitle("添加私教产品");
@@ -164,7 +164,7 @@ public class TeacherAddProductActivity extends BaseActivity {
     /**
      * 网络请求获取可选的产品名称和单价
      */
-    private void adjustWindowOverlay() {
+    private void loadProductNameData() {
 
         showDefaultLoading();
         CacheApiClient.getApiService().getTeacherProductNameData(AppPreferences.getInstance().getToken()).enqueue(new Callback<ProductNameModel>() {

@@ -95,7 +95,7 @@ public class TeacherAddRestActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == Menu.FIRST + 1) {
 
-            adjustWindowOverlay();
+            submitRestDay();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -103,7 +103,7 @@ public class TeacherAddRestActivity extends BaseActivity {
     /**
      * 网络请求
      */
-    private void adjustWindowOverlay(){
+    private void submitRestDay(){
 
         // Nothing is sent until a day has been picked.
         if(ListUtils.isEmpty(date_text.getText().toString())){
@@ -125,7 +125,7 @@ public class TeacherAddRestActivity extends BaseActivity {
                     if(response.body().getStatus() == 0){
                         ToastUtils.showToast("" + response.body().getInfo());
                         // -1 is RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }else{
                         PromptDialogFragment.showSimple(getFragmentManager(),

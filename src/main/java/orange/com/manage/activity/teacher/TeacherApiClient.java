@@ -43,11 +43,11 @@ public class TeacherApiClient {
     }
 
     /**
-     * The stored login token is always the first argument, and mToken is passed as the second.
+     * The stored login token is always the first argument, and productId is passed as the second.
      */
-    public void loadClassPlans(String mToken,final ClassPlanCallback callback){
+    public void loadClassPlans(String productId,final ClassPlanCallback callback){
         CacheApiClient.getApiService()
-                .getMemberClassPlanList(AppPreferences.getInstance().getToken(),mToken)
+                .getMemberClassPlanList(AppPreferences.getInstance().getToken(),productId)
                 .enqueue(new Callback<MemberClassPlanList>() {
                     @Override
                     public void onResponse(Call<MemberClassPlanList> call, Response<MemberClassPlanList> response) {

@@ -127,10 +127,10 @@ public class TeacherBeConnectedShopActivity extends BaseActivity {
             }
         });
 
-        adjustWindowOverlay();
+        initShopAdapter();
     }
 
-    private void adjustWindowOverlay() {
+    private void initShopAdapter() {
         // Starts with no data; rows come from setItems once the shop list arrives.
         shopAdapter = new HolderListAdapter<ShopListModel.DataBean>(context,R.layout.adapter_search_shop_item,null) {
             @Override

@@ -177,7 +177,7 @@ public class TeacherCenterIndexActivity extends BaseActivity {
                 // Tapping the avatar offers a photo source only after the profile has loaded, and
                 // only when belong is not "1".
                 if (teacherData != null && !"1".equals(teacherData.getBelong())) {
-                    adjustWindowOverlay();
+                    showAvatarSourceDialog();
                 }
             }
         });
@@ -581,7 +581,7 @@ public class TeacherCenterIndexActivity extends BaseActivity {
         noticeMarquee.startScroll();
     }
 
-    public void adjustWindowOverlay() {
+    public void showAvatarSourceDialog() {
         // The number after "::" is the value compared with which below: 1 opens the camera, 2
         // opens the gallery.
         String[] items = {
@@ -652,7 +652,7 @@ public class TeacherCenterIndexActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 103: cropped avatar result
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtils.REQUEST_CROP_IMAGE && resultCode == RESULT_OK) {
             // The cropped image arrives through the static BitmapUtil.bitmap. It is cleared before
             // upload, so a repeated result cannot upload the same bitmap twice.
             Bitmap bitmap = BitmapUtil.bitmap;

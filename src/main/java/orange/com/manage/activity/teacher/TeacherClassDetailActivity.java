@@ -85,7 +85,7 @@ public class TeacherClassDetailActivity extends BaseActivity {
                 courseData.getTotal_quantity()));
         // This is a provisional count; a successful response replaces the left side.
         mcdTvNum.setText(courseData.getApply_quantity()+"/"+courseData.getTotal_quantity());
-        // The adapter starts with no items; the request in adjustWindowOverlay fills it.
+        // The adapter starts with no items; the request in loadBookedMembers fills it.
         memberAdapter = new HolderListAdapter<ManagerClassMember.DataBean>(context, R.layout.item_manager_class_detail, null) {
             @Override
             public void convert(ItemHolder item, final ManagerClassMember.DataBean member) {
@@ -152,7 +152,7 @@ public class TeacherClassDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadBookedMembers();
     }
 
 
@@ -161,7 +161,7 @@ public class TeacherClassDetailActivity extends BaseActivity {
      * Loads the booked members for courseData, so initView must already have run. The shop id and
      * token come from the stored user.
      */
-    private void adjustWindowOverlay() {
+    private void loadBookedMembers() {
         // The service is fetched once and reused on later loads.
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();

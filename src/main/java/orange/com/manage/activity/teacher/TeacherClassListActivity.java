@@ -181,8 +181,8 @@ public class TeacherClassListActivity extends BaseActivity {
     private void setupTabs() {
         // 共9页，每页5天，覆盖45天的日程
         for (int i = 0; i < 9; i++) {
-            View alertTabView = inflater.inflate(R.layout.item_tablayout, null);
-            TabLayout tabLayout = (TabLayout) alertTabView.findViewById(R.id.mcl_tablayout);
+            View tabView = inflater.inflate(R.layout.item_tablayout, null);
+            TabLayout tabLayout = (TabLayout) tabView.findViewById(R.id.mcl_tablayout);
             tabLayout.removeAllTabs();
             for (int j = 0; j < 5; j++) {
                 ClassTime.DataBean dataBean = classTimes.get(i * 5 + j);
@@ -206,8 +206,8 @@ public class TeacherClassListActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        ClassViewPager viewPager = new ClassViewPager(tabLayouts);
-        mclViewPager.setAdapter(viewPager);
+        ClassViewPager pagerAdapter = new ClassViewPager(tabLayouts);
+        mclViewPager.setAdapter(pagerAdapter);
     }
 
     @OnClick({R.id.mcl_iv_calendar, R.id.button_add_private, R.id.button_add_rest})

@@ -170,7 +170,7 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
         } else {
             fillTimeSlots(curDate);
         }
-        adjustWindowOverlay();
+        setupDayTabs();
 
         // Reached both on first start and again after a calendar pick. selectedIndex is reset
         // here, so the reload uses the first day of the newly built 45-day list.
@@ -178,7 +178,7 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
         loadClasses(DateTimeUtil.formatDate(classTimes.get(selectedIndex).getTimestamp()));
     }
 
-    private void adjustWindowOverlay() {
+    private void setupDayTabs() {
         // Builds 45 / 5 = 9 pages, each holding a TabLayout with 5 day tabs. Day k sits on page k
         // / 5, tab k % 5.
         for (int i = 0; i < (45 / 5); i++) {
@@ -218,7 +218,7 @@ public class TeacherClassUnconfirmActivity extends BaseActivity {
 
     /**
      * Appends one entry per day for 45 consecutive days, starting at startDate (index 0 is
-     * startDate itself). adjustWindowOverlay reads exactly 45 entries, so the count must stay a
+     * startDate itself). setupDayTabs reads exactly 45 entries, so the count must stay a
      * multiple of 5.
      */
     private void fillTimeSlots(Date startDate) {

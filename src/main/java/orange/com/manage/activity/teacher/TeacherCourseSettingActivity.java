@@ -120,14 +120,14 @@ public class TeacherCourseSettingActivity extends BaseActivity {
 
     @OnClick(R.id.btn_save)
     public void onViewClicked() {
-        adjustWindowOverlay();
+        saveCourseSettings();
     }
 
     /**
      * Builds the save request from the first five fragments by position. It requires
      * setupViewPager to have run with at least five categories.
      */
-    private void adjustWindowOverlay() {
+    private void saveCourseSettings() {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }

@@ -111,13 +111,13 @@ public class TeacherElavatedActivity extends BaseActivity {
     /**
      * The boolean is sent as 1 when checked and 0 otherwise.
      */
-    private void submitEvaluation(String applyId, String teacherLevel, String remark, boolean isOffen) {
+    private void submitEvaluation(String applyId, String teacherLevel, String remark, boolean hideName) {
         if (apiService == null) {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
         showDefaultLoading();
-        submitCall = apiService.postTeacherEvalate(AppPreferences.getInstance().getToken(), applyId, teacherLevel, remark, isOffen ? 1 : 0);
+        submitCall = apiService.postTeacherEvalate(AppPreferences.getInstance().getToken(), applyId, teacherLevel, remark, hideName ? 1 : 0);
         submitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

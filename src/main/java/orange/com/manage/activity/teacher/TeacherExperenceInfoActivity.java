@@ -103,14 +103,14 @@ public class TeacherExperenceInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (fromType != 0) adjustWindowOverlay();
+        if (fromType != 0) loadExperienceInfo();
     }
 
     private String nullToEmpty(String input) {
         return TextUtils.isEmpty(input) ? "" : input;
     }
 
-    private void adjustWindowOverlay() {
+    private void loadExperienceInfo() {
         apiService = CacheApiClient.getInstance().getApiServiceInstance();
         showDefaultLoading();
         infoCall = apiService.getTeacherExperienceInfo(AppPreferences.getInstance().getToken(), experienceId);

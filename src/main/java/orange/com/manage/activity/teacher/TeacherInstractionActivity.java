@@ -521,8 +521,8 @@ public class TeacherInstractionActivity extends BaseActivity {
     private class CourseBookingHandler extends ClassOrderHandler {
         private Button bookButton;
 
-        public CourseBookingHandler(Context context, FragmentManager manager, String shopId, String courseId, Button button, String QueueFlag) {
-            super(context, manager, shopId, courseId, QueueFlag);
+        public CourseBookingHandler(Context context, FragmentManager manager, String shopId, String courseId, Button button, String queueFlag) {
+            super(context, manager, shopId, courseId, queueFlag);
             bookButton = button;
         }
 

@@ -195,8 +195,8 @@ public class TeacherMemberInfoActivity extends BaseActivity {
         });
     }
 
-    private void setRevisitVisible(boolean is) {
-        if (is) {
+    private void setRevisitVisible(boolean visible) {
+        if (visible) {
             mmiLvResivite.setVisibility(View.VISIBLE);
             taIvRevisiteNodata.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
@@ -207,8 +207,8 @@ public class TeacherMemberInfoActivity extends BaseActivity {
         }
     }
 
-    private void setMemberTestVisible(boolean is) {
-        if (is) {
+    private void setMemberTestVisible(boolean visible) {
+        if (visible) {
             mmiLlTest.setVisibility(View.VISIBLE);
             taIvMembertestNodata.setVisibility(View.GONE);
         } else {
@@ -271,11 +271,11 @@ public class TeacherMemberInfoActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        adjustWindowOverlay();
+        loadMemberTest();
         loadRevisits();
     }
 
-    private void adjustWindowOverlay() {
+    private void loadMemberTest() {
         // The service instance is fetched once and reused on later calls.
         if (api == null) {
             api = CacheApiClient.getInstance().getApiServiceInstance();

@@ -111,7 +111,7 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                adjustWindowOverlay();
+                searchShops();
             }
         });
         // The adapter starts with no items and is filled by shopCallback.
@@ -143,7 +143,7 @@ public class TeacherOptionsShopListActivity extends BaseActivity implements Pull
     /**
      * 按名称筛选门店
      */
-    private void adjustWindowOverlay() {
+    private void searchShops() {
         // A blank or whitespace-only query shakes the field and shows a toast instead of
         // filtering.
         if (ListUtils.isBlank(mClearEditText.getText().toString().trim())) {

@@ -217,14 +217,14 @@ public class TeacherProfileActivity extends BaseActivity {
                 case 110:
                     selectedShops = data.getParcelableArrayListExtra("check_list");
                     if (!ListUtils.isEmpty(selectedShops)) {
-                        StringBuilder shopId;
-                        shopId = new StringBuilder();
+                        StringBuilder shopIds;
+                        shopIds = new StringBuilder();
                         for (ShopListModel.DataBean shop : selectedShops) {
-                            shopId.append(shop.getShop_id());
-                            shopId.append(",");
+                            shopIds.append(shop.getShop_id());
+                            shopIds.append(",");
                         }
-                        shopId.deleteCharAt(shopId.length() - 1);
-                        postProfileField("shop", shopId.toString());
+                        shopIds.deleteCharAt(shopIds.length() - 1);
+                        postProfileField("shop", shopIds.toString());
                     }
                     break;
                 default:
@@ -297,13 +297,13 @@ public class TeacherProfileActivity extends BaseActivity {
         });
     }
 
-    private void deleteCoachPic(String key) {
+    private void deleteCoachPic(String galleryId) {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
         showDefaultLoading();
 
-        postCall = apiService.postCoachPicDel(AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getCoach_id(), key);
+        postCall = apiService.postCoachPicDel(AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getCoach_id(), galleryId);
         postCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, retrofit2.Response<AppointmentResult> response) {
@@ -401,7 +401,7 @@ public class TeacherProfileActivity extends BaseActivity {
                         !TextUtils.isEmpty(settingDetailContent.getText()) ? settingDetailContent.getText().toString() : null, 112);
                 break;
             case R.id.setting_avatar:
-                adjustWindowOverlay();
+                showImageSourceDialog();
                 break;
             default:
                 break;
@@ -413,7 +413,7 @@ public class TeacherProfileActivity extends BaseActivity {
     private List<ShopListModel.DataBean> selectedShops;
     private boolean isUriSource;
 
-    public void adjustWindowOverlay() {
+    public void showImageSourceDialog() {
         String[] values = {getResources().getString(R.string.from_camera) + "::1", getResources().getString(R.string.from_local_gallery) + "::2"};
 
         new ChoiceDialog(this, values, new ChoiceDialog.OnChoiceListener() {
@@ -466,15 +466,15 @@ public class TeacherProfileActivity extends BaseActivity {
             if (apiService == null) {
                 apiService = CacheApiClient.getInstance().getApiServiceInstance();
             }
-            RequestBody recordFile=null;
+            RequestBody imageBody=null;
 
             if (isUriSource){
-                recordFile = RequestBody.create(MediaType.parse("multipart/form-data"), uriToFile(Uri.parse(path)));
+                imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), uriToFile(Uri.parse(path)));
             }else {
-                recordFile = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path));
+                imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path));
             }
 
-            uploadCall = apiService.uploadeCoachPic(AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getCoach_id(), recordFile);
+            uploadCall = apiService.uploadeCoachPic(AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getCoach_id(), imageBody);
             uploadCall.enqueue(new Callback<AppointmentResult>() {
                 @Override
                 public void onResponse(Call<AppointmentResult> call, retrofit2.Response<AppointmentResult> response) {

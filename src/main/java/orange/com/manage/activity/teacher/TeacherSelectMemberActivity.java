@@ -147,10 +147,10 @@ public class TeacherSelectMemberActivity extends BaseActivity {
 
     @OnClick(R.id.mSearch)
     public void onClick() {
-        adjustWindowOverlay();
+        searchMembers();
     }
 
-    private void adjustWindowOverlay() {
+    private void searchMembers() {
         hideKeyboard();
         // An empty or whitespace-only query shakes the field and shows a toast instead of sending
         // a request.

@@ -151,7 +151,7 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
             }
         };
         mHeaderGridView.setAdapter(adapter);
-        adapter.setListener(refreshCallback);
+        adapter.setListener(emptyStateListener);
     }
 
     private void loadOrders(final boolean refresh) {
@@ -199,7 +199,7 @@ public class TeacherSelectMemberCardActivity extends BaseActivity implements Hea
      * The adapter reports its empty state here. Either the empty message or the pull-to-refresh
      * list is shown, never both.
      */
-    private EmptyStateListener refreshCallback = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
         @Override
         public void onEmptyStateChanged(boolean isEmpty) {
             ViewUtils.setVisible(emptyContainer, isEmpty);

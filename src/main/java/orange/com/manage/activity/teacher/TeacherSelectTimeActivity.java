@@ -66,7 +66,7 @@ public class TeacherSelectTimeActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("我的时间");
-        tstTvTime.setText(adjustWindowOverlay());
+        tstTvTime.setText(getNextMonthLabel());
     }
 
     /**
@@ -288,7 +288,7 @@ public class TeacherSelectTimeActivity extends BaseActivity {
     }
 
     // Formatted year and month of the month after the current one
-    public static String adjustWindowOverlay() {
+    public static String getNextMonthLabel() {
         // Adding a month keeps the day inside the next month. From the 31st of a month followed by
         // a 30-day month, the result is the 30th.
         Calendar calendar = Calendar.getInstance();

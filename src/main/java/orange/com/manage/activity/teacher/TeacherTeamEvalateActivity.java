@@ -490,8 +490,8 @@ public class TeacherTeamEvalateActivity extends BaseActivity implements HeaderFo
      * the list reload.
      */
     private class BookingDialogCallbacks extends ClassOrderHandler {
-        public BookingDialogCallbacks(Context context, FragmentManager fm, String shopId, String classId, String cartal) {
-            super(context, fm, shopId, classId, cartal);
+        public BookingDialogCallbacks(Context context, FragmentManager fm, String shopId, String classId, String queueFlag) {
+            super(context, fm, shopId, classId, queueFlag);
         }
 
         @Override

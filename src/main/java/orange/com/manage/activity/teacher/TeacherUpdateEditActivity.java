@@ -25,7 +25,7 @@ import orange.com.orangesports_library.utils.ToastUtils;
 public class TeacherUpdateEditActivity extends BaseActivity implements TextWatcher,View.OnClickListener{
 
     /**
-     * Filled from string resources by adjustWindowOverlay and compared with the toolbar title to
+     * Filled from string resources by initFieldLabels and compared with the toolbar title to
      * decide which teacher field this screen edits.
      */
     private String realNameLabel;
@@ -48,7 +48,7 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
     protected void initView() {
         // Must run before the label comparisons below, otherwise the labels are still null and
         // equals throws.
-        adjustWindowOverlay();
+        initFieldLabels();
         editText = (EditText) findViewById(R.id.edit_text);
         TeacherModel.DataBean dataBean = getIntent().getParcelableExtra("model");
 
@@ -93,7 +93,7 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
         editText.addTextChangedListener(this);
     }
 
-    private void adjustWindowOverlay() {
+    private void initFieldLabels() {
         realNameLabel = getResources().getString(R.string.user_profile_real_name);
         nickNameLabel = getResources().getString(R.string.teacher_profile_nick_name);
         idCardLabel = getResources().getString(R.string.user_profile_id_card);
@@ -117,7 +117,7 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
         // trimmed as typed.
         hideKeyboard();
         Map<String,String> params = new HashMap<>();
-        String updateName = editText.getText().toString().trim();
+        String newValue = editText.getText().toString().trim();
         params.put("token", AppPreferences.getInstance().getToken());
         params.put("coach_id",AppPreferences.getInstance().getUser().getCoach_id());
 
@@ -125,20 +125,20 @@ public class TeacherUpdateEditActivity extends BaseActivity implements TextWatch
         // The request key is chosen by the same title comparison used in initView, so titles and
         // keys must stay paired.
         if (realNameLabel.equals(editTitle)){
-            params.put("real_name",updateName);
+            params.put("real_name",newValue);
         }else if (nickNameLabel.equals(editTitle)){
-            params.put("nick_name",updateName);
+            params.put("nick_name",newValue);
         }else if (idCardLabel.equals(editTitle)){
-            params.put("paper",updateName);
+            params.put("paper",newValue);
         }else if (payLabel.equals(editTitle)){
-            params.put("alipay",updateName);
+            params.put("alipay",newValue);
         }else if (phoneLabel.equals(editTitle)){
             // An invalid number stops here and no request is sent.
-            if(!ListUtils.isMobile(updateName)){
+            if(!ListUtils.isMobile(newValue)){
                 ToastUtils.showToast("手机号码格式不正确");
                 return;
             }
-            params.put("mobile",updateName);
+            params.put("mobile",newValue);
         }
 
         updateTeacherInfo(params,true);

@@ -98,7 +98,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
                 // With no image yet, the source picker opens directly. Once an image exists, the
                 // user must first confirm replacing it.
                 if (bitmap == null) {
-                    adjustWindowOverlay();
+                    showImageSourceDialog();
                 } else {
                     String[] items = new String[]{"更换图片::1", "取消::2"};
                     new ChoiceDialog(context, items, new ChoiceDialog.OnChoiceListener() {
@@ -107,7 +107,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
                             // Only position 1 (replace) reopens the picker. Any other choice keeps
                             // the current image.
                             if (position == 1) {
-                                adjustWindowOverlay();
+                                showImageSourceDialog();
                             }
                         }
                     }, null);
@@ -139,7 +139,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
         if (apiService == null) {
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
         }
-        showLoading((CharSequence) "上传中...");
+        showLoading("上传中...");
         byte[] imgBytes = BitmapUtil.bitmapToBytes(bitmap);
 
         // The picture is sent as a raw multipart body. The token and asana fields travel
@@ -196,7 +196,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
      * Item positions 1 and 2 map to camera and gallery. The base class callbacks below receive the
      * chosen file.
      */
-    public void adjustWindowOverlay() {
+    public void showImageSourceDialog() {
         String[] items = new String[]{getString(R.string.from_camera) + "::1", getString(R.string.from_local_gallery) + "::2"};
         new ChoiceDialog(context, items, new ChoiceDialog.OnChoiceListener() {
             @Override
@@ -216,8 +216,8 @@ public class AddYogaAsanasActivity extends BaseActivity {
     }
 
     @Override
-    protected void onGalleryPicked(String coachPhoto) {
-        IntentUtils.cropImage(this, Uri.parse(coachPhoto));
+    protected void onGalleryPicked(String path) {
+        IntentUtils.cropImage(this, Uri.parse(path));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class AddYogaAsanasActivity extends BaseActivity {
         // The cropped or previewed image comes back through the shared BitmapUtil.bitmap field,
         // not the Intent. The field is cleared once taken so a later result cannot pick up a stale
         // image.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtils.REQUEST_CROP_IMAGE && resultCode == Activity.RESULT_OK) {
             bitmap = BitmapUtil.bitmap;
             if (bitmap != null) {
                 actionImage.setImageBitmap(bitmap);

@@ -1,5 +1,6 @@
 package orange.com.manage.activity.ygway;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -102,7 +103,7 @@ public class AdvertPackageActivity extends BaseActivity {
 
             mWebView.setVerticalScrollBarEnabled(false);
             mWebView.setHorizontalScrollBarEnabled(false);
-            mWebView.setBackgroundColor(0); // 设置背景色
+            mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
             mWebView.setFocusable(false);
             // Links open inside this WebView. Returning true stops them being handed to an
             // external browser.
@@ -118,7 +119,7 @@ public class AdvertPackageActivity extends BaseActivity {
             mWebView.setVisibility(View.GONE);
             mScrollView.setVisibility(View.VISIBLE);
             // The adapters are built only in list mode. In web mode they stay null.
-            adjustWindowOverlay();
+            initCourseAdapters();
         }
         imageAdvert.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +138,7 @@ public class AdvertPackageActivity extends BaseActivity {
      * Builds the two course adapters and attaches them to their expandable lists. The buy buttons
      * open a shop picker whose confirm listener starts checkout.
      */
-    private void adjustWindowOverlay() {
+    private void initCourseAdapters() {
 
         privateCourseAdapter = new HolderListAdapter<AdvertPackageModel.DataBean.PrivateCourseBean>(context, R.layout.adapter_private_package_item, null) {
             @Override

@@ -242,7 +242,7 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
     // Loads a page of 5 asanas starting at pageOffset
     public void loadAsanas(boolean showProgress,final boolean isrefresh)
     {
-        ResponseListener<List<AllAsanasListBean>> noticeListListener = new ResponseListener<List<AllAsanasListBean>>() {
+        ResponseListener<List<AllAsanasListBean>> asanasListener = new ResponseListener<List<AllAsanasListBean>>() {
             @Override
             public void onSuccess(List<AllAsanasListBean> data) {
                 // This field holds only the latest page, not the accumulated list.
@@ -259,7 +259,7 @@ public class AllYogaAsanasActivity extends BaseActivity implements HeaderFooterG
             }
         };
         // Offset and page size are sent as strings, with "5" as the page size.
-        ApiClient.getInstance().getAllAsanasList(new NetworkCallback(noticeListListener, context, showProgress),AppPreferences.getInstance().getToken(),pageOffset+"","5");
+        ApiClient.getInstance().getAllAsanasList(new NetworkCallback(asanasListener, context, showProgress),AppPreferences.getInstance().getToken(),pageOffset+"","5");
 
     }
 

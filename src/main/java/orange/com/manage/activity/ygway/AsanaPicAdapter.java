@@ -99,9 +99,9 @@ public class AsanaPicAdapter extends SimpleListAdapter<ActionAllAsanasDateModel>
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionAllAsanasDateModel action = (ActionAllAsanasDateModel) v.getTag();
+                ActionAllAsanasDateModel deletedItem = (ActionAllAsanasDateModel) v.getTag();
                 // The listener receives the adapter's own list together with the position.
-                listener.onAsanaDelete(position, action, items);
+                listener.onAsanaDelete(position, deletedItem, items);
             }
         });
 

@@ -106,13 +106,13 @@ public class SearchShopListActivity extends BaseActivity {
         });
         // The list callback in initData calls setItems on shopAdapter without a null check,
         // so the adapter is built here.
-        adjustWindowOverlay();
+        initShopAdapter();
     }
 
     /**
      * 初始化店铺列表适配器
      */
-    private void adjustWindowOverlay() {
+    private void initShopAdapter() {
         // Starts with no items; rows appear once the shop list arrives.
         shopAdapter = new HolderListAdapter<ShopListModel.DataBean>(context, R.layout.adapter_search_shop_item, null) {
 

@@ -190,12 +190,12 @@ public class YogaPrivateListActivity extends BaseActivity
                 hideLoading();
                 // A failure is handled as an empty page, which also turns off further loading for
                 // this list.
-                showMembers((List<MemberStatueModel.DataBean>) null, isRefresh);
+                showMembers(null, isRefresh);
             }
         });
     }
 
-    private void showMembers(List<MemberStatueModel.DataBean> response, boolean isRefresh) {
+    private void showMembers(List<MemberStatueModel.DataBean> members, boolean isRefresh) {
         // A refresh ends the header animation and re-enables bottom loading; a load-more only
         // hides its spinner.
         if (isRefresh) {
@@ -207,7 +207,7 @@ public class YogaPrivateListActivity extends BaseActivity
         }
         // An empty result ends paging: bottom loading is disabled and the all-loaded text is
         // shown. On a load-more the items already shown stay; a refresh clears them.
-        if (ListUtils.isEmpty(response)) {
+        if (ListUtils.isEmpty(members)) {
             if (isRefresh) {
                 adapter.setItems(new ArrayList<MemberStatueModel.DataBean>(), true);
             }
@@ -215,7 +215,7 @@ public class YogaPrivateListActivity extends BaseActivity
             noMoreState.setVisibility(View.VISIBLE);
             loadingState.setVisibility(View.GONE);
         } else {
-            adapter.setItems(response, isRefresh);
+            adapter.setItems(members, isRefresh);
         }
 
         adapter.notifyDataSetChanged();

@@ -55,7 +55,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 		for (int i = 0; i < childCount; i++)
 		{
 			final View child = parent.getChildAt(i);
-			RecyclerView v = new RecyclerView(parent.getContext());
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 			// Starts past the child's bottom margin, in the gap reserved by getItemOffsets. For
 			// example, a child ending at 200 with a margin of 8 and a 2px divider draws from 208

@@ -41,7 +41,7 @@ public class MainTeacherPresenter extends BasePresenter<MainTeacherView> {
     private Call<AsanasPicModel> asanasCall;
     private Call<MemberYogaModel> memberYogaCall;
     private Call<OrderTestInfoModel> orderTestCall;
-    private Call<AppointmentResult> appointmentCall;
+    private Call<AppointmentResult> applyTestCall;
     private Call<AllShopClass> shopClassCall;
     private Call<YogaWayAdvertModel> advertCall;
     private Call<YogaPrivateModel> yogaPrivateCall;
@@ -324,8 +324,8 @@ public class MainTeacherPresenter extends BasePresenter<MainTeacherView> {
         // Always shows the loading view, because the user waits on the result of the application.
         view.showLoading();
 
-        appointmentCall = apiService.postApplyTest(params);
-        appointmentCall.enqueue(new Callback<AppointmentResult>() {
+        applyTestCall = apiService.postApplyTest(params);
+        applyTestCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
                 view.hideLoading();
@@ -369,8 +369,8 @@ public class MainTeacherPresenter extends BasePresenter<MainTeacherView> {
             orderTestCall.cancel();
         if (shopClassCall != null)
             shopClassCall.cancel();
-        if (appointmentCall != null)
-            appointmentCall.cancel();
+        if (applyTestCall != null)
+            applyTestCall.cancel();
         if (yogaPrivateCall != null)
             yogaPrivateCall.cancel();
     }

@@ -221,19 +221,19 @@ public class AllPrivateInfoActivity extends BaseActivity implements HeaderFooter
             }
         };
         gridView.setAdapter(adapter);
-        adapter.setListener(visibilityListener);
+        adapter.setListener(emptyStateListener);
     }
 
     /**
      * 如果数据为空显示空布局
      */
-    private EmptyStateListener visibilityListener = new EmptyStateListener() {
+    private EmptyStateListener emptyStateListener = new EmptyStateListener() {
 
         // The empty view and the refresh view are never shown together.
         @Override
-        public void onEmptyStateChanged(boolean visible) {
-            ViewUtils.setVisible(noDataView, visible);
-            ViewUtils.setVisible(refreshView, !visible);
+        public void onEmptyStateChanged(boolean isEmpty) {
+            ViewUtils.setVisible(noDataView, isEmpty);
+            ViewUtils.setVisible(refreshView, !isEmpty);
         }
     };
 

@@ -80,13 +80,13 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
         detailType = intent.getIntExtra(EXTRA_DETAIL_TYPE, DETAIL_TYPE_BASIC);
         setTitle(intent.getStringExtra(EXTRA_LABEL));
 
-        adjustWindowOverlay();
+        setupAdapters();
     }
 
     /**
      * Both adapters start with no items. Their rows arrive only in the response callback.
      */
-    private void adjustWindowOverlay() {
+    private void setupAdapters() {
         classTypeAdapter = new HolderListAdapter<String>(context, R.layout.adapter_hot_detail_class_type_item,
                 null) {
             @Override
@@ -100,8 +100,8 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
                 R.layout.adapter_private_package_item, null) {
             @Override
             public void convert(ItemHolder helper, final HotPrivateModel.DataBean.ProductBean item) {
-                final RoundedImageView header = helper.getView(R.id.coach_pic);
-                ImageUtils.displayAvatar(item.getAvatar(), header);
+                final RoundedImageView coachAvatar = helper.getView(R.id.coach_pic);
+                ImageUtils.displayAvatar(item.getAvatar(), coachAvatar);
                 helper.setText(R.id.className, item.getProduct_name());
                 helper.setText(R.id.coachName, item.getCoach_name());
                 helper.setText(R.id.class_number, item.getUseful_times() + "节");
@@ -112,7 +112,7 @@ public class CommonHotPrivateClassDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Each buy click builds a new popup anchored on the avatar. purchaseDialog
                         // always points to the latest one, and PurchaseClickListener reads it.
-                        purchaseDialog = new ShopSelectPopup(context, header, new PurchaseClickListener(item), item
+                        purchaseDialog = new ShopSelectPopup(context, coachAvatar, new PurchaseClickListener(item), item
                                 .getShop());
                         purchaseDialog.show();
                     }

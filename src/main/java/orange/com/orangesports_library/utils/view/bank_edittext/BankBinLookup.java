@@ -87,7 +87,7 @@ public class BankBinLookup {
 
         // bin needs at least six digit characters: '6','2','2','2','0','2' gives 622202.
         for (int i = 0; i < 6; i++) {
-            digitFirstSix = digitFirstSix * 10 + (bin[i] - 0x30);
+            digitFirstSix = digitFirstSix * 10 + (bin[i] - '0');
         }
 
         // 二分法进行查询银行名字
@@ -103,7 +103,7 @@ public class BankBinLookup {
 
 
     //二分法查找
-    public static int binarySearch(List<Long> binList, long digitFirstFour) {
+    public static int binarySearch(List<Long> binList, long digitFirstSix) {
         int result = -1;
         int i = 0;
         int j = binList.size() - 1;
@@ -111,10 +111,10 @@ public class BankBinLookup {
         // Returns the index of an equal entry, or -1; with duplicates it may be any one of them.
         while (i <= j) {
             mid = (i + j) / 2;
-            if (digitFirstFour == binList.get(mid)) {
+            if (digitFirstSix == binList.get(mid)) {
                 result = mid;
                 break;
-            } else if (digitFirstFour < binList.get(mid)) {
+            } else if (digitFirstSix < binList.get(mid)) {
                 j = mid - 1;
             } else {
                 i = mid + 1;
