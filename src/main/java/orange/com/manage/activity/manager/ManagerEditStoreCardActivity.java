@@ -69,13 +69,13 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
     private List<ManagerDiscountModel.DataBean.FeatureDiscountBean> featureDiscountList;
     private List<ManagerDiscountModel.DataBean.PrivateDiscountBean> privateDiscountList;
 
-    public static void start(Activity activity,String name , String id,String sourceId,int resultCode) {
+    public static void start(Activity activity,String name , String id,String rechargeId,int requestCode) {
 
         Intent intent = new Intent(activity, ManagerEditStoreCardActivity.class);
-        intent.putExtra("recharge_id", sourceId);
+        intent.putExtra("recharge_id", rechargeId);
         intent.putExtra("shop_name", name);
         intent.putExtra("shop_id", id);
-        activity.startActivityForResult(intent,resultCode);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     @Override
