@@ -41,7 +41,7 @@ public class UserOrderActivityTest {
     /** The booking list with one class starting in secondsFromNow, signed in or not, rated or not. */
     private UserOrderActivity openOrders(long secondsFromNow, String signStatus) throws Exception {
         long at = System.currentTimeMillis() / 1000 + secondsFromNow;
-        backend.reply("member/course", "{\"data\":[{\"apply_id\":\"61\",\"course_id\":\"31\",\"shop_id\":\"7\",\"course_name\":\"Flow\","
+        backend.reply("member/course", "{\"data\":[]}").reply("member/course?offset=0", "{\"data\":[{\"apply_id\":\"61\",\"course_id\":\"31\",\"shop_id\":\"7\",\"course_name\":\"Flow\","
                 + "\"timestamp\":\"" + at + "\",\"sign_status\":\"" + signStatus + "\",\"appraise_status\":0,\"buy_type\":\"0\"}]}");
         return Jobs.open(UserOrderActivity.newIntent(RuntimeEnvironment.getApplication()));
     }

@@ -62,10 +62,10 @@ public class TeacherEvalatedDataActivityTest {
 
     @Test
     public void refreshWithNoEvaluationsLeftShowsTheEmptyText() throws Exception {
-        backend.reply("shop/course/appraise/list", "{\"status\":0,\"data\":[{\"nick_name\":\"Ann\",\"is_hide\":\"0\",\"content\":\"Great class\","
+        backend.reply("shop/course/appraise/list", "{\"status\":0,\"data\":[]}").reply("shop/course/appraise/list?offset=0", "{\"status\":0,\"data\":[{\"nick_name\":\"Ann\",\"is_hide\":\"0\",\"content\":\"Great class\","
                 + "\"level_detail\":[\"5\",\"4\",\"5\",\"3\",\"5\"],\"add_time\":\"1700000000\",\"course_time\":\"1700000000\"}]}");
         TeacherEvalatedDataActivity list = Jobs.open(TeacherEvalatedDataActivity.class);
-        backend.reply("shop/course/appraise/list", "{\"status\":0,\"data\":[]}");
+        backend.reply("shop/course/appraise/list?offset=0", "{\"status\":0,\"data\":[]}");
         list.onHeaderRefresh(null);
         Jobs.idle();
 
