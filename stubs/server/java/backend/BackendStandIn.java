@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
@@ -29,7 +30,8 @@ import orange.com.orangesports_library.http.OkHttp3Utils;
  * Stand-in for the app's REST backend (a studio-management server of about 400 endpoints, not
  * rebuilt here). An okhttp3 MockWebServer answers a request for path P with the JSON file P.json
  * from a data folder when there is one (or with a reply a test set for P), and with {"status":0}
- * (success across the app) otherwise. It keeps every request it gets. The app's hosts are fixed in
+ * (success across the app) otherwise; a test can also make a path answer with an HTTP error or
+ * late. It keeps every request it gets. The app's hosts are fixed in
  * its code; one application interceptor added to the app's shared OkHttp builder sends every
  * request here instead.
  */
@@ -77,6 +79,8 @@ public final class BackendStandIn implements Closeable {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final Map<String, Integer> codes = new ConcurrentHashMap<>();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private final File data;
 
@@ -93,6 +97,8 @@ public final class BackendStandIn implements Closeable {
                 Call call = new Call(request);
                 backend.calls.add(call);
                 return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                        .setResponseCode(backend.codes.getOrDefault(call.path, 200))
+                        .setBodyDelay(backend.delays.getOrDefault(call.path, 0L), TimeUnit.MILLISECONDS)
                         .setBody(backend.replyFor(call));
             }
         });
@@ -116,6 +122,18 @@ public final class BackendStandIn implements Closeable {
      */
     public BackendStandIn reply(String path, String json) {
         replies.put(path, json);
+        return this;
+    }
+
+    /** Answers path with the HTTP status code (e.g. 500, a server error) from now on. */
+    public BackendStandIn status(String path, int code) {
+        codes.put(path, code);
+        return this;
+    }
+
+    /** Answers path a second late from now on, as over a slow network (Jobs.idle() does not wait that long). */
+    public BackendStandIn late(String path) {
+        delays.put(path, 1000L);
         return this;
     }
 

@@ -72,8 +72,8 @@ public class Add2DeleteEditText extends LinearLayout {
     }
 
     /**
-     * Only the shown text is lowered to max, for example 120 with max 99 shows "99". The counter
-     * used by the buttons is left unchanged. The field text must be an integer.
+     * Only the shown text is lowered to max, for example 120 with max 99 shows "99". The buttons
+     * read the shown text when tapped. The field text must be an integer.
      */
     public void setMaxNum(int max) {
         this.maxNum = max;
@@ -85,14 +85,16 @@ public class Add2DeleteEditText extends LinearLayout {
 
 
     /**
-     * num is read from the field once here. Afterwards the buttons step num and write it back. A
-     * listener must be set before the first click that changes the value.
+     * num is read from the field here and again at each tap, so a typed number is what the buttons
+     * step; they write the result back. A listener must be set before the first click that changes
+     * the value.
      */
     private void setListener() {
         num = Integer.valueOf(etNum.getText().toString());
         btnAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                num = typedNumber();
                 if (num < maxNum) {
                     num = num + 1;
                     etNum.setText(String.valueOf(num));
@@ -103,6 +105,7 @@ public class Add2DeleteEditText extends LinearLayout {
         btnDelete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                num = typedNumber();
                 if (num > 1) {
                     num = num - 1;
                     etNum.setText(String.valueOf(num));
@@ -110,6 +113,15 @@ public class Add2DeleteEditText extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** The number in the field, or the last stepped one while the field holds no number. */
+    private int typedNumber() {
+        try {
+            return Integer.parseInt(etNum.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return num;
+        }
     }
 
 }

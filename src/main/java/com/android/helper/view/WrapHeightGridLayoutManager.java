@@ -26,8 +26,8 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
         // heights. For example, 7 items with spanCount 3 measure items 0, 3 and 6. Each row counts
         // as tall as its first item.
         for (int i = 0; i < getItemCount(); i += spanCount) {
-            int vh = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-            int vw = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            int vh = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int vw = View.MeasureSpec.makeMeasureSpec(widthSize / getSpanCount(), View.MeasureSpec.EXACTLY);
             measureItem(recycler, i, vh, vw, childSizes);
             height += childSizes[1];
         }

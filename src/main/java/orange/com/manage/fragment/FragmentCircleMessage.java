@@ -574,6 +574,8 @@ public class FragmentCircleMessage extends BaseFragment implements
 				if (response.isSuccess() && response.body() != null) {
 					dataList = response.body().getData();
 					showBroadcasts(dataList, clear);
+				} else {
+					showBroadcasts(null, clear);
 				}
 			}
 

@@ -142,6 +142,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
             if (expendModel.getData().size() > 0) {
                 adapter.addGroup(expendModel, true, editable);
             } else {
+                adapter.addGroup(expendModel, true, editable);
                 refreshView.setEnablePullLoadMoreDataStatus(false);
             }
         } else {

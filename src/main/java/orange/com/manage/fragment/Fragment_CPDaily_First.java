@@ -200,6 +200,10 @@ public class Fragment_CPDaily_First extends Fragment {
 
             @Override
             public void onFailure(Call<ManagerClockInfoModel> call, Throwable t) {
+                // The call cancelled when the view went away reports here; its views are gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 showClockState(CLOCK_NONE, null);
             }
         });
@@ -279,6 +283,9 @@ public class Fragment_CPDaily_First extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (clockInfoCall != null) {
+            clockInfoCall.cancel();
+        }
         ButterKnife.unbind(this);
     }
 }

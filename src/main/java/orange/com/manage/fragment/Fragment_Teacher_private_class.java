@@ -271,6 +271,10 @@ public class Fragment_Teacher_private_class extends BaseFragment implements Head
 
 			@Override
 			public void onFailure(Call<TeacherPrivateClassModel> call, Throwable t) {
+				// The call cancelled when the view went away reports here; its views are gone.
+				if (call.isCanceled()) {
+					return;
+				}
 				ToastUtils.showToastRes(R.string.no_network_toast);
 				refreshList(null, refresh);
 			}
@@ -280,6 +284,7 @@ public class Fragment_Teacher_private_class extends BaseFragment implements Head
     private void refreshList(final List<TeacherPrivateClassModel.DataBean> list, final boolean refresh) {
         if (refresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
+            mHeaderGridView.setEnableBottomLoadMore(true);
         } else {
             loadingStateView.setVisibility(View.GONE);
         }
@@ -288,6 +293,10 @@ public class Fragment_Teacher_private_class extends BaseFragment implements Head
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
+            // An empty refresh empties the list too.
+            if (refresh) {
+                adapter.setItems(list, true);
+            }
         } else {
             adapter.setItems(list, refresh);
         }

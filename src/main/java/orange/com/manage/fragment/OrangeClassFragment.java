@@ -113,8 +113,8 @@ public class OrangeClassFragment extends BaseFragment implements
         mHeaderGridView.setEnableBottomLoadMore(true);
         //初始化适配器
         initAdapter();
-        // dataList is a field, so when only the view is rebuilt the last page is shown again
-        // without a new request.
+        // dataList is a field, so when only the view is rebuilt the pages loaded so far are shown
+        // again without a new request.
         if (!ListUtils.isEmpty(dataList))
             adapter.setItems(dataList, true);
         else//手动刷新
@@ -202,16 +202,23 @@ public class OrangeClassFragment extends BaseFragment implements
             @Override
             public void onResponse(Call<PrivateClassModel> call, Response<PrivateClassModel> response) {
                 mProgressBar.setVisibility(View.GONE);
-                // On an HTTP error or an empty body, showData is not called, so the refresh header
-                // and the footer spinner stay as they are.
-                if (!response.isSuccess() || response.body() == null)
+                // An HTTP error or an empty body is shown like a failed request.
+                if (!response.isSuccess() || response.body() == null) {
+                    showData(null, refresh);
                     return;
+                }
                 dataList = response.body().getData();
                 showData(dataList, refresh);
+                // dataList keeps every page shown, so a rebuilt view shows them all again.
+                dataList = adapter.getItems();
             }
 
             @Override
             public void onFailure(Call<PrivateClassModel> call, Throwable t) {
+                // The call cancelled when the view went away reports here; its views are gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 ToastUtils.showToastRes(R.string.no_network_toast);
                 showData(null, refresh);

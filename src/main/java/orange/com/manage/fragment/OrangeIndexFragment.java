@@ -168,7 +168,7 @@ public class OrangeIndexFragment extends BaseFragment implements View.OnClickLis
         // Returns (latitude, longitude) like the parameters. The angle and radius are nudged
         // slightly, then fixed offsets are added: input (0, 0) gives radius 0 and output lat
         // 0.006, lon 0.0065.
-        double pi = Math.PI;
+        double pi = Math.PI * 3000.0 / 180.0;
         double x = longitude, y = latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi);

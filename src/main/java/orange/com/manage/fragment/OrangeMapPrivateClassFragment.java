@@ -95,8 +95,8 @@ public class OrangeMapPrivateClassFragment extends BaseFragment implements View.
         // Shifts a raw coordinate into Baidu's bd09ll frame. Example: input (0, 0) gives z = 0 and
         // theta = 0.000003, so the result is lat 0.006, lng 0.0065. Do not apply it to values that
         // are already bd09ll, or they shift a second time.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double lngd = z * Math.cos(theta) + 0.0065;
         double latd = z * Math.sin(theta) + 0.006;
         return new LatLng(latd, lngd);

@@ -469,6 +469,12 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
         if (locationClient != null) {
             locationClient.stop();
         }
+        if (shopClassCall != null) {
+            shopClassCall.cancel();
+        }
+        if (topShopCall != null) {
+            topShopCall.cancel();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -523,6 +529,11 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
 
             @Override
             public void onFailure(Call<AllShopClass> call, Throwable t) {
+                // The call cancelled when the view went away reports here; its views are gone.
+                if (call.isCanceled()) {
+                    hideLoading();
+                    return;
+                }
                 if (mode == 0) {
                     hideLoading();
                 } else if (mode == 1) {

@@ -1,6 +1,7 @@
 package orange.com.manage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import java.util.List;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -52,16 +56,57 @@ public class OrangeTabFragmentsTest {
     @Test
     public void theClassTabListsTheClassesOfItsTypeAndOpensOne() throws Exception {
         backend.reply("private/list", "{\"data\":[{\"course_id\":\"41\",\"course_name\":\"Body shaping\",\"min_price\":\"199\"}]}");
-        OrangeClassFragment tab = new OrangeClassFragment();
-        Bundle args = new Bundle();
-        args.putInt("type_id", 3);
-        tab.setArguments(args);
-        View course = Jobs.row(host(tab).findViewById(R.id.single_row_grid), 0);
+        View course = Jobs.row(host(classTab()).findViewById(R.id.single_row_grid), 0);
 
         assertEquals("3", backend.last("private/list").param("type_id"));
         assertEquals("Body shaping", Jobs.text(course, R.id.class_title));
         Jobs.click(course);
         assertEquals("41", Jobs.started().getStringExtra("course_id"));
+    }
+
+    private static OrangeClassFragment classTab() {
+        OrangeClassFragment tab = new OrangeClassFragment();
+        Bundle args = new Bundle();
+        args.putInt("type_id", 3);
+        tab.setArguments(args);
+        return tab;
+    }
+
+    private static String page(String... names) {
+        StringBuilder rows = new StringBuilder();
+        for (String name : names) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"course_id\":\"").append(name).append("\",\"course_name\":\"").append(name).append("\"}");
+        }
+        return "{\"data\":[" + rows + "]}";
+    }
+
+    @Test
+    public void theClassTabStopsRefreshingAfterAServerError() throws Exception {
+        backend.status("private/list", 500);
+        ViewGroup refresh = (ViewGroup) host(classTab()).findViewById(R.id.main_pull_refresh_view);
+
+        assertTrue(((ViewGroup.MarginLayoutParams) refresh.getChildAt(0).getLayoutParams()).topMargin < 0);
+    }
+
+    @Test
+    public void theClassTabKeepsEveryLoadedPageWhenItsViewIsRebuilt() throws Exception {
+        backend.reply("private/list", page())
+                .reply("private/list?offset=0", page("A1", "A2", "A3", "A4", "A5"))
+                .reply("private/list?offset=5", page("B1", "B2", "B3", "B4", "B5"));
+        OrangeClassFragment tab = classTab();
+        host(tab);
+        tab.onLoadMore();
+        Jobs.idle();
+
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        Jobs.idle();
+        List<String> rows = Jobs.rows((AdapterView<?>) tab.getView().findViewById(R.id.single_row_grid));
+        assertTrue(rows.toString(), rows.contains("A1") && rows.contains("B5"));
+
+        tab.onLoadMore();
+        Jobs.idle();
+        assertEquals("10", backend.last("private/list").param("offset"));
     }
 
     @Test

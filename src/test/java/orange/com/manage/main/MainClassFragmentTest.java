@@ -12,12 +12,15 @@ import android.widget.TextView;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.manage.activity.MainActivity;
 import orange.com.manage.activity.mine.LoginActivity;
+import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Member job 8 from the home's class tab: book a group class with a card. */
@@ -78,6 +81,18 @@ public class MainClassFragmentTest {
         assertEquals("31", apply.param("course_id"));
         assertEquals("88", apply.param("mp_id"));
         assertEquals("预约成功,恭喜您获得2积分", Jobs.toast());
+    }
+
+    @Test
+    public void leavingTheHomeWhileTheClassesRefreshClosesItCleanly() throws Exception {
+        ActivityController<MainActivity> home = MemberHome.start();
+        MainClassFragment tab = MemberHome.tab(home.get(), R.id.class_radio, MainClassFragment.class);
+        ((PullToRefreshView) tab.getView().findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
+
+        home.pause().stop().destroy();
+        Jobs.idle();
+
+        assertTrue(home.get().isDestroyed());
     }
 
     @Test

@@ -8,7 +8,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.helper.reciver.OrangeJPushReceiver;
 import orange.com.manage.Jobs;
 import orange.com.manage.activity.MainActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The member home as the app reaches it: an opened push notification starts MainActivity. */
 public final class MemberHome {
@@ -18,18 +20,29 @@ public final class MemberHome {
 
     /** Opens a push notification (the home is not running yet) and opens the screen it starts. */
     public static MainActivity open() throws Exception {
+        return start().get();
+    }
+
+    /** As open, with the controller that can take the home through leaving. */
+    public static ActivityController<MainActivity> start() throws Exception {
         Bundle extras = new Bundle();
         extras.putString(JPushInterface.EXTRA_EXTRA, "{\"type\":3}");
         extras.putInt(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
         new OrangeJPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtras(extras));
-        return Jobs.openStarted();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, Jobs.started()).setup();
+        Jobs.idle();
+        return home;
     }
 
     /** Opens the home and taps the tab radio tabId; returns the fragment that tab shows. */
-    @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(int tabId, Class<T> type) throws Exception {
-        MainActivity home = open();
+        return tab(open(), tabId, type);
+    }
+
+    /** Taps the tab radio tabId of home; returns the fragment that tab shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(MainActivity home, int tabId, Class<T> type) throws Exception {
         Jobs.click(home, tabId);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -622,8 +622,8 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
                     replyContentEdit.setText("");
                     mGridView.smoothScrollToPosition(0);
                 } else {
+                    // The typed comment stays, so it can be sent again.
                     hideLoading();
-                    replyContentEdit.setText("");
                     ToastUtils.showToast("");
                 }
             }

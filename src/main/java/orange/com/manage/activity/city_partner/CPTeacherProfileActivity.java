@@ -466,7 +466,7 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         if (teacherData != null) {
             settingName.setText(teacherData.getReal_name() + "");
             settingNickName.setText(teacherData.getNick_name());
-            settingSex.setText(Integer.parseInt(teacherData.getGender()) == 1 ? "" : "");
+            settingSex.setText("1".equals(teacherData.getGender()) ? "" : "");
             settingAge.setText(teacherData.getAge());
             settingPhone.setText(teacherData.getMobile() + "");
             setting_city.setText(teacherData.getSite_name() + "");

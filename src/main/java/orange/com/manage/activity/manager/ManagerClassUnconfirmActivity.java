@@ -352,6 +352,10 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
         if (apiService == null) {
             apiService = ServiceGenerator.getServiceInstance().createService(RestApiService.class);
         }
+        // A day tapped earlier may still be loading; its late reply must not replace this day's list.
+        if (dayCall != null) {
+            dayCall.cancel();
+        }
         showDefaultLoading();
 
         dayCall = apiService.getManagerClassDayUnconfirm(AppPreferences.getInstance().getToken(), AppPreferences.getInstance().getUser().getShop_id(), day);
@@ -373,6 +377,10 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManagerClassUnconfirmModel> call, Throwable t) {
+                // An earlier, replaced request was cancelled and reports here; it is ignored.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 unconfirmedClasses = null;
                 adapter.setItems(unconfirmedClasses, true);

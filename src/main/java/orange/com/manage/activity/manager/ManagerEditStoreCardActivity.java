@@ -241,6 +241,11 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
     private Map<String, String> buildSubmitParams() {
         Map<String, String> params = null;
         if (!validateInput()) return null;
+        // The discount ids come from the discount lists; until they have loaded nothing is sent.
+        if (discountList == null || featureDiscountList == null || privateDiscountList == null) {
+            checkNetwork();
+            return null;
+        }
         showDefaultLoading();
         params = new ArrayMap<>();
         params.put("token", AppPreferences.getInstance().getToken());

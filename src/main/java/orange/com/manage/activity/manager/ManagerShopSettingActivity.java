@@ -205,7 +205,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ShopDetialModel> call, Throwable t) {
                 hideLoading();
-                Log.i("TAG", t.getMessage());
+                Log.i("TAG", String.valueOf(t.getMessage()));
                 ToastUtils.showToast("");
             }
         });
@@ -362,7 +362,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_home_address_hint://房屋地址
-                ManagerUpdateAddressActivity.start(ManagerShopSettingActivity.this, shopId, shopData.getAddress(), 8);
+                ManagerUpdateAddressActivity.start(ManagerShopSettingActivity.this, shopId, shopData == null ? null : shopData.getAddress(), 8);
                 break;
             case R.id.ll_area://门店面积
                 editArea();
@@ -437,7 +437,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
                 }
                 updateShopField("group_member", input);
             }
-        }, shopData.getCourse_member().getGroup_member(), R.string.manager_dialog_team_class_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
+        }, shopData == null ? null : shopData.getCourse_member().getGroup_member(), R.string.manager_dialog_team_class_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
     }
 
     private void editFeatureClassNumber() {
@@ -450,7 +450,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
                 }
                 updateShopField("feature_member", input); //特色班人数
             }
-        }, shopData.getCourse_member().getFeature_member(), R.string.manager_dialog_feature_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
+        }, shopData == null ? null : shopData.getCourse_member().getFeature_member(), R.string.manager_dialog_feature_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
     }
 
     private void editPrivateClassNumber() {
@@ -463,7 +463,7 @@ public class ManagerShopSettingActivity extends BaseActivity {
                 }
                 updateShopField("private_member", input); //私教课人数
             }
-        }, shopData.getCourse_member().getPrivate_member(), R.string.manager_dialog_private_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
+        }, shopData == null ? null : shopData.getCourse_member().getPrivate_member(), R.string.manager_dialog_private_number_title, R.string.manager_dialog_team_class_number_input_hint, 2);
     }
 
     public void showPhotoSourceDialog() {

@@ -168,8 +168,8 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
     private LatLng toBaiduCoordinate(double gcj02_lat, double gcj02_lon) {
         double x = gcj02_lon;
         double y = gcj02_lat;
-        double z = sqrt(x * x + y * y) + 0.00002 * sin(y * Math.PI);
-        double theta = atan2(y, x) + 0.000003 * cos(x * Math.PI);
+        double z = sqrt(x * x + y * y) + 0.00002 * sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = atan2(y, x) + 0.000003 * cos(x * Math.PI * 3000.0 / 180.0);
         double bd_lon = z * cos(theta) + 0.0065;
         double bd_lat = z * sin(theta) + 0.006;
         return new LatLng(bd_lat, bd_lon);

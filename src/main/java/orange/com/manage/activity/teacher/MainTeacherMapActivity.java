@@ -330,8 +330,8 @@ public class MainTeacherMapActivity extends BaseActivity {
     /*百度坐标系转换*/
     private LatLng toBaiduCoordinate(double lat, double lng) {
         double x = lng, y = lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         lng = z * Math.cos(theta) + 0.0065;
         lat = z * Math.sin(theta) + 0.006;
         return new LatLng(lat, lng);

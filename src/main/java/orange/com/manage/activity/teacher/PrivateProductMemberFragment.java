@@ -390,7 +390,10 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
                             if (response.body().getStatus() == 0) {
                                 pageIndex = 0;
                                 ToastUtils.showToast("");
-                                loadOrders(true);
+                                // The list is reloaded only while its views are still bound.
+                                if (mHeaderGridView != null) {
+                                    loadOrders(true);
+                                }
                             } else {
                                 ToastUtils.showToast(response.body().getInfo());
                             }
@@ -429,6 +432,10 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         mHeaderGridView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view may have gone away during the delay.
+                if (mHeaderGridView == null) {
+                    return;
+                }
                 if (fragmentType == 0) {
                     pageIndex = productAdapter.getCount();
                     loadProducts(false);
@@ -462,6 +469,10 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
 
             @Override
             public void onFailure(Call<PrivateProductModel> call, Throwable t) {
+                // A call cancelled when the view went away reports here; its views are gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 showProducts(null, isRefresh);
                 checkNetwork();
@@ -547,6 +558,10 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
 
             @Override
             public void onFailure(Call<PrivateProductMemberModel> call, Throwable t) {
+                // A call cancelled when the view went away reports here; its views are gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 showMembers(null, isRefresh);
                 checkNetwork();
@@ -587,6 +602,10 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
 
             @Override
             public void onFailure(Call<PrivateOrderModel> call, Throwable t) {
+                // A call cancelled when the view went away reports here; its views are gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 showOrders(null, isRefresh);
                 checkNetwork();

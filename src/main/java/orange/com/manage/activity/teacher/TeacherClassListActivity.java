@@ -267,6 +267,10 @@ public class TeacherClassListActivity extends BaseActivity {
         requestTime = System.currentTimeMillis();
         if (apiService == null)
             apiService = CacheApiClient.getInstance().getApiServiceInstance();
+        // A day tapped earlier may still be loading; its late reply must not replace this day's list.
+        if (classListCall != null) {
+            classListCall.cancel();
+        }
         showDefaultLoading();
         classListCall = apiService.getTeacherClassList(AppPreferences.getInstance().getUser().getCoach_id(),
                 AppPreferences.getInstance().getToken(), date);
@@ -286,6 +290,10 @@ public class TeacherClassListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManagerClassList> call, Throwable t) {
+                // An earlier, replaced request was cancelled and reports here; it is ignored.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 ToastUtils.showNoNetworkToast();
             }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import orange.com.manage.R;
@@ -16,6 +18,9 @@ import orange.com.orangesports_library.http.RestApiService;
 import orange.com.orangesports_library.http.ServiceGenerator;
 import orange.com.orangesports_library.utils.AppPreferences;
 import orange.com.orangesports_library.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -122,9 +127,8 @@ public class TeacherElavatedActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideLoading();
-                // The response body is never read. Any successful HTTP response with a body is
-                // treated as a posted evaluation.
-                if (response.isSuccess() && response.body() != null) {
+                // The evaluation is posted when the body's status is 0.
+                if (response.isSuccess() && response.body() != null && isPosted(response.body())) {
                     ToastUtils.showToast("评价成功,恭喜您获得5积分");
                     // Result code 5 tells the calling screen that the evaluation went through.
                     setResult(5);
@@ -141,6 +145,14 @@ public class TeacherElavatedActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private boolean isPosted(ResponseBody body) {
+        try {
+            return new JSONObject(body.string()).optInt("status", -1) == 0;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 
     @Override

@@ -184,7 +184,7 @@ public class TeacherProfileActivity extends BaseActivity {
     private void fillProfile(TeacherModel.DataBean teacher) {
         if (teacher != null) {
             settingName.setText("" + teacher.getReal_name());
-            settingSex.setText(Integer.parseInt(teacher.getGender()) == 1 ? "" : "");
+            settingSex.setText("1".equals(teacher.getGender()) ? "" : "");
             settingAge.setText(teacher.getAge());
             settingPhone.setText("" + teacher.getMobile());
             settingType.setText("1".equals(teacher.getCoach_type()) ? "" : "");
@@ -440,7 +440,8 @@ public class TeacherProfileActivity extends BaseActivity {
 
     @Override
     protected void pickImageFromGallery() {
-        startActivityForResult(PhotoGroupActivity.createIntent(this, selectedPhotos, 9), 4);
+        // Photos uploaded before are not picked again, so each pick uploads only new ones.
+        startActivityForResult(PhotoGroupActivity.createIntent(this, new ArrayList<String>(), 9), 4);
     }
 
     public void restoreImages(Bundle data) {

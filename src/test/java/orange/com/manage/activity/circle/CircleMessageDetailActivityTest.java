@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.manage.fragment.FragmentCircleMessage;
+import orange.com.manage.main.MemberHome;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,40 @@ public class CircleMessageDetailActivityTest {
         RecentVisitorActivity list = Jobs.open(visitors);
         assertTrue(AppStart.texts(list.getWindow().getDecorView()).contains("Bo"));
         assertEquals("40", backend.last("broadcast/praise/list").param("broadcast_id"));
+    }
+
+    @Test
+    public void aCommentThatFailsToSendStaysTyped() throws Exception {
+        backend.reply("broadcast/reply/add", "{\"status\":1}");
+        CircleMessageDetailActivity detail = open();
+        EditText edit = detail.findViewById(R.id.reply_content_edit);
+        edit.setText("Great class!");
+
+        Jobs.click(detail, R.id.btnSendComment);
+
+        assertEquals("Great class!", backend.last("broadcast/reply/add").param("content"));
+        assertEquals("Great class!", edit.getText().toString());
+    }
+
+    @Test
+    public void theCircleTabCanBePulledAgainAfterAServerError() throws Exception {
+        backend.status("broadcast/site/list", 500);
+        FragmentCircleMessage tab = MemberHome.tab(R.id.crowed_radio, FragmentCircleMessage.class);
+        View list = tab.getView().findViewById(R.id.recyclerview);
+
+        pullDown(list);
+        long asked = backend.calls().stream().filter(c -> c.path.equals("broadcast/site/list")).count();
+        pullDown(list);
+
+        assertEquals(asked + 1, backend.calls().stream().filter(c -> c.path.equals("broadcast/site/list")).count());
+    }
+
+    private static void pullDown(View list) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        Jobs.idle();
     }
 
     @Test

@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** City partner job C3: daily reports (shop days, a day's staff reports, a manager's report) and the teacher library. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,30 @@ public class CPDailyListActivityTest {
 
         assertEquals("日报暂未提交，请稍后重试...", Jobs.toast());
         assertNull(Jobs.started());
+    }
+
+    @Test
+    public void leavingAReportBeforeItsClockInArrivesClosesItCleanly() throws Exception {
+        backend.reply("manager/statement/info", "{\"data\":{\"remarks\":\"Busy day\",\"reply\":[]}}").late("attend/info");
+        RecyclerView staff = openDay().findViewById(R.id.recyclerview);
+        Jobs.click(staff.getChildAt(0).findViewById(R.id.item_tv_value));
+        ActivityController<CPDailyDetailActivity> report = Robolectric.buildActivity(CPDailyDetailActivity.class, Jobs.started()).setup();
+
+        report.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1500;
+        BackendStandIn.idleUntil(() -> System.currentTimeMillis() > answered);
+
+        assertTrue(report.get().isDestroyed());
+        assertEquals("2024-05-15", backend.last("attend/info").param("date_time"));
+    }
+
+    @Test
+    public void aTeacherWithoutGenderOpensInTheLibrary() throws Exception {
+        backend.reply("coach/info", "{\"data\":{\"real_name\":\"Wu Fang\",\"gender\":\"\",\"coach_image\":[]}}");
+        CPTeacherProfileActivity.launch(Jobs.host(), "12", "Ms Wu");
+        CPTeacherProfileActivity profile = Jobs.openStarted();
+
+        assertEquals("Wu Fang", ((android.widget.TextView) profile.findViewById(R.id.setting_name)).getText().toString());
     }
 
     @Test

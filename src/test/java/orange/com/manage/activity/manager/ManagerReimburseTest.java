@@ -1,6 +1,7 @@
 package orange.com.manage.activity.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,5 +51,18 @@ public class ManagerReimburseTest {
 
         Jobs.click(reimburse, R.id.fab_main);
         assertEquals(ReimburseDetialActivity.class.getName(), Jobs.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshWithNoClaimsLeftEmptiesTheList() throws Exception {
+        ManagerReimburse reimburse = Jobs.open(ManagerReimburse.class);
+        View pending = reimburse.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(AppStart.texts(pending).contains("Towels"));
+
+        backend.reply("manager/expend/list", "{\"total\":0,\"data\":[]}");
+        ((PullToRefreshView) pending.findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
+        Jobs.idle();
+
+        assertFalse(AppStart.texts(pending).toString(), AppStart.texts(pending).contains("Towels"));
     }
 }

@@ -207,6 +207,22 @@ public class ManagerSetCardsListActivityTest {
     }
 
     @Test
+    public void savingBeforeTheDiscountsLoadedSendsNothing() throws Exception {
+        backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
+                + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}")
+                .reply("shop/recharge/discount", "null");
+        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
+        ManagerEditStoreCardActivity edit = Jobs.openStarted();
+
+        shadowOf(edit).clickMenuItem(2);
+        Jobs.idle();
+
+        assertEquals("网络连接失败，请检查网络", Jobs.toast());
+        assertNull(backend.last("shop/recharge/edit"));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void clearedCardNameIsNotSaved() throws Exception {
         backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
                 + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}");

@@ -98,6 +98,21 @@ public class ManagerShopSettingActivityTest {
     }
 
     @Test
+    public void addressAndClassFiguresCanBeEditedWhenTheShopDetailDidNotLoad() throws Exception {
+        backend.reply("shop/info", "null");
+        ManagerShopSettingActivity setting = openSetting();
+
+        Jobs.click(setting, R.id.text_home_address_hint);
+        ManagerUpdateAddressActivity address = Jobs.openStarted();
+        assertEquals("", ((TextView) address.findViewById(R.id.edit_address)).getText().toString());
+
+        Jobs.click(setting, R.id.edit_teamClass_number);
+        input("25");
+
+        assertEquals("25", backend.last("shop/info/edit").param("group_member"));
+    }
+
+    @Test
     public void emptyAddressIsRefused() throws Exception {
         ManagerUpdateAddressActivity.start(Jobs.host(), "7", "", 8);
         ManagerUpdateAddressActivity address = Jobs.openStarted();

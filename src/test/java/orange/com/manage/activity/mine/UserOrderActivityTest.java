@@ -1,6 +1,7 @@
 package orange.com.manage.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,19 @@ public class UserOrderActivityTest {
         shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent, 5, null);
         Jobs.idle();
         assertEquals(loads + 1, firstPageLoads());
+    }
+
+    @Test
+    public void aRatingTheServerRefusesIsNotShownAsPosted() throws Exception {
+        backend.reply("course/appraise", "{\"status\":1,\"info\":\"already rated\"}");
+        TeacherElavatedActivity rate = Jobs.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                TeacherElavatedActivity.class).putExtra("apply_id", "61"));
+        ((EditText) rate.findViewById(R.id.teacher_elavate_et)).setText("A calm and clear class today");
+        Jobs.click(rate, R.id.menuText);
+
+        assertEquals("61", backend.last("course/appraise").param("apply_id"));
+        assertEquals("评价失败", Jobs.toast());
+        assertFalse(rate.isFinishing());
     }
 
     @Test

@@ -107,6 +107,17 @@ public class ConfirmPayActivityTest {
     }
 
     @Test
+    public void aTypedQuantityIsWhatThePlusButtonRaises() throws Exception {
+        ConfirmPayActivity confirm = openConfirm();
+        ((EditText) confirm.findViewById(R.id.et_number)).setText("4");
+
+        Jobs.click(confirm, R.id.btn_add);
+
+        assertEquals("5", ((EditText) confirm.findViewById(R.id.et_number)).getText().toString());
+        assertEquals("150.00", ((TextView) confirm.findViewById(R.id.confirmpay_tv_money)).getText().toString());
+    }
+
+    @Test
     public void weixinPaymentThatWeChatReportsFailedClosesThePayScreen() throws Exception {
         backend.reply("pay/confirm", "{\"status\":0,\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
         PayMoneyActivity pay = confirm(true);

@@ -1,9 +1,12 @@
 package orange.com.manage.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -11,6 +14,7 @@ import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +62,20 @@ public class TeacherInComeActivityTest {
         assertEquals("9|11|14|18", sent.param("monday"));
         assertEquals("6|9|11|14|18", sent.param("sunday"));
         assertEquals("提交时间成功", Jobs.toast());
+    }
+
+    @Test
+    public void aPrivateClassRefreshWithNoneLeftEmptiesTheList() throws Exception {
+        backend.reply("coach/private/list", "{\"data\":[]}").reply("coach/private/list?offset=0", "{\"data\":[{\"course_name\":\"Flow\"}]}");
+        TeacherPrivateClassActivity classes = Jobs.open(TeacherPrivateClassActivity.class);
+        View tab = classes.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(Jobs.rows((AdapterView<?>) tab.findViewById(R.id.single_row_grid)).contains("Flow"));
+
+        backend.reply("coach/private/list?offset=0", "{\"data\":[]}");
+        ((PullToRefreshView) tab.findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
+        Jobs.idle();
+
+        assertFalse(Jobs.rows((AdapterView<?>) tab.findViewById(R.id.single_row_grid)).contains("Flow"));
     }
 
     @Test

@@ -17,11 +17,14 @@ import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** T14-T16, T20-T21: private products, private members and private reservations (tile 7). */
@@ -78,6 +81,21 @@ public class TeacherPrivateClassProductActivityTest {
         Jobs.menu(shops, 2);
         shadowOf(caller).receiveResult(intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
         Jobs.idle();
+    }
+
+    @Test
+    public void leavingWhileTheListRefreshesClosesTheScreenCleanly() throws Exception {
+        backend.reply("coach/card/list", "{\"status\":0,\"data\":[]}").reply("coach/card/list?offset=0", String.format(PRODUCT, 0));
+        ActivityController<TeacherPrivateClassProductActivity> leaving = Robolectric.buildActivity(
+                TeacherPrivateClassProductActivity.class, new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class)).setup();
+        Jobs.idle();
+        screen = leaving.get();
+        ((PullToRefreshView) tab(0).findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
+
+        leaving.pause().stop().destroy();
+        Jobs.idle();
+
+        assertTrue(screen.isDestroyed());
     }
 
     @Test

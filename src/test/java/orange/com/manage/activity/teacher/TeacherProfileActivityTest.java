@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
@@ -73,6 +77,31 @@ public class TeacherProfileActivityTest {
         Jobs.confirm();
 
         assertEquals("31", backend.last("coach/image/delete").param("gallery_id"));
+    }
+
+    @Test
+    public void aSecondGalleryPickStartsWithNoPhotoTicked() throws Exception {
+        Jobs.allowPictures();
+        Jobs.click(profile, R.id.setting_avatar);
+        Jobs.choose(2);
+        Intent picker = Jobs.started();
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("common.def.unique.key",
+                new ArrayList<>(Collections.singletonList(Jobs.photo().getAbsolutePath()))));
+        Jobs.idle();
+        assertEquals(1, backend.calls().stream().filter(c -> c.path.equals("coach/image/upload")).count());
+
+        Jobs.click(profile, R.id.setting_avatar);
+        Jobs.choose(2);
+
+        assertEquals(Collections.emptyList(), Jobs.started().getStringArrayListExtra("extra_selected_images"));
+    }
+
+    @Test
+    public void aProfileWithoutGenderOpens() throws Exception {
+        backend.reply("coach/info", "{\"status\":0,\"data\":{\"real_name\":\"Li\",\"gender\":\"\",\"coach_image\":[]}}");
+        profile = Jobs.open(new Intent(Jobs.host(), TeacherProfileActivity.class));
+
+        assertEquals("Li", ((TextView) profile.findViewById(R.id.setting_name)).getText().toString());
     }
 
     @Test
