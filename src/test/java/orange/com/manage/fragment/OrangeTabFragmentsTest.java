@@ -160,6 +160,7 @@ public class OrangeTabFragmentsTest {
         for (int i = 0; i < 2; i++) {
             mine.getFragmentManager().beginTransaction().detach(mine).commitNow();
             mine.getFragmentManager().beginTransaction().attach(mine).commitNow();
+            Jobs.idle(); // the rebuilt view's request reaches the backend before the next rebuild cancels it
         }
         mine.getActivity().sendBroadcast(new Intent("refresh_me_fragment"));
         BackendStandIn.idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals("member/info")).count() == 4);
