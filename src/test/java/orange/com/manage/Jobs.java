@@ -93,6 +93,12 @@ public final class Jobs {
         BackendStandIn.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** Runs the main looper until an answer the backend gives late (BackendStandIn.late) has arrived. */
+    public static void idleLate() throws Exception {
+        final long end = System.currentTimeMillis() + 1500;
+        BackendStandIn.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** The text of the last toast; for a toast shown with its own view (ToastUtils), that view's text. */
     public static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

@@ -87,10 +87,11 @@ public class MainClassFragmentTest {
     public void leavingTheHomeWhileTheClassesRefreshClosesItCleanly() throws Exception {
         ActivityController<MainActivity> home = MemberHome.start();
         MainClassFragment tab = MemberHome.tab(home.get(), R.id.class_radio, MainClassFragment.class);
+        backend.late("shop/course/data");
         ((PullToRefreshView) tab.getView().findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
 
         home.pause().stop().destroy();
-        Jobs.idle();
+        Jobs.idleLate();
 
         assertTrue(home.get().isDestroyed());
     }

@@ -89,8 +89,7 @@ public class CPDailyListActivityTest {
         ActivityController<CPDailyDetailActivity> report = Robolectric.buildActivity(CPDailyDetailActivity.class, Jobs.started()).setup();
 
         report.pause().stop().destroy();
-        long answered = System.currentTimeMillis() + 1500;
-        BackendStandIn.idleUntil(() -> System.currentTimeMillis() > answered);
+        Jobs.idleLate();
 
         assertTrue(report.get().isDestroyed());
         assertEquals("2024-05-15", backend.last("attend/info").param("date_time"));

@@ -90,10 +90,11 @@ public class TeacherPrivateClassProductActivityTest {
                 TeacherPrivateClassProductActivity.class, new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class)).setup();
         Jobs.idle();
         screen = leaving.get();
+        backend.late("coach/card/list");
         ((PullToRefreshView) tab(0).findViewById(R.id.main_pull_refresh_view)).setHeaderRefreshing();
 
         leaving.pause().stop().destroy();
-        Jobs.idle();
+        Jobs.idleLate();
 
         assertTrue(screen.isDestroyed());
     }
