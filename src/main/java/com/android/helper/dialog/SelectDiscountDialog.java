@@ -122,10 +122,10 @@ public class SelectDiscountDialog {
                     discountView.setText(itemData.getCoupon_price() + "");
                     //1.如果选了优惠券并且有折扣率（折扣率大于0且小于1），实付：原价×折扣-优惠券 2.如果没有折扣率（折扣为1或者0），实付：原价-优惠券
                     if (discountRate >= 1 || discountRate <= 0) {
-                        double payable = originalPrice - Double.valueOf(itemData.getCoupon_price());
+                        double payable = originalPrice - Double.valueOf(itemData.getCoupon_price() == null ? "0" : itemData.getCoupon_price());
                         restView.setText(priceFormat.format(payable < 0 ? 0 : payable) + "");
                     } else {
-                        double d = originalPrice * discountRate - Double.valueOf(itemData.getCoupon_price());
+                        double d = originalPrice * discountRate - Double.valueOf(itemData.getCoupon_price() == null ? "0" : itemData.getCoupon_price());
                         restView.setText(priceFormat.format(d < 0 ? 0 : d) + "");
                     }
                 } else {

@@ -191,7 +191,12 @@ public class CalendarPopup {
     public void clearSelected() {
         List<ScheduleBean> selected = adapter.getSelected();
         if (!ListUtils.isEmpty(selected)) {
+            // The days drawn as checked are unchecked too, so a later tap selects them again.
+            for (ScheduleBean bean : selected) {
+                bean.setIsChecked(false);
+            }
             selected.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -55,9 +55,9 @@ public class BitmapCache {
         String[] files = dir.list(new BitmapCache.JpgNameFilter(imgId));
         if (files != null && files.length != 0) {
             bitmap = BitmapFactory.decodeFile(IMAGE_DIR + "/" + files[0]);
-            if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), drawableResId);
-            }
+        }
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), drawableResId);
         }
         return bitmap;
     }

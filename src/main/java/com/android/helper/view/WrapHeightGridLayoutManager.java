@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class WrapHeightGridLayoutManager extends GridLayoutManager {
 
     private int spanCount;
-    private int[] childSizes;
+    private int[] childSizes = new int[2];
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
@@ -25,7 +25,7 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
         // Measures only the first item of each row, stepping by spanCount, and adds up their
         // heights. For example, 7 items with spanCount 3 measure items 0, 3 and 6. Each row counts
         // as tall as its first item.
-        for (int i = 0; i < getItemCount(); i += spanCount) {
+        for (int i = 0; i < getItemCount(); i += getSpanCount()) {
             int vh = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int vw = View.MeasureSpec.makeMeasureSpec(widthSize / getSpanCount(), View.MeasureSpec.EXACTLY);
             measureItem(recycler, i, vh, vw, childSizes);

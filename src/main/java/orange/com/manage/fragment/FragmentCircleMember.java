@@ -83,9 +83,6 @@ public class FragmentCircleMember extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         refreshReceiver = new RefreshListReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("refresh_member");
-        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     @Override
@@ -99,6 +96,10 @@ public class FragmentCircleMember extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view and unregistered in onDestroyView, as a view can be rebuilt.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("refresh_member");
+        getActivity().registerReceiver(refreshReceiver, filter);
         initAdapter();
     }
 

@@ -90,9 +90,6 @@ public class FragmentCircleMessage extends BaseFragment implements
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		refreshReceiver = new RefreshListItemReceiver();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("");
-		getActivity().registerReceiver(refreshReceiver, intentFilter);
 	}
 
 	@Override
@@ -101,6 +98,10 @@ public class FragmentCircleMessage extends BaseFragment implements
 		View view = inflater.inflate(R.layout.fragment_circle_message,
 				container, false);
 		ButterKnife.bind(this, view);
+		// Registered with each view and unregistered in onDestroyView, as a view can be rebuilt.
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("");
+		getActivity().registerReceiver(refreshReceiver, intentFilter);
 		return view;
 	}
 
@@ -581,6 +582,10 @@ public class FragmentCircleMessage extends BaseFragment implements
 
 			@Override
 			public void onFailure(Call<BrocastListModel> call, Throwable t) {
+				// The call cancelled when the view went away reports here; its views are gone.
+				if (call.isCanceled()) {
+					return;
+				}
 				hideLoading();
 				checkNetwork();
 				if (clear) {

@@ -77,8 +77,6 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
         super.onAttach(context);
 
         refreshReceiver = new RefreshReceiver();
-        IntentFilter filter = new IntentFilter("refesh_expend");
-        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     @Override
@@ -98,6 +96,9 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
         }
 
         refreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
+        // Registered with each view and unregistered in onDestroyView, as a view can be rebuilt.
+        IntentFilter filter = new IntentFilter("refesh_expend");
+        getActivity().registerReceiver(refreshReceiver, filter);
         listView = (PinnedHeaderListView) view.findViewById(R.id.mPindHeadListView);
 
         refreshView.setOnHeaderRefreshListener(this);

@@ -235,7 +235,9 @@ public class Fragment_CPDaily_First extends Fragment {
                 clockLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
                 llPic.setVisibility(View.VISIBLE);
-                morningTimeText.setText("上班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(data.getMorning_time()) * 1000L));
+                // A day clocked out without a morning clock-in has no morning time.
+                morningTimeText.setText(TextUtils.isEmpty(data.getMorning_time()) ? "上班未打卡"
+                        : "上班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(data.getMorning_time()) * 1000L));
                 morningAddressText.setText(data.getMorning_address());
                 afternoonTimeText.setText("下班打卡时间" + DateTimeUtil.formatTime(Long.parseLong(data.getAfternoon_time()) * 1000L));
                 afternoonAddressText.setText(data.getAfternoon_address());

@@ -108,12 +108,15 @@ public class Fragment_In_come extends BaseFragment implements PullToRefreshView.
                     currentModel = response.body();
                     total = currentModel.getTotal();
                     updateList(currentModel, refresh);
+                } else {
+                    loadFailed(refresh);
                 }
             }
 
             @Override
             public void onFailure(Call<PartnerPayModel> call, Throwable t) {
                 checkNetwork();
+                loadFailed(refresh);
             }
         });
     }
@@ -132,6 +135,16 @@ public class Fragment_In_come extends BaseFragment implements PullToRefreshView.
         } else {
             page++;
             loadData(false);
+        }
+    }
+
+    /** Stops the pull that asked; a page that failed is asked for again at the next pull. */
+    private void loadFailed(boolean refresh) {
+        if (refresh) {
+            refreshView.onHeaderRefreshComplete();
+        } else {
+            refreshView.onFooterRefreshComplete();
+            page--;
         }
     }
 

@@ -12,6 +12,7 @@ public class TeacherExperienceInfo {
 
         private String nick_name;
         private String mobile;
+        private String shop_id;
         private String shop_name;
         private String code;
         private String appraise;
@@ -24,6 +25,10 @@ public class TeacherExperienceInfo {
 
         public String getMobile() {
             return mobile;
+        }
+
+        public String getShop_id() {
+            return shop_id;
         }
 
         public String getShop_name() {

@@ -1,6 +1,7 @@
 package orange.com.manage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.widget.AdapterView;
 
 import backend.AppStart;
 import backend.BackendStandIn;
+import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import orange.com.manage.activity.manager.ManagerCenterActivity;
 import orange.com.orangesports_library.utils.AppPreferences;
@@ -68,5 +70,14 @@ public class LauncherActivityTest {
         AppStart.startApp();
 
         assertNull(backend.last("ad"));
+    }
+
+    @Test
+    public void anAdvertWhoseImageCannotLoadShowsTheAppsImage() throws Exception {
+        StartActivity start = Jobs.open(StartActivity.class);
+        android.widget.ImageView image = start.findViewById(R.id.welcome_image);
+        BackendStandIn.idleUntil(() -> image.getDrawable() != null);
+
+        assertNotNull(image.getDrawable());
     }
 }

@@ -575,9 +575,12 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
     public void onClick(View view){
         switch (view.getId()){
             case R.id.top_like_btn://点赞
+                // Liking and sharing need the detail, which may not have loaded yet.
+                if (detail == null) break;
                 toggleLike();
                 break;
             case R.id.share_btn://分享
+                if (detail == null) break;
                 String image = null;
                 if (detail.getBroadcast_image() != null && detail.getBroadcast_image().size() > 0) {
                     image = detail.getBroadcast_image().get(0).getBig_image();

@@ -208,7 +208,8 @@ public class ManagerClassUnconfirmActivity extends BaseActivity {
         }
 
         initTabs();
-
+        // The rebuilt pager shows its first day.
+        selectedIndex = 0;
         loadClasses(DateTimeUtil.formatDate(classTimes.get(selectedIndex).getTimestamp()));
 
     }

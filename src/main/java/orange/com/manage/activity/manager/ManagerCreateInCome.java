@@ -408,7 +408,7 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
         requestParams.put("remarks", remarkTv.getText().toString().trim());
 
         if (!ListUtils.isEmpty(orderId)) {
-            requestParams.put("order_id", importedOrder.getData().getOrder_id());
+            requestParams.put("order_id", orderId);
         }
         apiService = ServiceGenerator.createService(RestApiService.class);
         if (!ListUtils.isEmpty(invoiceImage)) {

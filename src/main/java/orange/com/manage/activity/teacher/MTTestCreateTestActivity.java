@@ -225,7 +225,8 @@ public class MTTestCreateTestActivity extends BaseActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         currentPosition = savedInstanceState.getInt("position");
-        switchFragment(currentPosition);
+        // The recreated screen loads its sections again; until then there is nothing to switch to.
+        if (fragments != null) switchFragment(currentPosition);
         super.onRestoreInstanceState(savedInstanceState);
     }
 

@@ -333,7 +333,7 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
 
                 address.setText(getString(R.string.private_address_text, ListUtils.isBlank(item.getAddress()) ? "" : item.getAddress()));
                 SpannableString spannableString = new SpannableString("" + item.getCoach_comment());
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.title_color)), 0, 4,
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.title_color)), 0, Math.min(4, spannableString.length()),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 comment.setText(ListUtils.isBlank(item.getCoach_comment()) ? "" : spannableString);
                 if ("0".equals(item.getCourse_status())) {

@@ -478,7 +478,7 @@ public class TeacherAddClassActivity extends BaseActivity {
             form.put("member_id", ListUtils.isEmpty(class_member.getText().toString()) ? "" : memberId);
             form.put("yoga_id", ListUtils.isEmpty(yogaId) ? "" : yogaId);
 
-            if (!editable && ListUtils.isEmpty(selectedSchedules) && selectedSchedules == null) {
+            if (!editable && ListUtils.isEmpty(selectedSchedules)) {
                 ToastUtils.showToast("选择日期提交错误，请核对后再提交");
                 return;
             }

@@ -175,6 +175,8 @@ public class TeacherClassListActivity extends BaseActivity {
             fillDays(date);
         }
         setupTabs();
+        // The rebuilt pager shows its first day.
+        selectedIndex = 0;
         loadClassList(DateTimeUtil.formatDate(classTimes.get(selectedIndex).getTimestamp()));
     }
 

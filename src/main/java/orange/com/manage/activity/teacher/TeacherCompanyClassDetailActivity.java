@@ -203,6 +203,10 @@ public class TeacherCompanyClassDetailActivity extends BaseActivity implements H
             mHeaderGridView.setEnableBottomLoadMore(false);
             noMoreStateView.setVisibility(View.VISIBLE);
             loadingStateView.setVisibility(View.GONE);
+            // A refresh that answered with no classes empties the list; a failed one keeps it.
+            if (refresh && data != null) {
+                adapter.setItems(data, true);
+            }
         } else {
             adapter.setItems(data, refresh);
         }

@@ -123,6 +123,7 @@ public class TeacherExperenceInfoActivity extends BaseActivity {
                     teacherTvName.setText(nullToEmpty(data.getNick_name()));
                     teacherTvPhone.setText(nullToEmpty(data.getMobile()));
                     teacherTvShop.setText(nullToEmpty(data.getShop_name()));
+                    shopId = data.getShop_id();
                     teacherTvPaynum.setText(nullToEmpty(data.getCode()));
                     teacherTvEvaluate.setText("0".equals(data.getAppraise()) ? "" : "");
                     teacherEtAdvise.setText(nullToEmpty(data.getNeed()));

@@ -522,12 +522,15 @@ public class TeacherProfileActivity extends BaseActivity {
                 );
                 int index = 0;
                 int dataIdx = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(""));
-                    dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    filePath = cur.getString(dataIdx);
+                // With no media provider the query gives no cursor, and the file path is kept.
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(""));
+                        dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        filePath = cur.getString(dataIdx);
+                    }
+                    cur.close();
                 }
-                cur.close();
                 if (index != 0) {
                     Uri u = Uri.parse("content://media/external/images/media/" + index);
                     System.out.println("temp uri is :" + u);
@@ -540,12 +543,16 @@ public class TeacherProfileActivity extends BaseActivity {
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 filePath = cursor.getString(columnIndex);
             }
-            cursor.close();
-            return new File(filePath);
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (filePath != null) {
+                return new File(filePath);
+            }
         } else {
             Log.i("tag", "Uri Scheme:" + uri.getScheme());
         }

@@ -148,4 +148,43 @@ public class CircleMessageDetailActivityTest {
         assertEquals("请输入要回复TA的内容", Jobs.toast());
         assertNull(backend.last("broadcast/reply/add"));
     }
+
+    @Test
+    public void leavingTheHomeWhileTheCircleTabLoadsClosesItCleanly() throws Exception {
+        org.robolectric.android.controller.ActivityController<orange.com.manage.activity.MainActivity> home = MemberHome.start();
+        FragmentCircleMessage tab = MemberHome.tab(home.get(), R.id.crowed_radio, FragmentCircleMessage.class);
+        backend.late("broadcast/site/list");
+        pullDown(tab.getView().findViewById(R.id.recyclerview));
+
+        home.pause().stop().destroy();
+        Jobs.idleLate();
+
+        assertTrue(home.get().isDestroyed());
+    }
+
+    @Test
+    public void theCircleTabsViewCanBeRebuiltTwice() throws Exception {
+        FragmentCircleMessage tab = MemberHome.tab(R.id.crowed_radio, FragmentCircleMessage.class);
+        for (int i = 0; i < 2; i++) {
+            tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+            tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
+        Jobs.idle();
+
+        assertTrue(tab.getView().isAttachedToWindow());
+    }
+
+    @Test
+    public void likeAndShareBeforeThePostLoadsDoNothing() throws Exception {
+        backend.late("broadcast/detail");
+        CircleMessageDetailActivity.start(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), "40");
+        CircleMessageDetailActivity detail = org.robolectric.Robolectric.buildActivity(CircleMessageDetailActivity.class, Jobs.started()).setup().get();
+
+        detail.findViewById(R.id.share_btn).performClick();
+        detail.findViewById(R.id.top_like_btn).performClick();
+        Jobs.idleLate();
+
+        assertNull(backend.last("broadcast/praise"));
+        assertTrue(AppStart.texts(detail.getWindow().getDecorView()).contains("Morning flow"));
+    }
 }

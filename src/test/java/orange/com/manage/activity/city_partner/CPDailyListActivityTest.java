@@ -133,4 +133,15 @@ public class CPDailyListActivityTest {
         assertEquals("Teacher Wu", backend.last("coach/info/edit").param("nick_name"));
         assertEquals("12", backend.last("coach/info/edit").param("coach_id"));
     }
+
+    @Test
+    public void aDayClockedOutWithoutAMorningClockInOpens() throws Exception {
+        backend.reply("attend/info", "{\"status\":0,\"data\":{\"afternoon_time\":\"1715780000\",\"afternoon_address\":\"1 Park Road\"}}")
+                .reply("manager/statement/info", "{\"data\":{\"remarks\":\"Busy day\",\"reply\":[]}}");
+        RecyclerView staff = openDay().findViewById(R.id.recyclerview);
+        Jobs.click(staff.getChildAt(0).findViewById(R.id.item_tv_value));
+        CPDailyDetailActivity report = Jobs.openStarted();
+
+        assertTrue(AppStart.texts(report.getWindow().getDecorView()).contains("上班未打卡"));
+    }
 }

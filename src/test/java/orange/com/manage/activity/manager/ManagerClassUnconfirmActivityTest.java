@@ -3,6 +3,7 @@ package orange.com.manage.activity.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -50,5 +51,17 @@ public class ManagerClassUnconfirmActivityTest {
         assertEquals("81", backend.last("manager/course/del").param("prepare_id"));
         assertEquals("已删除", Jobs.toast());
         assertFalse(AppStart.texts(rows).contains("Flow"));
+    }
+
+    @Test
+    public void aDateChosenAfterALaterPageLoadsTheChosenDay() throws Exception {
+        ManagerClassUnconfirmActivity unconfirmed = Jobs.open(ManagerClassUnconfirmActivity.class);
+        ((android.support.v4.view.ViewPager) unconfirmed.findViewById(R.id.mcl_viewpager)).setCurrentItem(1);
+        Jobs.idle();
+        Jobs.click(unconfirmed, R.id.mcl_iv_calendar);
+        shadowOf(unconfirmed).receiveResult(Jobs.started(), 5, new android.content.Intent().putExtra("extra_type", 0));
+        Jobs.idle();
+
+        assertEquals(DateTimeUtil.formatDate(System.currentTimeMillis()), backend.last("manager/course/prepare/day").param("date_time"));
     }
 }

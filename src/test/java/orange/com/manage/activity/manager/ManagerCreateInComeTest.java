@@ -101,4 +101,26 @@ public class ManagerCreateInComeTest {
         assertNull(backend.last("manager/import/add"));
         assertFalse(order.isFinishing());
     }
+
+    @Test
+    public void anOrderWhoseDetailFailedToLoadIsStillSentWithItsId() throws Exception {
+        backend.reply("manager/import/info", "null");
+        ManagerCreateInCome order = Jobs.open(ManagerCreateInCome.createIntent(Jobs.host(), "61", "Card 10"));
+        Jobs.click(order, R.id.product_type_click);
+        Jobs.choose("Ten classes");
+        ((EditText) order.findViewById(R.id.product_number_edit)).setText("1");
+        ((EditText) order.findViewById(R.id.buyer_name_edit)).setText("Li Na");
+        ((EditText) order.findViewById(R.id.buyer_phone_edit)).setText("13900000002");
+        Jobs.click(order, R.id.buy_time_click);
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
+        Jobs.click(order, R.id.order_from_click);
+        Jobs.choose("直营订单");
+        Jobs.click(order, R.id.pay_way_click);
+        Jobs.choose("现金");
+        ((EditText) order.findViewById(R.id.order_number_edit)).setText("NO-8");
+        ((EditText) order.findViewById(R.id.give_away_edit)).setText("0");
+        Jobs.click(order, R.id.menuText);
+
+        assertEquals("61", backend.last("manager/import/add").param("order_id"));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import backend.AppStart;
 import backend.BackendStandIn;
@@ -69,5 +70,28 @@ public class ManagerInComeActivityTest {
 
         assertEquals("61", backend.last("manager/import/del").param("order_id"));
         assertTrue(!AppStart.texts(pending).contains("Card 10"));
+    }
+
+    @Test
+    public void aServerErrorStopsTheRefreshSpinner() throws Exception {
+        backend.status("manager/order", 500);
+        ViewGroup refresh = (ViewGroup) pendingTab(Jobs.open(ManagerInComeActivity.class)).findViewById(R.id.main_pull_refresh_view);
+
+        assertTrue(((ViewGroup.MarginLayoutParams) refresh.getChildAt(0).getLayoutParams()).topMargin < 0);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        backend.reply("manager/order", "{\"total\":3,\"data\":[{\"order_id\":\"61\",\"product_name\":\"Card 10\",\"create_time\":\"1715731200\"}]}")
+                .reply("manager/order?index=2", "null");
+        ManagerInComeActivity income = Jobs.open(ManagerInComeActivity.class);
+        Fragment_In_come pending = (Fragment_In_come) income.getSupportFragmentManager().getFragments().get(0);
+
+        pending.onFooterRefresh(null);
+        Jobs.idle();
+        pending.onFooterRefresh(null);
+        Jobs.idle();
+
+        assertEquals("2", backend.last("manager/order").param("index"));
     }
 }

@@ -65,4 +65,21 @@ public class ManagerReimburseTest {
 
         assertFalse(AppStart.texts(pending).toString(), AppStart.texts(pending).contains("Towels"));
     }
+
+    @Test
+    public void aListWhoseViewWasRebuiltStillRefreshesOnTheBroadcast() throws Exception {
+        ManagerReimburse reimburse = Jobs.open(ManagerReimburse.class);
+        android.support.v4.app.Fragment pending = reimburse.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 2; i++) {
+            reimburse.getSupportFragmentManager().beginTransaction().detach(pending).commitNow();
+            reimburse.getSupportFragmentManager().beginTransaction().attach(pending).commitNow();
+            Jobs.idle();
+        }
+        long loads = backend.calls().stream().filter(c -> c.path.equals("manager/expend/list")).count();
+
+        reimburse.sendBroadcast(new android.content.Intent("refesh_expend"));
+        Jobs.idle();
+
+        assertEquals(loads + 2, backend.calls().stream().filter(c -> c.path.equals("manager/expend/list")).count());
+    }
 }

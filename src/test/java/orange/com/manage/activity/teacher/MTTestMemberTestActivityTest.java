@@ -182,4 +182,18 @@ public class MTTestMemberTestActivityTest {
         String url = Jobs.started().getStringExtra("extra_key_url");
         assertTrue(url, url.endsWith("member_id=55&test_list=1|2|3|4|5"));
     }
+
+    @Test
+    public void theTestFormSurvivesARecreate() throws Exception {
+        backend.reply("body/test/detail", String.format(SECTION, "60"));
+        Jobs.click(Jobs.item((RecyclerView) tests.findViewById(R.id.mttmt_recyclerview), 0).findViewById(R.id.mttmt_item_tv_edit));
+        org.robolectric.android.controller.ActivityController<MTTestCreateTestActivity> edit =
+                org.robolectric.Robolectric.buildActivity(MTTestCreateTestActivity.class, Jobs.started()).setup();
+        Jobs.idle();
+
+        edit.recreate();
+        Jobs.idle();
+
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("body/test/detail")).count());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -145,5 +146,18 @@ public class TeacherClassListActivityTest {
         shadowOf(list).receiveResult(asked, shadowOf(rest).getResultCode(), null);
         Jobs.idle();
         assertEquals(2, loads());
+    }
+
+    @Test
+    public void aListRebuiltAfterALaterPageLoadsItsFirstDay() throws Exception {
+        TeacherClassListActivity list = openList();
+        ((android.support.v4.view.ViewPager) list.findViewById(R.id.mcl_viewpager)).setCurrentItem(1);
+        Jobs.idle();
+        Jobs.click(list, R.id.button_add_private);
+        shadowOf(list).receiveResult(Jobs.started(), Activity.RESULT_OK, null);
+        Jobs.idle();
+
+        assertEquals(orange.com.orangesports_library.utils.DateTimeUtil.formatDate(System.currentTimeMillis()),
+                backend.last("coach/course/day/new").param("date_time"));
     }
 }

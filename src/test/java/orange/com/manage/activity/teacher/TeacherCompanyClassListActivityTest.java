@@ -96,4 +96,13 @@ public class TeacherCompanyClassListActivityTest {
         assertEquals("15", backend.last("corporate/course/edit").param("total_quantity"));
         assertEquals("2026-12-20", backend.last("corporate/course/edit").param("date_time"));
     }
+
+    @Test
+    public void deletingTheLastCourseEmptiesTheList() throws Exception {
+        backend.reply("corporate/course/list", "{\"status\":0,\"data\":[]}");
+        Jobs.click(row().findViewById(R.id.delete_button));
+        Jobs.confirm();
+
+        assertEquals(View.VISIBLE, courses.findViewById(R.id.empty_container).getVisibility());
+    }
 }

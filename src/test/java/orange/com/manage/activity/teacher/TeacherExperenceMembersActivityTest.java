@@ -87,4 +87,15 @@ public class TeacherExperenceMembersActivityTest {
         assertEquals(info.getResources().getStringArray(R.array.member_from)[0],
                 ((TextView) info.findViewById(R.id.teacher_tv_from)).getText().toString());
     }
+
+    @Test
+    public void anOpenedRecordIsSavedWithItsShop() throws Exception {
+        backend.reply("experience/info", "{\"status\":0,\"data\":{\"nick_name\":\"Ann\",\"mobile\":\"13900000000\",\"shop_id\":\"7\","
+                + "\"shop_name\":\"East\",\"code\":\"8812\",\"need\":\"Flexibility\"}}");
+        Jobs.click(Jobs.row((GridView) members.findViewById(R.id.single_row_grid), 0));
+        TeacherExperenceInfoActivity info = Jobs.openStarted();
+        Jobs.click(info, R.id.teacher_btn_add);
+
+        assertEquals("7", backend.last("experience/edit").param("shop_id"));
+    }
 }

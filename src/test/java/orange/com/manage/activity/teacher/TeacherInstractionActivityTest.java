@@ -2,6 +2,7 @@ package orange.com.manage.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
+import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
@@ -138,5 +140,17 @@ public class TeacherInstractionActivityTest {
         Jobs.click(Jobs.row((AdapterView<?>) coach.findViewById(R.id.teacher_gv_pclass), 0).findViewById(R.id.item_pch_btn_buy));
 
         assertEquals(LoginActivity.class.getName(), Jobs.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCouponWithoutAPriceIsOffered() throws Exception {
+        Jobs.login("0", "0", "0", "0");
+        backend.reply("shop/course/info", "{\"data\":{\"course_cost\":\"50\",\"coach_name\":\"Lin\"}}")
+                .reply("member/apply/option", "{\"data\":{\"member_balance\":\"80\",\"card\":[],\"coupon\":[{\"coupon_id\":\"5\",\"coupon_name\":\"Five off\"}]}}");
+        Jobs.click(openCoach().findViewById(R.id.teacher_team1).findViewById(R.id.item_teacher_btn_appointment));
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+
+        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Five off"));
     }
 }

@@ -227,4 +227,12 @@ public class TeacherPrivateClassProductActivityTest {
         assertEquals(2, loads("coach/reserve/comment/list"));
         assertEquals(2, loads("coach/course/private/reserve"));
     }
+
+    @Test
+    public void aReservationWithAShortCoachCommentIsListed() throws Exception {
+        backend.reply("coach/course/private/reserve", "{\"status\":0,\"data\":[{\"reserve_id\":\"77\",\"course_status\":\"0\",\"coach_comment\":\"Ok\"}]}");
+        screen = Jobs.open(new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class));
+
+        assertEquals("Ok", ((TextView) row(2).findViewById(R.id.teacher_summarize)).getText().toString());
+    }
 }
