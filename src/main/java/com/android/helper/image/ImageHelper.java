@@ -18,7 +18,7 @@ public class ImageHelper {
 
     public static void loadImage(final String url, final ImageView imageView) {
         Observable.create(new Observable.OnSubscribe() {
-            Bitmap bitmap = BitmapCache.getInstance().get(url.hashCode());
+            Bitmap bitmap;
 
             @Override
             public void call(Object o) {
@@ -26,6 +26,8 @@ public class ImageHelper {
             }
 
             public void loadBitmap(Subscriber<? super Bitmap> subscriber){
+                // Looked up here, on the io thread that runs the subscription.
+                bitmap = BitmapCache.getInstance().get(url.hashCode());
                 try {
                     if (bitmap == null) {
                         bitmap = ImageLoader.getInstance().loadLocalImageSyncNoZoom(BitmapUtil.toFileUri(url), BitmapUtil.maxSize);

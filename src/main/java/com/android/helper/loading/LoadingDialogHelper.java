@@ -1,6 +1,7 @@
 package com.android.helper.loading;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,8 +33,8 @@ public class LoadingDialogHelper extends Dialog {
         }
     }
 
-    protected LoadingDialogHelper() {
-        super(null);
+    protected LoadingDialogHelper(Context context) {
+        super(context);
     }
 
     public static class LoadingParams {

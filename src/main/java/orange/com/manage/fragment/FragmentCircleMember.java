@@ -108,6 +108,9 @@ public class FragmentCircleMember extends BaseFragment {
             ServiceGenerator.getServiceInstance();
             apiService = ServiceGenerator.createService(RestApiService.class);
         }
+        if (memberCall != null) {
+            memberCall.cancel();
+        }
         memberCall = apiService.getCircleMember(
                 AppPreferences.getInstance().getToken(),
                 AppPreferences.getInstance().getGroupId(),

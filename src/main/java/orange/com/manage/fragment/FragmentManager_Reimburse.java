@@ -122,6 +122,10 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                     ExpendModel expendModel = response.body();
                     totalPages = expendModel.getTotal();
                     showExpends(expendModel, isHeaderRefresh);
+                } else if (isHeaderRefresh) {
+                    refreshView.onHeaderRefreshComplete();
+                } else {
+                    refreshView.onFooterRefreshComplete();
                 }
             }
 

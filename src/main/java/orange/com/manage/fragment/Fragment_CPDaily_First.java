@@ -253,10 +253,10 @@ public class Fragment_CPDaily_First extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.attendance_iv_body: //全身照
-                previewPhoto(MORNING_ORDER_INDEX);
+                previewPhoto(AFTERNOON_ORDER_INDEX);
                 break;
             case R.id.attendance_iv_face: //正面照
-                previewPhoto(AFTERNOON_ORDER_INDEX);
+                previewPhoto(MORNING_ORDER_INDEX);
                 break;
             case R.id.attendance_iv_bigroom://教室
                 previewPhoto(CLASSROOM_ORDER_INDEX);

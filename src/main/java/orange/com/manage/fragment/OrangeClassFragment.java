@@ -75,8 +75,8 @@ public class OrangeClassFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_private_class_no_sort_layout, null, false);
         ButterKnife.bind(this, view);
-        // Saved state takes precedence; the arguments are read only when there is no saved state.
-        if (savedInstanceState == null)
+        // Saved state takes precedence; the arguments are read when it holds no type_id.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("type_id"))
             savedInstanceState = getArguments();
         if (savedInstanceState != null) {
             typeId = savedInstanceState.getInt("type_id", 2);

@@ -523,7 +523,7 @@ public class MainClassFragment extends BaseFragment implements HeaderFooterGridV
                     }
                     shopClassAdapter.updateData(response.body().getData(), mode < 2 ? true : false);
                 } else {
-                    loadingStateView.setVisibility(View.GONE);
+                    onFailure(call, null);
                 }
             }
 

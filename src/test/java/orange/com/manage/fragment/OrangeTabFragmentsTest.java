@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older member tabs nothing hosts (Orange*Fragment), each shown by a host screen and used there. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,18 @@ public class OrangeTabFragmentsTest {
         assertEquals("Body shaping", Jobs.text(course, R.id.class_title));
         Jobs.click(course);
         assertEquals("41", Jobs.started().getStringExtra("course_id"));
+    }
+
+    @Test
+    public void theClassTabKeepsItsTypeWhenItsScreenIsRecreated() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, classTab()).commitNow();
+        Jobs.idle();
+
+        host.recreate();
+        Jobs.idle();
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("private/list")).count());
+        assertEquals("3", backend.last("private/list").param("type_id"));
     }
 
     private static OrangeClassFragment classTab() {

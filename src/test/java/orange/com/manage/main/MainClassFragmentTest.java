@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -94,6 +95,18 @@ public class MainClassFragmentTest {
         Jobs.idleLate();
 
         assertTrue(home.get().isDestroyed());
+    }
+
+    @Test
+    public void aServerErrorOnTheClassesClosesTheLoadingAndTheRefresh() throws Exception {
+        backend.status("shop/course/data", 500);
+        MainClassFragment tab = MemberHome.tab(R.id.class_radio, MainClassFragment.class);
+        assertFalse(Jobs.dialog().isShowing());
+
+        ViewGroup refresh = (ViewGroup) tab.getView().findViewById(R.id.main_pull_refresh_view);
+        ((PullToRefreshView) refresh).setHeaderRefreshing();
+        Jobs.idle();
+        assertTrue(((ViewGroup.MarginLayoutParams) refresh.getChildAt(0).getLayoutParams()).topMargin < 0);
     }
 
     @Test

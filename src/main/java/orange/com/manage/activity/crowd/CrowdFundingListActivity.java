@@ -112,6 +112,7 @@ public class CrowdFundingListActivity extends BaseActivity implements HeaderFoot
     private void showCrowdList(List<CrowdListModel.DataBean> list, boolean isRefresh) {
         if (isRefresh) {
             mainRefreshView.onHeaderRefreshComplete();
+            mHeaderGridView.setEnableBottomLoadMore(true);
         } else {
             loadingStateView.setVisibility(View.GONE);
         }

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -266,8 +267,9 @@ public class ManagerCreateInCome extends BaseActivity implements Target {
                     return;
                 }
                 ShopProduct shopProduct = response.body();
-                List<ShopProduct.NumberBean> numbers = shopProduct.getNumber();
-                List<ShopProduct.TimeBean> times = shopProduct.getTime();
+                // A kind the shop does not sell may come as null; it lists nothing.
+                List<ShopProduct.NumberBean> numbers = shopProduct.getNumber() == null ? new ArrayList<ShopProduct.NumberBean>() : shopProduct.getNumber();
+                List<ShopProduct.TimeBean> times = shopProduct.getTime() == null ? new ArrayList<ShopProduct.TimeBean>() : shopProduct.getTime();
                 showProductDialog(numbers, times);
             }
             @Override

@@ -160,8 +160,7 @@ public class ManagerEditCardActivity extends BaseActivity {
                 intent.putExtra("input_title", "延长有效期天数");
                 intent.putExtra("input_result_code", 1);
                 intent.putExtra("input_type", 1);
-                intent.putExtra("input_content",
-                        textOrEmpty(mbcTvExpend.getText()).substring(0, textOrEmpty(mbcTvExpend.getText()).length() - 1));
+                intent.putExtra("input_content", textOrEmpty(mbcTvExpend.getText()));
                 startActivityForResult(intent, cardType);
                 break;
             case R.id.mbc_btn_add:
@@ -190,7 +189,7 @@ public class ManagerEditCardActivity extends BaseActivity {
     }
 
     private void refreshIndate() {
-        if (!TextUtils.isEmpty(mbcTvCarddate.getText())) {
+        if (cardData != null && !TextUtils.isEmpty(mbcTvCarddate.getText())) {
             indateCall = CacheApiClient.getInstance().getApiServiceInstance().getManagerCardIndate(AppPreferences.getInstance().getToken(), cardData.getUseful_amount(), cardData.getUseful_type(),
                     mbcTvCarddate.getText().toString(), textOrEmpty(extraDays));
             showDefaultLoading();

@@ -114,6 +114,7 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
         CacheApiClient.getApiService().getManagerStoreCardInfo(AppPreferences.getInstance().getToken(), rechargeId).enqueue(new Callback<ManagerStoreCardInfoModel>() {
             @Override
             public void onResponse(Call<ManagerStoreCardInfoModel> call, Response<ManagerStoreCardInfoModel> response) {
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     storeCardInfo = response.body().getData();
                     fillFields();
@@ -218,6 +219,7 @@ public class ManagerEditStoreCardActivity extends BaseActivity {
             CacheApiClient.getApiService().postEditManagerStoreCard(params).enqueue(new Callback<AppointmentResult>() {
                 @Override
                 public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
+                    hideLoading();
                     if (response.isSuccess() && response.body() != null) {
                         if (response.body().getStatus() == 0) {
                             setResult(Activity.RESULT_OK);

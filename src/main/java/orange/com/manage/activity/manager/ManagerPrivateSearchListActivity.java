@@ -120,13 +120,13 @@ public class ManagerPrivateSearchListActivity extends BaseActivity implements He
 	 * 初始化适配器
 	 */
 	private void initAdapter() {
-		new HolderListAdapter<String>(context, R.layout.adapter_manager_private_member_item_layout, null) {
+		mHeaderGridView.setAdapter(new HolderListAdapter<String>(context, R.layout.adapter_manager_private_member_item_layout, null) {
 			@Override
 			public void convert(ItemHolder holderHelper, String holderBean) {
 
 			}
 
-		};
+		});
 	}
 
 	@Override

@@ -101,6 +101,7 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
         if (TextUtils.isEmpty(etSearch.getText())) {
             ToastUtils.showToast("");
         } else {
+            offset = 0;
             loadCoaches(etSearch.getText().toString(), true);
         }
     }
@@ -151,7 +152,7 @@ public class ManagerSelectCoachActivity extends BaseActivity implements HeaderFo
             @Override
             public void run() {
                 offset = adapter.getCount();
-                loadCoaches(null, false);
+                loadCoaches(params.get("nick_name"), false);
             }
         }, 80);
     }

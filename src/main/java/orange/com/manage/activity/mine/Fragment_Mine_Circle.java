@@ -195,7 +195,7 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
                                 }
                             }
                         }, null);
-                        return false;
+                        return true;
                     }
                 });
             }

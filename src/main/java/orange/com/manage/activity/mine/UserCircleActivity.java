@@ -156,7 +156,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
                                 }
                             }
                         }, null);
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -183,9 +183,9 @@ public class MTTestCreateTestActivity extends BaseActivity
         fragments.add(first);
         transaction.add(R.id.mttct_fragment_content, first);
         transaction.commit();
-        //如果第一个非必填，跳到位置2
+        //如果第一个非必填，跳到第二个
         currentPosition = 0;
-        if (!titleAdapter.getData().get(0).isMust()) currentPosition = 2;
+        if (!titleAdapter.getData().get(0).isMust()) currentPosition = 1;
         switchFragment(currentPosition);
     }
 

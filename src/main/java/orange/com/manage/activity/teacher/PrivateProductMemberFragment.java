@@ -507,8 +507,8 @@ public class PrivateProductMemberFragment extends BaseFragment implements Header
         markDownCall.enqueue(new Callback<AppointmentResult>() {
             @Override
             public void onResponse(Call<AppointmentResult> call, Response<AppointmentResult> response) {
+                hideLoading();
                 if (response.isSuccess() && response.body() != null) {
-                    hideLoading();
                     if (response.body().getStatus() == 0) {
                         ToastUtils.showToast(item.getMarkdown() == 0 ? "" : "");
                         pageIndex = 0;

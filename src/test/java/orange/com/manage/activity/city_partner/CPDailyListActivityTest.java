@@ -15,6 +15,7 @@ import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
 import orange.com.manage.activity.teacher.MTTestInputActivity;
+import orange.com.orangesports_library.model.PreviewModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +133,27 @@ public class CPDailyListActivityTest {
         Jobs.idle();
         assertEquals("Teacher Wu", backend.last("coach/info/edit").param("nick_name"));
         assertEquals("12", backend.last("coach/info/edit").param("coach_id"));
+    }
+
+    @Test
+    public void eachClockInPhotoOpensItselfInThePreview() throws Exception {
+        backend.reply("attend/info", "{\"status\":0,\"data\":{\"morning_time\":\"1715750000\",\"front_image\":\"front.png\",\"whole_image\":\"whole.png\"}}")
+                .reply("manager/statement/info", "{\"data\":{\"remarks\":\"Busy day\",\"reply\":[]}}");
+        RecyclerView staff = openDay().findViewById(R.id.recyclerview);
+        Jobs.click(staff.getChildAt(0).findViewById(R.id.item_tv_value));
+        CPDailyDetailActivity report = Jobs.openStarted();
+
+        Jobs.click(report, R.id.attendance_iv_body);
+        assertEquals("whole.png", previewed(Jobs.started()));
+        Jobs.click(report, R.id.attendance_iv_face);
+        assertEquals("front.png", previewed(Jobs.started()));
+    }
+
+    /** The photo the preview screen opens at. */
+    @SuppressWarnings("unchecked")
+    private static String previewed(Intent preview) {
+        java.util.List<PreviewModel> photos = (java.util.List<PreviewModel>) preview.getSerializableExtra("extra_images");
+        return photos.get(preview.getIntExtra("default_position", -1)).getDataUrl();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
@@ -40,6 +41,20 @@ public class ManagerAddMemberActivityTest {
                 + "\"mobile\":\"13900000001\",\"gender\":\"2\",\"birthday\":\"631152000\",\"coach_id\":\"8\",\"coach_name\":\"Lily\",\"appraise\":\"0\"}}");
         Jobs.click(ManagerMemberInfoActivityTest.openProfile(backend), R.id.mmi_tv_basicinfo);
         return Jobs.openStarted();
+    }
+
+    @Test
+    public void moreCoachesLoadedAfterASearchKeepItsName() throws Exception {
+        backend.reply("coach/list/new", "{\"status\":0,\"data\":[{\"coach_id\":\"9\",\"nick_name\":\"Zoe\",\"is_private\":\"1\"}]}");
+        Jobs.click(openBasicInfo("Ann Lee"), R.id.mam_tv_teacher);
+        ManagerSelectCoachActivity coaches = Jobs.openStarted();
+
+        ((EditText) coaches.findViewById(R.id.et_search)).setText("Zo");
+        Jobs.click(coaches, R.id.tv_search);
+        coaches.onLoadMore();
+        Jobs.idle();
+
+        assertEquals("Zo", backend.last("coach/list/new").param("nick_name"));
     }
 
     @Test

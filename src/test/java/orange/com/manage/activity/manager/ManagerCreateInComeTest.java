@@ -92,6 +92,16 @@ public class ManagerCreateInComeTest {
     }
 
     @Test
+    public void aShopThatSellsNoCountedCardsOffersItsTimedCards() throws Exception {
+        backend.reply("shop/product", "{\"number\":null,\"time\":[{\"product_id\":\"45\",\"product_name\":\"Year card\",\"discount\":\"1999\"}]}");
+        ManagerCreateInCome order = openOrder();
+
+        Jobs.click(order, R.id.product_type_click);
+        Jobs.choose("Year card");
+        assertEquals("1999", ((EditText) order.findViewById(R.id.product_price_edit)).getText().toString());
+    }
+
+    @Test
     public void anOrderWithoutProductOrPayWayIsNotSent() throws Exception {
         ManagerCreateInCome order = openOrder();
 

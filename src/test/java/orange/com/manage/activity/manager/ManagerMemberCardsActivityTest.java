@@ -148,6 +148,32 @@ public class ManagerMemberCardsActivityTest {
         assertEquals(2, cardLoads());
     }
 
+    /** The edit screen of the card, opened from the member's card list. */
+    private ManagerEditCardActivity openEdit() throws Exception {
+        Jobs.click(card(openCards()));
+        return Jobs.openStarted();
+    }
+
+    @Test
+    public void theExtraDaysGoToTheInputScreenWhole() throws Exception {
+        backend.reply("manager/member/card/info", "{\"status\":0,\"data\":{\"product_name\":\"Year card\",\"use_time\":\"2024-01-01\",\"extra_days\":\"10\"}}");
+        ManagerEditCardActivity edit = openEdit();
+
+        Jobs.click(edit, R.id.mbc_tv_expend);
+        assertEquals("10", Jobs.started().getStringExtra("input_content"));
+    }
+
+    @Test
+    public void aCardDateIsChosenWhenTheCardFailedToLoad() throws Exception {
+        backend.reply("manager/member/card/info", "null");
+        ManagerEditCardActivity edit = openEdit();
+
+        Jobs.click(edit, R.id.mbc_tv_carddate);
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
+        assertTrue(((TextView) edit.findViewById(R.id.mbc_tv_carddate)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertNull(backend.last("manager/member/card/indate"));
+    }
+
     @Test
     public void aNewCardIsSoldToTheMember() throws Exception {
         backend.reply("shop/card", "{\"status\":0,\"data\":[{\"product_id\":\"31\",\"product_name\":\"Month card\",\"product_price\":\"199\",\"product_type\":\"2\"}]}");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import backend.AppStart;
 import backend.BackendStandIn;
@@ -64,6 +65,15 @@ public class ManagerReimburseTest {
         Jobs.idle();
 
         assertFalse(AppStart.texts(pending).toString(), AppStart.texts(pending).contains("Towels"));
+    }
+
+    @Test
+    public void aServerErrorStopsTheRefreshSpinner() throws Exception {
+        backend.status("manager/expend/list", 500);
+        View pending = Jobs.open(ManagerReimburse.class).getSupportFragmentManager().getFragments().get(0).getView();
+        ViewGroup refresh = (ViewGroup) pending.findViewById(R.id.main_pull_refresh_view);
+
+        assertTrue(((ViewGroup.MarginLayoutParams) refresh.getChildAt(0).getLayoutParams()).topMargin < 0);
     }
 
     @Test

@@ -223,6 +223,22 @@ public class ManagerSetCardsListActivityTest {
     }
 
     @Test
+    public void aRejectedStoredValueCardEditClosesTheLoading() throws Exception {
+        backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
+                + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}")
+                .reply("shop/recharge/edit", "{\"status\":1,\"info\":\"名称已存在\"}");
+        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
+        ManagerEditStoreCardActivity edit = Jobs.openStarted();
+
+        shadowOf(edit).clickMenuItem(2);
+        Jobs.idle();
+
+        assertEquals("名称已存在", Jobs.toast());
+        assertFalse(Jobs.dialog().isShowing());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void clearedCardNameIsNotSaved() throws Exception {
         backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
                 + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}");

@@ -82,6 +82,16 @@ public class UserCommendAndPraiseActivityTest {
     }
 
     @Test
+    public void aLongPressOnAnOwnPostIsTakenSoItsReleaseOpensNothing() throws Exception {
+        UserCommendAndPraiseActivity screen = open();
+        View circle = page(screen, Fragment_Mine_Circle.class, 0);
+        BackendStandIn.idleUntil(() -> AppStart.texts(circle).contains("Evening calm"));
+
+        assertTrue(circle.findViewById(R.id.convert_click).performLongClick());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void replyToACommentSendsItToTheCommenter() throws Exception {
         UserCommendAndPraiseActivity screen = open();
         Jobs.click(page(screen, Fragment_Comment.class, 0).findViewById(R.id.reply_btn));

@@ -98,6 +98,17 @@ public class MTTestMemberTestActivityTest {
     }
 
     @Test
+    public void aTestWhoseOnlySectionIsOptionalOpensAtTheAdvice() throws Exception {
+        backend.reply("body/test/info", String.format(SECTION, "").replace("\"value_status\":\"1\",\"item\"", "\"value_status\":\"0\",\"item\""));
+        Jobs.click(tests, R.id.mttmt_btn_create);
+        MTTestCategoryActivity chooser = Jobs.openStarted();
+        Jobs.click(chooser, R.id.mttest_ll_category2);
+        MTTestCreateTestActivity create = Jobs.openStarted();
+
+        assertTrue(create.findViewById(R.id.mt_advise_edit).isShown());
+    }
+
+    @Test
     public void aPhotoTakenOnceTheCameraIsAllowedIsUploadedForTheItem() throws Exception {
         // FileProvider keeps the photo folder of the first test that used it; this test has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
