@@ -126,6 +126,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                     refreshView.onHeaderRefreshComplete();
                 } else {
                     refreshView.onFooterRefreshComplete();
+                    pageIndex--;
                 }
             }
 
@@ -136,6 +137,7 @@ public class FragmentManager_Reimburse extends BaseFragment implements PullToRef
                     refreshView.onHeaderRefreshComplete();
                 } else {
                     refreshView.onFooterRefreshComplete();
+                    pageIndex--;
                 }
             }
         });

@@ -55,6 +55,10 @@ public class ManagerAddMemberActivityTest {
         Jobs.idle();
 
         assertEquals("Zo", backend.last("coach/list/new").param("nick_name"));
+
+        Jobs.click(coaches, R.id.tv_search);
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("coach/list/new")
+                && "Zo".equals(c.param("nick_name")) && "0".equals(c.param("offset"))).count());
     }
 
     @Test

@@ -11,6 +11,7 @@ import backend.AppStart;
 import backend.BackendStandIn;
 import orange.com.manage.Jobs;
 import orange.com.manage.R;
+import orange.com.manage.fragment.FragmentManager_Reimburse;
 import orange.com.orangesports_library.utils.pulltoRefresh.PullToRefreshView;
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +75,19 @@ public class ManagerReimburseTest {
         ViewGroup refresh = (ViewGroup) pending.findViewById(R.id.main_pull_refresh_view);
 
         assertTrue(((ViewGroup.MarginLayoutParams) refresh.getChildAt(0).getLayoutParams()).topMargin < 0);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        backend.reply("manager/expend/list", "{\"total\":3,\"data\":[]}").reply("manager/expend/list?index=2", "null");
+        FragmentManager_Reimburse pending = (FragmentManager_Reimburse) Jobs.open(ManagerReimburse.class).getSupportFragmentManager().getFragments().get(0);
+
+        pending.onFooterRefresh(null);
+        Jobs.idle();
+        pending.onFooterRefresh(null);
+        Jobs.idle();
+
+        assertEquals("2", backend.last("manager/expend/list").param("index"));
     }
 
     @Test
