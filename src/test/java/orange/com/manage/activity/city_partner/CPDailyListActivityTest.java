@@ -135,13 +135,17 @@ public class CPDailyListActivityTest {
         assertEquals("12", backend.last("coach/info/edit").param("coach_id"));
     }
 
-    @Test
-    public void eachClockInPhotoOpensItselfInThePreview() throws Exception {
-        backend.reply("attend/info", "{\"status\":0,\"data\":{\"morning_time\":\"1715750000\",\"front_image\":\"front.png\",\"whole_image\":\"whole.png\"}}")
-                .reply("manager/statement/info", "{\"data\":{\"remarks\":\"Busy day\",\"reply\":[]}}");
+    /** The manager's report of the day, opened from the day's staff list, with its clock-in answered by attendInfo. */
+    private CPDailyDetailActivity openReport(String attendInfo) throws Exception {
+        backend.reply("attend/info", attendInfo).reply("manager/statement/info", "{\"data\":{\"remarks\":\"Busy day\",\"reply\":[]}}");
         RecyclerView staff = openDay().findViewById(R.id.recyclerview);
         Jobs.click(staff.getChildAt(0).findViewById(R.id.item_tv_value));
-        CPDailyDetailActivity report = Jobs.openStarted();
+        return Jobs.openStarted();
+    }
+
+    @Test
+    public void eachClockInPhotoOpensItselfInThePreview() throws Exception {
+        CPDailyDetailActivity report = openReport("{\"status\":0,\"data\":{\"morning_time\":\"1715750000\",\"front_image\":\"front.png\",\"whole_image\":\"whole.png\"}}");
 
         Jobs.click(report, R.id.attendance_iv_body);
         assertEquals("whole.png", previewed(Jobs.started()));
@@ -158,11 +162,7 @@ public class CPDailyListActivityTest {
 
     @Test
     public void aDayClockedOutWithoutAMorningClockInOpens() throws Exception {
-        backend.reply("attend/info", "{\"status\":0,\"data\":{\"afternoon_time\":\"1715780000\",\"afternoon_address\":\"1 Park Road\"}}")
-                .reply("manager/statement/info", "{\"data\":{\"remarks\":\"Busy day\",\"reply\":[]}}");
-        RecyclerView staff = openDay().findViewById(R.id.recyclerview);
-        Jobs.click(staff.getChildAt(0).findViewById(R.id.item_tv_value));
-        CPDailyDetailActivity report = Jobs.openStarted();
+        CPDailyDetailActivity report = openReport("{\"status\":0,\"data\":{\"afternoon_time\":\"1715780000\",\"afternoon_address\":\"1 Park Road\"}}");
 
         assertTrue(AppStart.texts(report.getWindow().getDecorView()).contains("上班未打卡"));
     }
