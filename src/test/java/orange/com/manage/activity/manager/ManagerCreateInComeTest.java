@@ -48,6 +48,18 @@ public class ManagerCreateInComeTest {
         return Jobs.openStarted();
     }
 
+    /** Picks the buy time, a direct order paid in cash, and types the order number and the days given. */
+    private static void fillCashSale(ManagerCreateInCome order, String orderNumber, String giveAway) throws Exception {
+        Jobs.click(order, R.id.buy_time_click);
+        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
+        Jobs.click(order, R.id.order_from_click);
+        Jobs.choose("直营订单");
+        Jobs.click(order, R.id.pay_way_click);
+        Jobs.choose("现金");
+        ((EditText) order.findViewById(R.id.order_number_edit)).setText(orderNumber);
+        ((EditText) order.findViewById(R.id.give_away_edit)).setText(giveAway);
+    }
+
     @Test
     public void aSaleWithItsReceiptIsSentForTheMember() throws Exception {
         Jobs.allowPictures();
@@ -58,14 +70,7 @@ public class ManagerCreateInComeTest {
         Jobs.choose("Ten classes");
         assertEquals("880", ((EditText) order.findViewById(R.id.product_price_edit)).getText().toString());
         ((EditText) order.findViewById(R.id.product_number_edit)).setText("1");
-        Jobs.click(order, R.id.buy_time_click);
-        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
-        Jobs.click(order, R.id.order_from_click);
-        Jobs.choose("直营订单");
-        Jobs.click(order, R.id.pay_way_click);
-        Jobs.choose("现金");
-        ((EditText) order.findViewById(R.id.order_number_edit)).setText("NO-7");
-        ((EditText) order.findViewById(R.id.give_away_edit)).setText("3");
+        fillCashSale(order, "NO-7", "3");
         Jobs.click(order, R.id.uploade_image_click);
         Jobs.choose("从相册选择");
         Jobs.pickPicture(order);
@@ -121,14 +126,7 @@ public class ManagerCreateInComeTest {
         ((EditText) order.findViewById(R.id.product_number_edit)).setText("1");
         ((EditText) order.findViewById(R.id.buyer_name_edit)).setText("Li Na");
         ((EditText) order.findViewById(R.id.buyer_phone_edit)).setText("13900000002");
-        Jobs.click(order, R.id.buy_time_click);
-        Jobs.click(Jobs.popup().findViewById(R.id.mConfirm));
-        Jobs.click(order, R.id.order_from_click);
-        Jobs.choose("直营订单");
-        Jobs.click(order, R.id.pay_way_click);
-        Jobs.choose("现金");
-        ((EditText) order.findViewById(R.id.order_number_edit)).setText("NO-8");
-        ((EditText) order.findViewById(R.id.give_away_edit)).setText("0");
+        fillCashSale(order, "NO-8", "0");
         Jobs.click(order, R.id.menuText);
 
         assertEquals("61", backend.last("manager/import/add").param("order_id"));

@@ -57,6 +57,14 @@ public class ManagerSetCardsListActivityTest {
         return Jobs.openStarted();
     }
 
+    /** The edit screen of stored-value card 73 (Gold), its info loaded. */
+    private ManagerEditStoreCardActivity openStoreCard() throws Exception {
+        backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
+                + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}");
+        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
+        return Jobs.openStarted();
+    }
+
     /** The form of tab (0 time card, 1 count card, 2 stored-value card), after tapping that tab. */
     private static View tab(ManagerAddCardTabActivity add, int tab) throws Exception {
         ((TabLayout) add.findViewById(R.id.mTabLayout)).getTabAt(tab).select();
@@ -208,11 +216,8 @@ public class ManagerSetCardsListActivityTest {
 
     @Test
     public void savingBeforeTheDiscountsLoadedSendsNothing() throws Exception {
-        backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
-                + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}")
-                .reply("shop/recharge/discount", "null");
-        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
-        ManagerEditStoreCardActivity edit = Jobs.openStarted();
+        backend.reply("shop/recharge/discount", "null");
+        ManagerEditStoreCardActivity edit = openStoreCard();
 
         shadowOf(edit).clickMenuItem(2);
         Jobs.idle();
@@ -224,11 +229,8 @@ public class ManagerSetCardsListActivityTest {
 
     @Test
     public void aRejectedStoredValueCardEditClosesTheLoading() throws Exception {
-        backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
-                + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}")
-                .reply("shop/recharge/edit", "{\"status\":1,\"info\":\"名称已存在\"}");
-        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
-        ManagerEditStoreCardActivity edit = Jobs.openStarted();
+        backend.reply("shop/recharge/edit", "{\"status\":1,\"info\":\"名称已存在\"}");
+        ManagerEditStoreCardActivity edit = openStoreCard();
 
         shadowOf(edit).clickMenuItem(2);
         Jobs.idle();
@@ -240,10 +242,7 @@ public class ManagerSetCardsListActivityTest {
 
     @Test
     public void clearedCardNameIsNotSaved() throws Exception {
-        backend.reply("shop/recharge/info", "{\"status\":0,\"data\":{\"recharge_title\":\"Gold\",\"discount\":\"9.5\",\"feature_discount\":\"9\","
-                + "\"private_discount\":\"8.5\",\"indate\":\"12\"}}");
-        ManagerEditStoreCardActivity.start(Jobs.host(), "Lake", "7", "73", 109);
-        ManagerEditStoreCardActivity edit = Jobs.openStarted();
+        ManagerEditStoreCardActivity edit = openStoreCard();
 
         ((EditText) edit.findViewById(R.id.edit_card_name)).setText("");
         shadowOf(edit).clickMenuItem(2);
