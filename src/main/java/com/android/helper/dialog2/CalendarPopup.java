@@ -358,6 +358,8 @@ public class CalendarPopup {
                             }
                         }
                     });
+                    // setOnClickListener makes the day clickable, so only an available day stays so.
+                    holder.container.setClickable(item.getDay_status() == 1);
 
                 }
             }

@@ -73,6 +73,6 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
     }
 
     protected WrapHeightGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }

@@ -575,7 +575,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
     public void onClick(View view){
         switch (view.getId()){
             case R.id.top_like_btn://点赞
-                // Liking and sharing need the detail, which may not have loaded yet.
+                // Liking, sharing and commenting need the detail, which may not have loaded yet.
                 if (detail == null) break;
                 toggleLike();
                 break;
@@ -589,6 +589,7 @@ public class CircleMessageDetailActivity extends BaseActivity implements Emojico
                 helper.share(detail.getBroadcast_id(), image, detail.getContent(), detail.getMember_name(), true);
                 break;
             case R.id.btnSendComment://发送评论
+                if (detail == null) break;
                 sendComment();
                 break;
         }

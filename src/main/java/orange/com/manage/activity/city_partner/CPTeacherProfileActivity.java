@@ -793,11 +793,14 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
                                 "", MediaStore.Images.ImageColumns.DATA},
                         buff.toString(), new String[]{path}, null);
                 int index = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(""));
-                    path = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                // With no media provider the query gives no cursor, and the file path is kept.
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(""));
+                        path = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    }
+                    cur.close();
                 }
-                cur.close();
                 if (index != 0) {
                     Uri u = Uri.parse("content://media/external/images/media/" + index);
                     System.out.println("temp uri is :" + u);
@@ -809,13 +812,16 @@ public class CPTeacherProfileActivity extends BaseActivity implements XRecyclerV
         } else if ("content".equals(uri.getScheme())) {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 path = cursor.getString(columnIndex);
             }
-            cursor.close();
-
-            return new File(path);
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (path != null) {
+                return new File(path);
+            }
         } else {
             Log.i("tag", "Uri Scheme:" + uri.getScheme());
         }

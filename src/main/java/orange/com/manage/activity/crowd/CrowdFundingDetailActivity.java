@@ -268,6 +268,10 @@ public class CrowdFundingDetailActivity extends BaseActivity {
 
     @OnClick(R.id.crowd_detail_tv_pay)
     public void onClick() {
+        // The detail has not loaded, or failed to.
+        if (detail == null) {
+            return;
+        }
         if (Integer.parseInt(detail.getSurplus_investment()) <= 0) {
             ToastUtils.showToast("");
         } else {

@@ -329,11 +329,8 @@ public class ManagerDailyListActivity extends BaseActivity implements HeaderFoot
                 hideLoading();
                 if (response.isSuccess() && response.body() != null) {
                     ToastUtils.showToast(response.body().getInfo());
-                    // Status 0 resets the offset so the reload starts from the first item. A
-                    // refresh replaces the list in either case.
-                    if (response.body().getStatus() == 0) {
-                        pageIndex = 0;
-                    }
+                    // The reload starts from the first item, as a refresh replaces the list.
+                    pageIndex = 0;
                     requestDailyList(true);
                 } else {
                     ToastUtils.showToast("\u56de\u590d\u603b\u90e8\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5...");

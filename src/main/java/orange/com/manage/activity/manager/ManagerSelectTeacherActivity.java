@@ -130,8 +130,7 @@ public class ManagerSelectTeacherActivity extends BaseActivity {
                     for (int i = 0; i < dataList.size(); i++) {
                         if (!TextUtils.isEmpty(dataList.get(i).getNick_name()) && !TextUtils.isEmpty(dataList.get(i).getCoach_id())) {
                             if (dataList.get(i).getNick_name().contains(managerStEdittext.getText())
-                                    || dataList.get(i).getReal_name().contains(managerStEdittext.getText())
-                                    || dataList.get(i).getReal_name().contains(managerStEdittext.getText())) {
+                                    || (dataList.get(i).getReal_name() != null && dataList.get(i).getReal_name().contains(managerStEdittext.getText()))) {
                                 filteredList.add(dataList.get(i));
                             }
                         }

@@ -596,7 +596,13 @@ public class ManagerShopSettingActivity extends BaseActivity {
                         flag[index] = uploadShopImage(bodyMap);
                     }
                 }
-                return flag[selectedPhotos.size() - 1];
+                // Success means every photo was uploaded, and at least one was picked.
+                for (boolean uploaded : flag) {
+                    if (!uploaded) {
+                        return false;
+                    }
+                }
+                return flag.length > 0;
             }
 
             private String buildImageFieldName(int seqIndex) {

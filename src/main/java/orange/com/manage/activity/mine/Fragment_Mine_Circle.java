@@ -134,6 +134,8 @@ public class Fragment_Mine_Circle extends BaseFragment implements HeaderFooterGr
                 if (response.isSuccess() && response.body() != null) {
                     broadcastList = response.body().getData();
                     showResult(broadcastList, isRefresh);
+                } else {
+                    showResult(null, isRefresh);
                 }
             }
 

@@ -631,6 +631,7 @@ public class TeachAccompanyActivity extends BaseActivity {
         loadTraining();
         loadCertificate();
         loadRefresher();
+        loadDrill();
         loadWorkshop();
     }
 

@@ -112,6 +112,10 @@ public class UserCertificationPhotoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UserCertificationPhotoModel> call, Response<UserCertificationPhotoModel> response) {
                 hideLoading();
+                if (response.body() == null || response.body().getData() == null) {
+                    checkNetwork();
+                    return;
+                }
 
                 identityCardAdapter.setItems(response.body().getData().getIdentity_card(), true);
                 businessLicenseAdapter.setItems((response.body().getData().getBusiness_license()), true);

@@ -90,6 +90,8 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
                     broadcastList = response.body().getData();
                     showBroadcastList(broadcastList, pullToRefresh);
 
+                } else {
+                    showBroadcastList(null, pullToRefresh);
                 }
             }
 
@@ -97,6 +99,7 @@ public class UserCircleActivity extends BaseActivity implements HeaderFooterGrid
             public void onFailure(Call<UserBroadcastListModel> call, Throwable t) {
                 hideLoading();
                 checkNetwork();
+                showBroadcastList(null, pullToRefresh);
             }
         });
     }

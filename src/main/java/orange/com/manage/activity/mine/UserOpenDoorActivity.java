@@ -94,6 +94,7 @@ public class UserOpenDoorActivity extends BaseActivity {
         } else {
             noOrderLayout.setVisibility(View.GONE);
             orderLayout.setVisibility(View.VISIBLE);
+            shopName.setText(data.getShop_name());
         }
     }
 

@@ -202,11 +202,9 @@ public class UserQueueActivity extends BaseActivity implements PullToRefreshView
             public void onResponse(Call<MemberQueueModel> call, Response<MemberQueueModel> response) {
 
                 hideLoading();
-                // The footer spinner is only started by load-more, so it is only stopped here when
-                // this was not a first-page load.
-                if (!isRefresh) {
-                    mainRefreshView.onFooterRefreshComplete();
-                }
+                // Load-more asks for the first page while nothing is loaded, so the footer is
+                // stopped whatever started the request.
+                mainRefreshView.onFooterRefreshComplete();
                 if (response.isSuccess() && response.body() != null && response.body().getData() != null &&
                         response.body().getData().size() > 0) {
                     showQueueList(true);

@@ -96,6 +96,9 @@ public class CommonEditInputActivity extends BaseActivity {
                                     CommonEditInputActivity.this.finish();
                                 } else
                                     ToastUtils.showToast(response.body().getInfo());
+                            } else {
+                                hideLoading();
+                                checkNetwork();
                             }
                         }
 

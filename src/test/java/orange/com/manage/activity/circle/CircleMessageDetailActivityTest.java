@@ -175,16 +175,19 @@ public class CircleMessageDetailActivityTest {
     }
 
     @Test
-    public void likeAndShareBeforeThePostLoadsDoNothing() throws Exception {
+    public void likeShareAndCommentBeforeThePostLoadsDoNothing() throws Exception {
         backend.late("broadcast/detail");
         CircleMessageDetailActivity.start(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), "40");
         CircleMessageDetailActivity detail = org.robolectric.Robolectric.buildActivity(CircleMessageDetailActivity.class, Jobs.started()).setup().get();
 
         detail.findViewById(R.id.share_btn).performClick();
         detail.findViewById(R.id.top_like_btn).performClick();
+        ((EditText) detail.findViewById(R.id.reply_content_edit)).setText("Great class!");
+        detail.findViewById(R.id.btnSendComment).performClick();
         Jobs.idleLate();
 
         assertNull(backend.last("broadcast/praise"));
+        assertNull(backend.last("broadcast/reply/add"));
         assertTrue(AppStart.texts(detail.getWindow().getDecorView()).contains("Morning flow"));
     }
 }

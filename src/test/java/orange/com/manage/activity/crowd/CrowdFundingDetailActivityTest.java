@@ -1,6 +1,7 @@
 package orange.com.manage.activity.crowd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,17 @@ public class CrowdFundingDetailActivityTest {
         ConfirmPayActivity confirm = Jobs.open(buy);
         assertEquals("众筹", ((TextView) confirm.findViewById(R.id.confirmpay_tv_address_name)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.confirmpay_tv_money)).getText().toString());
+    }
+
+    @Test
+    public void buyingWhenTheDetailFailedToLoadOpensNothing() throws Exception {
+        backend.status("shop/crowdfunding/info", 500);
+        CrowdFundingDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "7", "Lake Shop");
+        CrowdFundingDetailActivity detail = Jobs.openStarted();
+
+        Jobs.click(detail, R.id.crowd_detail_tv_pay);
+
+        assertNull(Jobs.started());
     }
 
     @Test

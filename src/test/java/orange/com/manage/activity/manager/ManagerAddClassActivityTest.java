@@ -1,6 +1,7 @@
 package orange.com.manage.activity.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class ManagerAddClassActivityTest {
         backend = BackendStandIn.start(null)
                 .reply("shop/course/cat", "{\"status\":0,\"data\":[{\"cat_id\":\"9\",\"cat_name\":\"Hatha\",\"type\":\"私教课\"}]}")
                 .reply("coach/list", "{\"status\":0,\"month\":" + DAY + ",\"next_month\":" + (DAY + 31 * 86400) + ",\"data\":[{\"coach_id\":\"51\","
-                        + "\"nick_name\":\"Wu\",\"coach_type\":\"1\",\"course_cost\":\"80\",\"schedule\":[{\"day_time\":" + DAY + ",\"day_status\":1}],"
+                        + "\"nick_name\":\"Wu\",\"coach_type\":\"1\",\"course_cost\":\"80\",\"schedule\":[{\"day_time\":" + (DAY - 86400) + ",\"day_status\":0},{\"day_time\":" + DAY + ",\"day_status\":1}],"
                         + "\"next_schedule\":[]}]}");
         Jobs.login("0", "3", "0", "0");
     }
@@ -89,6 +90,7 @@ public class ManagerAddClassActivityTest {
         assertEquals("Wu", text(form, R.id.teacher_name));
         assertEquals("80", text(form, R.id.coach_price));
         assertTrue(Jobs.row(days, days.getCount() - 1).findViewById(R.id.container).isClickable());
+        assertFalse(Jobs.row(days, days.getCount() - 2).findViewById(R.id.container).isClickable());
     }
 
     @Test

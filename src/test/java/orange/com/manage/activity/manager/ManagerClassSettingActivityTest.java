@@ -127,6 +127,20 @@ public class ManagerClassSettingActivityTest {
     }
 
     @Test
+    public void searchingTeachersSkipsOneWithoutARealName() throws Exception {
+        backend.reply("coach/list", "{\"data\":[{\"nick_name\":\"Ms Wu\",\"coach_id\":\"12\"},"
+                + "{\"nick_name\":\"Lin\",\"real_name\":\"Lin Fang\",\"coach_id\":\"13\"}]}");
+        ManagerSelectTeacherActivity teachers = Jobs.open(ManagerSelectTeacherActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "2", "4", "1715767200", "1715770800"));
+
+        ((EditText) teachers.findViewById(R.id.manager_st_edittext)).setText("Fang");
+
+        ListView list = teachers.findViewById(R.id.manager_st_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(AppStart.texts(Jobs.row(list, 0)).contains("Lin"));
+    }
+
+    @Test
     public void applicantsOfAClassMoreSeatsThanTheTotalAreRefusedAndOneApplicantIsCancelled() throws Exception {
         backend.reply("shop/course/member", "{\"data\":[{\"apply_id\":\"501\",\"nick_name\":\"Li Na\",\"mobile\":\"13700000000\","
                 + "\"add_time\":\"1715767200\",\"course_status\":0,\"sign_status\":\"0\"}]}");

@@ -68,6 +68,25 @@ public class ManagerDailyListActivityTest {
     }
 
     @Test
+    public void aRefusedReplyReloadsTheReportsFromTheFirst() throws Exception {
+        backend.reply("manager/statement/reply", "{\"status\":1,\"info\":\"Not now\"}");
+        ManagerDailyListActivity reports = openReports();
+        AdapterView<?> list = reports.findViewById(R.id.single_row_grid);
+        assertTrue(Jobs.shows(list, "Busy day"));
+        reports.onLoadMore();
+        Jobs.idle();
+
+        Jobs.click(Jobs.row(list, 0).findViewById(R.id.td_item_tv_reply));
+        ((EditText) reports.findViewById(R.id.tdl_et_input)).setText("Thanks");
+        Jobs.click(reports, R.id.tdl_btn_send);
+
+        assertEquals("Not now", Jobs.toast());
+        java.util.List<BackendStandIn.Call> calls = new java.util.ArrayList<>(backend.calls());
+        calls = calls.subList(calls.indexOf(backend.last("manager/statement/reply")), calls.size());
+        assertEquals("0", calls.stream().filter(c -> c.path.equals("manager/statement/list")).findFirst().get().param("offset"));
+    }
+
+    @Test
     public void anEmptyReplyIsNotSent() throws Exception {
         ManagerDailyListActivity reports = openReports();
         AdapterView<?> list = reports.findViewById(R.id.single_row_grid);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -79,6 +80,21 @@ public class ManagerMembersActivityTest {
         Jobs.click(all.getView().findViewById(R.id.mSearch));
         assertEquals("1390", backend.last("manager/member/search").param("search_value"));
         assertTrue(shows(all, "Cleo"));
+    }
+
+    @Test
+    public void aRefreshAfterTheLastCardPageLoadsMoreAgain() throws Exception {
+        backend.reply("shop/member/card", "{\"status\":0,\"data\":[{\"member_name\":\"Bob\",\"product_name\":\"Core\"}]}")
+                .reply("shop/member/card?offset=1", "{\"status\":0,\"data\":[]}");
+        MembersPrivateFragment cards = tab(openMembers(), MembersPrivateFragment.class);
+        cards.onLoadMore();
+        Jobs.idle();
+        long asked = backend.calls().stream().filter(c -> "1".equals(c.param("offset")) && c.path.equals("shop/member/card")).count();
+
+        cards.onHeaderRefresh(null);
+        Jobs.idle();
+
+        assertTrue(backend.calls().stream().filter(c -> "1".equals(c.param("offset")) && c.path.equals("shop/member/card")).count() > asked);
     }
 
     @Test

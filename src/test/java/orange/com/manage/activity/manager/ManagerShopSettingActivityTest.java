@@ -1,6 +1,7 @@
 package orange.com.manage.activity.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Manager jobs 6-8: the shop's figures, its address and its photos (PM → cell 0). */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,21 @@ public class ManagerShopSettingActivityTest {
 
         assertEquals("2", backend.last("shop/image/upload").param("type"));
         assertEquals("7", backend.last("shop/image/upload").param("shop_id"));
+    }
+
+    @Test
+    public void aGalleryPickWithNoPhotoUploadsNothingAndStopsLoading() throws Exception {
+        Jobs.allowPictures();
+        ManagerShopSettingActivity setting = openSetting();
+
+        Jobs.click(setting, R.id.text_front_photo_hint);
+        Jobs.choose(2);
+        shadowOf(setting).receiveResult(Jobs.started(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("common.def.unique.key", new ArrayList<String>()));
+        BackendStandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(backend.last("shop/image/upload"));
     }
 
     @Test

@@ -68,8 +68,11 @@ public class TeachAccompanyActivityTest {
 
     @Test
     public void signBookAndCancelReachTheBackend() throws Exception {
+        backend.reply("train/course/internal", "{\"status\":0,\"data\":[{\"date_time\":\"05-04\",\"course\":["
+                + "{\"course_id\":\"51\",\"course_name\":\"Core drill\",\"course_status\":\"2\"}]}]}");
         TeachAccompanyActivity overview = open();
         assertEquals("12", backend.last("train/course/train").param("term_id"));
+        assertTrue(AppStart.texts(overview.findViewById(R.id.ta_lv_drill)).contains("Core drill"));
 
         Jobs.click(row(overview, R.id.ta_lv_training, 0, R.id.itraining_btn_status));
         assertEquals("21", backend.last("train/course/sign").param("course_id"));

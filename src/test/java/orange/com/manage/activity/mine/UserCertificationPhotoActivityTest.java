@@ -44,4 +44,15 @@ public class UserCertificationPhotoActivityTest {
         assertEquals(View.GONE, photos.findViewById(R.id.card_empty_container).getVisibility());
         assertEquals(View.VISIBLE, photos.findViewById(R.id.certification_empty_container).getVisibility());
     }
+
+    @Test
+    public void aServerErrorLeavesBothGridsEmpty() throws Exception {
+        backend.status("shop/license", 500);
+
+        UserCertificationPhotoActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "7");
+        UserCertificationPhotoActivity photos = Jobs.openStarted();
+
+        assertEquals(0, ((AdapterView<?>) photos.findViewById(R.id.mManagerCardListView)).getCount());
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.card_empty_container).getVisibility());
+    }
 }

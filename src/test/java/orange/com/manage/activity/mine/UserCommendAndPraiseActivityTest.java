@@ -92,6 +92,15 @@ public class UserCommendAndPraiseActivityTest {
     }
 
     @Test
+    public void aServerErrorStopsTheOwnPostsRefreshSpinner() throws Exception {
+        backend.status("member/broadcast", 500);
+        UserCommendAndPraiseActivity screen = Jobs.open(UserCommendAndPraiseActivity.class);
+        android.view.ViewGroup refresh = page(screen, Fragment_Mine_Circle.class, 0).findViewById(R.id.main_pull_refresh_view);
+
+        assertTrue(((android.view.ViewGroup.MarginLayoutParams) refresh.getChildAt(0).getLayoutParams()).topMargin < 0);
+    }
+
+    @Test
     public void replyToACommentSendsItToTheCommenter() throws Exception {
         UserCommendAndPraiseActivity screen = open();
         Jobs.click(page(screen, Fragment_Comment.class, 0).findViewById(R.id.reply_btn));

@@ -37,6 +37,7 @@ public class UserOpenDoorActivityTest {
         assertEquals("token-1", backend.last("member/entrance/info").param("token"));
         assertEquals(View.VISIBLE, door.findViewById(R.id.order_layout).getVisibility());
         assertEquals(View.GONE, door.findViewById(R.id.no_order_layout).getVisibility());
+        assertEquals("Lake Shop", Jobs.text(door.getWindow().getDecorView(), R.id.shop_name));
 
         backend.reply("member/entrance/info", "{\"status\":0,\"data\":{\"course_id\":0,\"shop_name\":\"\"}}");
         UserOpenDoorActivity none = Jobs.open(UserOpenDoorActivity.class);

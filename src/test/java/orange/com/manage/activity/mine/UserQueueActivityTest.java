@@ -3,6 +3,10 @@ package orange.com.manage.activity.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -49,5 +53,22 @@ public class UserQueueActivityTest {
 
         assertEquals("31", backend.last("course/queue/cancel").param("course_id"));
         assertEquals("取消排队成功...", Jobs.toast());
+    }
+
+    @Test
+    public void pullingForMoreWhileTheQueueIsEmptyStopsTheFooter() throws Exception {
+        backend.reply("course/queue/list", "{\"data\":[]}");
+        UserQueueActivity queue = Jobs.open(new Intent(RuntimeEnvironment.getApplication(), UserQueueActivity.class));
+        ViewGroup refresh = queue.findViewById(R.id.main_pull_refresh_view);
+
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, -500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, -500, 0));
+        Jobs.idle();
+
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("course/queue/list")).count());
+        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
     }
 }

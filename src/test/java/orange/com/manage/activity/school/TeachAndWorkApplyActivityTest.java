@@ -78,7 +78,9 @@ public class TeachAndWorkApplyActivityTest {
         Jobs.click(apply, R.id.edit_pay_way);
         Jobs.pick(1);
         assertEquals("微信", ((EditText) apply.findViewById(R.id.edit_pay_way)).getText().toString());
-        Jobs.allowPictures();
+        // The gallery needs the storage permissions alone; the camera stays refused.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Jobs.click(apply, R.id.receipt_image);
         Jobs.pick(1);
         File png = File.createTempFile("receipt", ".png");

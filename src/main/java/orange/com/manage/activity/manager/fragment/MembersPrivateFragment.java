@@ -247,6 +247,9 @@ public class MembersPrivateFragment extends BaseFragment implements HeaderFooter
     {
         if (isRefresh) {
             mainPullRefreshView.onHeaderRefreshComplete();
+            // A refresh starts the pages again, so more can be loaded.
+            mHeaderGridView.setEnableBottomLoadMore(true);
+            noMoreStateView.setVisibility(View.INVISIBLE);
         } else {
             loadingStateView.setVisibility(View.INVISIBLE);
         }
