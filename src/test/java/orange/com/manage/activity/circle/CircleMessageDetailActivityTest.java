@@ -181,7 +181,9 @@ public class CircleMessageDetailActivityTest {
         CircleMessageDetailActivity detail = org.robolectric.Robolectric.buildActivity(CircleMessageDetailActivity.class, Jobs.started()).setup().get();
 
         detail.findViewById(R.id.share_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.top_like_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ((EditText) detail.findViewById(R.id.reply_content_edit)).setText("Great class!");
         detail.findViewById(R.id.btnSendComment).performClick();
         Jobs.idleLate();

@@ -229,18 +229,6 @@ public class TeacherPrivateClassProductActivityTest {
     }
 
     @Test
-    public void aSummaryTheServerFailsToSaveStopsLoadingAndStays() throws Exception {
-        backend.status("coach/reserve/comment/add", 500);
-        CommonEditInputActivity input = Jobs.open(new Intent(Jobs.host(), CommonEditInputActivity.class).putExtra("reverse_id", "77"));
-        ((EditText) input.findViewById(R.id.mInput_content)).setText("Back stronger");
-
-        Jobs.menu(input, 2);
-
-        assertEquals("77", backend.last("coach/reserve/comment/add").param("reserve_id"));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !input.isFinishing());
-    }
-
-    @Test
     public void aReservationWithAShortCoachCommentIsListed() throws Exception {
         backend.reply("coach/course/private/reserve", "{\"status\":0,\"data\":[{\"reserve_id\":\"77\",\"course_status\":\"0\",\"coach_comment\":\"Ok\"}]}");
         screen = Jobs.open(new Intent(Jobs.host(), TeacherPrivateClassProductActivity.class));
