@@ -1,6 +1,7 @@
 package orange.com.manage.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +227,19 @@ public class TeacherPrivateClassProductActivityTest {
 
         assertEquals(2, loads("coach/reserve/comment/list"));
         assertEquals(2, loads("coach/course/private/reserve"));
+    }
+
+    @Test
+    public void aSummaryTheServerFailsToSaveSaysSoAndStays() throws Exception {
+        backend.status("coach/reserve/comment/add", 500);
+        CommonEditInputActivity input = Jobs.open(new Intent(Jobs.host(), CommonEditInputActivity.class).putExtra("reverse_id", "77"));
+        ((EditText) input.findViewById(R.id.mInput_content)).setText("Back stronger");
+
+        Jobs.menu(input, 2);
+
+        assertEquals("77", backend.last("coach/reserve/comment/add").param("reserve_id"));
+        assertEquals(input.getString(R.string.no_network_toast), Jobs.toast());
+        assertFalse(input.isFinishing());
     }
 
     @Test
