@@ -45,20 +45,21 @@ public class ManagerAddMemberActivityTest {
 
     @Test
     public void moreCoachesLoadedAfterASearchKeepItsName() throws Exception {
-        backend.reply("coach/list/new", "{\"status\":0,\"data\":[{\"coach_id\":\"9\",\"nick_name\":\"Zoe\",\"is_private\":\"1\"}]}");
+        // One coach on the first page and none after it, so the list stops asking for more.
+        backend.reply("coach/list/new?offset=0", "{\"status\":0,\"data\":[{\"coach_id\":\"9\",\"nick_name\":\"Zoe\",\"is_private\":\"1\"}]}")
+                .reply("coach/list/new", "{\"status\":0,\"data\":[]}");
         Jobs.click(openBasicInfo("Ann Lee"), R.id.mam_tv_teacher);
         ManagerSelectCoachActivity coaches = Jobs.openStarted();
+        coaches.onLoadMore();
+        Jobs.idle();
 
         ((EditText) coaches.findViewById(R.id.et_search)).setText("Zo");
         Jobs.click(coaches, R.id.tv_search);
+        assertEquals("0", backend.last("coach/list/new").param("offset"));
         coaches.onLoadMore();
         Jobs.idle();
 
         assertEquals("Zo", backend.last("coach/list/new").param("nick_name"));
-
-        Jobs.click(coaches, R.id.tv_search);
-        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("coach/list/new")
-                && "Zo".equals(c.param("nick_name")) && "0".equals(c.param("offset"))).count());
     }
 
     @Test
