@@ -125,17 +125,19 @@ public class ManagerShopSettingActivityTest {
         assertNull(backend.last("shop/info/edit"));
     }
 
-    @Test
-    public void photoPickedFromTheGalleryIsUploadedAsAFrontPhoto() throws Exception {
+    /** Opens the settings and picks these photos from the gallery as front photos. */
+    private void pickFrontPhotos(ArrayList<String> paths) throws Exception {
         Jobs.allowPictures();
         ManagerShopSettingActivity setting = openSetting();
-
         Jobs.click(setting, R.id.text_front_photo_hint);
         Jobs.choose(2);
-        Intent picker = Jobs.started();
-        Intent picked = new Intent().putStringArrayListExtra("common.def.unique.key",
-                new ArrayList<>(Collections.singletonList(Jobs.photo().getAbsolutePath())));
-        shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, picked);
+        shadowOf(setting).receiveResult(Jobs.started(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("common.def.unique.key", paths));
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryIsUploadedAsAFrontPhoto() throws Exception {
+        pickFrontPhotos(new ArrayList<>(Collections.singletonList(Jobs.photo().getAbsolutePath())));
         BackendStandIn.idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals("shop/info")).count() == 2);
 
         assertEquals("2", backend.last("shop/image/upload").param("type"));
@@ -144,13 +146,7 @@ public class ManagerShopSettingActivityTest {
 
     @Test
     public void aGalleryPickWithNoPhotoUploadsNothingAndStopsLoading() throws Exception {
-        Jobs.allowPictures();
-        ManagerShopSettingActivity setting = openSetting();
-
-        Jobs.click(setting, R.id.text_front_photo_hint);
-        Jobs.choose(2);
-        shadowOf(setting).receiveResult(Jobs.started(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("common.def.unique.key", new ArrayList<String>()));
+        pickFrontPhotos(new ArrayList<String>());
         BackendStandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
