@@ -205,6 +205,8 @@ public class DatePickerPopup {
                         dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 29, context.getResources().getString(R.string.prompt_select_day_format)));
                     } else
                         dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
+                    // A day past the new month's end moves to its last day.
+                    dayWheel.setCurrentItem(Math.min(dayWheel.getCurrentItem(), dayWheel.getViewAdapter().getItemsCount() - 1));
                 }
             }
         };
@@ -221,6 +223,7 @@ public class DatePickerPopup {
                     else
                         dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28, context.getResources().getString(R.string.prompt_select_day_format)));
                 }
+                dayWheel.setCurrentItem(Math.min(dayWheel.getCurrentItem(), dayWheel.getViewAdapter().getItemsCount() - 1));
             }
         };
 
